@@ -1,0 +1,10 @@
+package com.camera.youcam.makeup.plus.beauty.photo.editor.app.init.impl;
+
+/**
+ * Holds the initializer it was given; the reference never changes.
+ */
+class InitHolder3 {
+    final DefaultAppInitializer initializer;
+
+    InitHolder3(DefaultAppInitializer initializer) {this.initializer = initializer;}
+}

@@ -1,0 +1,24 @@
+package com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.edit.ar.plistdata;
+
+import android.support.annotation.Nullable;
+
+import com.camera.youcam.makeup.plus.beauty.photo.editor.library.facedetector.points.FaceDetectorConfig;
+
+/**
+ * DEFAULT gives the shared public param config first, then the face detector model path, in a new
+ * array on every call.
+ */
+public interface ArPlistPathSource {
+    ArPlistPathSource DEFAULT = new ArPlistPathSource() {
+        @Override
+        public String[] getPaths() {
+            return new String[]{
+                    "arcorekit/arconfig/public_param_configuration.mtdata",
+                    FaceDetectorConfig.FaceDetectorModelConfig.getConfig().getModelPath()
+            };
+        }
+    };
+
+    @Nullable
+    String[] getPaths();
+}

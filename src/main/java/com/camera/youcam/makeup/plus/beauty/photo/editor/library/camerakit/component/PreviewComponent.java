@@ -1,0 +1,30 @@
+package com.camera.youcam.makeup.plus.beauty.photo.editor.library.camerakit.component;
+
+import android.support.annotation.IdRes;
+import android.support.annotation.NonNull;
+
+import com.meitu.library.camera.MTCamera;
+import com.meitu.library.camera.component.preview.b_2;
+import com.meitu.library.renderarch.arch.input.camerainput.e;
+
+/**
+ * Adds a preview component, bound to the given target, surface id and camera input, to the builder
+ * at construction.
+ */
+public class PreviewComponent {
+    private b_2 previewComponent;
+
+    public PreviewComponent(@NonNull MTCamera.d builder, @NonNull Object previewTarget, @IdRes int surfaceId, @NonNull e cameraInput) {
+        previewComponent = new b_2.a_2(previewTarget, surfaceId, cameraInput)
+                .a();
+        builder.a(previewComponent);
+    }
+
+    public void startPreview() {
+        previewComponent.m();
+    }
+
+    public void stopPreview() {
+        previewComponent.n();
+    }
+}

@@ -1,0 +1,28 @@
+package com.camera.youcam.makeup.plus.beauty.photo.editor.push.outerpush;
+
+import android.support.annotation.Nullable;
+
+import com.bumptech.glide.request.a.g;
+import com.bumptech.glide.request.b.d;
+
+import java.io.File;
+
+/**
+ * onResourceReady only casts the result to File and forwards it. onFileReady ignores it.
+ */
+class NotificationHelper2$1 extends g {
+    final NotificationHelper2 helper;
+
+    NotificationHelper2$1(NotificationHelper2 notificationHelper2) {
+        super();
+        helper = notificationHelper2;
+    }
+
+    public void onFileReady(File resource, @Nullable d<? super File> transition) {
+    }
+
+    @Override
+    public void onResourceReady(Object obj, d transition) {
+        onFileReady((File)obj, transition);
+    }
+}

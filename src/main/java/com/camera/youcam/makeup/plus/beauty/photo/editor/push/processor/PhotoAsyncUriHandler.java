@@ -1,0 +1,29 @@
+package com.camera.youcam.makeup.plus.beauty.photo.editor.push.processor;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.bridge.TryMakeupModuleBridge;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.model.ClassFilter;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class PhotoAsyncUriHandler extends BaseUriHandler {
+
+
+    @Override
+    public boolean isLoginRequired() {
+        return true;
+    }
+
+    @Override
+    public boolean handle(Uri uri, Activity activity) {
+        final boolean isLogin = needStartHome(activity);
+        if (isLogin) {
+            ClassFilter classFilter = new ClassFilter();
+            EventBus.a().c(classFilter);
+        }
+        TryMakeupModuleBridge.processTryOn(isLogin, uri, activity);
+        return true;
+    }
+}

@@ -1,0 +1,42 @@
+package com.camera.youcam.makeup.plus.beauty.photo.editorcore.glide;
+
+import com.bumptech.glide.request.RequestOptions;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.R;
+
+public class GlideOptions {
+
+    /**
+     * Placeholder, error and fallback all use the same colour resource.
+     */
+    public static RequestOptions defaultPlaceholder() {
+        return GlideOptions.colorPlaceholder(R.color.colorf0f0f0);
+    }
+
+    public static RequestOptions colorPlaceholder(int color) {
+        return GlideOptions.createOptions(color, color, color);
+    }
+
+    /**
+     * The builder calls are not in parameter order: error goes to c and fallback goes to b.
+     */
+    public static RequestOptions createOptions(int placeholder, int error, int fallbackSource) {
+        return new RequestOptions()
+                .e()
+                .a(placeholder)
+                .c(error)
+                .b(fallbackSource);
+    }
+
+    /**
+     * This uses the same colour for all three states as defaultPlaceholder. Only the first builder
+     * call differs, i instead of e.
+     */
+    public static RequestOptions noAnimationOptions() {
+        return new RequestOptions()
+                .i()
+                .a(R.color.colorf0f0f0)
+                .c(R.color.colorf0f0f0)
+                .b(R.color.colorf0f0f0);
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.camera.youcam.makeup.plus.beauty.photo.editoreditor.makeup.parser;
+
+import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.edit.ar.plistdata.ArPlistDataFactory;
+import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.edit.ar.plistdata.ArPlistDataFactory.PlistDataSpec;
+import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.edit.ar.plistdata.PlistDataBase;
+import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.edit.ar.plistdata.RemoveSpotsPlistData;
+import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.makeup.part.BaseResolver;
+import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.makeup.part.ResolveResult;
+import com.meitu.library.util.Debug.Debug;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LayerResolver extends BaseResolver<Void, ResolveResult> {
+    private static final String TAG = "Debug_"+ LayerResolver.class.getSimpleName();
+
+    /**
+     * Wraps the remove-spots preset in a one-item result. The cast assumes a RemoveSpotsPlistData.
+     * Returns null when the preset is unusable.
+     */
+    public ResolveResult resolve(Void param) {
+        RemoveSpotsPlistData data = (RemoveSpotsPlistData) ArPlistDataFactory.INSTANCE.create(PlistDataSpec.PlistDataPresets.removeSpots());
+        boolean valid = isDataValid(data);
+        if (valid) {
+            Debug.c(TAG, "resolve()...success");
+            List<PlistDataBase> items = new ArrayList<>(1);
+            items.add(data);
+            ResolveResult result = new ResolveResult();
+            result.setItems(items);
+            return result;
+        } else {
+            Debug.b(TAG, "resolve()...error");
+            return null;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.camera.youcam.makeup.plus.beauty.photo.editoreditor.material.thememakeup.holder;
+
+public class EmptyBean {
+}

@@ -1,0 +1,19 @@
+package com.camera.youcam.makeup.plus.beauty.photo.editorsenior.saveshare;
+
+import android.view.View;
+
+class DefaultUiCallback {
+    final SaveAndShareAdFragment fragment;
+    final View view;
+
+    /**
+     * Holds the fragment and the view that the default UI callback works on.
+     */
+    DefaultUiCallback(SaveAndShareAdFragment target, View view2) {
+        fragment = target;
+        view = view2;
+    }
+
+    public void showDefaultUi(String feedSource, boolean isAdVideo, String adUnitId, String placementKey, int width, int height) {
+    }
+}

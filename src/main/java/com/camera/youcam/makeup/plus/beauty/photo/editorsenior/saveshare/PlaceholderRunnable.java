@@ -1,0 +1,16 @@
+package com.camera.youcam.makeup.plus.beauty.photo.editorsenior.saveshare;
+
+class PlaceholderRunnable implements Runnable {
+    final DefaultUiCallback defaultUi;
+
+    /**
+     * Runnable bound to one DefaultUiCallback. Its run takes no action.
+     */
+    PlaceholderRunnable(DefaultUiCallback defaultUi2) {
+        defaultUi = defaultUi2;
+    }
+
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,54 @@
+package com.camera.youcam.makeup.plus.beauty.photo.editorsenior.saveshare.compare.pic;
+
+import android.graphics.Bitmap;
+
+public class PosterBitmap {
+    private Bitmap bitmap;
+    // When true the bitmap is not owned here and is not recycled
+    private boolean borrowed;
+    private int height;
+    private int imageType;
+    private int width;
+
+    public int getWidth() {
+        return this.width;
+    }
+
+    public void setImageType(int i) {
+        this.imageType = i;
+    }
+
+    public void setSize(int i, int i2) {
+        this.width = i;
+        this.height = i2;
+    }
+
+    /**
+     * Pass true when the bitmap is owned elsewhere. recycle then leaves it alone.
+     */
+    public void setBitmap(Bitmap bitmap2, boolean z) {
+        this.bitmap = bitmap2;
+        this.borrowed = z;
+    }
+
+    public int getHeight() {
+        return this.height;
+    }
+
+    public int getImageType() {
+        return this.imageType;
+    }
+
+    /**
+     * Releases the bitmap only when it is owned here. A borrowed one stays usable by its owner.
+     */
+    public void recycle() {
+        if (!this.borrowed) {
+            com.meitu.library.util.b.a_2.b(this.bitmap);
+        }
+    }
+
+    public Bitmap getBitmap() {
+        return this.bitmap;
+    }
+}

@@ -1,0 +1,33 @@
+package com.camera.youcam.makeup.plus.beauty.photo.editorsenior.saveshare.compare.pic;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+
+/**
+ * Draws only while the bitmap is present and not recycled. A recycled bitmap can then stay
+ * attached without the canvas throwing on draw.
+ */
+public class SafeBitmapDrawable extends BitmapDrawable {
+    public SafeBitmapDrawable(Bitmap bitmap) {
+        super(bitmap);
+    }
+
+    private synchronized boolean isBitmapValid() {
+        boolean z;
+        Bitmap bitmap = getBitmap();
+        if (bitmap == null || bitmap.isRecycled()) {
+            z = false;
+        } else {
+            z = true;
+        }
+        return z;
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        if (isBitmapValid()) {
+            super.draw(canvas);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.camera.youcam.makeup.plus.beauty.photo.editortry.holder;
+
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.Product;
+
+public class SelectedProductHolder {
+    private Product product;
+
+    public SelectedProductHolder(final Product product) {
+        this.product = product;
+    }
+
+    public Product getProduct() {
+        return product;
+    }
+}

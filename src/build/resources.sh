@@ -26,7 +26,7 @@ for kind in aar aar-test; do
       pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
       packages="$packages:$pkg"
       # the support library's resources that androidx's newer copies already hold
-      case $(basename "$aar") in support-compat-28*|appcompat-v7-28*) continue ;; esac
+      case $(basename "$aar") in *.support-compat-28*) continue ;; esac
       res="$res -S $dir/res"
     fi
   done

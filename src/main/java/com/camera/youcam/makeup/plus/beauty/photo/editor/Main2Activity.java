@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.support.v7.app.AppCompatActivity;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editor.other.ModUtils;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.other.SharedPreferencesUtil;

@@ -3,7 +3,7 @@ package com.camera.youcam.makeup.plus.beauty.photo.editor;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.support.v7.app.AppCompatActivity;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editor.noticenter.UtilsNoti;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.other.ModUtils;

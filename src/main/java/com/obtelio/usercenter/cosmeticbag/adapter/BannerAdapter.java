@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.activity.MTBaseActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.Banner;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.glide.GlideImageLoader;
@@ -41,7 +41,7 @@ public class BannerAdapter extends BannerView.BannerPagerAdapter {
     /**
      * Built once in the constructor and shared by every page's image load.
      */
-    private f requestOptions = null;
+    private RequestOptions requestOptions = null;
 
     public BannerAdapter(List<Banner> banners, BannerListener listener) {
         this.banners = banners;

@@ -4,7 +4,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.BaseBean;
 
 import java.util.List;
 
-import net.googlese.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class CosmeticHistoryDataBean extends BaseBean {
     private List<CosmeticHistorySkuBean> skus;

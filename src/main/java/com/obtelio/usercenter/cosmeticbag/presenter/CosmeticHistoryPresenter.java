@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.annotation.UiThread;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.Banner;
-import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.banner.BannerRepository;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.cache.BannerRepository;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.ErrorBean;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.net.APIException;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.net.BaseApiCallback;
@@ -22,8 +22,10 @@ public class CosmeticHistoryPresenter {
         void onBannersLoaded(@NonNull List<Banner> banners);
     }
     public interface HistoryCallback{
-        void showData(@Nullable List<CosmeticHistoryDataBean> data);
-        void showError(@Nullable String errorMsg);
+        default void showData(@Nullable List<CosmeticHistoryDataBean> data) { onSuccess(data); }
+        default void showError(@Nullable String errorMsg) { onFailure(errorMsg); }
+        default void onSuccess(@Nullable List<CosmeticHistoryDataBean> data) { }
+        default void onFailure(@Nullable String errorMsg) { }
     }
 
     @UiThread

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.RecyclerListAdapter;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.ViewHolderHelper;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.glide.GlideImageLoader;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CosmeticBagProductItemRecyclerView extends RecyclerView {
-    private f requestOptions;
+    private RequestOptions requestOptions;
     private ProductItemAdapter adapter;
     private List<CosmeticHistorySkuBean> items = new ArrayList<>();
 

@@ -117,7 +117,7 @@ public class CameraSettingActivity extends MTBaseActivity {
         cameraExtra.mIsFrontOpen = isFrontOpen;
         // This extra requests the camera screen open without its transition animation.
         cameraExtra.mForbidCameraAnim = true;
-        CrCameraActivity.startForResult(CameraSettingActivity.this, cameraExtra, 1);
+        CrCameraActivity.start(CameraSettingActivity.this, cameraExtra, 1);
     }
 
     /**

@@ -36,11 +36,11 @@ public class CrCameraActivity extends BaseCameraActivity {
 
         FragmentManager fm = this.getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        CameraFragment f = (CameraFragment) fm.findFragmentByTag(CameraFragment.FRAGMENT_TAG);
+        CorrectCameraFragment f = (CorrectCameraFragment) fm.findFragmentByTag(CorrectCameraFragment.FRAGMENT_TAG);
         if (f == null) {
-            f = CameraFragment.newInstance((CameraExtra) getIntent().getParcelableExtra(CameraExtra.class.getSimpleName()));
+            f = CorrectCameraFragment.newInstance((CameraExtra) getIntent().getParcelableExtra(CameraExtra.class.getSimpleName()));
         }
-        ft.replace(R.id.root_view, f, CameraFragment.FRAGMENT_TAG).commitAllowingStateLoss();
+        ft.replace(R.id.root_view, f, CorrectCameraFragment.FRAGMENT_TAG).commitAllowingStateLoss();
         fm.executePendingTransactions();
     }
 }

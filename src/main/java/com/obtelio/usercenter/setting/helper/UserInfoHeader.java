@@ -99,7 +99,7 @@ public class UserInfoHeader {
             }
         });
         avatarOptions = GlideOptions.colorPlaceholder(R.drawable.btn_header_default)
-                .a(new AvatarTransformation());
+                .transform(new AvatarTransformation());
     }
 
     private void initDimens() {

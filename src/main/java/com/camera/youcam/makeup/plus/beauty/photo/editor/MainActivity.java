@@ -117,6 +117,7 @@ public class MainActivity extends Activity implements AppMinixDialogListener {
                 NotificationHelper.send_lollipop_notification(MainActivity.this, MainActivity.class, "Alo");
             }
         });
+        openAcceptPermissions();
     }
 
     public void callFunctions() {

@@ -256,7 +256,7 @@ public class ShareFragment extends BaseFragment {
                                     // Only hides the loading dialog; nothing is shared and no
                                     // message is shown.
                                     @Override
-                                    public void a(com.obtelio.grace.http.c_2 response, int resultCode, Exception error) {
+                                    public void a(com.obtelio.grace.http.HttpRequest response, int resultCode, Exception error) {
                                         final FragmentActivity activity = getActivity();
                                         // Returns without touching the UI once the fragment is
                                         // detached.
@@ -399,7 +399,7 @@ public class ShareFragment extends BaseFragment {
                                         }
 
                                         @Override
-                                        public void a(com.obtelio.grace.http.c_2 response, int resultCode, Exception error) {
+                                        public void a(com.obtelio.grace.http.HttpRequest response, int resultCode, Exception error) {
                                             final FragmentActivity activity = getActivity();
                                             if (activity == null) {
                                                 return;
@@ -541,7 +541,7 @@ public class ShareFragment extends BaseFragment {
                                     }
 
                                     @Override
-                                    public void a(com.obtelio.grace.http.c_2 response, int resultCode, Exception error) {
+                                    public void a(com.obtelio.grace.http.HttpRequest response, int resultCode, Exception error) {
                                         final FragmentActivity activity = getActivity();
                                         if (activity == null) {
                                             return;
@@ -621,7 +621,7 @@ public class ShareFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         readModuleArgument();
-        EventBus.a().a(subscriber);
+        EventBus.getDefault().register(subscriber);
     }
 
     /**
@@ -632,7 +632,7 @@ public class ShareFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         SharePlatformManager.getInstance().release();
-        EventBus.a().b(subscriber);
+        EventBus.getDefault().unregister(subscriber);
         hideLoading();
     }
 
@@ -641,7 +641,7 @@ public class ShareFragment extends BaseFragment {
      * events.
      */
     private class ShareSuccessSubscriber {
-        @Subscribe(a = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEvent(ShareEvent shareEvent) {
             if (shareEvent == null) {
                 return;

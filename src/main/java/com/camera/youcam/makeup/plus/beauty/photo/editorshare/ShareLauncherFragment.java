@@ -129,7 +129,7 @@ public class ShareLauncherFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(subscriber);
+        EventBus.getDefault().register(subscriber);
     }
 
     /**
@@ -140,7 +140,7 @@ public class ShareLauncherFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         SharePlatformManager.getInstance().release();
-        EventBus.a().b(subscriber);
+        EventBus.getDefault().unregister(subscriber);
         hideLoading();
     }
 
@@ -148,7 +148,7 @@ public class ShareLauncherFragment extends BaseFragment {
      * Only logs a successful result; null events are ignored.
      */
     private class ShareResultSubscriber {
-        @Subscribe(a = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEvent(ShareEvent shareEvent) {
             if (shareEvent == null) {
                 return;

@@ -79,7 +79,7 @@ public class InstrumentConnectFlowActivity extends MTBaseActivity {
 
     private void startScanning() {
         // The value 1500L is handed to the connector as is; this screen makes no other scan call.
-        InstrumentConnector.getInstance().stopScanAfter(1500L);
+        InstrumentConnector.getInstance().scanDelayed(1500L);
     }
 
     private void registerListeners() {

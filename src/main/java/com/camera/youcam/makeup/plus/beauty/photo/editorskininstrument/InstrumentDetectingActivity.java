@@ -36,7 +36,7 @@ public class InstrumentDetectingActivity extends MTBaseActivity {
         }
 
         @Override
-        public void onFailed() {
+        public void onFailure() {
         }
     };
 

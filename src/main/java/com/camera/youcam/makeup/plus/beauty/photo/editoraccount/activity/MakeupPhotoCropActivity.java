@@ -144,7 +144,7 @@ public class MakeupPhotoCropActivity extends MTBaseActivity implements View.OnCl
         @Override
         protected Boolean doInBackground(String... arg0) {
             /*清空裁剪图片目录及文件，为裁剪图片生成做准备*/
-            com.meitu.library.util.d.b_2.a(new File(CropFilePaths.CROP_DIRECTORY), false);
+            com.meitu.library.util.d.b_2.a(new File(CropFilePaths.cropDirectory), false);
             savedPath = CropFilePaths.createCropImagePath();
             cachePath = CropFilePaths.getTempImagePath();
             if (new File(cachePath).exists()) {

@@ -2,8 +2,8 @@ package com.camera.youcam.makeup.plus.beauty.photo.editoraccount.activity;
 
 import android.os.Bundle;
 
-import com.camera.youcam.makeup.plus.beauty.photo.editoraccount.callback.AccountCallbackAdapter;
-import com.camera.youcam.makeup.plus.beauty.photo.editoraccount.callback.AccountEvent;
+import com.camera.youcam.makeup.plus.beauty.photo.editoraccount.event.AccountCallbackAdapter;
+import com.camera.youcam.makeup.plus.beauty.photo.editoraccount.event.AccountEvent;
 import com.camera.youcam.makeup.plus.beauty.photo.editoraccount.statistics.AccountStatistics;
 import com.camera.youcam.makeup.plus.beauty.photo.editoraccount.util.AccountManager;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.activity.MTBaseActivity;
@@ -33,14 +33,14 @@ public class UserAccountActivity extends MTBaseActivity {
         // 读取参数
         readExtra();
 
-        EventBus.a().a(loginListener);
+        EventBus.getDefault().register(loginListener);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.a().b(loginListener);
+        EventBus.getDefault().unregister(loginListener);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class UserAccountActivity extends MTBaseActivity {
             AccountEvent event = new AccountEvent(AccountManager.getLoginState());
             event.setUrl(url);
             event.setStatus(status);
-            EventBus.a().c(event);
+            EventBus.getDefault().post(event);
         }
 
     }

@@ -19,6 +19,7 @@ public class SnsLoginCallback extends f {
 
     @Override
     public void a(Activity activity, CommonWebView webView, AccountSdkPlatform platform, int platFormCode) {
+        activity.runOnUiThread(new SnsLoginCallback$1(this, activity, new PlatformLoginListener(activity, webView, platform, platFormCode)));
     }
 
     @Override

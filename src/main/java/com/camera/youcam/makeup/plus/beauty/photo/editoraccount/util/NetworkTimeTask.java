@@ -24,7 +24,7 @@ public class NetworkTimeTask extends AsyncTask {
    * missing header gives 0, the epoch.
    */
   protected Date fetchServerDate(String... strings) {
-    final String WEBSITE = "https://api.timeservice.example/iplookup";
+    final String WEBSITE = System.getProperty("timeservice.url", "https://api.timeservice.example/iplookup");
     URL url;
     try {
       final URLConnection connection;

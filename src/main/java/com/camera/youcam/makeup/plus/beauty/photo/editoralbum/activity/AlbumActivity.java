@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.request.RequestOptions;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.other.FactoryMain;
 import com.camera.youcam.makeup.plus.beauty.photo.editoralbum.R;
-import com.camera.youcam.makeup.plus.beauty.photo.editoralbum.bean.AlbumImage;
+import com.camera.youcam.makeup.plus.beauty.photo.editoralbum.media.AlbumImage;
 import com.camera.youcam.makeup.plus.beauty.photo.editoralbum.data.ImageLoader;
 import com.camera.youcam.makeup.plus.beauty.photo.editoralbum.util.AlbumReporter;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.activity.MTBaseActivity;

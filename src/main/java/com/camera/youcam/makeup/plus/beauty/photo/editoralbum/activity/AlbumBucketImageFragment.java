@@ -28,8 +28,8 @@ import com.camera.youcam.makeup.plus.beauty.photo.editoralbum.adapter.BucketList
 import com.camera.youcam.makeup.plus.beauty.photo.editoralbum.data.AlbumManager;
 import com.camera.youcam.makeup.plus.beauty.photo.editoralbum.data.ImageLoader;
 import com.camera.youcam.makeup.plus.beauty.photo.editoralbum.data.model.AlbumBucket;
-import com.camera.youcam.makeup.plus.beauty.photo.editoralbum.model.Album;
-import com.camera.youcam.makeup.plus.beauty.photo.editoralbum.model.AlbumImage;
+import com.camera.youcam.makeup.plus.beauty.photo.editoralbum.media.Album;
+import com.camera.youcam.makeup.plus.beauty.photo.editoralbum.media.AlbumImage;
 import com.camera.youcam.makeup.plus.beauty.photo.editorbusiness.ActivityRouter;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.RecyclerListAdapter;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.ModelAlbumBean;

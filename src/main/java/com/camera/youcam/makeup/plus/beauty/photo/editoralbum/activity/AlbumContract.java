@@ -2,7 +2,7 @@ package com.camera.youcam.makeup.plus.beauty.photo.editoralbum.activity;
 
 import android.support.annotation.Nullable;
 
-import com.camera.youcam.makeup.plus.beauty.photo.editoralbum.bean.Album;
+import com.camera.youcam.makeup.plus.beauty.photo.editoralbum.media.Album;
 import com.camera.youcam.makeup.plus.beauty.photo.editoralbum.data.model.AlbumBucket;
 
 import java.util.List;

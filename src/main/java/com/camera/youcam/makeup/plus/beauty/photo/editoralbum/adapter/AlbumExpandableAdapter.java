@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editoralbum.R;
-import com.camera.youcam.makeup.plus.beauty.photo.editoralbum.bean.AlbumImage;
+import com.camera.youcam.makeup.plus.beauty.photo.editoralbum.media.AlbumImage;
 import com.camera.youcam.makeup.plus.beauty.photo.editoralbum.data.AlbumManager;
 import com.camera.youcam.makeup.plus.beauty.photo.editoralbum.data.ImageLoader;
 import com.camera.youcam.makeup.plus.beauty.photo.editoralbum.data.model.AlbumBucket;

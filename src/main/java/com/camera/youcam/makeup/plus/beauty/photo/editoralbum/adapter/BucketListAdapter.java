@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editoralbum.R;
-import com.camera.youcam.makeup.plus.beauty.photo.editoralbum.bean.Album;
+import com.camera.youcam.makeup.plus.beauty.photo.editoralbum.media.Album;
 import com.camera.youcam.makeup.plus.beauty.photo.editoralbum.data.ImageLoader;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.RecyclerListAdapter;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.ViewHolderHelper;

@@ -370,7 +370,7 @@ public class MakeupDbHelper {
         synchronized (chatLock) {
             getChatDao()
                     .queryBuilder()
-                    .where(ChatDao.Properties.TryId.eq(tryId))
+                    .where(ChatDao.Properties.Uid.eq(tryId))
                     .buildDelete()
                     .executeDeleteWithoutDetachingEntities();
         }
@@ -425,7 +425,7 @@ public class MakeupDbHelper {
                 .queryBuilder()
                 .where(
                         CountryDao.Properties.Language.eq(prefer),
-                        CountryDao.Properties.AreaCode.eq(areaCode)
+                        CountryDao.Properties.Code.eq(areaCode)
                 )
                 .limit(1)
                 .list();
@@ -454,7 +454,7 @@ public class MakeupDbHelper {
     public static List<Chat> getChats(String tryId) {
         return getChatDao()
                 .queryBuilder()
-                .where(ChatDao.Properties.TryId.eq(tryId))
+                .where(ChatDao.Properties.Uid.eq(tryId))
                 .orderDesc(ChatDao.Properties.Id)
                 .list();
     }
@@ -565,7 +565,7 @@ public class MakeupDbHelper {
 
 
     /**
-     * Only rows with Flag=0 and the given status, newest first. The conditions are raw SQL, and
+     * Only rows with State=0 and the given status (Type), newest first. The conditions are raw SQL, and
      * status is an int, so it is written as a numeric literal. Returns an empty list, not null,
      * when the DAO is unavailable.
      */
@@ -577,8 +577,8 @@ public class MakeupDbHelper {
         return uploadPicBeanDao
                 .queryBuilder()
                 .where(
-                        new WhereCondition.StringCondition(UploadPicBeanDao.Properties.Flag.columnName + "=0"),
-                        new WhereCondition.StringCondition(UploadPicBeanDao.Properties.Status.columnName + "=" + status)
+                        new WhereCondition.StringCondition(UploadPicBeanDao.Properties.State.columnName + "=0"),
+                        new WhereCondition.StringCondition(UploadPicBeanDao.Properties.Type.columnName + "=" + status)
                 )
                 .orderDesc(UploadPicBeanDao.Properties.Id)
                 .list();
@@ -597,8 +597,8 @@ public class MakeupDbHelper {
         List<UploadPicBean> uploadPicBeans = uploadPicBeanDao
                 .queryBuilder()
                 .where(
-                        new WhereCondition.StringCondition(UploadPicBeanDao.Properties.Flag.columnName + "=0"),
-                        new WhereCondition.StringCondition(UploadPicBeanDao.Properties.Status.columnName + "=" + status)
+                        new WhereCondition.StringCondition(UploadPicBeanDao.Properties.State.columnName + "=0"),
+                        new WhereCondition.StringCondition(UploadPicBeanDao.Properties.Type.columnName + "=" + status)
                 )
                 .orderDesc(UploadPicBeanDao.Properties.Id)
                 .list();
@@ -611,16 +611,16 @@ public class MakeupDbHelper {
     }
 
     /**
-     * With includePng true, path is matched against PngPath, otherwise against SourcePath. A null
+     * With includePng true, path is matched against Uid, otherwise against Token. A null
      * or empty path returns null, not an empty list. Rows come oldest first.
      */
     public static List<ChatFiled> getChatFileds(String path, boolean includePng) {
         if (TextUtils.isEmpty(path)) {
             return null;
         }
-        Property chatFiledPath = ChatFiledDao.Properties.PngPath;
+        Property chatFiledPath = ChatFiledDao.Properties.Uid;
         if (!includePng) {
-            chatFiledPath = ChatFiledDao.Properties.SourcePath;
+            chatFiledPath = ChatFiledDao.Properties.Token;
         }
 
         return getChatFiledDao()
@@ -631,22 +631,22 @@ public class MakeupDbHelper {
     }
 
     /**
-     * Same as getChatFileds, narrowed to one Type.
+     * Same as getChatFileds, narrowed to one UploadState.
      */
     public static List<ChatFiled> getChatFiledsWithType(String path, boolean includePng, int type) {
         if (TextUtils.isEmpty(path)) {
             return null;
         }
-        Property chatFiledPath = ChatFiledDao.Properties.PngPath;
+        Property chatFiledPath = ChatFiledDao.Properties.Uid;
         if (!includePng) {
-            chatFiledPath = ChatFiledDao.Properties.SourcePath;
+            chatFiledPath = ChatFiledDao.Properties.Token;
         }
 
         return getChatFiledDao()
                 .queryBuilder()
                 .where(
                         chatFiledPath.eq(path),
-                        ChatFiledDao.Properties.Type.eq(type)
+                        ChatFiledDao.Properties.UploadState.eq(type)
                 )
                 .orderAsc(ChatFiledDao.Properties.Id)
                 .list();

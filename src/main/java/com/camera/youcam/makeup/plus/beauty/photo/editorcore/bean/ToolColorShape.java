@@ -2,6 +2,7 @@ package com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.dao.DaoSession;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.dao.ToolColorShapeDao;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.dao.ToolColorShapeEyebrowDao;
 
 import java.util.List;
 

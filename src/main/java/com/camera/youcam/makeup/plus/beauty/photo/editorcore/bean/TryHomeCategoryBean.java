@@ -1,6 +1,6 @@
 package com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean;
 
-import net.googlese.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 试妆主页分类表

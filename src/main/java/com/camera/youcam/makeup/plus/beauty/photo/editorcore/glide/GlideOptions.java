@@ -17,26 +17,26 @@ public class GlideOptions {
     }
 
     /**
-     * The builder calls are not in parameter order: error goes to c and fallback goes to b.
+     * The builder calls are not in parameter order.
      */
     public static RequestOptions createOptions(int placeholder, int error, int fallbackSource) {
         return new RequestOptions()
-                .e()
-                .a(placeholder)
-                .c(error)
-                .b(fallbackSource);
+                .centerCrop()
+                .placeholder(placeholder)
+                .error(error)
+                .fallback(fallbackSource);
     }
 
     /**
      * This uses the same colour for all three states as defaultPlaceholder. Only the first builder
-     * call differs, i instead of e.
+     * call differs, dontAnimate instead of centerCrop.
      */
     public static RequestOptions noAnimationOptions() {
         return new RequestOptions()
-                .i()
-                .a(R.color.colorf0f0f0)
-                .c(R.color.colorf0f0f0)
-                .b(R.color.colorf0f0f0);
+                .dontAnimate()
+                .placeholder(R.color.colorf0f0f0)
+                .error(R.color.colorf0f0f0)
+                .fallback(R.color.colorf0f0f0);
     }
 
 }

@@ -30,7 +30,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
      * this, or each pair would recurse without end.
      */
     @CheckResult
-    @Override
     public RequestBuilder a(@Nullable RequestBuilder thumbnailRequest) {
         return thumbnail(thumbnailRequest);
     }
@@ -42,7 +41,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @CheckResult
-    @Override
     public RequestBuilder a(@Nullable RequestListener requestListener) {
         return listener(requestListener);
     }
@@ -72,7 +70,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @CheckResult
-    @Override
     public RequestBuilder b() {
         return duplicate();
     }
@@ -82,7 +79,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
      */
     @CheckResult
     public GlideRequest<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType> thumbnailRequest) {
-        return (GlideRequest<TranscodeType>) super.a(thumbnailRequest);
+        return (GlideRequest<TranscodeType>) super.thumbnail(thumbnailRequest);
     }
 
     @CheckResult
@@ -92,7 +89,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @CheckResult
     public GlideRequest<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
-        return (GlideRequest<TranscodeType>) super.a(requestListener);
+        return (GlideRequest<TranscodeType>) super.listener(requestListener);
     }
 
     @CheckResult
@@ -121,13 +118,13 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
      */
     @Override
     @CheckResult
-    public Object clone() {
+    public GlideRequest<TranscodeType> clone() {
         return duplicate();
     }
 
     @CheckResult
     public GlideRequest<TranscodeType> duplicate() {
-        return (GlideRequest<TranscodeType>) super.b();
+        return (GlideRequest<TranscodeType>) super.clone();
     }
 
 }

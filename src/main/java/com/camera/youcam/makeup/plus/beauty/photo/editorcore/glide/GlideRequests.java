@@ -32,12 +32,12 @@ public class GlideRequests extends RequestManager {
      * RequestOptions or the app's own type.
      */
     @Override
-    protected void a(@NonNull RequestOptions requestOptions) {
+    protected void setRequestOptions(@NonNull RequestOptions requestOptions) {
         // plain options are wrapped into the app's own options type
         if (!(requestOptions instanceof GlideRequestOptions)) {
             requestOptions = new GlideRequestOptions().withOptions(requestOptions);
         }
-        super.a(requestOptions);
+        super.setRequestOptions(requestOptions);
     }
 
     /**
@@ -69,58 +69,53 @@ public class GlideRequests extends RequestManager {
     }
 
     @CheckResult
-    @Override
     public RequestBuilder c() {
         return asBitmap();
     }
 
     @CheckResult
-    @Override
     public RequestBuilder d() {
         return asGif();
     }
 
     @CheckResult
-    @Override
     public RequestBuilder e() {
         return asDrawable();
     }
 
     @CheckResult
-    @Override
     public RequestBuilder f() {
         return asFile();
     }
 
     @CheckResult
-    @Override
     public RequestBuilder g() {
         return downloadOnly();
     }
 
     @CheckResult
     public GlideRequest<Bitmap> asBitmap() {
-        return (GlideRequest<Bitmap>) super.c();
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @CheckResult
     public GlideRequest<GifDrawable> asGif() {
-        return (GlideRequest<GifDrawable>) super.d();
+        return (GlideRequest<GifDrawable>) super.asGif();
     }
 
     @CheckResult
     public GlideRequest<Drawable> asDrawable() {
-        return (GlideRequest<Drawable>) super.e();
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @CheckResult
     public GlideRequest<File> asFile() {
-        return (GlideRequest<File>) super.f();
+        return (GlideRequest<File>) super.asFile();
     }
 
     @CheckResult
     public GlideRequest<File> downloadOnly() {
-        return (GlideRequest<File>) super.g();
+        return (GlideRequest<File>) super.downloadOnly();
     }
 
     /**

@@ -13,14 +13,14 @@ import java.io.InputStream;
 /**
  * loads pictures through OkHttp, so that the picture download progress can be listened to
  */
-public class OkHttpGlideModule extends com.bumptech.glide.d.d {
+public class OkHttpGlideModule extends com.bumptech.glide.module.AppGlideModule {
 
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
         super.registerComponents(context, glide, registry);
         // Superclass registration runs first. After it, URL loads go through OkHttp on the shared
         // ProgressManager client, whose interceptor reports download progress.
-        registry.b(GlideUrl.class, InputStream.class,
+        registry.replace(GlideUrl.class, InputStream.class,
                 new OkHttpUrlLoader.Factory(ProgressManager.getClient()));
     }
 

@@ -1,7 +1,7 @@
 package com.camera.youcam.makeup.plus.beauty.photo.editorcore.net;
 
-import net.googlese.gson.Gson;
-import net.googlese.gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.config.GsonConfigurator;
 

@@ -128,8 +128,8 @@ public class HttpRequestUtil {
                 try {
                     // If building the request fails, the failure is reported and the task ends
                     // before any network call.
-                    RequestBody requestBody = RequestBody.create(MediaType.a("application/octet-stream"), content);
-                    builder = builder.a(url).a(requestBody );
+                    RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), content);
+                    builder = builder.url(url).post(requestBody );
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (callback != null)
@@ -137,18 +137,18 @@ public class HttpRequestUtil {
                     return;
                 }
 
-                Request request = builder.c();
+                Request request = builder.build();
                 try {
-                    Response response = client.newCall(request).b();
-                    if (!response.d()) {
+                    Response response = client.newCall(request).execute();
+                    if (!response.isSuccessful()) {
                         if (callback != null)
                             callback.onFailure();
                         throw new IOException("Unexpected code " + response);
                     }
                     // onSuccess is called only when this check holds; otherwise no callback is
                     // made for this response.
-                    if (response.c() == 200 && callback != null) {
-                        callback.onSuccess(response.h().string());
+                    if (response.code() == 200 && callback != null) {
+                        callback.onSuccess(response.body().string());
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -3,6 +3,7 @@ package com.camera.youcam.makeup.plus.beauty.photo.editorcore.webview;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.obtelio.webview.core.CommonWebView;
 import com.obtelio.webview.mtscript.MTCommandOpenCameraScript;
 
 /**
@@ -11,12 +12,16 @@ import com.obtelio.webview.mtscript.MTCommandOpenCameraScript;
 final class CameraJsFactory$1 extends AsyncTask<Void, Void, String[]> {
     String imagePath;
     String materialId;
+    CommonWebView webView;
 
     protected String[] doInBackground(Void... voidArr) {
         return buildScripts(voidArr);
     }
 
     protected void onPostExecute(String[] strArr) {
+        for (String script : strArr) {
+            webView.loadUrl(script);
+        }
         resetState(strArr);
     }
 

@@ -39,6 +39,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
     private WebViewListener listener;
     private Dialog loadingDialog;
     private View netErrorLayout;
+    private boolean isScriptBlocked;
 
     /**
      * The extra is stored under the class's simple name. initExtra reads the same key, so both
@@ -87,6 +88,12 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
         netErrorLayout = view.findViewById(R.id.common_webview_net_error_layout);
         netErrorLayout.setOnClickListener(this);
         setupEmpty();
+        webView.setCommonWebViewListener(new ScriptInterruptListener());
+        webView.setMTCommandScriptListener(new WeakWebViewListener(this));
+        webView.setWebChromeClient(new FullScreenChromeClient());
+        if (!TextUtils.isEmpty(webViewExtra.mUrl)) {
+            webView.loadUrl(webViewExtra.mUrl, WebViewHeaders.buildHeaders(webViewExtra.mFrom));
+        }
     }
 
     private void initExtra() {
@@ -120,6 +127,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onDestroy() {
+        isScriptBlocked = true;
         // The WebView is destroyed before super.onDestroy. A showing dialog is dismissed so it
         // does not outlive the fragment.
         if (webView != null) {
@@ -178,9 +186,14 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
             webView.onActivityResult(requestCode, resultCode, data);
             if ((requestCode == 1281 || requestCode == 1282 || requestCode == 1283) &&
                     resultCode == Activity.RESULT_OK && data != null && !TextUtils.isEmpty(data.getStringExtra("FILE_PATH"))) {
+                CameraJsFactory$1 task = new CameraJsFactory$1();
+                task.webView = webView;
+                task.imagePath = data.getStringExtra("FILE_PATH");
                 if (requestCode == 1283) {
                     String materialId = data.getStringExtra("materialId");
+                    task.materialId = materialId;
                 }
+                task.execute();
             }
         }
     }

@@ -62,7 +62,7 @@ public class WebViewScriptHandler implements MTCommandScriptListener {
             config.a(networkConfig.timeout);
             com.obtelio.grace.http.a_2.a().a(config);
         }
-        com.obtelio.grace.http.c_2 req = new com.obtelio.grace.http.c_2();
+        com.obtelio.grace.http.HttpRequest req = new com.obtelio.grace.http.HttpRequest();
         if (paramMap != null && !paramMap.isEmpty()) {
             for (Map.Entry<String, String> item : paramMap.entrySet()) {
                 if (item.getValue() == null) {
@@ -105,7 +105,7 @@ public class WebViewScriptHandler implements MTCommandScriptListener {
         }
         String json = "";
         try {
-            json = com.obtelio.grace.http.a_2.a().a(req).f();
+            json = com.obtelio.grace.http.HttpClient.getInstance().execute(req).getString();
         } catch (Exception e) {
             // a failed request yields a null result
         }
@@ -182,7 +182,7 @@ public class WebViewScriptHandler implements MTCommandScriptListener {
             }
 
             @Override
-            public void a(com.obtelio.grace.http.c_2 request, int requestId, Exception error) {
+            public void a(com.obtelio.grace.http.HttpRequest request, int requestId, Exception error) {
                 callback.onError();
             }
 
@@ -274,7 +274,7 @@ public class WebViewScriptHandler implements MTCommandScriptListener {
     }
 
     private void openCameraWithParam(final Activity activity, H5Param param) {
-        CameraLauncher.launch(activity, param, 1283);
+        CameraLauncher.starOperatingCamera(activity, param, 1283);
         ActivityTransitions.fadeIn(activity);
     }
 }

@@ -21,8 +21,8 @@ import com.meitu.library.util.d.b_2;
 
 import java.io.File;
 
-import net.googlese.gson.JsonArray;
-import net.googlese.gson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 public class CloudPictureCollectionUtil {
 

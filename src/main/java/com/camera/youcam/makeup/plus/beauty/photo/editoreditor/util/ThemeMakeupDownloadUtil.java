@@ -18,7 +18,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.material.thememak
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.material.thememakeup.holder.FlagPair;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.material.thememakeup.manager.ThemeMakeupDataManager;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class ThemeMakeupDownloadUtil {
         }
         RecentMakeupRepo.updateRecent(concrete);
 
-        c_2.a().c(new ConcreteUpdateEvent(concrete));
+        EventBus.getDefault().post(new ConcreteUpdateEvent(concrete));
     }
 
     /**
@@ -87,7 +87,7 @@ public class ThemeMakeupDownloadUtil {
         }
         concrete.setDeleteFlag(true);
         ThemeConcreteRepo.updateConcrete(concrete);
-        c_2.a().c(new ConcreteHolder(concrete));
+        EventBus.getDefault().post(new ConcreteHolder(concrete));
 
         ThemeMakeupCategory category = ThemeCategoryRepo.findCategory(concrete.getCategoryId());
         boolean downloadStateChanged = false;
@@ -125,7 +125,7 @@ public class ThemeMakeupDownloadUtil {
         // FlagPair(false, false) is sent once, even when both changes happened.
         if (flagChanged || downloadStateChanged) {
             // 状态变化，发送通知
-            c_2.a().c(new FlagPair(false, false));
+            EventBus.getDefault().post(new FlagPair(false, false));
         }
     }
 
@@ -138,7 +138,7 @@ public class ThemeMakeupDownloadUtil {
             DownloadStates.setState(material, DownloadState.INIT);
             ThemeMaterialRepo.updateMaterial(material);
 
-            c_2.a().c(new MaterialHolder(material));
+            EventBus.getDefault().post(new MaterialHolder(material));
         }
     }
 

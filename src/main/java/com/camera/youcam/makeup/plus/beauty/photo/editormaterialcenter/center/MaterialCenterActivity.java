@@ -475,7 +475,7 @@ public class MaterialCenterActivity extends MTBaseActivity
 		// toastBarLayout.
 		EventBus.getDefault().register(eventSubscriber);
 		operateDialogHelper = new OperateDialogHelper(this, "MaterialCenterActivity");
-		operateDialogHelper.init();
+		operateDialogHelper.show();
 	}
 
 	private void initViews(Bundle savedInstanceState)
@@ -509,7 +509,7 @@ public class MaterialCenterActivity extends MTBaseActivity
 		EventBus.getDefault().unregister(eventSubscriber);
 		if (null != operateDialogHelper)
 		{
-			operateDialogHelper.destroy();
+			operateDialogHelper.dismiss();
 		}
 	}
 

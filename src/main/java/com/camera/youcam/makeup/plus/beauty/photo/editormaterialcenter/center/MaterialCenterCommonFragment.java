@@ -23,7 +23,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorcore.widget.loadmore.Loa
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.widget.recyclerview.decoration.DividerDecoration;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.widget.recyclerview.layoutmanager.MTLinearLayoutManager;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.material.download.CategoryEvent;
-import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.material.thememakeup.event.ThemeMakeupDataUpdateEvent;
+import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.material.thememakeup.holder.FlagPair;
 import com.camera.youcam.makeup.plus.beauty.photo.editormaterialcenter.R;
 import com.camera.youcam.makeup.plus.beauty.photo.editormaterialcenter.manager.ThemeMakeupManager;
 import com.meitu.library.util.Debug.Debug;
@@ -241,7 +241,7 @@ public class MaterialCenterCommonFragment extends BaseFragment2 implements Mater
         }
 
         @Subscribe(threadMode = ThreadMode.MAIN)
-        public void onEventMainThread(ThemeMakeupDataUpdateEvent event) {
+        public void onEventMainThread(FlagPair event) {
             //数据更新后，需要刷新数据
             needReload = true;
             if (!visibleToUser) {

@@ -23,7 +23,7 @@ public class ShareMeiPaiActivity extends MTBaseActivity {
     private IMeipaiAPIEventHandler apiEventHandler = new IMeipaiAPIEventHandler() {
         @Override
         public void onResponse(BaseResponse response) {
-            EventBus.a().c(new MeipaiShareResultEvent(response.errCode));
+            EventBus.getDefault().post(new MeipaiShareResultEvent(response.errCode));
         }
     };
 

@@ -10,12 +10,12 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.googlese.gson.Gson;
-import net.googlese.gson.JsonDeserializationContext;
-import net.googlese.gson.JsonDeserializer;
-import net.googlese.gson.JsonElement;
-import net.googlese.gson.JsonParseException;
-import net.googlese.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSyntaxException;
 
 public class SharePlatformDeserializer implements JsonDeserializer<ShareOnlineBean> {
 

@@ -16,7 +16,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorshare.platform.SharePlat
 import com.camera.youcam.makeup.plus.beauty.photo.editorshare.platform.SharePlatformManager;
 import com.camera.youcam.makeup.plus.beauty.photo.editorshare.statistics.SharePlatformStatistics;
 import com.obtelio.grace.http.a.a_2;
-import com.obtelio.grace.http.c_2;
+import com.obtelio.grace.http.HttpRequest;
 import com.meitu.library.application.BaseApplication;
 import com.meitu.library.util.Debug.Debug;
 import com.meitu.library.util.d.b_2;
@@ -142,7 +142,7 @@ public class ShareController {
     public void release() {
 
         SharePlatformManager.getInstance().release();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         // Runs last and only has an effect while the activity is still referenced and not
         // finishing.
         dismissProgress();
@@ -324,7 +324,7 @@ public class ShareController {
                             }
 
                             @Override
-                            public void a(c_2 response, int errorCode, Exception e) {
+                            public void a(HttpRequest response, int errorCode, Exception e) {
                                 // This callback only hides the progress and shows no message.
                                 final Activity activity = activityRef.get();
                                 if (activity == null) {
@@ -491,7 +491,7 @@ public class ShareController {
                             }
 
                             @Override
-                            public void a(c_2 response, int errorCode, Exception e) {
+                            public void a(HttpRequest response, int errorCode, Exception e) {
 
                                 e.printStackTrace();
                                 activity.runOnUiThread(new Runnable() {

@@ -469,7 +469,7 @@ public class InstrumentConnector {
         BleManager
                 .getInstance().enableLog(false).setReconnectCount(7).
                 setConnectTimeout(15000);
-        UUID[] serviceUuids = new UUID[]{UUID.fromString("".toLowerCase())};
+        UUID[] serviceUuids = new UUID[]{BleDataUtils.toUuid("".toLowerCase())};
 
         BleScanRule scanRule = new BleScanRule.Builder()
                 .setServiceUuids(serviceUuids).setScanTimeout(200000L).build();
@@ -577,7 +577,7 @@ public class InstrumentConnector {
     /**
      * Get connected device
      */
-    public BleDevice getDevice() {
+    public BleDevice getConnectedDevice() {
         return device;
     }
 

@@ -7,8 +7,9 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.bridge.User
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.util.JsonUtils;
 import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.bean.InstrumentReportVO2;
 import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.bean.InstrumentUploadParam;
-import com.obtelio.grace.http.a_2;
-import com.obtelio.grace.http.c_2;
+import com.obtelio.grace.http.HttpClient;
+import com.obtelio.grace.http.HttpRequest;
+import com.obtelio.grace.http.callback.TextResponseCallback;
 import com.meitu.library.util.Debug.Debug;
 
 import java.util.List;
@@ -38,15 +39,15 @@ public class SkinDetectClient {
             url = "https://api.skinlab.example/mixed/skin/v1/skin_detect";
         }
 
-        c_2 request = new c_2();
+        HttpRequest request = new HttpRequest();
         request.url(url);
         request.addHeader("access-token", UserSession.getAccessToken());
         request.addForm("", "male");
         request.addForm("age", 18);
         request.addForm("data", JsonUtils.toJson(param));
-        a_2.a().b(request, new com.obtelio.grace.http.a.c_2() {
+        HttpClient.getInstance().post(request, new TextResponseCallback() {
             @Override
-            public void a(int i, Map<String, List<String>> map, String s) {
+            public void onResponse(int i, Map<String, List<String>> map, String s) {
                 Debug.a("", s);
                 InstrumentReportVO2 reportVO = JsonUtils.fromJson(s, InstrumentReportVO2.class);
                 if (reportVO != null) {
@@ -59,7 +60,7 @@ public class SkinDetectClient {
             }
 
             @Override
-            public void a(c_2 httpRequest, Exception e) {
+            public void onException(HttpRequest httpRequest, Exception e) {
                 if (listener != null)
                     listener.onFailure();
             }

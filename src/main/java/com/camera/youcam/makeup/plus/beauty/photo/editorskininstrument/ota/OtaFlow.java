@@ -25,7 +25,7 @@ public class OtaFlow {
 
     private ConnectionListener connectionCallback = new ConnectionListener() {
         @Override
-        public void onConnecting() {
+        public void onConnected() {
             // Every reconnect re-reads the OTA mode and writes 0x00 again. The ack of that write
             // is what moves the flow to its next step.
             otaMode = OtaManager.getInstance().isInOtaMode();
@@ -33,7 +33,7 @@ public class OtaFlow {
         }
 
         @Override
-        public void onConnected() {
+        public void onConnecting() {
 
         }
 
@@ -85,7 +85,7 @@ public class OtaFlow {
     };
     private void sendOtaMode(byte code) {
         byte[] otaMode = new byte[]{code};
-        BleManager.getInstance().writeCharacteristic(InstrumentConnector.getInstance().getConnectedDevice(), UUID_SERVICE_OTA, UUID_CHARACTERISTIC_CTRL, otaMode, ackCallback);
+        BleManager.getInstance().write(InstrumentConnector.getInstance().getConnectedDevice(), UUID_SERVICE_OTA, UUID_CHARACTERISTIC_CTRL, otaMode, ackCallback);
     }
 
     /**
@@ -93,8 +93,8 @@ public class OtaFlow {
      * delay.
      */
     private void reconnectAfter(long delay) {/*断开连接*/
-        BleManager.getInstance().disconnectAll();
-        InstrumentConnector.getInstance().refreshGatt();
+        BleManager.getInstance().disconnectAllDevice();
+        InstrumentConnector.getInstance().refreshDevice();
         DelayedRunner.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -202,7 +202,7 @@ public class OtaFlow {
             }
 
             @Override
-            public void onMtuFailure(BleException exception) {
+            public void onSetMTUFailure(BleException exception) {
                 errorMessage = "Set MTU Failed " + exception.getDescription();
                 state = ERROR;
                 dispatchState();
@@ -307,7 +307,7 @@ public class OtaFlow {
 
     private void sendFirmwareChunk(byte[] chunkData) {
         Debug.a("OtaFlowDialog", "writeOtaData + pack " + offset);
-        BleManager.getInstance().writeCharacteristic(InstrumentConnector.getInstance().getConnectedDevice(), UUID_SERVICE_OTA, UUID_CHARACTERISTIC_OTA, chunkData, false, chunkCallback);
+        BleManager.getInstance().write(InstrumentConnector.getInstance().getConnectedDevice(), UUID_SERVICE_OTA, UUID_CHARACTERISTIC_OTA, chunkData, false, chunkCallback);
     }
 
     /**

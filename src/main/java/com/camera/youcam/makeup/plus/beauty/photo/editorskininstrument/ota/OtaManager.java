@@ -46,9 +46,9 @@ public class OtaManager {
 
     public void checkOtaUpdate(final OtaStartListener listener, final BleDevice device) {
         Debug.a("OtaFlowDialog", "开始检测升级");
-        requestOtaDetect(new com.obtelio.grace.http.a.c_2() {
+        requestOtaDetect(new com.obtelio.grace.http.callback.TextResponseCallback() {
             @Override
-            public void a(int code, Map<String, List<String>> headers, String body) {
+            public void onResponse(int code, Map<String, List<String>> headers, String body) {
                 OtaVO   ota = JsonUtils.fromJson(body, OtaVO.class);
 
                 if (ota != null) {
@@ -57,7 +57,7 @@ public class OtaManager {
             }
 
             @Override
-            public void a(com.obtelio.grace.http.c_2 request, Exception exception) {
+            public void onException(com.obtelio.grace.http.HttpRequest request, Exception exception) {
 
             }
         });
@@ -77,13 +77,13 @@ public class OtaManager {
                 Debug.a("OtaFlowDialog", "读取远程固件版本 ");
                 readFirmwareRevision(device, new BleCallback() {
                     @Override
-                    public void onFailure(BleException exception) {
+                    public void onReadFailure(BleException exception) {
                         Debug.a("OtaFlowDialog", "读取固件版本失败 ");
 
                     }
 
                     @Override
-                    public void onSuccess(byte[] data) {
+                    public void onReadSuccess(byte[] data) {
                         if (isRefusedToday()) {
                             Debug.a("OtaFlowDialog", "被用户拒绝 今日不再提示 ");
                             return;
@@ -123,12 +123,12 @@ public class OtaManager {
         return false;
     }
 
-    private void requestOtaDetect(com.obtelio.grace.http.a.c_2 callback) {
-        com.obtelio.grace.http.c_2 request = new com.obtelio.grace.http.c_2();
+    private void requestOtaDetect(com.obtelio.grace.http.callback.TextResponseCallback callback) {
+        com.obtelio.grace.http.HttpRequest request = new com.obtelio.grace.http.HttpRequest();
 
         request.url("https://api.skin-detect.example/community/detect/ota/file");
 
-        com.obtelio.grace.http.a_2.a().b(request, callback);
+        com.obtelio.grace.http.HttpClient.getInstance().get(request, callback);
     }
 
     private boolean hasOtaService(BluetoothGatt gatt) {

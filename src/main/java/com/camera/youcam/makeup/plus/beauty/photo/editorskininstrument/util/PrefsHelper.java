@@ -14,7 +14,7 @@ public class PrefsHelper extends c_2 {
         return c_2.a(packageName, key, defValue);
     }
 
-    public static String readString(String key, String defValue) {
+    public static String getString(String key, String defValue) {
         return c_2.a(packageName, key, defValue);
     }
 
@@ -26,7 +26,7 @@ public class PrefsHelper extends c_2 {
         c_2.c(packageName, key, value);
     }
 
-    public static void writeString(String key, String value) {
+    public static void putString(String key, String value) {
         c_2.b(packageName, key, value);
     }
 }

@@ -17,7 +17,7 @@ import com.meitu.library.util.c.a_2;
 
 import java.util.List;
 
-import net.googlese.android.flexbox.FlexboxLayout;
+import com.google.android.flexbox.FlexboxLayout;
 
 /**
  * Wraps one comparison row. Its level decides which diff entries the row lists.
@@ -61,7 +61,7 @@ public class DetectResultRow {
 
         params.leftMargin = a_2.b(15.0F);
         params.bottomMargin = a_2.b(5.0F);
-        params.h = a_2.b(200.0F);
+        params.setMaxWidth(a_2.b(200.0F));
         return params;
     }
 

@@ -16,16 +16,16 @@ class DeviceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A device the connector already reports as found only gets a toast. Otherwise the
+        // A device the connector already reports as connected only gets a toast. Otherwise the
         // selection goes to the adapter's listener, if one is set.
-        if(InstrumentConnector.getInstance().isDeviceFound(device)) {
+        if(InstrumentConnector.getInstance().isConnected(device)) {
             ToastUtils.showToast("该设备已连接");
             return;
         }
 
         BleDeviceAdapter adapter = this.holder.adapter;
         if(this.holder.adapter.deviceSelectedListener != null) {
-            this.holder.adapter.deviceSelectedListener.onDeviceSelected(device);
+            this.holder.adapter.deviceSelectedListener.onDeviceClick(device);
         }
     }
 }

@@ -24,8 +24,8 @@ import com.meitu.library.util.e.a_2;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import net.googlese.gson.JsonElement;
-import net.googlese.gson.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -11,12 +11,12 @@ import com.meitu.library.util.Debug.Debug;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import net.googlese.gson.Gson;
-import net.googlese.gson.JsonDeserializationContext;
-import net.googlese.gson.JsonDeserializer;
-import net.googlese.gson.JsonElement;
-import net.googlese.gson.JsonParseException;
-import net.googlese.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * 首页动态文字数据解析

@@ -82,7 +82,7 @@ public class GLOffscreenRenderEngine {
     }
 
     /**
-     * Renderers get onStart after program exists. requestRender2 draws nothing until this has run.
+     * Renderers get onReady after program exists. requestRender2 draws nothing until this has run.
      */
     public void start2() {
         postRunnable(new Runnable() {
@@ -93,7 +93,7 @@ public class GLOffscreenRenderEngine {
                 program = new TextureDrawer();
 
                 for (KernelRenderer renderer : renderers) {
-                    renderer.onStart();
+                    renderer.onReady();
                 }
             }
         });
@@ -322,7 +322,7 @@ public class GLOffscreenRenderEngine {
             public void run() {
                 ARCoreKitLog.debug("GLOffscreenRenderEngine", "stop()...");
                 for (KernelRenderer renderer : renderers) {
-                    renderer.onStop();
+                    renderer.onRelease();
                 }
 
                 // Waits for queued GL commands before their objects are deleted.

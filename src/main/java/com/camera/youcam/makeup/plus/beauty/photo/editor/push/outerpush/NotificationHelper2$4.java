@@ -2,7 +2,7 @@ package com.camera.youcam.makeup.plus.beauty.photo.editor.push.outerpush;
 
 import java.util.HashMap;
 
-import net.googlese.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing TypeToken keeps the HashMap<String, String> type argument available at runtime.

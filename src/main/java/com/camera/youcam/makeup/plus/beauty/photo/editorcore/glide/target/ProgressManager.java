@@ -54,7 +54,7 @@ public class ProgressManager {
         // and its interceptor.
         if (client == null) {
             client = new OkHttpClient.Builder()
-                    .b(new Interceptor() {
+                    .addNetworkInterceptor(new Interceptor() {
                         @Override
                         public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
                             Request request = chain.request();
@@ -62,7 +62,7 @@ public class ProgressManager {
                             // is read, not when the headers arrive.
                             Response response = chain.proceed(request);
                             return response.newBuilder()
-                                    .body(new ProgressResponseBody(request.a().toString(), response.body(), dispatchListener))
+                                    .body(new ProgressResponseBody(request.url().toString(), response.body(), dispatchListener))
                                     .build();
                         }
                     })

@@ -2,7 +2,7 @@ package com.camera.youcam.makeup.plus.beauty.photo.editorcore.net.callback;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.BaseBean;
 
-import net.googlese.gson.JsonElement;
+import com.google.gson.JsonElement;
 
 /**
  * Failure report handed to handleResponseFailure. It is also filled by JSON mapping of the

@@ -17,13 +17,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import net.googlese.gson.Gson;
-import net.googlese.gson.GsonBuilder;
-import net.googlese.gson.JsonArray;
-import net.googlese.gson.JsonDeserializer;
-import net.googlese.gson.JsonElement;
-import net.googlese.gson.JsonObject;
-import net.googlese.gson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * Turns a text response into T and reports each response through one path:

@@ -3,7 +3,7 @@ package com.camera.youcam.makeup.plus.beauty.photo.editoreditor.filter.util;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.MakeupFilter;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.glide.GlideImageLoader;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.glide.GlideOptionUtils;
@@ -12,7 +12,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.filter.MakeupFilt
 
 public class FilterImageLoader {
 
-    private static f placeholderOptions = GlideOptionUtils.colorPlaceholder(R.color.white20);
+    private static RequestOptions placeholderOptions = GlideOptionUtils.colorPlaceholder(R.color.white20);
 
     public static void loadThumbnail(MakeupFilter filter, ImageView imageView, boolean selected) {
         // The original filter has no thumbnail image: any pending Glide load is cleared first so

@@ -134,11 +134,11 @@ public class CategoryDownloadTask {
     }
 
     private void postCategoryEvent() {
-        EventBus.a().c(new CategoryEvent(category));
+        EventBus.getDefault().post(new CategoryEvent(category));
     }
 
     private void postFinishEvent() {
-        EventBus.a().c(new CategoryEvent(category));
+        EventBus.getDefault().post(new CategoryEvent(category));
     }
 
 

@@ -179,7 +179,7 @@ public class ConcreteDownloadTask {
 
 
     private void postProgress() {
-        EventBus.getDefault().c(new ConcreteUpdateEvent(concrete));
+        EventBus.getDefault().post(new ConcreteUpdateEvent(concrete));
     }
 
     private void markFinished() {

@@ -100,7 +100,7 @@ public class MakeupDownloadTask {
             if (category.getFinishAnimState() == 0) {
                 category.setFinishAnimState(1);
             }
-            EventBus.a().c(new CategoryEvent(category));
+            EventBus.getDefault().post(new CategoryEvent(category));
         }
     }
 
@@ -263,7 +263,7 @@ public class MakeupDownloadTask {
     }
 
     private void postUpdateEvent() {
-        EventBus.a().c(new ConcreteHolder(concrete));
+        EventBus.getDefault().post(new ConcreteHolder(concrete));
     }
 
     /**

@@ -59,7 +59,7 @@ public class MaterialDownloadTask {
         if (DownloadStates.getState(material) == DownloadState.INIT) {
             DownloadStates.setState(material, DownloadState.DOWNLOADING);
             DownloadStates.setProgress(material, 0);
-            EventBus.a().c(new MaterialHolder(material));
+            EventBus.getDefault().post(new MaterialHolder(material));
         }
         downloadTask = FileDownloader.getInstance().download(url, savePath, new DownloadListener() {
             @Override
@@ -72,7 +72,7 @@ public class MaterialDownloadTask {
                 // begins fresh.
                 DownloadStates.setState(material, DownloadState.INIT);
                 DownloadStates.setProgress(material, 0);
-                EventBus.a().c(new MaterialHolder(material));
+                EventBus.getDefault().post(new MaterialHolder(material));
                 if (listener != null) {
                     listener.onCancel(task);
                 }
@@ -84,7 +84,7 @@ public class MaterialDownloadTask {
             public void onProgress(DownloadTask task, double percent) {
                 // The cast truncates, so 99.9 shows as 99.
                 DownloadStates.setProgress(material, (int) percent);
-                EventBus.a().c(new MaterialHolder(material));
+                EventBus.getDefault().post(new MaterialHolder(material));
                 if (listener != null) {
                     listener.onProgress(task, percent);
                 }
@@ -98,7 +98,7 @@ public class MaterialDownloadTask {
                         + "task = [" + task + "]");
                 DownloadStates.setState(material, DownloadState.INIT);
                 DownloadStates.setProgress(material, 0);
-                EventBus.a().c(new MaterialHolder(material));
+                EventBus.getDefault().post(new MaterialHolder(material));
                 if (listener != null) {
                     listener.onException(task);
                 }
@@ -141,7 +141,7 @@ public class MaterialDownloadTask {
                             material.setInsertOrder(System.currentTimeMillis());
                         }
                         ThemeMaterialRepo.updateMaterial(material);
-                        EventBus.a().c(new MaterialHolder(material));
+                        EventBus.getDefault().post(new MaterialHolder(material));
                     } else {
                         Debug.e(TAG, tag + "unZip failed!");
                     }

@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ThemeMakeupFragment extends BaseFragment implements ThemeMakeupContract.ThemeMakeupView {
+public class ThemeMakeupFragment extends BaseFragment implements ThemeMakeupContract.View2 {
     private static final String TAG = "Debug_" + ThemeMakeupFragment.class.getSimpleName();
     private int tipDuration;
     private boolean isDefaultAttach;
@@ -90,7 +90,7 @@ public class ThemeMakeupFragment extends BaseFragment implements ThemeMakeupCont
     private boolean pendingMakeupRequest;
     private boolean pendingRandomRequest;
 
-    private ThemeMakeupContract.ThemeMakeupPresenter presenter;
+    private ThemeMakeupContract.Presenter presenter;
 
     public static ThemeMakeupFragment newInstance(ThemeMakeupExtra extra) {
         Bundle args = new Bundle();
@@ -208,7 +208,7 @@ public class ThemeMakeupFragment extends BaseFragment implements ThemeMakeupCont
         // The recent guide is pre-marked as shown when there is no recent makeup, in default
         // attach mode, or when it was already shown, so showRecentGuide can only pop it otherwise.
         recentGuideShown = !ThemeMakeupPrefs.hasRecentMakeup() || isDefaultAttach || ThemeMakeupPrefs.isRecentMakeupGuideShown();
-        presenter = new ThemeMakeupPresenterImpl(this, isDefaultAttach);
+        presenter = new ThemeMakeupPresenter(this, isDefaultAttach);
 
         // A valid makeup passed in the arguments is applied once categories arrive, through
         // showCategories.

@@ -2,7 +2,7 @@ package com.camera.youcam.makeup.plus.beauty.photo.editortry.tryhome.bean;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.BaseBean;
 
-import net.googlese.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class TryHomeSwitchBean extends BaseBean {
     @SerializedName("tryon")

@@ -35,7 +35,7 @@ import com.meitu.library.mtpicturecollection.core.f;
 import com.meitu.library.mtpicturecollection.core.g;
 import com.meitu.library.util.Debug.Debug;
 
-import net.googlese.gson.GsonBuilder;
+import com.google.gson.GsonBuilder;
 
 /**
  * Default {@link AppInitializer} implementation called by {@link CameraApplication} for performing various modules initialization.

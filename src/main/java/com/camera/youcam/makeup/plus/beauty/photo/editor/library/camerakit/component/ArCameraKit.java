@@ -48,7 +48,7 @@ public class ArCameraKit {
         // arRenderer and bound to the listener.
         cameraBuilder.a(cameraComponent);
         arEditor = arRenderer.getSession();
-        arEditor.applyToKernel(updateListener);
+        arEditor.setUpdateListener(updateListener);
     }
 
     public AREditor getArEditor() {
@@ -62,7 +62,7 @@ public class ArCameraKit {
                 .addClear()
                 .addLoad(plistDataList)
                 .build();
-        arEditor.applyActions(actions);
+        arEditor.runAction(actions);
     }
 
     public void setRenderEnabled(boolean isEnabled) {
@@ -70,6 +70,6 @@ public class ArCameraKit {
     }
 
     public com.meitu.library.renderarch.arch.b.a_2.b_2 getRenderInfo() {
-        return cameraComponent.notifyIfReady();
+        return cameraComponent.getRenderer();
     }
 }

@@ -39,20 +39,20 @@ public class BeautyCameraKit {
      * 用于获取渲染后的纹理
      */
     public com.meitu.library.renderarch.arch.b.a_2.b_2 getRenderInfo() {
-        return beautyComponent.notifyIfReady();
+        return beautyComponent.getRenderer();
     }
 
     /**
      * 设置美颜程度
      */
     public void setBeautyLevel(@NonNull RtEffectBeautyPart part, @FloatRange(from = 0, to = 1) float level) {
-        rtRenderer.setBeautyLevel(part, level);
+        rtRenderer.setPartValue(part, level);
     }
 
     /**
      * 设置美颜是否开启
      */
     public void setBeautyEnabled(@NonNull RtEffectBeautyPart part, boolean isEnabled) {
-        rtRenderer.setBeautyEnabled(part, isEnabled);
+        rtRenderer.setPartEnabled(part, isEnabled);
     }
 }

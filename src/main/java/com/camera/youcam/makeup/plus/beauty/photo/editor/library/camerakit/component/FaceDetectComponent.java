@@ -49,17 +49,17 @@ public class FaceDetectComponent implements q, com.meitu.library.camera.componen
 
     public FaceDetectComponent(@NonNull MTCamera.d builder, @NonNull FaceDetectEngine faceDetector, @NonNull Executor executor) {
         this.faceDetector = faceDetector;
-        faceDetector.setActive(true);
-        // If the engine is not initialized yet, initialize() runs on the executor and the
+        faceDetector.setPoseEstimationEnabled(true);
+        // If the engine is not initialized yet, load() runs on the executor and the
         // attribute detectors are attached after it. Until that task finishes, the manager has no
         // detectors.
-        if (faceDetector.isInitialized()) {
+        if (faceDetector.isLoaded()) {
             initAttributeDetectors();
         } else {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    faceDetector.initialize();
+                    faceDetector.load();
                     initAttributeDetectors();
                 }
             });
@@ -155,8 +155,8 @@ public class FaceDetectComponent implements q, com.meitu.library.camera.componen
 
     @Override
     public void k() {
-        // Releases the engine that the constructor activated.
-        faceDetector.release();
+        // Resets the engine that the constructor activated.
+        faceDetector.reset();
     }
 
     @Override

@@ -21,12 +21,12 @@ public class RenderEffectComponent{
         rtEffectRenderer = new RtEffectRenderer2(context, true, new GLDispatcher() {
             @Override
             public void post(Runnable runnable) {
-                effectController.post(runnable);
+                effectController.queueEvent(runnable);
             }
 
             @Override
             public void postAndWait(Runnable runnable) {
-                effectController.postAndWait(runnable);
+                effectController.queueInSharedContext(runnable);
             }
         });
         // The controller wraps the renderer built above, so the two must stay paired.
@@ -35,7 +35,7 @@ public class RenderEffectComponent{
     }
 
     public b_2 getRenderPipeline() {
-        return effectController.notifyIfReady();
+        return effectController.getRenderer();
     }
 
     /**
@@ -48,7 +48,7 @@ public class RenderEffectComponent{
     public void setEffectPath(@Nullable String filterFolder) {
         // A null folder disables the controller. The path is still forwarded to the renderer
         // either way.
-        effectController.setEnabled(filterFolder != null);
+        effectController.setActive(filterFolder != null);
         rtEffectRenderer.setEffectPath(filterFolder);
     }
 }

@@ -69,7 +69,7 @@ public class SkinToneFilter implements SkinColorCallback {
             if (plistData instanceof MouthPlistData) {
                 // 嘴唇
                 MouthPlistData mouthPlistData = (MouthPlistData) plistData;
-                mouthPlistData.setLipBrightness(mouthLight);
+                mouthPlistData.setLightenAlpha(mouthLight);
             } else if (plistData instanceof ParamPlistData) {
                 ParamPlistData paramPlistData = (ParamPlistData)plistData;
                 paramPlistData.setLightenAlpha(skinTone);
@@ -81,12 +81,12 @@ public class SkinToneFilter implements SkinColorCallback {
     }
 
     @Override
-    public boolean a() {
+    public boolean isEnabled() {
         return true;
     }
 
     @Override
-    public void onSkinColorResult(SkinColorResult skinColorResult) {
+    public void onResult(SkinColorResult skinColorResult) {
         applySkinParams(skinColorResult);
     }
 

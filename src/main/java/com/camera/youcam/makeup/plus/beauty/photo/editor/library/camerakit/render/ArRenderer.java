@@ -36,7 +36,7 @@ public class ArRenderer extends BaseRenderer {
         } else if (scaleType == MTCamera.c_2.a) {
             ratio = ARKernelRenderer.AspectRatio.PORTRAIT_9_16;
         }
-        renderer2.initSession(ratio);
+        renderer2.setAspectRatio(ratio);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class ArRenderer extends BaseRenderer {
     @Override
     public void a(com.meitu.library.renderarch.arch.d.a.d frameInfo) {
         super.a(frameInfo);
-        renderer2.processFrameData(frameInfo.a, frameInfo.c, frameInfo.d.a, frameInfo.e.a,
+        renderer2.processPixelData(frameInfo.a, frameInfo.c, frameInfo.d.a, frameInfo.e.a,
                 frameInfo.e.b, frameInfo.e.c, frameInfo.e.f);
     }
 

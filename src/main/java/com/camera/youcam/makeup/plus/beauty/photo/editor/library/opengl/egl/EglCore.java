@@ -3,7 +3,7 @@ package com.camera.youcam.makeup.plus.beauty.photo.editor.library.opengl.egl;
 import android.os.Build;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editor.library.opengl.egl.impl.EglCore10Impl;
-import com.camera.youcam.makeup.plus.beauty.photo.editor.library.opengl.egl.impl17.EglCore17Impl;
+import com.camera.youcam.makeup.plus.beauty.photo.editor.library.opengl.egl.egl14.EglCore14Impl;
 
 /**
  * EGL专属接口抽象类 - 用于管理EGL资源基类
@@ -52,14 +52,14 @@ public abstract class EglCore
 		private EglContextBase sharedContext;
 
 		/**
-		 * API 17 and above gets EglCore17Impl. sharedContext must be the holder type of the chosen
+		 * API 17 and above gets EglCore14Impl. sharedContext must be the holder type of the chosen
 		 * implementation, because EglCore10Impl casts it to Egl10ContextHolder. Bit 0x2 of version
 		 * asks for a GLES 3 attempt.
 		 */
 		public EglCore build()
 		{
 			if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-				return new EglCore17Impl(sharedContext, version);
+				return new EglCore14Impl(sharedContext, version);
 			} else {
 				return new EglCore10Impl(sharedContext,version);
 			}

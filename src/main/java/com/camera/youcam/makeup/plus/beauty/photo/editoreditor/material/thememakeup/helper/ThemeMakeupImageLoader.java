@@ -18,8 +18,8 @@ public class ThemeMakeupImageLoader {
      * Both option sets use the same colour placeholder. They are kept as two fields so thumbnails
      * and covers can differ.
      */
-    private static com.bumptech.glide.request.f thumbnailOptions = PlaceholderOptions.colorPlaceholder(R.color.colorf3f3f3);
-    private static com.bumptech.glide.request.f coverOptions = PlaceholderOptions.colorPlaceholder(R.color.colorf3f3f3);
+    private static com.bumptech.glide.request.RequestOptions thumbnailOptions = PlaceholderOptions.colorPlaceholder(R.color.colorf3f3f3);
+    private static com.bumptech.glide.request.RequestOptions coverOptions = PlaceholderOptions.colorPlaceholder(R.color.colorf3f3f3);
 
     public static void loadRecentMakeupThumbnail(RecentMakeupConcrete recentConcrete,
         ImageView iv) {

@@ -54,7 +54,7 @@ public class ThemeMakeupLoader {
                 "theme_makeup/makeup.json");
             List<ThemeMakeupCategoryBean> categories = JsonUtils.fromJsonList(com.meitu.library.util.d.e.a(is),
                 ThemeMakeupCategoryBean.class);
-            ThemeMakeupCategorySync.saveWrappedCategories(categories);
+            ThemeMakeupCategorySync.saveCategoryBeans(categories);
             // Marked parsed only after the save succeeds, so an IOException leaves the flag false
             // and the next call tries again.
             ThemeMakeupPrefs.setLocalParsed(true);

@@ -35,7 +35,7 @@ public class ThemeMakeupPreloader {
                 && VersionChecker.isVersionSupported(concrete.getMaxVersion(), concrete.getMinVersion());
             if (downloadable) {
                 MakeupDownloadTask downloadTask = new MakeupDownloadTask(concrete, false);
-                downloadTask.start5();
+                downloadTask.start();
             }
         }
     }

@@ -51,7 +51,7 @@ public class ThemeMakeupDownloadHelper {
                 }
             }
             if (needDownload) {
-                EventBus.a().c(new FlagPair());
+                EventBus.getDefault().post(new FlagPair());
                 return true;
             } else {
                 return false;
@@ -71,7 +71,7 @@ public class ThemeMakeupDownloadHelper {
 
         ThemeCategoryRepo.updateCategory(category);
 
-        EventBus.a().c(new FlagPair());
+        EventBus.getDefault().post(new FlagPair());
 
         return true;
     }
@@ -85,7 +85,7 @@ public class ThemeMakeupDownloadHelper {
         }
 
         ThemeCategoryRepo.updateCategories(list);
-        EventBus.a().c(new FlagPair());
+        EventBus.getDefault().post(new FlagPair());
         return true;
     }
 }

@@ -26,7 +26,7 @@ import com.meitu.library.util.e.a_2;
 
 import java.util.List;
 
-import net.googlese.gson.JsonObject;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -10,7 +10,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.util.
 /**
  * 染发笔刷需要一种特殊的PlistData，所以需要这个管理器
  */
-public class HairMaskController {
+public class HairMaskController implements ARMaskController {
     private static final String TAG = "Debug_" + HairMaskController.class.getSimpleName();
 
     private HairPlistData hairMaskData;

@@ -15,7 +15,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.util.
 /**
  * 最简单最通用的PlistData（即ParamPlistData和Faceplist）的管理器，这里面所有旧数据都可以自由更换。
  */
-public class PlistDataController {
+public class PlistDataController implements FaceMakeupController {
     private static final String TAG = "Debug_" + PlistDataController.class.getSimpleName();
 
     private AREditor editor;

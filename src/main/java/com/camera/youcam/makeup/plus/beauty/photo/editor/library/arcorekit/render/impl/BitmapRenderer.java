@@ -53,7 +53,7 @@ public class BitmapRenderer implements Renderer {
         Fbo fbo = output.getFbo();
         // readPixels reads whatever framebuffer is bound, so the result FBO must be bound first.
         // If binding fails, the bitmap keeps its previous content.
-        if (!fbo.bindToCurrentGL()) {
+        if (!fbo.bind()) {
             ARCoreKitLog.b(TAG, "display()... resultFbo.bindToCurrentGL() failed.");
             return;
         }

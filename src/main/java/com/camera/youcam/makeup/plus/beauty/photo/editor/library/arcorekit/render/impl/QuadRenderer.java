@@ -134,6 +134,6 @@ public class QuadRenderer implements Renderer {
             updateVertices(width, height, textureWidth, textureHeight);
         }
         // 渲染生成的纹理
-        textureDrawer.drawWithBuffers(resultFbo.getTexture().getTextureId(), null, vertexBuffer, 2, texCoordBuffer, 2);
+        textureDrawer.drawWithBuffers(resultFbo.getTexture().getId(), null, vertexBuffer, 2, texCoordBuffer, 2);
     }
 }

@@ -179,7 +179,7 @@ public interface ArPlistDataFactory {
         @Override
         public ARPartColor createExtra(String data) {
             ARPartColor extra = new ARPartColor();
-            extra.parse(data);
+            extra.load(data);
             return extra;
         }
     };

@@ -2,7 +2,7 @@ package com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.edit
 
 import android.support.annotation.Nullable;
 
-import com.camera.youcam.makeup.plus.beauty.photo.editor.library.facedetector.points.FaceDetectorConfig;
+import com.camera.youcam.makeup.plus.beauty.photo.editor.library.facedetector.points.FaceDetectorModelConfig;
 
 /**
  * DEFAULT gives the shared public param config first, then the face detector model path, in a new
@@ -14,7 +14,7 @@ public interface ArPlistPathSource {
         public String[] getPaths() {
             return new String[]{
                     "arcorekit/arconfig/public_param_configuration.mtdata",
-                    FaceDetectorConfig.FaceDetectorModelConfig.getConfig().getModelPath()
+                    FaceDetectorModelConfig.DEFAULT.getModel().getPath()
             };
         }
     };

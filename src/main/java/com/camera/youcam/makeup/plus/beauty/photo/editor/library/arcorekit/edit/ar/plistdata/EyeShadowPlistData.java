@@ -11,7 +11,7 @@ import com.meitu.mtlab.arkernelinterface.core.PartControl.ARKernelStaticPartCont
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class EyeShadowPlistData extends MakeupRenderer
+public class EyeShadowPlistData extends MakeupPlistData
 {
     private static final int FLAG_COLOR_VALUE = 1;
 

@@ -43,7 +43,7 @@ public class WatermarkPlistData extends ParamPlistData {
         }
         ret.setLocation(location);
         ret.setBound(new Rect((int) c.a.left, (int) c.a.top, (int) c.a.right, (int) c.a.bottom));
-        ret.loadBitmap(c.b);
+        ret.setFilePath(c.b);
         return ret;
     }
 

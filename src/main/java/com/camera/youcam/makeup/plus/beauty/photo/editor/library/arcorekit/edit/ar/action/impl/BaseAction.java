@@ -84,7 +84,7 @@ public abstract class BaseAction implements ActionCallback, ActionCallback.Nativ
         if (plistData instanceof MouthPlistData) {
             MouthPlistData mouthPlistData = (MouthPlistData) plistData;
             // Only mouth data supplies a part type; all other data is created with -1.
-            partType = mouthPlistData.applyPartIds();
+            partType = mouthPlistData.getMouthType();
 
         } else if (plistData instanceof ParamPlistData) {
             ParamPlistData paramPlistData = (ParamPlistData) plistData;

@@ -1,0 +1,83 @@
+package com.camera.youcam.makeup.plus.beauty.photo.editoraccount.event;
+
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.AccountUser;
+
+/**
+ * Posted when the account changed: a login finished (status, url) or the user was updated (code,
+ * message). The account is null when nobody is logged in.
+ */
+public class AccountEvent {
+    public static final int TYPE_LOGIN = 1;
+    public static final int TYPE_USER_UPDATED = 2;
+
+    private final AccountUser account;
+    private int type = TYPE_LOGIN;
+    private int status;
+    private int code;
+    private String url;
+    private String message;
+
+    public AccountEvent(AccountUser account) {
+        this.account = account;
+    }
+
+    public AccountUser getAccount() {
+        return account;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+        this.type = TYPE_LOGIN;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+        this.type = TYPE_USER_UPDATED;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    /**
+     * The event as a JSON object for a web page: the user id and name, and the status or code.
+     */
+    public String getData() {
+        org.json.JSONObject data = new org.json.JSONObject();
+        try {
+            data.put("login", account != null);
+            if (account != null) {
+                data.put("uid", account.getId());
+                data.put("name", account.getName());
+            }
+            data.put(type == TYPE_LOGIN ? "status" : "code", type == TYPE_LOGIN ? status : code);
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
+        return data.toString();
+    }
+}

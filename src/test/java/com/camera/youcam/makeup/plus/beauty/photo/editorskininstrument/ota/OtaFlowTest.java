@@ -1,0 +1,78 @@
+package com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.ota;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.R;
+import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.SkinInstrumentModule;
+import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.SkinLabHosts;
+import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.SkinLabServer;
+import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.SkinTesterPeer;
+import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.connector.InstrumentConnector;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Arrays;
+
+/** Job 4: a newer firmware is found, sent to the instrument in packets, and the update is reported. */
+@RunWith(RobolectricTestRunner.class)
+public class OtaFlowTest {
+
+    private SkinLabServer lab;
+
+    @After
+    public void tearDown() throws Exception {
+        InstrumentConnector.getInstance().release();
+        if (lab != null) {
+            lab.server.shutdown();
+        }
+    }
+
+    @Test
+    public void aNewerFirmwareIsOfferedSentInPacketsAndInstalled() throws Exception {
+        byte[] image = new byte[1001];
+        Arrays.fill(image, (byte) 0x5a);
+        byte[] header = "SKFW VER=1.1.0;".getBytes(StandardCharsets.US_ASCII);
+        System.arraycopy(header, 0, image, 0, header.length);
+        lab = new SkinLabServer();
+        lab.offerFirmware("1.1.0", "sk_fw.bin", image);
+        SkinLabHosts.pointAt(lab.server);
+        SkinTesterPeer peer = new SkinTesterPeer("C4:7C:8D:6A:31:07", "1.0.0");
+        peer.connectApp();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+
+        // The first check downloads and unpacks the firmware; the next one offers it.
+        SkinInstrumentModule.startSkinInstrument(caller);
+        File unzipped = new File(caller.getExternalCacheDir(), "ota/unzip/sk_fw.bin");
+        SkinTesterPeer.idleUntil(unzipped::exists);
+        SkinInstrumentModule.startSkinInstrument(caller);
+        SkinTesterPeer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof OtaDialog);
+        OtaDialog dialog = (OtaDialog) ShadowDialog.getLatestDialog();
+
+        dialog.findViewById(R.id.tvConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000 + 1500));
+        SkinTesterPeer.idleUntil(() -> "升级成功".equals(((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString()));
+        assertEquals("升级成功", ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+
+        assertEquals("1.1.0", peer.firmware);
+        byte[] sent = peer.image.toByteArray();
+        assertEquals(1004, sent.length);
+        assertArrayEquals(image, Arrays.copyOf(sent, image.length));
+        assertTrue(peer.connections >= 3);
+    }
+}

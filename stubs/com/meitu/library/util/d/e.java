@@ -1,0 +1,51 @@
+// Stand-in for the utility library's stream helper (d.e): opens assets, reads streams to text, closes quietly.
+package com.meitu.library.util.d;
+
+import android.content.Context;
+
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class e {
+
+    /** Opens the asset; null when it is missing. */
+    public static InputStream a(Context context, String assetPath) {
+        try {
+            return context.getAssets().open(assetPath);
+        } catch (IOException ex) {
+            return null;
+        }
+    }
+
+    /** Reads the rest of the stream as UTF-8 text and closes it; null when it can't be read. */
+    public static String a(InputStream in) {
+        if (in == null) {
+            return null;
+        }
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } catch (IOException ex) {
+            return null;
+        } finally {
+            a((Closeable) in);
+        }
+    }
+
+    public static void a(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+                // already closed
+            }
+        }
+    }
+}

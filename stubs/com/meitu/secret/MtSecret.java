@@ -1,4 +1,4 @@
-// Stand-in for the MtSecret native library: DES (ECB, PKCS5) of a text under a key, sent Base64; and its switch for the shift cipher.
+// Stand-in for the native secret library's MtSecret: DES encryption of request fields (javax.crypto, Base64 out).
 package com.meitu.secret;
 
 import android.util.Base64;
@@ -11,7 +11,10 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class MtSecret {
 
-    /** Returns null when the text or key is missing or the cipher fails. */
+    /**
+     * DES (ECB, PKCS5 padding) of the UTF-8 data under the key's first 8 UTF-8 bytes (zero
+     * padded), as Base64 without line breaks; null when it can't be done.
+     */
     public static String DesEnCrypt(String data, String key) {
         if (data == null || key == null) {
             return null;
@@ -20,14 +23,10 @@ public class MtSecret {
             byte[] keyBytes = Arrays.copyOf(key.getBytes(StandardCharsets.UTF_8), 8);
             Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(keyBytes, "DES"));
-            return Base64.encodeToString(cipher.doFinal(data.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+            byte[] out = cipher.doFinal(data.getBytes(StandardCharsets.UTF_8));
+            return Base64.encodeToString(out, Base64.NO_WRAP);
         } catch (Exception e) {
             return null;
         }
-    }
-
-    /** The server's switch: "1" or "true" turns the shift cipher on. */
-    public static boolean shiftCrypt(String isOpen) {
-        return "1".equals(isOpen) || "true".equalsIgnoreCase(isOpen);
     }
 }

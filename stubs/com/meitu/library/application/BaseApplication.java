@@ -21,15 +21,15 @@ public class BaseApplication extends Application {
 
     /** The running application; under a host whose Application is not this class, the host's own. */
     public static Application a() {
-        if (application == null) {
-            try {
-                application = (Application) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-            } catch (Exception ignored) {
-                // no application yet
-            }
+        if (application != null) {
+            return application;
         }
-        return application;
+        try {
+            return (Application) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public static Application b() {

@@ -374,8 +374,7 @@ public class MTCamera {
             }
             return;
         }
-        String path = System.getProperty(PICTURE_PROPERTY);
-        picture = path == null || !new File(path).isFile() ? null : BitmapFactory.decodeFile(path);
+        picture = readPicture(System.getProperty(PICTURE_PROPERTY));
         if (picture == null) {
             fail("NO_PICTURE");
             return;
@@ -482,6 +481,18 @@ public class MTCamera {
         }
         for (com.meitu.library.renderarch.arch.input.camerainput.e input : nodes.of(com.meitu.library.renderarch.arch.input.camerainput.e.class)) {
             input.process(previewFrame, frame);
+        }
+    }
+
+    private static Bitmap readPicture(String path) {
+        if (path == null || !new File(path).isFile()) {
+            return null;
+        }
+        try {
+            byte[] data = java.nio.file.Files.readAllBytes(new File(path).toPath());
+            return BitmapFactory.decodeByteArray(data, 0, data.length);
+        } catch (java.io.IOException e) {
+            return null;
         }
     }
 

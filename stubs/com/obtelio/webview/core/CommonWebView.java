@@ -37,6 +37,7 @@ public class CommonWebView extends WebView {
     private CommonWebViewListener commonWebViewListener;
     private MTCommandScriptListener scriptListener;
     private final Set<String> trustedHosts = new HashSet<>();
+    private String pageUrl;
     private final Map<String, Long> lastCommandTimes = new HashMap<>();
     ValueCallback<Uri[]> fileChooserCallback;
 
@@ -103,12 +104,17 @@ public class CommonWebView extends WebView {
     private void rememberHost(String url) {
         if (URLUtil.isNetworkUrl(url) || URLUtil.isFileUrl(url)) {
             trustedHosts.add(String.valueOf(Uri.parse(url).getHost()));
+            pageUrl = url;
         }
     }
 
+    /** The page shown; a javascript: url runs in it and does not change it. */
+    void onPageStarted(String url) {
+        pageUrl = url;
+    }
+
     public boolean isTrustedPage() {
-        String url = getUrl();
-        return url != null && trustedHosts.contains(String.valueOf(Uri.parse(url).getHost()));
+        return pageUrl != null && trustedHosts.contains(String.valueOf(Uri.parse(pageUrl).getHost()));
     }
 
     /** Delivers the result of the page's file chooser. */

@@ -1,4 +1,4 @@
-// Stand-in for the MagicIndicator library's MagicIndicator: a frame that holds one navigator and hands it the pager's events.
+// Stand-in for the MagicIndicator library's MagicIndicator: a frame that hosts one navigator and passes it the pager's page events.
 package net.lucode.hackware.magicindicator;
 
 import android.content.Context;
@@ -19,6 +19,26 @@ public class MagicIndicator extends FrameLayout {
         super(context, attrs);
     }
 
+    public IPagerNavigator getNavigator() {
+        return navigator;
+    }
+
+    /** Replaces the navigator; it must be a View. */
+    public void setNavigator(IPagerNavigator navigator) {
+        if (this.navigator == navigator) {
+            return;
+        }
+        if (this.navigator != null) {
+            this.navigator.onDetachFromMagicIndicator();
+        }
+        this.navigator = navigator;
+        removeAllViews();
+        if (navigator instanceof View) {
+            addView((View) navigator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            navigator.onAttachToMagicIndicator();
+        }
+    }
+
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (navigator != null) {
             navigator.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -34,25 +54,6 @@ public class MagicIndicator extends FrameLayout {
     public void onPageScrollStateChanged(int state) {
         if (navigator != null) {
             navigator.onPageScrollStateChanged(state);
-        }
-    }
-
-    public IPagerNavigator getNavigator() {
-        return navigator;
-    }
-
-    public void setNavigator(IPagerNavigator navigator) {
-        if (this.navigator == navigator) {
-            return;
-        }
-        if (this.navigator != null) {
-            this.navigator.onDetachFromMagicIndicator();
-        }
-        this.navigator = navigator;
-        removeAllViews();
-        if (navigator instanceof View) {
-            addView((View) navigator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            navigator.onAttachToMagicIndicator();
         }
     }
 }

@@ -155,7 +155,7 @@ public class ARKernelInterfaceJNI {
             return null;
         }
         return new ARKernelMakeupPartColorData(PlistFile.integer(config, "PartID", 0), PlistFile.reals(config, "Color"),
-                PlistFile.real(config, "Strength", 1f), PlistFile.bool(config, "Disabled"));
+                PlistFile.real(config, "Strength", 1f));
     }
 
     /** Effects loaded into the kernel, in layer order. */

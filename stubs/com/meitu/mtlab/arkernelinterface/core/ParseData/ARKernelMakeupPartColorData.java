@@ -1,17 +1,15 @@
-// Stand-in for the AR kernel's part colour data: part id, colour, strength and whether it is switched off, read from a colour file.
+// Stand-in for the AR kernel's part colour data: part id, colour and strength read from a colour file, and whether it holds a colour.
 package com.meitu.mtlab.arkernelinterface.core.ParseData;
 
 public class ARKernelMakeupPartColorData {
     private final int partId;
     private final float[] color;
     private final float strength;
-    private final boolean disabled;
 
-    public ARKernelMakeupPartColorData(int partId, float[] color, float strength, boolean disabled) {
+    public ARKernelMakeupPartColorData(int partId, float[] color, float strength) {
         this.partId = partId;
         this.color = color;
         this.strength = strength;
-        this.disabled = disabled;
     }
 
     public int b() {
@@ -26,7 +24,10 @@ public class ARKernelMakeupPartColorData {
         return strength;
     }
 
+    /**
+     * Whether the file holds a colour.
+     */
     public boolean e() {
-        return disabled;
+        return color != null;
     }
 }

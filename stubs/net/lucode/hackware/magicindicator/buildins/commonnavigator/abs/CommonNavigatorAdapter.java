@@ -1,4 +1,4 @@
-// Stand-in for the MagicIndicator library's CommonNavigatorAdapter: builds a navigator's titles and indicator.
+// Stand-in for the MagicIndicator library's CommonNavigatorAdapter: titles and the indicator of a navigator, with change notices.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 import android.content.Context;
@@ -12,6 +12,7 @@ public abstract class CommonNavigatorAdapter {
 
     public abstract IPagerTitleView getTitleView(Context context, int index);
 
+    /** The indicator, or null for none. */
     public abstract IPagerIndicator getIndicator(Context context);
 
     public final void registerDataSetObserver(DataSetObserver observer) {

@@ -1,4 +1,4 @@
-// Stand-in for the MagicIndicator library's IPagerTitleView: one title of a navigator.
+// Stand-in for the MagicIndicator library's IPagerTitleView: a title told when it is selected or left.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 public interface IPagerTitleView {

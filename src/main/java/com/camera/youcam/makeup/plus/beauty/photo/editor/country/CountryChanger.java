@@ -66,7 +66,7 @@ public class CountryChanger {
                 CameraApplication.getInstance();
                 country.getCode();
 
-                org.greenrobot.eventbus.c_2.a().c(new ReservedHolderOne());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ReservedHolderOne());
 
                 // Runs last, after the flag was cleared above, so the lookup result applies to the
                 // newly selected code.

@@ -29,6 +29,7 @@ import org.json.JSONObject;
 public class CountryLocator {
 
     private static final String TAG = "Debug_" + CountryLocator.class.getSimpleName();
+    private static CountryLocalizer runningLocalizer;
 
     private static HttpRequest buildRequest(String url, HashMap<String, String> params) {
         HttpRequest request = new HttpRequest();
@@ -124,7 +125,16 @@ public class CountryLocator {
         if (types != null && types.length > 0) {
             CountryLocalizer localizer = new CountryLocalizer(CameraApplication.getInstance(), new LocalizerConfig(PushPreferences.getOldToken(CameraApplication.getInstance()), 2, timeOut), types);
             localizer.setCallback(callback);
+            runningLocalizer = localizer;
             localizer.start();
+        }
+    }
+
+    /** Stops the last started localisation; its callback gets no further answer. */
+    public static void stop() {
+        if (runningLocalizer != null) {
+            runningLocalizer.stop();
+            runningLocalizer = null;
         }
     }
 

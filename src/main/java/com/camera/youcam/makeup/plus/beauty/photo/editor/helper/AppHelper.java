@@ -45,6 +45,8 @@ public class AppHelper {
   public static boolean isChecked = false;
   public static int launchCount = 0;
   public static String clipboardText = "NotNull";
+  /** Whether the app may write to external storage, as last checked. */
+  public static boolean hasStoragePermission = false;
 
   private static String firstRunKey = "isFirstRun";
 
@@ -238,7 +240,7 @@ public class AppHelper {
   }
 
   public static void exitApp() {
-    EventBus.a().c(new StartupFinishEvent());
+    EventBus.getDefault().post(new StartupFinishEvent());
     for (WeakReference<Activity> reference : CameraApplication.activityStack) {
       if (reference != null) {
         Activity activity = reference.get();

@@ -26,4 +26,9 @@ public class MaterialCodeHelper {
   public static void updateMaterialCode() {
     PreferenceUtils.putInt("meitu_data", "MATERIAL_CODE", AppSwitch.isMaterialOnline() ? 1 : 2);
   }
+
+  /** Forgets the material code, so that initMaterialCode decides it again. */
+  public static void reset() {
+    PreferenceUtils.putInt("meitu_data", "MATERIAL_CODE", -1);
+  }
 }

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.app.CameraApplication;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.helper.AppHelper;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.push.innerpush.PushDialog;
-import com.camera.youcam.makeup.plus.beauty.photo.editor.push.innerpush.PushInfo;
+import com.camera.youcam.makeup.plus.beauty.photo.editor.push.innerpush.PushData;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.push.innerpush.PushManager;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.push.innerpush.RecommendManager;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.push.innerpush.UpdateController;
@@ -45,8 +45,8 @@ public class HomePresenter extends BasePresenter<HomeDialogContract> {
     private static final String TAG = HomePresenter.class.getSimpleName();
 
     private UpdateController updateController;
-    private PushInfo pendingOuterPush = null;
-    private PushInfo pendingInnerPush = null;
+    private PushData pendingOuterPush = null;
+    private PushData pendingInnerPush = null;
 
     private boolean hasShowPushDialog = false;
     private boolean isWaitingDismiss = false;
@@ -56,7 +56,7 @@ public class HomePresenter extends BasePresenter<HomeDialogContract> {
         super(view);
     }
 
-    private void showPushDialog(@Nullable PushInfo pushData) {
+    private void showPushDialog(@Nullable PushData pushData) {
         HomeDialogContract view = getView();
         // A null push, or a push dialog already open, shows nothing. Both cases also reset
         // hasShowPushDialog to false, so a caller that tests the flag right after sees false.
@@ -87,7 +87,7 @@ public class HomePresenter extends BasePresenter<HomeDialogContract> {
         });
     }
 
-    private void downloadPushFile(final PushInfo pushData) {
+    private void downloadPushFile(final PushData pushData) {
         if (pushData == null) return;
         // The dialog is built from pendingInnerPush while the download uses pushData. The only
         // caller passes pendingInnerPush, so both are the same object.
@@ -145,12 +145,12 @@ public class HomePresenter extends BasePresenter<HomeDialogContract> {
                     }
 
                     @Override
-                    public void onPush(PushInfo pushData) {
+                    public void onPush(PushData pushData) {
                         showPushDialog(pushData);
                     }
 
                     @Override
-                    public void onUpdate(PushInfo pushData) {
+                    public void onUpdate(PushData pushData) {
                         if (AppConfig.isPushEnabled()) {
                             PushManager.saveLastPushTime(CameraApplication.getAppContext());
                             HomeDialogContract view = getView();
@@ -183,7 +183,7 @@ public class HomePresenter extends BasePresenter<HomeDialogContract> {
                     }
 
                     @Override
-                    public void onUpdateFound(PushInfo pushData) {
+                    public void onUpdateFound(PushData pushData) {
                         if (AppConfig.isPushEnabled()) {
                             PushManager.saveLastPushTime(CameraApplication.getAppContext());
                             // Only records that a push happened and re-enables dialogs. No dialog
@@ -273,7 +273,7 @@ public class HomePresenter extends BasePresenter<HomeDialogContract> {
                 }
 
                 if (extraData.mOpenExtraDialog) {
-                    PushInfo pushData = PushUtils.getInnerPushManager();
+                    PushData pushData = PushUtils.getInnerPushManager();
                     if (pushData != null) {
                         hasShownDialog = true;
                         // The return skips both the recommend check and the update check below.
@@ -305,7 +305,7 @@ public class HomePresenter extends BasePresenter<HomeDialogContract> {
                 // Without a network the controller is created but gets no listener and never
                 // checks.
                 if (NetworkUtils.isNetworkAvailable(CameraApplication.getAppContext())) {
-                    updateController.setListener(updateListener);
+                    updateController.setUpdateListener(updateListener);
                     updateController.checkUpdate();
                 }
             }
@@ -344,17 +344,17 @@ public class HomePresenter extends BasePresenter<HomeDialogContract> {
 
     private UpdateController.UpdateListener updateListener = new UpdateController.UpdateListener() {
         @Override
-        public void onUpdateFound(PushInfo pushData) {
+        public void onSilentUpdate(PushData pushData) {
 
         }
 
         @Override
-        public void onUpdate(PushInfo pushData) {
+        public void onForceUpdate(PushData pushData) {
 
         }
 
         @Override
-        public void onPush(PushInfo pushData) {
+        public void onUpdateAvailable(PushData pushData) {
             // An inner push is dropped while a push dialog is open. While the beta dialog is open
             // only the latest push is kept.
             if (hasShowPushDialog) return;
@@ -371,14 +371,14 @@ public class HomePresenter extends BasePresenter<HomeDialogContract> {
         }
     };
 
-    PushDialog.ActionListener pushCallback = new PushDialog.ActionListener() {
+    PushDialog.DialogCallback pushCallback = new PushDialog.DialogCallback() {
         @Override
         public void onConfirm() {
             hasShowPushDialog = false;
         }
 
         @Override
-        public void onCancel() {
+        public void onCancel3() {
             hasShowPushDialog = false;
         }
 

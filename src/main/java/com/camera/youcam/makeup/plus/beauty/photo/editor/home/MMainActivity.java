@@ -30,7 +30,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editor.app.CameraApplication;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.helper.AppHelper;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.home.helper.HalloweenState;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.home.analytics.HomeEventLogger;
-import com.camera.youcam.makeup.plus.beauty.photo.editor.home.util.HomeDialogPrefs;
+import com.camera.youcam.makeup.plus.beauty.photo.editor.home.util.HomePrefs;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.home.widget.HomeContainerLayout;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.other.FactoryMain;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.other.MoreApps;
@@ -341,7 +341,7 @@ public class MMainActivity extends MTBaseActivity implements HomeDialogContract,
         CameraExtra cameraExtra = new CameraExtra();
         cameraExtra.mWhat = 7;
         cameraExtra.mStatisticFrom = "MAIN_TO_SELFIE";
-        CameraLauncher.startCamera(MMainActivity.this, cameraExtra);
+        CameraLauncher.startSelfieCamera(MMainActivity.this, cameraExtra);
         ActivityTransitions.clearTransition(this);
     }
 
@@ -473,6 +473,9 @@ public class MMainActivity extends MTBaseActivity implements HomeDialogContract,
         showNative();
         // halloween must be set before initFragment and initCameraButton, because both read it.
         this.halloween = HalloweenState.getInstance().isHalloween();
+        initViews();
+        initListeners();
+        initFragment();
         operateDialog = new OperateDialogHelper(this, "MakeupCameraMainActivity");
         presenter = new HomePresenter(this);
         dialogManager = new HomeDialogManager(this);
@@ -577,7 +580,7 @@ public class MMainActivity extends MTBaseActivity implements HomeDialogContract,
         if (!startupEventSent) {
             EventBus.getDefault().post(new StartupFinishEvent());
             startupEventSent = true;
-            if (!HomeDialogPrefs.isHalloween()) {
+            if (!HomePrefs.isHalloween()) {
                 presenter.onLoadExtra(homeExtra);
             }
         }

@@ -126,7 +126,7 @@ public class FpsMonitor {
         Debug.a(tag, "analyticsAvgFps...fps=" + fps);
         Map<String, String> args = new HashMap<>(2);
         args.put("avg_fps", String.valueOf(fps));
-        args.put("detect_mode", FaceDetectorProvider.getRaceDetector().getDefaultDetector().toString());
+        args.put("detect_mode", FaceDetectorProvider.getRaceDetector().getDetectMode().toString());
         AnalyticsAgent.logEvent("camera_fps_avg", args);
         avgReported = true;
         markAvgReported();

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
  * A page of a pager that inflates its layout once and loads its data only when it is visible.
  */
 public abstract class BaseFragment2 extends BaseFragment {
+    /** True while the page is shown to the user. */
+    protected boolean visibleToUser = true;
     private View contentView;
     private boolean viewCreated;
     private boolean loadedOnce;
@@ -44,6 +46,7 @@ public abstract class BaseFragment2 extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        visibleToUser = isVisibleToUser;
         tryLoad();
     }
 

@@ -14,7 +14,7 @@ public class ApiEnvironment {
 
     public static final String PREFS_NAME = "api_environment";
 
-    static SharedPreferences prefs() {
+    protected static SharedPreferences prefs() {
         return BaseApplication.a().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 

@@ -8,10 +8,10 @@ import android.os.Looper;
 import com.meitu.library.util.Debug.Debug;
 
 /**
- * Runs {@link #onAction()} on a worker thread while a non-cancelable loading dialog covers the
+ * Runs {@link #onAction()} (by default {@link #process()}) on a worker thread while a non-cancelable loading dialog covers the
  * screen, then dismisses the dialog on the main thread.
  */
-public abstract class ActionDialog {
+public class ActionDialog {
     private final Context context;
     private LoadingDialog dialog;
 
@@ -20,9 +20,14 @@ public abstract class ActionDialog {
     }
 
     /**
-     * The work; runs off the main thread.
+     * The work; runs off the main thread. Override this or {@link #process()}.
      */
-    public abstract void onAction();
+    public void onAction() {
+        process();
+    }
+
+    public void process() {
+    }
 
     public void execute() {
         if (context instanceof Activity && ((Activity) context).isFinishing()) {

@@ -697,7 +697,7 @@ public class CommonAlertDialog extends BaseDialog {
             }
 
             @Override
-            public void bindItem(ViewHolderHelper holderHelper, int position, String item) {
+            public void convert(ViewHolderHelper holderHelper, int position, String item) {
                 TextView textView = holderHelper.findTextView(R.id.dialog_item_tv);
                 textView.setText(item);
                 CheckBox checkBox = (CheckBox) holderHelper.findView(R.id.dialog_item_cb);

@@ -3,7 +3,6 @@ package com.camera.youcam.makeup.plus.beauty.photo.editorcore.glide;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Handler;
@@ -157,11 +156,21 @@ public class GlideImageLoader {
      * The download's progress comes from ProgressManager, which only holds its listener weakly:
      * the request listener keeps it until the load ends.
      */
-    private <T> RequestBuilder<T> withProgress(RequestBuilder<T> builder, final String url,
-                                               @Nullable final ImageLoadListener listener) {
+    private <T> RequestBuilder<T> withProgress(RequestBuilder<T> builder, String url,
+                                               @Nullable ImageLoadListener listener) {
         if (listener == null || url == null) {
             return builder.load(url);
         }
+        ProgressRequestListener<T> requestListener = new ProgressRequestListener<>(url, view, listener);
+        ProgressManager.register(url, requestListener.progress);
+        listener.onLoadStarted(url, view);
+        return builder.load(url).listener(requestListener);
+    }
+
+    private static class ProgressRequestListener<T> implements RequestListener<T> {
+        private final String url;
+        private final ImageView view;
+        private final ImageLoadListener listener;
         final ProgressListener progress = new ProgressListener() {
             @Override
             public void onProgress(String progressUrl, final long bytesRead, final long totalBytes, GlideException e) {
@@ -173,27 +182,25 @@ public class GlideImageLoader {
                 });
             }
         };
-        ProgressManager.register(url, progress);
-        listener.onLoadStarted(url, view);
-        return builder.load(url).listener(new RequestListener<T>() {
-            @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<T> target, boolean isFirstResource) {
-                ProgressManager.forget(url);
-                listener.onLoadFailed(url, view, e);
-                return false;
-            }
 
-            @Override
-            public boolean onResourceReady(T resource, Object model, Target<T> target, DataSource dataSource, boolean isFirstResource) {
-                ProgressManager.forget(url);
-                listener.onLoadCompleted(url, view);
-                return false;
-            }
+        ProgressRequestListener(String url, ImageView view, ImageLoadListener listener) {
+            this.url = url;
+            this.view = view;
+            this.listener = listener;
+        }
 
-            @Override
-            public String toString() {
-                return "progress of " + url + " (" + progress + ")";
-            }
-        });
+        @Override
+        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<T> target, boolean isFirstResource) {
+            ProgressManager.forget(url);
+            listener.onLoadFailed(url, view, e);
+            return false;
+        }
+
+        @Override
+        public boolean onResourceReady(T resource, Object model, Target<T> target, DataSource dataSource, boolean isFirstResource) {
+            ProgressManager.forget(url);
+            listener.onLoadCompleted(url, view);
+            return false;
+        }
     }
 }

@@ -63,7 +63,9 @@ public abstract class BaseApi {
    * hosts. A new builder is returned each call so callers can append to it.
    */
   public static StringBuilder getBaseUrl() {
-    return new StringBuilder().append(AppConfig.isTestServer()
+    // A local replacement server, when one is named, stands in for all four hosts.
+    String localServer = System.getProperty("editorcore.api.baseUrl");
+    return new StringBuilder().append(localServer != null ? localServer : AppConfig.isTestServer()
         ? ApiEnvironment.isPreRelease() ? "https://canary.backend.example/" :
         "https://qa.backend.example/"
         : ApiEnvironment.isPreRelease() ? "https://staging.backend.example/" :

@@ -94,7 +94,11 @@ public abstract class BaseApiRequest {
      */
     public static StringBuilder getBaseUrl() {
         StringBuilder builder = new StringBuilder();
-        if (AppConfig.isTest()) {
+        // A local replacement server, when one is named, stands in for all four hosts.
+        String localServer = System.getProperty("editorcore.api.baseUrl");
+        if (localServer != null) {
+            builder.append(localServer);
+        } else if (AppConfig.isTest()) {
             if (ApiEnvironment.isPreEnvironment()) {
                 builder.append("https://betaapi.service.example/");
             } else {

@@ -26,7 +26,7 @@ public class NetWorkChangeReceiver extends BroadcastReceiver {
             if (networkState != 0 && com.meitu.library.util.e.a_2.a(context)) {
                 networkState = 0;
                 Debug.c(TAG, "STATE_CONNECT");
-                EventBus.getDefault().c(NetworkEvent.create(NetworkEvent.STATE_CONNECT));
+                EventBus.getDefault().post(NetworkEvent.create(NetworkEvent.STATE_CONNECT));
                 return;
             }
             if (networkState != 1) {
@@ -35,7 +35,7 @@ public class NetWorkChangeReceiver extends BroadcastReceiver {
                 }
                 Debug.c(TAG, "STATE_DISCONNECT");
                 networkState = 1;
-                EventBus.getDefault().c(NetworkEvent.create(NetworkEvent.STATE_DISCONNECT));
+                EventBus.getDefault().post(NetworkEvent.create(NetworkEvent.STATE_DISCONNECT));
             }
         }
     }

@@ -21,7 +21,7 @@ public class MakeupFilterRepo {
             return null;
         }
 
-        List<MakeupFilter> list = filterQuery().where(MakeupFilterDao.Properties.Key.eq(s)).list();
+        List<MakeupFilter> list = filterQuery().where(MakeupFilterDao.Properties.FilterId.eq(s)).list();
         if (list == null || list.isEmpty()) {
             return null;
         }
@@ -34,7 +34,7 @@ public class MakeupFilterRepo {
      */
     public static List<MakeupFilter> listFilters() {
         QueryBuilder<MakeupFilter> queryBuilder = filterQuery();
-        queryBuilder.orderAsc(MakeupFilterDao.Properties.Sort);
+        queryBuilder.orderAsc(MakeupFilterDao.Properties.InsertOrder);
         return queryBuilder.list();
     }
 

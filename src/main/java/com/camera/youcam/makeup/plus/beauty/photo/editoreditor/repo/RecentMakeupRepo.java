@@ -14,7 +14,7 @@ public class RecentMakeupRepo {
      * Returns the newest entries first, by RecentTime.
      */
     public static List<RecentMakeupConcrete> listRecent() {
-        return recentQuery().orderDesc(RecentMakeupConcreteDao.Properties.RecentTime).list();
+        return recentQuery().orderDesc(RecentMakeupConcreteDao.Properties.InsertOrder).list();
     }
 
     /**

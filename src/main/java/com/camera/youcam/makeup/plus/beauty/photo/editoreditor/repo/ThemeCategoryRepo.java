@@ -16,7 +16,7 @@ public class ThemeCategoryRepo {
      */
     public static ThemeMakeupCategory findCategory(long l) {
         return (ThemeMakeupCategory) categoryQuery().where(
-                ThemeMakeupCategoryDao.Properties.Id.eq(l)
+                ThemeMakeupCategoryDao.Properties.CategoryId.eq(l)
         ).unique();
     }
 
@@ -27,8 +27,8 @@ public class ThemeCategoryRepo {
     public static List<ThemeMakeupCategory> listByType(int i) {
         QueryBuilder<ThemeMakeupCategory> queryBuilder = categoryQuery();
         applyVisibility(queryBuilder, false)
-                .where(ThemeMakeupCategoryDao.Properties.Type.eq(i))
-                .orderAsc(ThemeMakeupCategoryDao.Properties.TypeSort);
+                .where(ThemeMakeupCategoryDao.Properties.TabId.eq(i))
+                .orderAsc(ThemeMakeupCategoryDao.Properties.MakeupCenterSort);
 
         return queryBuilder.list();
     }
@@ -40,9 +40,9 @@ public class ThemeCategoryRepo {
     public static List<ThemeMakeupCategory> listByTypes(int limit, Object... l) {
         QueryBuilder<ThemeMakeupCategory> queryBuilder = categoryQuery();
         applyVisibility(queryBuilder, false)
-                .where(ThemeMakeupCategoryDao.Properties.Listed.eq(true))
-                .where(ThemeMakeupCategoryDao.Properties.Type.in(l))
-                .orderAsc(ThemeMakeupCategoryDao.Properties.ListedSort)
+                .where(ThemeMakeupCategoryDao.Properties.IsMakeupCenterHot.eq(true))
+                .where(ThemeMakeupCategoryDao.Properties.TabId.in(l))
+                .orderAsc(ThemeMakeupCategoryDao.Properties.MakeupCenterHotSort)
                 .limit(limit);
 
         return queryBuilder.list();
@@ -53,12 +53,12 @@ public class ThemeCategoryRepo {
      * null both pass.
      */
     private static QueryBuilder<ThemeMakeupCategory> applyVisibility(QueryBuilder<ThemeMakeupCategory> queryBuilder, boolean hidden) {
-        WhereCondition hiddenExpected = ThemeMakeupCategoryDao.Properties.Hidden.eq(hidden);
+        WhereCondition hiddenExpected = ThemeMakeupCategoryDao.Properties.IsArCategory.eq(hidden);
         if (hidden) {
             queryBuilder.where(hiddenExpected);
         } else {
             // a null column counts as not hidden
-            queryBuilder.whereOr(hiddenExpected, ThemeMakeupCategoryDao.Properties.Hidden.isNull());
+            queryBuilder.whereOr(hiddenExpected, ThemeMakeupCategoryDao.Properties.IsArCategory.isNull());
         }
         return queryBuilder;
     }
@@ -100,7 +100,7 @@ public class ThemeCategoryRepo {
 
     public static List<ThemeMakeupCategory> listOrdered() {
         QueryBuilder<ThemeMakeupCategory> queryBuilder = categoryQuery();
-        applyVisibility(queryBuilder, false).orderAsc(ThemeMakeupCategoryDao.Properties.Sort);
+        applyVisibility(queryBuilder, false).orderAsc(ThemeMakeupCategoryDao.Properties.ThemeMakeupSort);
         return queryBuilder.list();
     }
 
@@ -110,10 +110,10 @@ public class ThemeCategoryRepo {
     public static List<ThemeMakeupCategory> listUnmarked() {
         QueryBuilder<ThemeMakeupCategory> queryBuilder = categoryQuery();
         queryBuilder.where(
-                ThemeMakeupCategoryDao.Properties.Marked.eq(false),
-                ThemeMakeupCategoryDao.Properties.Enabled.eq(true));
+                ThemeMakeupCategoryDao.Properties.IsRecommend.eq(false),
+                ThemeMakeupCategoryDao.Properties.IsDownloaded.eq(true));
         applyVisibility(queryBuilder, false);
-        queryBuilder.orderDesc(ThemeMakeupCategoryDao.Properties.UpdateTime);
+        queryBuilder.orderDesc(ThemeMakeupCategoryDao.Properties.DownloadTime);
 
         return queryBuilder.list();
     }
@@ -123,8 +123,8 @@ public class ThemeCategoryRepo {
      */
     public static List<ThemeMakeupCategory> listMarked() {
         QueryBuilder<ThemeMakeupCategory> queryBuilder = categoryQuery();
-        applyVisibility(queryBuilder, false).where(ThemeMakeupCategoryDao.Properties.Marked.eq(true));
-        queryBuilder.orderDesc(ThemeMakeupCategoryDao.Properties.Marked).orderAsc(ThemeMakeupCategoryDao.Properties.Sort);
+        applyVisibility(queryBuilder, false).where(ThemeMakeupCategoryDao.Properties.IsRecommend.eq(true));
+        queryBuilder.orderDesc(ThemeMakeupCategoryDao.Properties.IsRecommend).orderAsc(ThemeMakeupCategoryDao.Properties.ThemeMakeupSort);
         return queryBuilder.list();
     }
 

@@ -23,7 +23,7 @@ public class ThemeConcreteRepo {
             return null;
         }
 
-        List<ThemeMakeupConcrete> list = concreteQuery().where(ThemeMakeupConcreteDao.Properties.Key.eq(s)).list();
+        List<ThemeMakeupConcrete> list = concreteQuery().where(ThemeMakeupConcreteDao.Properties.MakeupId.eq(s)).list();
         if (list == null || list.isEmpty()) {
             return null;
         }
@@ -33,7 +33,7 @@ public class ThemeConcreteRepo {
 
     public static List<ThemeMakeupConcrete> listByParent(long l) {
         QueryBuilder<ThemeMakeupConcrete> queryBuilder = concreteQuery();
-        queryBuilder.where(ThemeMakeupConcreteDao.Properties.ParentId.eq(l)).orderAsc(ThemeMakeupConcreteDao.Properties.Sort);
+        queryBuilder.where(ThemeMakeupConcreteDao.Properties.CategoryId.eq(l)).orderAsc(ThemeMakeupConcreteDao.Properties.Sort);
 
         return queryBuilder.list();
     }
@@ -48,7 +48,7 @@ public class ThemeConcreteRepo {
             applyVisibility(queryBuilder, false);
         }
 
-        queryBuilder.where(ThemeMakeupConcreteDao.Properties.Enabled.eq(true)).orderDesc(ThemeMakeupConcreteDao.Properties.UpdateTime);
+        queryBuilder.where(ThemeMakeupConcreteDao.Properties.IsFavorite.eq(true)).orderDesc(ThemeMakeupConcreteDao.Properties.FavoriteTime);
         return queryBuilder.list();
     }
 
@@ -57,12 +57,12 @@ public class ThemeConcreteRepo {
      * Hidden false or null.
      */
     private static QueryBuilder<ThemeMakeupConcrete> applyVisibility(QueryBuilder<ThemeMakeupConcrete> queryBuilder, boolean visible) {
-        WhereCondition hiddenExpected = ThemeMakeupConcreteDao.Properties.Hidden.eq(visible);
+        WhereCondition hiddenExpected = ThemeMakeupConcreteDao.Properties.IsFromArCategory.eq(visible);
         if (visible) {
             queryBuilder.where(hiddenExpected);
         } else {
             // a null column counts as false
-            queryBuilder.whereOr(hiddenExpected, ThemeMakeupConcreteDao.Properties.Hidden.isNull());
+            queryBuilder.whereOr(hiddenExpected, ThemeMakeupConcreteDao.Properties.IsFromArCategory.isNull());
         }
         return queryBuilder;
     }
@@ -108,11 +108,11 @@ public class ThemeConcreteRepo {
     public static List<ThemeMakeupConcrete> listSorted() {
         int hasRank = ThemeConcreteRepo.countPositive() > 0 ? 1 : 0;
         QueryBuilder<ThemeMakeupConcrete> queryBuilder = concreteQuery();
-        applyVisibility(queryBuilder, false).where(ThemeMakeupConcreteDao.Properties.Marked.eq(true));
+        applyVisibility(queryBuilder, false).where(ThemeMakeupConcreteDao.Properties.IsRecommend.eq(true));
         if (hasRank != 0) {
-            queryBuilder.orderAsc(ThemeMakeupConcreteDao.Properties.Rank);
+            queryBuilder.orderAsc(ThemeMakeupConcreteDao.Properties.HotSort);
         } else {
-            queryBuilder.orderDesc(ThemeMakeupConcreteDao.Properties.AddTime);
+            queryBuilder.orderDesc(ThemeMakeupConcreteDao.Properties.InsertOrder);
         }
 
         return queryBuilder.list();
@@ -124,7 +124,7 @@ public class ThemeConcreteRepo {
      */
     public static int countPositive() {
         QueryBuilder<ThemeMakeupConcrete> queryBuilder = concreteQuery();
-        applyVisibility(queryBuilder, false).where(ThemeMakeupConcreteDao.Properties.Rank.gt(0));
+        applyVisibility(queryBuilder, false).where(ThemeMakeupConcreteDao.Properties.HotSort.gt(0));
         List<ThemeMakeupConcrete> concreteList = queryBuilder.list();
 
         if (ListUtils.isEmpty(concreteList)) {

@@ -16,8 +16,8 @@ public class ThemeConfigRepo {
      */
     public static ThemeMakeupConcreteConfig findConfig(String materialCode, long concreteId) {
         return (ThemeMakeupConcreteConfig) configQuery().where(
-                ThemeMakeupConcreteConfigDao.Properties.MaterialCode.eq(materialCode),
-                ThemeMakeupConcreteConfigDao.Properties.ConcreteId.eq(concreteId)).unique();
+                ThemeMakeupConcreteConfigDao.Properties.ConcreteId.eq(materialCode),
+                ThemeMakeupConcreteConfigDao.Properties.PartMaterialId.eq(concreteId)).unique();
     }
 
     private static QueryBuilder<ThemeMakeupConcreteConfig> configQuery() {
@@ -26,7 +26,7 @@ public class ThemeConfigRepo {
 
     public static void deleteConfigs(String s) {
         configQuery()
-                .where(ThemeMakeupConcreteConfigDao.Properties.MaterialCode.eq(s))
+                .where(ThemeMakeupConcreteConfigDao.Properties.ConcreteId.eq(s))
                 .buildDelete()
                 .executeDeleteWithoutDetachingEntities();
     }

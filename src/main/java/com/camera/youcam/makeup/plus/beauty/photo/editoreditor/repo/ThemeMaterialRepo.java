@@ -16,11 +16,11 @@ public class ThemeMaterialRepo {
      */
     public static ThemeMakeupMaterial findMaterial(long l) {
         return (ThemeMakeupMaterial) materialQuery().where(
-                ThemeMakeupMaterialDao.Properties.Id.eq(l)).unique();
+                ThemeMakeupMaterialDao.Properties.MaterialId.eq(l)).unique();
     }
 
     public static List<ThemeMakeupMaterial> listFlagged() {
-        return materialQuery().where(ThemeMakeupMaterialDao.Properties.Flagged.eq(true)).list();
+        return materialQuery().where(ThemeMakeupMaterialDao.Properties.IsSelfie.eq(true)).list();
     }
 
     /**
@@ -33,14 +33,14 @@ public class ThemeMaterialRepo {
     public static List<ThemeMakeupMaterial> listByTypeAndGroup(int i, int groupId) {
         QueryBuilder<ThemeMakeupMaterial> queryBuilder = materialQuery()
                 .where(
-                        ThemeMakeupMaterialDao.Properties.Type.eq(i),
-                        ThemeMakeupMaterialDao.Properties.Enabled.eq(true));
+                        ThemeMakeupMaterialDao.Properties.SingleType.eq(i),
+                        ThemeMakeupMaterialDao.Properties.NeedShow.eq(true));
         // Any negative groupId skips this filter; 0 is treated as a real group.
         if (groupId >= 0) {
-            queryBuilder.where(ThemeMakeupMaterialDao.Properties.GroupId.eq(groupId));
+            queryBuilder.where(ThemeMakeupMaterialDao.Properties.PartPosition.eq(groupId));
         }
 
-        return queryBuilder.orderAsc(ThemeMakeupMaterialDao.Properties.TypeSort).list();
+        return queryBuilder.orderAsc(ThemeMakeupMaterialDao.Properties.SingleSort).list();
     }
 
     /**
@@ -51,31 +51,31 @@ public class ThemeMaterialRepo {
     public static List<ThemeMakeupMaterial> listByCode(String s) {
         ArrayList<ThemeMakeupMaterial> list = new ArrayList();
         List<ThemeMakeupMaterial> list2 = materialQuery().where(
-                ThemeMakeupMaterialDao.Properties.Code.eq(s),
-                ThemeMakeupMaterialDao.Properties.Enabled.eq(true),
-                ThemeMakeupMaterialDao.Properties.Flag.eq(true)
-        ).orderAsc(ThemeMakeupMaterialDao.Properties.Sort).list();
+                ThemeMakeupMaterialDao.Properties.NativePosition.eq(s),
+                ThemeMakeupMaterialDao.Properties.NeedShow.eq(true),
+                ThemeMakeupMaterialDao.Properties.IsRecommend.eq(true)
+        ).orderAsc(ThemeMakeupMaterialDao.Properties.InsertOrder).list();
 
         if (list2 != null) {
             list.addAll(list2);
         }
 
         list2 = materialQuery().where(
-                ThemeMakeupMaterialDao.Properties.Code.eq(s),
-                ThemeMakeupMaterialDao.Properties.Enabled.eq(true),
-                ThemeMakeupMaterialDao.Properties.Flag.notEq(true),
-                ThemeMakeupMaterialDao.Properties.Pinned.eq(true)
-        ).orderAsc(ThemeMakeupMaterialDao.Properties.Sort).list();
+                ThemeMakeupMaterialDao.Properties.NativePosition.eq(s),
+                ThemeMakeupMaterialDao.Properties.NeedShow.eq(true),
+                ThemeMakeupMaterialDao.Properties.IsRecommend.notEq(true),
+                ThemeMakeupMaterialDao.Properties.IsLocal.eq(true)
+        ).orderAsc(ThemeMakeupMaterialDao.Properties.InsertOrder).list();
         if (list2 != null) {
             list.addAll(list2);
         }
 
         list2 = materialQuery().where(
-                ThemeMakeupMaterialDao.Properties.Code.eq(s),
-                ThemeMakeupMaterialDao.Properties.Enabled.eq(true),
-                ThemeMakeupMaterialDao.Properties.Flag.notEq(true),
-                ThemeMakeupMaterialDao.Properties.Pinned.notEq(true)
-        ).orderAsc(ThemeMakeupMaterialDao.Properties.Sort).list();
+                ThemeMakeupMaterialDao.Properties.NativePosition.eq(s),
+                ThemeMakeupMaterialDao.Properties.NeedShow.eq(true),
+                ThemeMakeupMaterialDao.Properties.IsRecommend.notEq(true),
+                ThemeMakeupMaterialDao.Properties.IsLocal.notEq(true)
+        ).orderAsc(ThemeMakeupMaterialDao.Properties.InsertOrder).list();
 
         if (list2 != null) {
             list.addAll(list2);
@@ -88,7 +88,7 @@ public class ThemeMaterialRepo {
      * Passing false matches only rows stored as false; rows with a null Flag are excluded.
      */
     public static List<ThemeMakeupMaterial> listByFlag(boolean flag) {
-        return materialQuery().where(ThemeMakeupMaterialDao.Properties.Flag.eq(flag)).list();
+        return materialQuery().where(ThemeMakeupMaterialDao.Properties.IsRecommend.eq(flag)).list();
     }
 
     public synchronized static void saveMaterial(ThemeMakeupMaterial themeMakeupMaterial) {
@@ -104,10 +104,10 @@ public class ThemeMaterialRepo {
      */
     public static List<ThemeMakeupMaterial> listByGroup(int groupId) {
         return materialQuery().where(
-                ThemeMakeupMaterialDao.Properties.Flagged.eq(true),
-                ThemeMakeupMaterialDao.Properties.GroupId.eq(groupId),
-                ThemeMakeupMaterialDao.Properties.Enabled.eq(true)
-        ).orderAsc(ThemeMakeupMaterialDao.Properties.GroupSort).list();
+                ThemeMakeupMaterialDao.Properties.IsSelfie.eq(true),
+                ThemeMakeupMaterialDao.Properties.PartPosition.eq(groupId),
+                ThemeMakeupMaterialDao.Properties.NeedShow.eq(true)
+        ).orderAsc(ThemeMakeupMaterialDao.Properties.RealSort).list();
     }
 
     /**
@@ -117,33 +117,33 @@ public class ThemeMaterialRepo {
     public static List<ThemeMakeupMaterial> listByCodeCombined(String s) {
         ArrayList<ThemeMakeupMaterial> list = new ArrayList();
         List<ThemeMakeupMaterial> list2 = materialQuery().where(
-                ThemeMakeupMaterialDao.Properties.Code.eq(s),
-                ThemeMakeupMaterialDao.Properties.Enabled.eq(true),
-                ThemeMakeupMaterialDao.Properties.Kind.eq(2),
-                ThemeMakeupMaterialDao.Properties.Flag.eq(true)
-        ).orderAsc(ThemeMakeupMaterialDao.Properties.Sort).list();
+                ThemeMakeupMaterialDao.Properties.NativePosition.eq(s),
+                ThemeMakeupMaterialDao.Properties.NeedShow.eq(true),
+                ThemeMakeupMaterialDao.Properties.Filter.eq(2),
+                ThemeMakeupMaterialDao.Properties.IsRecommend.eq(true)
+        ).orderAsc(ThemeMakeupMaterialDao.Properties.InsertOrder).list();
 
         if (list2 != null) {
             list.addAll(list2);
         }
 
         list2 = materialQuery().where(
-                ThemeMakeupMaterialDao.Properties.Code.eq(s),
-                ThemeMakeupMaterialDao.Properties.Enabled.eq(true),
-                ThemeMakeupMaterialDao.Properties.Flag.notEq(true),
-                ThemeMakeupMaterialDao.Properties.Pinned.eq(true)
-        ).orderAsc(ThemeMakeupMaterialDao.Properties.Sort).list();
+                ThemeMakeupMaterialDao.Properties.NativePosition.eq(s),
+                ThemeMakeupMaterialDao.Properties.NeedShow.eq(true),
+                ThemeMakeupMaterialDao.Properties.IsRecommend.notEq(true),
+                ThemeMakeupMaterialDao.Properties.IsLocal.eq(true)
+        ).orderAsc(ThemeMakeupMaterialDao.Properties.InsertOrder).list();
         if (list2 != null) {
             list.addAll(list2);
         }
 
         list2 = materialQuery().where(
-                ThemeMakeupMaterialDao.Properties.Code.eq(s),
-                ThemeMakeupMaterialDao.Properties.Enabled.eq(true),
-                ThemeMakeupMaterialDao.Properties.Kind.eq(2),
-                ThemeMakeupMaterialDao.Properties.Flag.notEq(true),
-                ThemeMakeupMaterialDao.Properties.Pinned.notEq(true)
-        ).orderAsc(ThemeMakeupMaterialDao.Properties.Sort).list();
+                ThemeMakeupMaterialDao.Properties.NativePosition.eq(s),
+                ThemeMakeupMaterialDao.Properties.NeedShow.eq(true),
+                ThemeMakeupMaterialDao.Properties.Filter.eq(2),
+                ThemeMakeupMaterialDao.Properties.IsRecommend.notEq(true),
+                ThemeMakeupMaterialDao.Properties.IsLocal.notEq(true)
+        ).orderAsc(ThemeMakeupMaterialDao.Properties.InsertOrder).list();
 
         if (list2 != null) {
             list.addAll(list2);

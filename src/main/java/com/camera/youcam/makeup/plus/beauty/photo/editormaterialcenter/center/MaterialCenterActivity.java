@@ -408,7 +408,7 @@ public class MaterialCenterActivity extends MTBaseActivity
 			cameraExtra.mWhat = 7;
 			cameraExtra.mThemeMakeupExtra.mCategoryId = categoryId;
 			cameraExtra.mThemeMakeupExtra.mMakeupId = makeupId;
-			CameraLauncher.start(this, cameraExtra);
+			CameraLauncher.startSelfieCamera(this, cameraExtra);
 			MaterialCenterAnalytics.CameraEnterLog.logCameraEnter();
 		}
 		else

@@ -104,7 +104,7 @@ public class MaterialCenterCommonFragment extends BaseFragment2 implements Mater
         }
         // Needs activity from onAttach, so the view must not be built before the fragment is
         // attached.
-        adapter = new PackageAdapter(categories, activity.getAdapterPresenter());
+        adapter = new PackageAdapter(categories, activity.isOnlySupportReal());
         adapter.setLayoutStyle(tab.getLayoutStyle());
         adapter.setOnItemClickListener2(itemClickListener);
         adapter.setClickListener2(adapterListener);
@@ -118,7 +118,7 @@ public class MaterialCenterCommonFragment extends BaseFragment2 implements Mater
 
         // Placeholders fill the list until onCategoriesLoaded replaces them.
         categories.addAll(presenter.createPlaceholders(getSpanCount()));
-        recyclerView.finishLoading();
+        recyclerView.finishLoadMore();
 
     }
 
@@ -137,7 +137,7 @@ public class MaterialCenterCommonFragment extends BaseFragment2 implements Mater
         }
         categories.addAll(packages);
         adapter.notifyDataSetChanged();
-        recyclerView.finishLoading();
+        recyclerView.finishLoadMore();
     }
 
     @Override
@@ -152,7 +152,7 @@ public class MaterialCenterCommonFragment extends BaseFragment2 implements Mater
             }
 
         }
-        presenter.loadTab(tab, activity.getAdapterPresenter());
+        presenter.loadTab(tab, activity.isOnlySupportReal());
     }
 
     @Override

@@ -116,7 +116,7 @@ public class MaterialCenterPresenter extends BasePresenter<MaterialCenterContrac
         }
 
         @Override
-        protected void deliverResult(@NonNull MaterialCenterPresenter host, MaterialCenterContract.MaterialTabData result) {
+        protected void onPostExecute(@NonNull MaterialCenterPresenter host, MaterialCenterContract.MaterialTabData result) {
             host.loading = false;
             MaterialCenterContract.DataLoadListener listener = host.getView();
             if (listener == null) {

@@ -75,7 +75,7 @@ public class MaterialCenterRecommendFragment extends BaseFragment2 implements Ma
 
     @Override
     protected void initView(View view) {
-        // Each section reads activity.getAdapterPresenter() and adds its own placeholders, so the
+        // Each section reads activity.isOnlySupportReal() and adds its own placeholders, so the
         // fragment must be attached before this runs.
         initHotSection(view);
         initTrendSection(view);
@@ -125,7 +125,7 @@ public class MaterialCenterRecommendFragment extends BaseFragment2 implements Ma
 
         // Only the style section is a LoadMoreRecyclerView, so only its loading state is ended
         // here.
-        styleRecyclerView.finishLoading();
+        styleRecyclerView.finishLoadMore();
 
     }
 
@@ -142,7 +142,7 @@ public class MaterialCenterRecommendFragment extends BaseFragment2 implements Ma
         }
         // Same gate as the common tab: after the first load, only a pending needReload with no
         // running load triggers a request.
-        presenter.loadTab(tab, activity.getAdapterPresenter());
+        presenter.loadTab(tab, activity.isOnlySupportReal());
     }
 
     @Override
@@ -217,7 +217,7 @@ public class MaterialCenterRecommendFragment extends BaseFragment2 implements Ma
 
         RecyclerView hotRv = contentView.findViewById(R.id.hot_rv);
         ((DefaultItemAnimator) hotRv.getItemAnimator()).setSupportsChangeAnimations(false);
-        hotAdapter = new PackageAdapter(hotCategories, activity.getAdapterPresenter());
+        hotAdapter = new PackageAdapter(hotCategories, activity.isOnlySupportReal());
         hotAdapter.setOnItemClickListener2(hotItemListener);
         hotAdapter.setClickListener2(adapterListener);
         hotAdapter.setDependSide(1);
@@ -324,7 +324,7 @@ public class MaterialCenterRecommendFragment extends BaseFragment2 implements Ma
         styleRecyclerView.setLayoutManager(layoutManager);
 
         styleRecyclerView.addItemDecoration(new SpacingItemDecoration());
-        styleAdapter = new PackageAdapter(styleCategories, activity.getAdapterPresenter());
+        styleAdapter = new PackageAdapter(styleCategories, activity.isOnlySupportReal());
         styleAdapter.setLayoutStyle(MaterialCenterTab.LayoutStyle.GRID);
         styleAdapter.setOnItemClickListener2(styleItemListener);
         styleAdapter.setClickListener2(adapterListener);
@@ -336,7 +336,7 @@ public class MaterialCenterRecommendFragment extends BaseFragment2 implements Ma
         loadMoreMlp.setMargins(-styleRecyclerView.getPaddingLeft(), 0, -styleRecyclerView.getPaddingRight(), 0);
 
         styleCategories.addAll(loadStyleCategories());
-        styleRecyclerView.finishLoading();
+        styleRecyclerView.finishLoadMore();
     }
 
     private RecyclerListAdapter.OnItemClickListener styleItemListener = new RecyclerListAdapter.OnItemClickListener() {
@@ -370,7 +370,7 @@ public class MaterialCenterRecommendFragment extends BaseFragment2 implements Ma
         contentView.findViewById(R.id.trend_more_btn).setOnClickListener(moreButtonListener);
         RecyclerView trendRv = contentView.findViewById(R.id.trend_rv);
         ((DefaultItemAnimator) trendRv.getItemAnimator()).setSupportsChangeAnimations(false);
-        trendAdapter = new PackageAdapter(trendCategories, activity.getAdapterPresenter());
+        trendAdapter = new PackageAdapter(trendCategories, activity.isOnlySupportReal());
 
         trendAdapter.setLayoutStyle(MaterialCenterTab.LayoutStyle.GRID);
         trendAdapter.setDependSide(1);

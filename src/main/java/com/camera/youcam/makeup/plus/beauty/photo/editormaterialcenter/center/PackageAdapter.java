@@ -68,7 +68,7 @@ public class PackageAdapter
     }
 
     @Override
-    public void bindView(ViewHolderHelper holderHelper, int position, ThemeMakeupCategory item) {
+    public void convert(ViewHolderHelper holderHelper, int position, ThemeMakeupCategory item) {
 
         RatioRelativeLayout coverLayout = holderHelper.findView(R.id.cover_ratio_rl);
         if (coverHeight >= 0) {
@@ -143,8 +143,8 @@ public class PackageAdapter
     }
 
     @Override
-    public void bindViewWithPayloads(ViewHolderHelper holderHelper, int position, ThemeMakeupCategory item, @NonNull List<Object> payloads) {
-        super.bindViewWithPayloads(holderHelper, position, item, payloads);
+    public void convertWithPayloads(ViewHolderHelper holderHelper, int position, ThemeMakeupCategory item, @NonNull List<Object> payloads) {
+        super.convertWithPayloads(holderHelper, position, item, payloads);
 
         for (Object object : payloads) {
             if (object.equals("UPDATE_PROGRESS")) {
@@ -171,7 +171,7 @@ public class PackageAdapter
         this.layoutStyle = layoutStyle;
     }
 
-    void setOnItemClickListener2(PackageActionListener listener) {
+    void setClickListener2(PackageActionListener listener) {
         this.listener = listener;
     }
 
@@ -229,7 +229,7 @@ public class PackageAdapter
                     });
                     categoryDownloadTask.start();
 
-                    categoryDownloadTask.startConcreteTasks(null);
+                    categoryDownloadTask.setListener(null);
 
                     category.setFinishAnimState(0);
 

@@ -216,7 +216,7 @@ public class MaterialManagerActivity extends MTBaseActivity {
      * A static nested class holds no implicit reference to the activity; the activity is passed in
      * through the base class.
      */
-    private static class LoadMaterialsTask extends BaseAsyncTask<Void, Void, MaterialManagerActivity, List<MaterialCategoryItem>> {
+    private static class LoadMaterialsTask extends BaseAsyncTask<MaterialManagerActivity, Void, List<MaterialCategoryItem>> {
 
         private boolean refresh;
         private boolean onlySupportReal;
@@ -233,7 +233,7 @@ public class MaterialManagerActivity extends MTBaseActivity {
         }
 
         @Override
-        protected void onTaskResult(@NonNull MaterialManagerActivity activity, List<MaterialCategoryItem> categoryItemList) {
+        protected void onPostExecute(@NonNull MaterialManagerActivity activity, List<MaterialCategoryItem> categoryItemList) {
             // The list and the sections are rebuilt wholesale. Each category becomes its own
             // section and reports selection changes to itemListener.
             activity.items.clear();

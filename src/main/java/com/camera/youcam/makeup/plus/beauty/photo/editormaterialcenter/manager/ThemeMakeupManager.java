@@ -68,7 +68,7 @@ public class ThemeMakeupManager {
      * Returns null only when the category does not exist. An empty concrete list returns the
      * category with its state untouched.
      */
-    public ThemeMakeupCategory getValidCategory2(long categoryId) {
+    public ThemeMakeupCategory getValidCategory(long categoryId) {
         ThemeMakeupCategory category = ThemeCategoryRepo.findCategory(categoryId);
         if (category == null) {
             Debug.c(TAG, "getValidCategory()...category = null");

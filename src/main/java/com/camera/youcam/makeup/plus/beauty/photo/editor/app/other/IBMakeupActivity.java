@@ -36,7 +36,7 @@ public class IBMakeupActivity extends MTBaseActivity {
         String thirdSavepath =
             intent.getStringExtra("ThirdPlatformSavePath");
 
-        EventBus.a().c(new ClassFilter());
+        EventBus.getDefault().post(new ClassFilter());
         startMakeupBeautyMainActivity(path, true, thirdSavepath);
     }
 

@@ -4,8 +4,8 @@ import android.support.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.a.i;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.push.PushProtocol;
 
 import java.io.File;
@@ -14,21 +14,21 @@ import java.io.File;
  * Every callback returns false and does nothing else. onResourceReady casts the resource to File
  * before forwarding it.
  */
-class NotificationHelper2$2 implements e {
+class NotificationHelper2$2 implements RequestListener {
 	NotificationHelper2 this$0;
 	PushProtocol val$pushProtocol;
 
-	public boolean handleResourceReady(File resource, Object model, i<File> target, DataSource dataSource, boolean isFirstResource) {
+	public boolean handleResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
 			return false;
 	}
 
 	@Override
-	public boolean onLoadFailed(@Nullable GlideException e, Object model, i target, boolean isFirstResource) {
+	public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
 			 return false;
 	}
 
 	@Override
-	public boolean onResourceReady(Object obj, Object obj1, i i2, DataSource dataSource, boolean z) {
+	public boolean onResourceReady(Object obj, Object obj1, Target i2, DataSource dataSource, boolean z) {
 		return handleResourceReady((File) obj, obj1, i2, dataSource, z);
 	}
 }

@@ -1,21 +1,32 @@
 package com.camera.youcam.makeup.plus.beauty.photo.editor.push.outerpush;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.PowerManager;
 import android.support.annotation.Nullable;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.request.a.g;
-import com.bumptech.glide.request.b.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.R;
+import com.camera.youcam.makeup.plus.beauty.photo.editor.push.PushProtocol;
+import com.camera.youcam.makeup.plus.beauty.photo.editor.startup.activity.CameraSActivity;
+import com.google.gson.Gson;
+import com.obtelio.pushkit.sdk.info.PushInfo;
 import com.meitu.library.application.BaseApplication;
 import com.meitu.library.util.Debug.Debug;
+
+import java.util.HashMap;
 
 /**
  * Process-wide singleton that posts and cancels notifications through the application context.
@@ -61,8 +72,8 @@ public class NotificationHelper2 {
         // without one it is posted at once. Posting again with the same notifyId replaces the
         // earlier notification.
         if (!TextUtils.isEmpty(picUrl)) {
-            e_2.b(appContext).c().a(picUrl).a(new g() {
-                public void onBitmapReady(Bitmap bitmap, @Nullable d<? super Bitmap> drawableTransition) {
+            Glide.with(appContext).asBitmap().load(picUrl).into(new SimpleTarget() {
+                public void onBitmapReady(Bitmap bitmap, @Nullable Transition<? super Bitmap> drawableTransition) {
                     // The expanded layout is used only with a bitmap on API 16 or later. The plain
                     // notification is posted in either case.
                     if (bitmap != null && isJellyBeanOrLater()) {
@@ -76,7 +87,7 @@ public class NotificationHelper2 {
                 }
 
                 @Override
-                public void onResourceReady(Object resource, d transition) {
+                public void onResourceReady(Object resource, Transition transition) {
                     onBitmapReady((Bitmap) resource, transition);
                 }
             });
@@ -95,6 +106,83 @@ public class NotificationHelper2 {
 
     private boolean isJellyBeanOrLater() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
+    }
+
+    /**
+     * The message's extras travel as a JSON object of strings in its payload; a payload that is
+     * not such an object gives no extras.
+     */
+    private HashMap<String, String> parseExtras(String payload) {
+        HashMap<String, String> extras = null;
+        if (!TextUtils.isEmpty(payload)) {
+            try {
+                extras = new Gson().fromJson(payload, new NotificationHelper2$4(this).getType());
+            } catch (Exception e) {
+                Debug.b(e);
+            }
+        }
+        return extras == null ? new HashMap<String, String>() : extras;
+    }
+
+    /**
+     * Opens the app's start-up screen on the message's makeup:// url, marked as coming from an
+     * outer push of this type; the start-up screen hands the url on to PushProtocol.
+     */
+    public Intent buildClickIntent(PushInfo pushInfo, int type) {
+        Intent intent = new Intent(appContext, CameraSActivity.class);
+        intent.setAction(Intent.ACTION_VIEW);
+        if (!TextUtils.isEmpty(pushInfo.url)) {
+            intent.setData(Uri.parse(pushInfo.url));
+        }
+        intent.putExtra("PARAM_FROM_OUTER_PUSH", true);
+        intent.putExtra("type", type);
+        return intent;
+    }
+
+    /**
+     * Shows a pushed message as a notification whose id is its protocol's type, so a later push of
+     * the same protocol replaces it. A picture named in the extras ("pic") is fetched into the
+     * cache first and shown in the expanded layout.
+     */
+    public void handlePush(PushInfo pushInfo) {
+        if (pushInfo == null) {
+            return;
+        }
+        HashMap<String, String> extras = parseExtras(pushInfo.payload);
+        PushProtocol pushProtocol = PushProtocol.UNKNOWN;
+        if (PushProtocol.isMakeupScheme(pushInfo.url)) {
+            pushProtocol = PushProtocol.setHost(Uri.parse(pushInfo.url).getHost());
+        }
+        int notifyId = pushProtocol.getType();
+        PendingIntent contentIntent = PendingIntent.getActivity(appContext, notifyId,
+                buildClickIntent(pushInfo, notifyId),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel("normal",
+                    appContext.getString(R.string.notification_channel_push_name), NotificationManager.IMPORTANCE_DEFAULT);
+            channel.setDescription(appContext.getString(R.string.notification_channel_push_des));
+            notificationManager.createNotificationChannel(channel);
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, "normal")
+                .setSmallIcon(R.drawable.ic_notification_notice)
+                .setContentTitle(pushInfo.title)
+                .setContentText(pushInfo.desc)
+                .setTicker(pushInfo.title)
+                .setAutoCancel(true)
+                .setWhen(System.currentTimeMillis())
+                .setContentIntent(contentIntent);
+        // Sound only by day and at most once an hour; vibration only when the screen is on.
+        if (PushPreferences.isRingtoneTimeAllowed(appContext)) {
+            builder.setDefaults(isScreenOn() ? Notification.DEFAULT_ALL : Notification.DEFAULT_SOUND);
+        }
+        String picUrl = extras.get("pic");
+        if (!TextUtils.isEmpty(picUrl)) {
+            NotificationHelper2$2 listener = new NotificationHelper2$2();
+            listener.this$0 = this;
+            listener.val$pushProtocol = pushProtocol;
+            Glide.with(appContext).downloadOnly().load(picUrl).listener(listener).into(new NotificationHelper2$1(this));
+        }
+        showNotification(builder.build(), pushInfo.title, pushInfo.desc, picUrl, notifyId);
     }
 
     /**

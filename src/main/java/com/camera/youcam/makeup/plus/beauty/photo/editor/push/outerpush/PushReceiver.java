@@ -91,7 +91,7 @@ public class PushReceiver extends MeituPushReceiver {
                 // Only code 0 stores the new token as both current and old token and records
                 // clientKey. Later callbacks with the same token and key then skip the upload.
                 if (responseCode.getCode() == 0) {
-                    EventBus.getDefault().d(new TokenEvent(newToken));
+                    EventBus.getDefault().postSticky(new TokenEvent(newToken));
                     PushPreferences.saveDeviceToken(context, newToken);
                     MLog.log("PushReceiver-oupdateToken--nReceiveCID-cid:" + PushPreferences.getDeviceToken(context));
                     PushPreferences.saveOldToken(context, newToken);

@@ -20,7 +20,7 @@ public class AlbumUriHandler extends BaseUriHandler {
         Intent startToAlbumDirectly = AlbumModuleBridge.getSingleTopStartIntent(activity, new AlbumExtra());
         if (needStartHome(activity)) {
             ClassFilter classFilter = new ClassFilter();
-            EventBus.a().c(classFilter);
+            EventBus.getDefault().post(classFilter);
             Intent[] intents = new Intent[2];
             intents[0] = home;
             intents[1] = startToAlbumDirectly;

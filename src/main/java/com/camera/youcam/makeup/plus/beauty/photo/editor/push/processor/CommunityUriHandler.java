@@ -37,7 +37,7 @@ public class CommunityUriHandler extends BaseUriHandler {
         boolean fromCommunity = isCommunityOrigin(uri.getQueryParameter("origin"));
         if (needStartHome(activity)) {
             ClassFilter classFilter = new ClassFilter();
-            EventBus.a().c(classFilter);
+            EventBus.getDefault().post(classFilter);
         }
 
         try {

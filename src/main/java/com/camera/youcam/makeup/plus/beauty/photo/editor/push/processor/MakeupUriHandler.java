@@ -25,7 +25,7 @@ public class MakeupUriHandler extends MakeupBaseHandler {
         cameraExtra.mThemeMakeupExtra.mCategoryId = efficientCategoryId;
         cameraExtra.mThemeMakeupExtra.mMakeupId = efficientMakeupId;
 
-        CameraLauncher.startCamera(activity, cameraExtra);
+        CameraLauncher.startSelfieCamera(activity, cameraExtra);
         onJumpDone(activity);
     }
 

@@ -20,14 +20,14 @@ public class MaterialCenterUriHandler extends BaseUriHandler {
         extra.mOnlySupportReal = true;
         extra.mMaterialManageExtra.mOnlySupportReal = true;
 
-        Intent startToMaterialCenter = MaterialNavigator.getMaterialCenterIntent(activity, extra);
+        Intent startToMaterialCenter = MaterialNavigator.getCenterIntent(activity, extra);
         if (startToMaterialCenter == null) {
             return;
         }
         startToMaterialCenter.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         if (needStartHome(activity)) {
             ClassFilter classFilter = new ClassFilter();
-            EventBus.a().c(classFilter);
+            EventBus.getDefault().post(classFilter);
 
             Intent home = MMainActivity.createIntent(activity, null);
             Intent[] intents = new Intent[2];

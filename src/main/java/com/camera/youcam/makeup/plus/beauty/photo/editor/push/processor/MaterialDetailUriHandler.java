@@ -25,14 +25,14 @@ public class MaterialDetailUriHandler extends BaseUriHandler {
         extra.mOnlySupportReal = true;
         extra.mMaterialManageExtra.mOnlySupportReal = true;
 
-        Intent startToMaterialCenter = MaterialNavigator.getMaterialCenterIntent(activity, extra);
+        Intent startToMaterialCenter = MaterialNavigator.getCenterIntent(activity, extra);
         if (startToMaterialCenter == null) {
             return;
         }
         startToMaterialCenter.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         if (needStartHome(activity)) {
             ClassFilter classFilter = new ClassFilter();
-            EventBus.a().c(classFilter);
+            EventBus.getDefault().post(classFilter);
 
             Intent home = MMainActivity.createIntent(activity, null);
             Intent[] intents = new Intent[2];
@@ -51,22 +51,22 @@ public class MaterialDetailUriHandler extends BaseUriHandler {
         detailExtra.mStartWithFutureResult = false;
         detailExtra.mOnlySupportReal = true;
 
-        Intent intent = MaterialNavigator.getMaterialDetailIntent(activity, detailExtra);
-        MaterialNavigator.preparePackage(categoryId);
+        Intent intent = MaterialNavigator.getDetailIntent(activity, detailExtra);
+        MaterialNavigator.logDetailEnterFromScheme(categoryId);
 
         MaterialCenterExtra extra = new MaterialCenterExtra();
         extra.mFrom = 1;
         extra.mOnlySupportReal = true;
         extra.mMaterialManageExtra.mOnlySupportReal = true;
 
-        Intent startToMaterialCenter = MaterialNavigator.getMaterialCenterIntent(activity, extra);
+        Intent startToMaterialCenter = MaterialNavigator.getCenterIntent(activity, extra);
         if (startToMaterialCenter == null) {
             return;
         }
 
         if (needStartHome(activity)) {
             ClassFilter classFilter = new ClassFilter();
-            EventBus.a().c(classFilter);
+            EventBus.getDefault().post(classFilter);
 
             Intent home = MMainActivity.createIntent(activity, null);
             Intent[] intents = new Intent[3];

@@ -18,7 +18,7 @@ public class PartMakeupUriHandler extends MaterialBaseHandler {
         cameraExtra.mThemeMakeupExtra.mPartPosition = part.getValue();
         cameraExtra.mThemeMakeupExtra.mMaterialId = materialId;
 
-        CameraLauncher.startCamera(activity, cameraExtra);
+        CameraLauncher.startSelfieCamera(activity, cameraExtra);
         onJumpDone(activity);
     }
 

@@ -21,7 +21,7 @@ public class PhotoAsyncUriHandler extends BaseUriHandler {
         final boolean isLogin = needStartHome(activity);
         if (isLogin) {
             ClassFilter classFilter = new ClassFilter();
-            EventBus.a().c(classFilter);
+            EventBus.getDefault().post(classFilter);
         }
         TryMakeupModuleBridge.processTryOn(isLogin, uri, activity);
         return true;

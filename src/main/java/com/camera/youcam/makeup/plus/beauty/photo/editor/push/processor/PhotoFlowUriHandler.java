@@ -20,7 +20,7 @@ public class PhotoFlowUriHandler extends BaseUriHandler {
         final boolean isLogin = needStartHome(activity);
         if (isLogin) {
             ClassFilter classFilter = new ClassFilter();
-            EventBus.a().c(classFilter);
+            EventBus.getDefault().post(classFilter);
         }
         TryMakeupModuleBridge.processTryColor(isLogin, uri, activity);
         return true;

@@ -30,7 +30,7 @@ public class WebUriHandler extends BaseUriHandler {
         boolean isLogin = needStartHome(activity);
         if (isLogin) {
             final ClassFilter classFilter = new ClassFilter();
-            EventBus.a().c(classFilter);
+            EventBus.getDefault().post(classFilter);
         }
         String url = uri.getQueryParameter("url");
         if (TextUtils.isEmpty(url)) {

@@ -35,7 +35,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editor.api.FeedbackInfo;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.api.SuggestRequest;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.app.CameraApplication;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.push.PushProtocol;
-import com.camera.youcam.makeup.plus.beauty.photo.editor.push.outerpush.OuterPushHelper;
+import com.camera.youcam.makeup.plus.beauty.photo.editor.push.outerpush.NotificationHelper2;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.push.outerpush.PushPreferences;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.setting.feedback.util.FeedbackAnalytics;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.setting.feedback.util.FeedbackDateUtils;
@@ -699,7 +699,7 @@ public class FbActivity extends MTBaseActivity
         feedbackInfo.initDefaults();
         feedbackInfo.setContent(message);
 
-        if (UserSession.getUid() > 0) {
+        if (UserSession.isLoggedIn()) {
             AccountUser user = AccountManager.getUser();
             String phone = user != null ? user.getPhone() : "";
             String name = user != null ? user.getName() : "";
@@ -708,7 +708,7 @@ public class FbActivity extends MTBaseActivity
                 feedbackInfo.setContact(phone);
             }
             if (!TextUtils.isEmpty(name)) {
-                feedbackInfo.setName(name);
+                feedbackInfo.setUname(name);
             }
         } else {
             if (!TextUtils.isEmpty(contact)) {
@@ -719,11 +719,11 @@ public class FbActivity extends MTBaseActivity
             }
         }
 
-        feedbackInfo.setDeviceInfo(FeedbackDeviceInfo.collect(BaseApplication.getApplication()));
+        feedbackInfo.setLog(FeedbackDeviceInfo.getDeviceInfo(BaseApplication.getApplication()));
 
         if (reportId > 0) {
-            feedbackInfo.setType(29);
-            feedbackInfo.setReportId(String.valueOf(reportId));
+            feedbackInfo.setLabelId(29);
+            feedbackInfo.setLog(String.valueOf(reportId));
         }
 
         SuggestRequest suggestRequest = new SuggestRequest();
@@ -807,7 +807,7 @@ public class FbActivity extends MTBaseActivity
                         }
 
                         if (ModularConfig.hasFeedbackNotify()) {
-                            OuterPushHelper
+                            NotificationHelper2
                                     .getInstance()
                                     .cancelNotify(PushProtocol.OPEN_FEEDBACK.getType());
                             ModularConfig.setHasFeedbackNotify(false);

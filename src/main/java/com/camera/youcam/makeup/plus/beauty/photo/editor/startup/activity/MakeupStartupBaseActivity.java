@@ -189,8 +189,8 @@ public class MakeupStartupBaseActivity extends MTPrivacyDialogActivity implement
         }
         // With storage already granted the remaining permissions are requested directly; otherwise
         // the explanation dialog comes first, and its button leads to requestPermissions.
-        AppHelper.storagePermissionGranted = ContextCompat.checkSelfPermission(BaseApplication.a(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-        if (AppHelper.storagePermissionGranted) {
+        AppHelper.hasStoragePermission = ContextCompat.checkSelfPermission(BaseApplication.a(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        if (AppHelper.hasStoragePermission) {
             requestPermissions();
         } else {
             showPermissionDialog();
@@ -510,11 +510,11 @@ public class MakeupStartupBaseActivity extends MTPrivacyDialogActivity implement
      */
     private void onPermissionsReady() {
         // Re-read because the user may have just granted storage in the system dialog.
-        AppHelper.storagePermissionGranted = ContextCompat.checkSelfPermission(this,
+        AppHelper.hasStoragePermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         this.startupFlow.onAppResume();
+        // The next page follows InitTask, which the location answer starts (syncSettings).
         this.startupFlow.locate();
-        this.startupFlow.navigateNext();
     }
 
     @Override
@@ -666,20 +666,20 @@ public class MakeupStartupBaseActivity extends MTPrivacyDialogActivity implement
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Verified clears the pending flag before init, skipped starts init without it,
+                // Success clears the pending flag before init, failure starts init without it,
                 // and onError starts nothing.
                 String code = ApiEnvironment.getLicenseCode();
                 if (!TextUtils.isEmpty(code)) {
-                    LicenseManager.getInstance().checkCode(code, true, new LicenseManager.Callback() {
+                    LicenseManager.getInstance().verifyLicense(code, true, new LicenseManager.Callback() {
 
                         @Override
-                        public void onVerified() {
+                        public void onSuccess() {
                             ApiEnvironment.setLicenseCodePending(false);
                             startInitTask();
                         }
 
                         @Override
-                        public void onSkipped() {
+                        public void onFailure() {
                             startInitTask();
                         }
 
@@ -736,7 +736,7 @@ public class MakeupStartupBaseActivity extends MTPrivacyDialogActivity implement
     }
 
     private void enterMainPage() {
-        MMainActivity.class.getName();
+        MMainActivity.start(this, null, true);
         // 开屏广告启动回调，暂无处理
         new Object() {
             public void onStartupAdStartFail() {

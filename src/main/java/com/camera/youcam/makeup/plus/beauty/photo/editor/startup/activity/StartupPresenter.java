@@ -105,12 +105,12 @@ public class StartupPresenter extends BasePresenter<StartupContract.StartupContr
         // Compares the current SIM against the stored hasSim flag. A null ISO means no SIM now.
         // The stored flag is updated only when a SIM appears or disappears.
         String countryCode = SimLocationUtil.getSimCountryIso(context);
-        boolean haveSim = AppHelper.hasSim();
+        boolean haveSim = AppHelper.isSimStatus();
         if (countryCode == null && haveSim) {
             // 没有sim卡
             Debug.a(TAG, "之前有Sim卡，现在无Sim卡");
             // 存储SIM 卡情况
-            AppHelper.setHasSim(false);
+            AppHelper.setSimStatus(false);
             return true;
         } else if (haveSim) {
             // countryCode is non-null here because the null case with a stored SIM returned above.
@@ -126,7 +126,7 @@ public class StartupPresenter extends BasePresenter<StartupContract.StartupContr
             //之前没有sim卡，现在有sim卡
             Debug.a(TAG, "之前无Sim卡，现在有Sim卡");
             // 存储SIM 卡情况
-            AppHelper.setHasSim(true);
+            AppHelper.setSimStatus(true);
             return true;
         }
 
@@ -135,7 +135,7 @@ public class StartupPresenter extends BasePresenter<StartupContract.StartupContr
 
     private void onLocationFinished() {
         // send business code
-        MaterialCodeHelper.sendBusinessCode();
+        MaterialCodeHelper.updateMaterialCode();
         StartupContract.StartupContractView view = getView();
         if (view != null) {
             view.syncSettings();
@@ -178,7 +178,7 @@ public class StartupPresenter extends BasePresenter<StartupContract.StartupContr
 
         String countryIso = SimLocationUtil.getSimCountryIso(context);
         if (countryIso != null && TextUtils.isEmpty(countryIso)) {
-            AppHelper.setHasSim(true);
+            AppHelper.setSimStatus(true);
         }
         String timeZoneId = TimeZone.getDefault().getID();
         Debug.c(TAG, "countryIso=" + countryIso + ",timeZoneId=" + timeZoneId);
@@ -323,7 +323,7 @@ public class StartupPresenter extends BasePresenter<StartupContract.StartupContr
     }
 
     public void loadOnlineThemeMakeupCategory() {
-        ModelPreloader.loadOnlineThemeMakeupCategory();
+        startupHelper.preloadAll();
     }
 
     public void loadOnlineModel() {
@@ -400,6 +400,26 @@ public class StartupPresenter extends BasePresenter<StartupContract.StartupContr
         CountryLocator.stop();
     }
 
+    /** The screen is gone: a localisation still running answers no more. */
+    public void release() {
+        CountryLocator.stop();
+    }
+
+    /** Clears what the last start fetched for its country (the home bubble texts). */
+    public void stopStartupFlow() {
+        ModelPreloader.reset();
+    }
+
+    /** Fetches the start's country data again: the home bubble texts and the online model. */
+    public void startStartupFlow() {
+        ModelPreloader.preload();
+    }
+
+    /** Settles which material library (online or local) the pages will show. */
+    public void prepareUi() {
+        MaterialCodeHelper.initMaterialCode();
+    }
+
     public void beforeAnalyzeUser() {
         // no-op
     }
@@ -431,15 +451,15 @@ public class StartupPresenter extends BasePresenter<StartupContract.StartupContr
             return;
         }
         // 24小时上传一次统计数据
-        if (System.currentTimeMillis() - GInsightManager.getLastReportTime() > 24 * 60 * 60 * 1000) {
-            GInsightManager.report();
+        if (System.currentTimeMillis() - GInsightManager.getLastUploadTime() > 24 * 60 * 60 * 1000) {
+            GInsightManager.uploadGuid();
         }
     }
 
     public void relocateIfChanged() {
         // Both values are read before the early return, so hasSimChanged always runs and keeps the
         // stored SIM flag current even when the app was updated.
-        final boolean needUpdate = AppHelper.isAppUpdated();
+        final boolean needUpdate = AppHelper.isAppUpdate();
         final boolean simChanged = hasSimChanged();
         if (!simChanged && !needUpdate) {
             return;
@@ -465,7 +485,7 @@ public class StartupPresenter extends BasePresenter<StartupContract.StartupContr
                     // The update flag is cleared only on a successful result with a bean. Failure
                     // and timeout leave it set, so the next start relocates again. Unlike locate,
                     // this path stores no area and does not call onLocationFinished.
-                    AppHelper.setAppUpdated(false);
+                    AppHelper.setAppUpdate(false);
                 }
             }
 
@@ -496,9 +516,9 @@ public class StartupPresenter extends BasePresenter<StartupContract.StartupContr
     public void updateAssistant() {
         // This reads the same updated flag that relocateIfChanged clears after a successful
         // locate, so the outcome depends on which runs first.
-        if (AppHelper.isAppUpdated()) {
+        if (AppHelper.isAppUpdate()) {
             AssistantPreferences.setExperienceAiAssistant(false);
         }
-        AiAssistantLauncher.prepare();
+        AiAssistantLauncher.initAssistantData();
     }
 }

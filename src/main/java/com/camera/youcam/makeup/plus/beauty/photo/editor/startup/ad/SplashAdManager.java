@@ -42,13 +42,13 @@ public class SplashAdManager {
     }
 
     public void loadAd(Activity activity, AdLoadCallback callback) {
-
-
+        bindActivity(activity);
+        adCallback = callback;
+        startCountdown();
     }
 
     public void bindActivity(Activity activity) {
-
-
+        activityRef = new WeakReference<>(activity);
     }
 
     /**

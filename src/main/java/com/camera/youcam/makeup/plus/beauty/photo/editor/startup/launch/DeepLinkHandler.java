@@ -98,7 +98,7 @@ public class DeepLinkHandler {
             return;
         }
         this.photoSession.setBitmap(decodeSampledBitmap);
-        EventBus.getDefault().c(new ClassFilter());
+        EventBus.getDefault().post(new ClassFilter());
         BeautyMakeupExtra beautyMakeupExtra = new BeautyMakeupExtra();
         beautyMakeupExtra.mFromAlbum = true;
         beautyMakeupExtra.mFromOtherAppExtra.mFromOtherApp = true;
@@ -123,7 +123,7 @@ public class DeepLinkHandler {
     }
 
     private void openMakeupWithoutPath(Activity activity, boolean needResult) {
-        EventBus.getDefault().c(new ClassFilter());
+        EventBus.getDefault().post(new ClassFilter());
         BeautyMakeupExtra beautyMakeupExtra = new BeautyMakeupExtra();
         beautyMakeupExtra.mFromAlbum = true;
         beautyMakeupExtra.mFromOtherAppExtra.mFromOtherApp = true;
@@ -162,7 +162,7 @@ public class DeepLinkHandler {
             Debug.c("xyz", "======uri.toString()===" + uri.toString());
             PushProtocol.process(activity, uri);
         } else if (scheme.equals("makeups")) {
-            EventBus.getDefault().c(new ClassFilter());
+            EventBus.getDefault().post(new ClassFilter());
             Intent intent = activity.getIntent();
             String pathParam = IntentParser.getPathParam(intent);
             int resultCode = IntentParser.getResultCode(intent);

@@ -13,7 +13,7 @@ import com.meitu.library.util.d.e;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
+import java.util.List;
 
 public class FilterDataLoader {
 
@@ -34,7 +34,7 @@ public class FilterDataLoader {
         try {
             inputStream = e.a(BaseApplication.a(), "makeup_filter/filter.json");
             String json = e.a(inputStream);
-            ArrayList<MakeupFilter> filters = JsonUtils.parseList(json, MakeupFilter.class);
+            List<MakeupFilter> filters = JsonUtils.parseList(json, MakeupFilter.class);
 
             // Consecutive values keep the file's order: a start time T gives T, T+1, T+2 for the
             // first three filters.

@@ -38,7 +38,7 @@ public class ConcreteConfigParser extends BaseResolver<ConcreteConfigParser.Conc
         int beautyLevel = input.beautyLevel;
         boolean supportHair = input.supportHair;
         ConcreteParseResult result = new ConcreteParseResult();
-        List<ParamPlistData> paramList = new ArrayList<>();
+        List<PlistDataBase> paramList = new ArrayList<>();
 
         ConcretePartSlot blusher = new ConcretePartSlot(PartPosition.BLUSHER);
         ConcretePartSlot eyeBrow = new ConcretePartSlot(PartPosition.EYE_BROW);
@@ -142,7 +142,7 @@ public class ConcreteConfigParser extends BaseResolver<ConcreteConfigParser.Conc
                 default:
                     ParamPlistData paramPlistData = MaterialLoader.loadPart(partPosition1.getARPlistDataType(), materialPath);
                     if (applyIntensity(paramPlistData, partPercent)) {
-                        paramPlistData.setLightenAlpha(themeMakeupMaterial.getFollowFaceLift());
+                        paramPlistData.setLightenAlpha(themeMakeupMaterial.getFollowFaceLift() ? 1f : 0f);
                         paramList.add(paramPlistData);
                     } else {
                         contains = true;

@@ -34,7 +34,7 @@ public class MakeupMaterialParser extends BaseResolver<MakeupMaterialParser.Mate
         List<ThemeMakeupMaterial> materials = input.materials;
         MouthType mouthType = input.mouthType;
         MaterialParseResult result = new MaterialParseResult();
-        List<ParamPlistData> paramList = new ArrayList<>();
+        List<PlistDataBase> paramList = new ArrayList<>();
 
         // One slot per paired part gathers its two halves across iterations, so the slots live
         // outside the loop.
@@ -131,7 +131,7 @@ public class MakeupMaterialParser extends BaseResolver<MakeupMaterialParser.Mate
                     if (applyIntensity(paramPlistData, alpha)) {
                         // Set only on data that accepted the intensity; data that failed is never
                         // added.
-                        paramPlistData.setLightenAlpha(themeMakeupMaterial.getFollowFaceLift());
+                        paramPlistData.setLightenAlpha(themeMakeupMaterial.getFollowFaceLift() ? 1f : 0f);
                         paramList.add(paramPlistData);
                     } else {
                         lossMaterials.add(themeMakeupMaterial);
@@ -153,7 +153,7 @@ public class MakeupMaterialParser extends BaseResolver<MakeupMaterialParser.Mate
                     // Each half is checked on its own, so only the invalid half is reported. If
                     // both halves are valid but applying still fails, the pair is dropped without
                     // a report.
-                    if(!isExtraValid(partData)) {
+                    if(!isDataValid(partData)) {
                         lossMaterials.add(bundlePart.material);
                         Debug.b(tag, "parseError(material lost),partPath=[" + bundlePart.path + "]");
                         loss = true;

@@ -13,11 +13,13 @@ import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.makeup.MaterialLo
  */
 public abstract class BaseResolver<Param, Result extends ResolveResult> {
 
+    public abstract Result resolve(Param param);
+
     protected ARWatermark loadWatermark(String matIdSuffix) {
         // The cast assumes WATERMARK yields WatermarkPlistData. A missing file gives a null
         // watermark.
         WatermarkPlistData data = (WatermarkPlistData) MaterialLoader.loadPart(ARPlistDataType.WATERMARK, matIdSuffix);
-        return data == null ? null : data.applyPartIds();
+        return data == null ? null : data.getWatermark();
     }
 
     protected boolean isDataValid(PlistDataBase data) {

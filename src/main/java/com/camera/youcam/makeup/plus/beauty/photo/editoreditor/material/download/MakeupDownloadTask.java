@@ -88,7 +88,7 @@ public class MakeupDownloadTask {
      * concrete list is a no-op.
      */
     private void updateCategoryState(ThemeMakeupConcrete concrete) {
-        String categoryId = concrete.getCategoryId();
+        long categoryId = concrete.getCategoryId();
         ThemeMakeupCategory category = ThemeCategoryRepo.findCategory(categoryId);
         if (category == null || category.getConcreteList() == null) {
             return;

@@ -288,7 +288,7 @@ public class ThemeMakeupConcreteController {
             BackgroundExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    ThemeConcreteRepo.updateConcretes(from, to);
+                    ThemeConcreteRepo.updateConcreteArray(from, to);
                 }
             });
         }

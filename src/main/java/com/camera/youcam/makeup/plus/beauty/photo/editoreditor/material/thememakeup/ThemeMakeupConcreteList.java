@@ -70,7 +70,7 @@ public class ThemeMakeupConcreteList {
         normalTextColor = this.recyclerView.getResources().getColor(R.color.beauty_theme_makeup_normal_text);
     }
 
-    public void setVisibility2(int visibility) {
+    public void setVisibility(int visibility) {
         recyclerView.setVisibility(visibility);
     }
 
@@ -190,13 +190,13 @@ public class ThemeMakeupConcreteList {
         }
 
         @Override
-        public void bindItem(ViewHolderHelper helper, int position, RecentMakeupConcrete item) {
+        public void convert(ViewHolderHelper helper, int position, RecentMakeupConcrete item) {
             // Reference comparison against the outer selected field, not equals.
             boolean selected = item == ThemeMakeupConcreteList.this.selected;
 
             helper.getItemView().setVisibility(View.VISIBLE);
             ((ImageView) helper.findView(R.id.selected_iv)).setVisibility(selected ? View.VISIBLE : View.GONE);
-            ThemeMakeupImageLoader.loadConcreteThumbnail(item, (ImageView) helper.findView(R.id.thumb_iv));
+            ThemeMakeupImageLoader.loadRecentMakeupThumbnail(item, (ImageView) helper.findView(R.id.thumb_iv));
 
             TextView nameView = helper.findTextView(R.id.name_tv);
             nameView.setSelected(selected);
@@ -228,7 +228,7 @@ public class ThemeMakeupConcreteList {
         }
 
         @Override
-        public void bindPayload(ViewHolderHelper helper, int position, RecentMakeupConcrete item, @NonNull List<Object> payloads) {
+        public void convertWithPayloads(ViewHolderHelper helper, int position, RecentMakeupConcrete item, @NonNull List<Object> payloads) {
             for (Object payload : payloads) {
                 // Other payloads are ignored here. While downloading, this hides the selection
                 // mark, and it comes back only through a later full bind.

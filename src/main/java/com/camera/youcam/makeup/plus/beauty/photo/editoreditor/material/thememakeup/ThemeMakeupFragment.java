@@ -133,7 +133,7 @@ public class ThemeMakeupFragment extends BaseFragment implements ThemeMakeupCont
                 concreteAdapter.updateDownloadProgress(holder.getConcrete());
             }
             // Once a concrete finishes downloading, the presenter's weights are cleared.
-            if (DownloadStates.getDownloadState(holder.getConcrete()) == DownloadState.FINISH) {
+            if (DownloadStates.getState(holder.getConcrete()) == DownloadState.FINISH) {
                 presenter.clearWeights();
             }
         }
@@ -281,7 +281,7 @@ public class ThemeMakeupFragment extends BaseFragment implements ThemeMakeupCont
         concreteRecyclerView = (RecyclerView) view.findViewById(R.id.theme_makeup_concrete_rv);
         concreteAdapter = new ThemeMakeupConcreteController(this, concreteRecyclerView, isDefaultAttach);
         concreteAdapter.setCancelView((View) view.findViewById(R.id.favorite_cancel_ll));
-        concreteAdapter.setCategoryNavigator(categoryAdapter);
+        concreteAdapter.setListener(categoryAdapter);
         // containerView is read only here, so setContainer must be called before the view is
         // created to take effect.
         concreteAdapter.setFavoriteContainer(containerView);
@@ -753,7 +753,7 @@ public class ThemeMakeupFragment extends BaseFragment implements ThemeMakeupCont
 
             if (concrete == concreteAdapter.getSelectedConcrete()) return;
 
-            DownloadState state = DownloadStates.getDownloadState(concrete);
+            DownloadState state = DownloadStates.getState(concrete);
             switch (state) {
                 // INIT starts a download only if the version check passes. FINISH selects and
                 // applies. Any other state is ignored.
@@ -789,7 +789,7 @@ public class ThemeMakeupFragment extends BaseFragment implements ThemeMakeupCont
 
             if (recentMakeupConcrete == recentAdapter.getSelected()) return;
 
-            DownloadState state = DownloadStates.getDownloadState(recentMakeupConcrete);
+            DownloadState state = DownloadStates.getState(recentMakeupConcrete);
             switch (state) {
                 // INIT hands the item to presenter.saveRecentMakeup. FINISH selects and applies
                 // it.
@@ -813,7 +813,7 @@ public class ThemeMakeupFragment extends BaseFragment implements ThemeMakeupCont
 
             // Only finished downloads may go on to the long click. Others show the tip, and true
             // marks the click handled.
-            if (DownloadStates.getDownloadState(item) != DownloadState.FINISH) {
+            if (DownloadStates.getState(item) != DownloadState.FINISH) {
                 ToastHelper.showTip(getActivity(), R.string.theme_makeup_not_allow_favorite_tip, tipDuration);
                 return true;
             }
@@ -911,7 +911,7 @@ public class ThemeMakeupFragment extends BaseFragment implements ThemeMakeupCont
         // unfinished concrete before the first supported one is unsupported. For example, [FINISH,
         // INIT unsupported, INIT supported] ends with download true and update false.
         for (ThemeMakeupConcrete concrete : category.getConcreteList(isDefaultAttach)) {
-            if (DownloadStates.getDownloadState(concrete) == DownloadState.FINISH) {
+            if (DownloadStates.getState(concrete) == DownloadState.FINISH) {
                 continue;
             }
 

@@ -212,7 +212,7 @@ public class ThemeMakeupPresenter extends BasePresenter<ThemeMakeupContract.View
         }
     }
 
-    private static class LoadCategoryTask extends BaseAsyncTask<Boolean, Void, List<ThemeMakeupCategory>, ThemeMakeupPresenter> {
+    private static class LoadCategoryTask extends BaseAsyncTask<ThemeMakeupPresenter, Boolean, List<ThemeMakeupCategory>> {
         LoadCategoryTask(ThemeMakeupPresenter presenter) {
             super(presenter);
         }
@@ -226,7 +226,7 @@ public class ThemeMakeupPresenter extends BasePresenter<ThemeMakeupContract.View
         }
 
         @Override
-        protected void onTaskFinish(ThemeMakeupPresenter presenter, List<ThemeMakeupCategory> categoryList) {
+        protected void onPostExecute(@NonNull ThemeMakeupPresenter presenter, List<ThemeMakeupCategory> categoryList) {
             ThemeMakeupContract.View2 view = presenter.getView();
             // With the view detached, the loaded categories are dropped.
             if (view != null) {
@@ -237,7 +237,7 @@ public class ThemeMakeupPresenter extends BasePresenter<ThemeMakeupContract.View
         }
 
         @Override
-        protected void onTaskStart(ThemeMakeupPresenter presenter) {
+        protected void onPreExecute(ThemeMakeupPresenter presenter) {
             ThemeMakeupContract.View2 view = presenter.getView();
             if (view != null) {
                 view.onLoadStart();
@@ -245,8 +245,11 @@ public class ThemeMakeupPresenter extends BasePresenter<ThemeMakeupContract.View
         }
 
         @Override
-        protected void onTaskCancelled(@NonNull ThemeMakeupPresenter presenter) {
-            super.onTaskCancelled(presenter);
+        protected void onCancelled() {
+            ThemeMakeupPresenter presenter = getTarget();
+            if (presenter == null) {
+                return;
+            }
             Debug.log(TAG, "LoadCategoryTask onCancelled()...");
             ThemeMakeupContract.View2 view = presenter.getView();
             if (view != null) {
@@ -255,7 +258,7 @@ public class ThemeMakeupPresenter extends BasePresenter<ThemeMakeupContract.View
         }
     }
 
-    private static class LoadWeightsTask extends BaseAsyncTask<Void, Void, List<ThemeMakeupWeight>, ThemeMakeupPresenter> {
+    private static class LoadWeightsTask extends BaseAsyncTask<ThemeMakeupPresenter, Void, List<ThemeMakeupWeight>> {
         boolean supportReal;
         ThemeMakeupConcrete concrete;
         List<ThemeMakeupCategory> categories;
@@ -278,8 +281,8 @@ public class ThemeMakeupPresenter extends BasePresenter<ThemeMakeupContract.View
 
 
         @Override
-        protected void onTaskStart(ThemeMakeupPresenter presenter) {
-            super.onTaskStart(presenter);
+        protected void onPreExecute(ThemeMakeupPresenter presenter) {
+            super.onPreExecute(presenter);
             ThemeMakeupContract.View2 view = presenter.getView();
             if (view == null) {
                 return;
@@ -288,7 +291,7 @@ public class ThemeMakeupPresenter extends BasePresenter<ThemeMakeupContract.View
         }
 
         @Override
-        protected void onTaskFinish(@NonNull ThemeMakeupPresenter presenter, List<ThemeMakeupWeight> weights) {
+        protected void onPostExecute(@NonNull ThemeMakeupPresenter presenter, List<ThemeMakeupWeight> weights) {
             ThemeMakeupContract.View2 view = presenter.getView();
             // With the view detached, the weights are not cached, so the next restore builds them
             // again.

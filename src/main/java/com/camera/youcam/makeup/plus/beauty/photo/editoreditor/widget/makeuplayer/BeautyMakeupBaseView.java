@@ -40,7 +40,7 @@ public class BeautyMakeupBaseView extends View {
     protected float startDistance = 1f;
     protected float startRotation;
     /** 0 none, 1 drag, 2 pinch. */
-    protected int touchMode = 1;
+    protected int touchMode;
     protected boolean canRotate;
     protected boolean touchLocked;
     protected boolean drawClipped;
@@ -268,6 +268,9 @@ public class BeautyMakeupBaseView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         touchPoint.set(event.getX(), event.getY());
         int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            touchMode = 1;
+        }
         touching = action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE;
         if (supportGlass) {
             invalidate();

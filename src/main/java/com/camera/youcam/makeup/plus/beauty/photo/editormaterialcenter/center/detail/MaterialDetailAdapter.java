@@ -171,7 +171,7 @@ public class MaterialDetailAdapter extends RecyclerListAdapter<ThemeMakeupConcre
         }
     }
 
-    void setListener(ItemActionListener listener) {
+    void setItemActionListener(ItemActionListener listener) {
         this.listener = listener;
     }
 

@@ -165,8 +165,9 @@ public class BleManager {
             });
             return;
         }
-        List<ScanFilter> filters = new ArrayList<>();
+        List<ScanFilter> filters = null;
         if (scanRule.getServiceUuids() != null) {
+            filters = new ArrayList<>();
             for (int i = 0; i < scanRule.getServiceUuids().length; i++) {
                 filters.add(new ScanFilter.Builder().setServiceUuid(new ParcelUuid(scanRule.getServiceUuids()[i])).build());
             }

@@ -10,6 +10,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editor.library.opengl.util.GlL
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BrokenBarrierException;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CyclicBarrier;
 
 /**
@@ -142,6 +143,45 @@ public class EglEngine {
                 }
             }
         });
+    }
+
+    /**
+     * The one listener of the engine; null removes it.
+     */
+    public void setListener(EglEngineListener listener) {
+        listeners.clear();
+        if (listener != null) {
+            listeners.add(listener);
+        }
+    }
+
+    /**
+     * Like post, but waits until the runnable has run; on the egl thread it runs inline.
+     */
+    public void postAndWait(final Runnable runnable) {
+        if (isCurrentThread()) {
+            runnable.run();
+            return;
+        }
+        Handler handler = getHandler();
+        if (handler == null) {
+            return;
+        }
+        final CountDownLatch latch = new CountDownLatch(1);
+        handler.post(new Runnable() {
+            public void run() {
+                try {
+                    runnable.run();
+                } finally {
+                    latch.countDown();
+                }
+            }
+        });
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public void post(Runnable runnable) {

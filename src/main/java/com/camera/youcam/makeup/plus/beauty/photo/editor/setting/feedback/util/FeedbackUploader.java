@@ -203,7 +203,7 @@ public class FeedbackUploader {
         ratingInfo.collectDeviceInfo();
         ratingInfo.setContent("");
         ratingInfo.setImage(imageKey);
-        if (UserSession.getUserId() > 0) {
+        if (UserSession.isLoggedIn()) {
             AccountUser user = AccountManager.getCurrentUser();
             String phone = "";
             String uName = "";

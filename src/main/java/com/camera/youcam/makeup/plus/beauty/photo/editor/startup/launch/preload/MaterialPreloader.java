@@ -39,6 +39,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class MaterialPreloader {
     private static final String materialLogTag = "Debug_" + MaterialPreloader.class.getSimpleName();
+    private boolean forceReload;
 
     private void requestSingleItemMaterial(final int type) {
         new MakeupMaterialRequest().requestSingleMaterial(type, new BaseApiCallback<MakeupMaterialBean>() {
@@ -98,7 +99,7 @@ public class MaterialPreloader {
                     if (AppHelper.clipboardText == null) {
                         ThemeMakeupPreloader.downloadPendingConcretes();
                     } else {
-                        EventBus.getDefault().c(new ValueHolder(2));
+                        EventBus.getDefault().post(new ValueHolder(2));
                     }
                     Debug.b("xyz_", "requestThemeMakeupCategory success");
                 }
@@ -110,14 +111,14 @@ public class MaterialPreloader {
                 // Both the API error and the exception path set launchCount to 1 and post
                 // ValueHolder(1).
                 AppHelper.launchCount = 1;
-                EventBus.getDefault().c(new ValueHolder(1));
+                EventBus.getDefault().post(new ValueHolder(1));
             }
 
             @Override
             public void onExceptionUi(APIException apiException) {
                 super.onExceptionUi(apiException);
                 AppHelper.launchCount = 1;
-                EventBus.getDefault().c(new ValueHolder(1));
+                EventBus.getDefault().post(new ValueHolder(1));
                 Debug.b(MaterialPreloader.getLogTag(), "requestThemeMakeup,onException()..." + apiException);
             }
         });
@@ -195,6 +196,17 @@ public class MaterialPreloader {
         requestArSingleItems();
         requestThemeMakeup();
         requestArThemeMakeup();
+    }
+
+    /** Whether start() copies the bundled materials out again. */
+    public void setForceReload(boolean forceReload) {
+        this.forceReload = forceReload;
+    }
+
+    /** Parses (and, when forced, copies) the bundled materials, then asks for the online ones. */
+    public void start() {
+        copyAndExtractMaterials(forceReload);
+        preloadAll();
     }
 
     public void copyAndExtractMaterials(final boolean shouldCopy) {

@@ -1,5 +1,6 @@
 package com.camera.youcam.makeup.plus.beauty.photo.editor.startup.launch.preload;
 
+import com.camera.youcam.makeup.plus.beauty.photo.editor.home.util.HomePrefs;
 import android.support.annotation.NonNull;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editor.api.ModelListRequest;
@@ -77,5 +78,15 @@ public class ModelPreloader {
                 }
             });
         }
+    }
+
+    /** Clears the home bubble texts, which belong to the country they were fetched for. */
+    public static void reset() {
+        HomePrefs.clearPopTexts();
+    }
+
+    public static void preload() {
+        loadMainPop();
+        loadOnlineModel();
     }
 }

@@ -1,0 +1,160 @@
+package com.camera.youcam.makeup.plus.beauty.photo.editorcore.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.R;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.protocol.mtscript.MakeupPostDataScript;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.protocol.mtscript.PostDataListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/** Job 4: WebViewFragment opens its page and runs the page's script commands, answering the page. */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewFragmentTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final MockWebServer server = new MockWebServer();
+    private FragmentActivity activity;
+    private WebViewFragment fragment;
+    private WebView webView;
+    private ShadowWebView page;
+    private String pageUrl;
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        pageUrl = server.url("/event/page.html").toString();
+        CommonWebViewExtra extra = new CommonWebViewExtra();
+        extra.mUrl = pageUrl;
+        extra.mFrom = "home_banner";
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        fragment = WebViewFragment.newInstance(extra);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment, WebViewFragment.TAG).commitNow();
+        webView = fragment.getView().findViewById(R.id.webview_fragment_wb);
+        page = shadowOf(webView);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    /** What the page does when it calls a command: it navigates to the command's url. */
+    private boolean pageCalls(String url) {
+        WebViewClient client = page.getWebViewClient();
+        return client.shouldOverrideUrlLoading(webView, url);
+    }
+
+    private void idleUntilLoaded(String prefix) throws Exception {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (!String.valueOf(page.getLastLoadedUrl()).startsWith(prefix) && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void opensThePageAndRunsItsMakeupScripts() {
+        assertEquals(pageUrl, page.getLastLoadedUrl());
+        assertEquals("home_banner", page.getLastAdditionalHttpHeaders().get("from"));
+        assertEquals("1", page.getLastAdditionalHttpHeaders().get("ver"));
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+
+        assertTrue(pageCalls("makeup://copy?content=spring%20look"));
+        assertEquals("spring look", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // With a handler the script asks the page for its parameters and the page answers.
+        assertTrue(pageCalls("makeup://copy?handler=3"));
+        assertEquals("MTJs.getParams(\"3\")", page.getLastEvaluatedJavascript());
+        page.getLastEvaluatedJavascriptCallback().onReceiveValue("{\"content\":\"coral lips\"}");
+        assertEquals("coral lips", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        final List<String> posted = new ArrayList<>();
+        PostDataListener listener = new PostDataListener() {
+            @Override
+            public boolean onPostData(String from, String data) {
+                posted.add(from + ":" + data + ":" + (getActivity() == activity));
+                return true;
+            }
+        };
+        MakeupPostDataScript.addListener(listener);
+        try {
+            assertTrue(pageCalls("makeup://postData?from=subject&data=a#b"));
+        } finally {
+            MakeupPostDataScript.removeListener(listener);
+        }
+        assertEquals("[subject:a#b:true]", posted.toString());
+
+        // A makeup command that no script takes goes to the app that handles its scheme.
+        assertTrue(pageCalls("makeup://filter?handler=4"));
+        page.getLastEvaluatedJavascriptCallback().onReceiveValue("{\"id\":\"12\"}");
+        assertEquals("makeup://filter?id=12", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // Web links load as pages; they are no commands.
+        assertTrue(!pageCalls(server.url("/other.html").toString()));
+    }
+
+    @Test
+    public void httpCommandAnswerIsPostedBackToThePage() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"likes\":12}"));
+
+        assertTrue(pageCalls("mtcommand://httpGet?handler=5"));
+        page.getLastEvaluatedJavascriptCallback().onReceiveValue(
+                "{\"url\":\"" + server.url("/api/likes") + "\",\"headers\":{\"Access-Token\":\"t1\"}}");
+        idleUntilLoaded("javascript:MTJs.postMessage");
+
+        assertEquals("javascript:MTJs.postMessage({handler: \"5\", data: \"{\\\"likes\\\":12}\"});", page.getLastLoadedUrl());
+        okhttp3.mockwebserver.RecordedRequest request = server.takeRequest();
+        assertEquals("/api/likes", request.getPath());
+        assertEquals("t1", request.getHeader("Access-Token"));
+    }
+
+    @Test
+    public void cameraPictureIsPostedBackUnderTheOpenCameraHandler() throws Exception {
+        assertTrue(pageCalls("mtcommand://openCamera?handler=9&data=%7B%7D"));
+        File picture = folder.newFile("picture.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        fragment.onActivityResult(1282, Activity.RESULT_OK, new Intent().putExtra("FILE_PATH", picture.getPath()));
+        idleUntilLoaded("javascript:MTJs.postMessage");
+
+        String answer = page.getLastLoadedUrl();
+        assertTrue(answer, answer.startsWith("javascript:MTJs.postMessage({handler: 9, data: [{width:20,height:10,"));
+    }
+}

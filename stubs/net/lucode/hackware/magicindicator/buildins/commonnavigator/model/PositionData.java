@@ -1,0 +1,25 @@
+// Stand-in for the MagicIndicator library's PositionData: a title's outer bounds and its content (text) bounds.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.model;
+
+public class PositionData {
+    public int left;
+    public int top;
+    public int right;
+    public int bottom;
+    public int contentLeft;
+    public int contentTop;
+    public int contentRight;
+    public int contentBottom;
+
+    public int width() {
+        return right - left;
+    }
+
+    public int contentWidth() {
+        return contentRight - contentLeft;
+    }
+
+    public int horizontalCenter() {
+        return left + width() / 2;
+    }
+}

@@ -10,13 +10,9 @@ import java.io.InputStream;
 
 public class e {
 
-    /** Opens the asset; null when it is missing. */
-    public static InputStream a(Context context, String assetPath) {
-        try {
-            return context.getAssets().open(assetPath);
-        } catch (IOException ex) {
-            return null;
-        }
+    /** Opens the asset; throws when it is missing, as every caller expects. */
+    public static InputStream a(Context context, String assetPath) throws IOException {
+        return context.getAssets().open(assetPath);
     }
 
     /** Reads the rest of the stream as UTF-8 text and closes it; null when it can't be read. */

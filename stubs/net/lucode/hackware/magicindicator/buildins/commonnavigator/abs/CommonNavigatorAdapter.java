@@ -26,4 +26,9 @@ public abstract class CommonNavigatorAdapter {
     public final void notifyDataSetChanged() {
         observable.notifyChanged();
     }
+
+    /** notifyDataSetChanged under its short name. */
+    public final void b() {
+        notifyDataSetChanged();
+    }
 }

@@ -58,14 +58,38 @@ public class CommonPagerTitleView extends FrameLayout implements IPagerTitleView
         }
     }
 
-    /** a(index, total): selected; b(index, total): deselected; the four-argument forms: leave and enter. */
+    /**
+     * a(index, total): selected; b(index, total): deselected; the four-argument forms: leave and
+     * enter. Callers implement either these or the named forms (onSelected, onDeselected, onLeave,
+     * onEnter), which these hand on to.
+     */
     public interface OnPagerTitleChangeListener {
-        void a(int index, int totalCount);
+        default void a(int index, int totalCount) {
+            onSelected(index, totalCount);
+        }
 
-        void a(int index, int totalCount, float leavePercent, boolean leftToRight);
+        default void a(int index, int totalCount, float leavePercent, boolean leftToRight) {
+            onLeave(index, totalCount, leavePercent, leftToRight);
+        }
 
-        void b(int index, int totalCount);
+        default void b(int index, int totalCount) {
+            onDeselected(index, totalCount);
+        }
 
-        void b(int index, int totalCount, float enterPercent, boolean leftToRight);
+        default void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
+            onEnter(index, totalCount, enterPercent, leftToRight);
+        }
+
+        default void onSelected(int index, int totalCount) {
+        }
+
+        default void onDeselected(int index, int totalCount) {
+        }
+
+        default void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        }
+
+        default void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        }
     }
 }

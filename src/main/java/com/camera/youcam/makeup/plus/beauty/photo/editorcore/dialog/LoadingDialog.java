@@ -23,7 +23,7 @@ public class LoadingDialog extends BaseDialog {
         setContentView(view);
     }
 
-    public void setMessage(CharSequence message) {
+    void setMessage(CharSequence message) {
         TextView messageView = (TextView) findViewById(R.id.core_loading_message_tv);
         messageView.setText(message);
         messageView.setVisibility(message == null || message.length() == 0 ? View.GONE : View.VISIBLE);
@@ -37,6 +37,7 @@ public class LoadingDialog extends BaseDialog {
         protected boolean cancelable = true;
         protected boolean canceledOnTouchOutside = true;
         protected CharSequence message;
+        protected int themeResId = R.style.MDDialog_Translucent;
 
         public LoadingDialogBuilder(Context context) {
             this.context = context;
@@ -52,13 +53,14 @@ public class LoadingDialog extends BaseDialog {
             return this;
         }
 
-        public LoadingDialogBuilder setMessage(CharSequence message) {
-            this.message = message;
+        /** The dialog's window theme. */
+        public LoadingDialogBuilder setTheme(int themeResId) {
+            this.themeResId = themeResId;
             return this;
         }
 
         public LoadingDialog build() {
-            LoadingDialog dialog = new LoadingDialog(context);
+            LoadingDialog dialog = new LoadingDialog(context, themeResId);
             dialog.setCancelable(cancelable);
             // An outside touch can only cancel a dialog that is cancelable at all.
             dialog.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);

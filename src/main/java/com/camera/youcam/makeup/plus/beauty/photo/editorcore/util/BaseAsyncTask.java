@@ -40,6 +40,18 @@ public abstract class BaseAsyncTask<T, Params, Result> extends AsyncTask<Params,
         }
     }
 
+    @Override
+    protected void onCancelled() {
+        T target = getTarget();
+        if (target != null) {
+            onCancel(target);
+        }
+    }
+
+    /** After a cancel, instead of onPostExecute, on the main thread. */
+    protected void onCancel(@NonNull T target) {
+    }
+
     /** Before the background work, on the main thread. */
     protected void onPreExecute(T target) {
     }

@@ -24,6 +24,10 @@ public class MediaScannerUtils {
         MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
     }
 
+    public static void scanFile(String path) {
+        scanFile(path, com.meitu.library.application.BaseApplication.a());
+    }
+
     /** Broadcasts that the file changed, so galleries refresh it. */
     public static void refreshMedia(String path, Context context) {
         if (path == null || context == null) {

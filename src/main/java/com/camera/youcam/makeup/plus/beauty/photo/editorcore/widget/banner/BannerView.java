@@ -127,6 +127,10 @@ public class BannerView extends LoopViewPager {
         handler.removeCallbacks(next);
     }
 
+    public void destroy() {
+        release();
+    }
+
     private boolean canTurn() {
         return started && !paused && autoChange && getRealCount() > 1;
     }

@@ -19,13 +19,13 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorcore.R;
  * Click handlers tell the parts apart by the ids below.
  */
 public class MDTopBarView extends FrameLayout {
-    public static final int LEFT_VIEW_ID = R.id.core_top_bar_left;
+    public static final int LEFT_VIEW_ID = R.id.top_bar_left_v;
     public static final int LEFT_BUTTON_ID = LEFT_VIEW_ID;
     public static final int LEFT_BTN_ID = LEFT_VIEW_ID;
     public static final int LEFT_ID = LEFT_VIEW_ID;
     public static final int BACK_BUTTON_ID = LEFT_VIEW_ID;
     public static final int HOME_BUTTON_ID = LEFT_VIEW_ID;
-    public static final int TITLE_ID = R.id.core_top_bar_title;
+    public static final int TITLE_ID = R.id.top_bar_title;
     public static final int RIGHT_ID = R.id.core_top_bar_right;
 
     private final TextView leftView;
@@ -143,6 +143,16 @@ public class MDTopBarView extends FrameLayout {
 
     public void showRightButton() {
         setRightButtonVisibility(true);
+    }
+
+    public void hideRightButton() {
+        setRightButtonVisibility(false);
+    }
+
+    /** The plain bar of the model-picture picker: no right button, no shadow. */
+    public void applyModelStyle() {
+        hideRightButton();
+        setShadowEnabled(false);
     }
 
     public void setRightImage(int drawableRes, boolean visible) {

@@ -32,14 +32,13 @@ public class InstrumentDetectReportActivityTest {
     public void tearDown() throws Exception {
         InstrumentConnector.getInstance().release();
         if (lab != null) {
-            lab.server.shutdown();
+            lab.close();
         }
     }
 
     @Test
     public void theReportComputedFromTheReadingsIsShown() throws Exception {
         lab = new SkinLabServer();
-        SkinLabHosts.pointAt(lab.server);
         SkinTesterPeer peer = new SkinTesterPeer("C4:7C:8D:6A:21:5E", "1.0.0");
         peer.connectApp();
         final AtomicReference<InstrumentUploadParam> readings = new AtomicReference<>();
@@ -60,7 +59,7 @@ public class InstrumentDetectReportActivityTest {
         InstrumentDetectingActivity.start(caller, readings.get());
         ActivityController<InstrumentDetectingActivity> detecting = Robolectric.buildActivity(
                 InstrumentDetectingActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
-        SkinTesterPeer.idleUntil(() -> shadowOf(detecting.get()).getNextStartedActivity() != null);
+        SkinTesterPeer.idleUntil(() -> shadowOf(detecting.get()).peekNextStartedActivity() != null);
         Intent reportIntent = shadowOf(detecting.get()).getNextStartedActivity();
         assertTrue(detecting.get().isFinishing());
 

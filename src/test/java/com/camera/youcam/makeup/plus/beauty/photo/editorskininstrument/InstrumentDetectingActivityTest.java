@@ -1,5 +1,7 @@
 package com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.bean.InstrumentUploadParam;
 import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.connector.InstrumentConnector;
 import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.widget.DetectingDialog;
 
@@ -15,7 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 
@@ -29,14 +34,13 @@ public class InstrumentDetectingActivityTest {
     public void tearDown() throws Exception {
         InstrumentConnector.getInstance().release();
         if (lab != null) {
-            lab.server.shutdown();
+            lab.close();
         }
     }
 
     @Test
     public void aMeasurementIsReadFromTheInstrumentAndShownAsDetecting() throws Exception {
         lab = new SkinLabServer();
-        SkinLabHosts.pointAt(lab.server);
         SkinTesterPeer peer = new SkinTesterPeer("C4:7C:8D:6A:21:5E", "1.0.0");
         peer.connectApp();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -58,5 +62,24 @@ public class InstrumentDetectingActivityTest {
         assertTrue(upload, upload.contains("\"TEMPERATURE\":\"014b\""));
         assertTrue(upload, upload.contains("\"HUMIDITY\":\"42\""));
         assertTrue(upload, upload.contains("\"PS_DATA\":\"3e239e\""));
+    }
+
+    @Test
+    public void aFailedUploadClosesTheDialogAndTheScreenStays() throws Exception {
+        lab = new SkinLabServer();
+        lab.busy = true;
+        InstrumentUploadParam readings = new InstrumentUploadParam();
+        readings.setNOTIFY_FROM_SERVER("013e23");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        InstrumentDetectingActivity.start(caller, readings);
+        ActivityController<InstrumentDetectingActivity> screen = Robolectric.buildActivity(
+                InstrumentDetectingActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof DetectingDialog);
+
+        SkinTesterPeer.idleUntil(() -> !dialog.isShowing());
+        assertFalse(dialog.isShowing());
+        assertEquals("上传出现了一丢丢问题，请重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.get().isFinishing());
     }
 }

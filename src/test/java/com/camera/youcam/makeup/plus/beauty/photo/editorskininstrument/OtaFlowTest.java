@@ -1,4 +1,4 @@
-package com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.ota;
+package com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -9,12 +9,10 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.R;
-import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.SkinInstrumentModule;
-import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.SkinLabHosts;
-import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.SkinLabServer;
-import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.SkinTesterPeer;
 import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.connector.InstrumentConnector;
+import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.ota.OtaDialog;
+import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.ota.OtaManager;
+import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.ota.OtaVO;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,7 +36,7 @@ public class OtaFlowTest {
     public void tearDown() throws Exception {
         InstrumentConnector.getInstance().release();
         if (lab != null) {
-            lab.server.shutdown();
+            lab.close();
         }
     }
 
@@ -50,14 +48,15 @@ public class OtaFlowTest {
         System.arraycopy(header, 0, image, 0, header.length);
         lab = new SkinLabServer();
         lab.offerFirmware("1.1.0", "sk_fw.bin", image);
-        SkinLabHosts.pointAt(lab.server);
         SkinTesterPeer peer = new SkinTesterPeer("C4:7C:8D:6A:31:07", "1.0.0");
         peer.connectApp();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 
         // The first check downloads and unpacks the firmware; the next one offers it.
         SkinInstrumentModule.startSkinInstrument(caller);
-        File unzipped = new File(caller.getExternalCacheDir(), "ota/unzip/sk_fw.bin");
+        OtaVO offered = new OtaVO();
+        offered.setFileName("sk_fw.bin");
+        File unzipped = new File(OtaManager.getInstance().getFirmwareUnzipPath(offered));
         SkinTesterPeer.idleUntil(unzipped::exists);
         SkinInstrumentModule.startSkinInstrument(caller);
         SkinTesterPeer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof OtaDialog);

@@ -1,5 +1,6 @@
 package com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument;
 
+import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.util.ServerHost;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -26,12 +27,21 @@ final class SkinLabServer extends Dispatcher {
 
     final MockWebServer server = new MockWebServer();
     volatile String lastUpload;
+    /** While set, the skin detect call answers 503 with a text that is no report. */
+    volatile boolean busy;
     private volatile String otaAnswer = "{}";
     private volatile byte[] firmwareZip;
 
+    /** Starts the server and points the app's skin lab hosts at it. */
     SkinLabServer() throws IOException {
         server.setDispatcher(this);
         server.start();
+        System.setProperty(ServerHost.BASE_URL_PROPERTY, server.url("/").toString());
+    }
+
+    void close() throws IOException {
+        System.clearProperty(ServerHost.BASE_URL_PROPERTY);
+        server.shutdown();
     }
 
     void offerFirmware(String version, String fileName, byte[] image) throws IOException {
@@ -52,7 +62,7 @@ final class SkinLabServer extends Dispatcher {
         if (path.startsWith("/mixed/skin/v1/skin_detect")) {
             String form = request.getBody().readUtf8();
             lastUpload = form;
-            return new MockResponse().setBody(report(form));
+            return busy ? new MockResponse().setResponseCode(503).setBody("busy") : new MockResponse().setBody(report(form));
         }
         if (path.startsWith("/community/detect/ota/file")) {
             return new MockResponse().setBody(otaAnswer);

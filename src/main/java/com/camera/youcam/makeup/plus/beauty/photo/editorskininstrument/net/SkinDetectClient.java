@@ -7,6 +7,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.bridge.User
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.util.JsonUtils;
 import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.bean.InstrumentReportVO2;
 import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.bean.InstrumentUploadParam;
+import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.util.ServerHost;
 import com.obtelio.grace.http.HttpClient;
 import com.obtelio.grace.http.HttpRequest;
 import com.obtelio.grace.http.callback.TextResponseCallback;
@@ -40,7 +41,7 @@ public class SkinDetectClient {
         }
 
         HttpRequest request = new HttpRequest();
-        request.url(url);
+        request.url(ServerHost.resolve(url));
         request.addHeader("access-token", UserSession.getAccessToken());
         request.addForm("", "male");
         request.addForm("age", 18);

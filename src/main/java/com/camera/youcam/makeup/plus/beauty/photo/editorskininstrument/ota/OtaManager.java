@@ -15,6 +15,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorcore.util.JsonUtils;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.util.ZipUtils;
 import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.util.DateUtils;
 import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.util.PrefsHelper;
+import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.util.ServerHost;
 import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.connector.InstrumentConnector;
 import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.connector.bluetooh_v2.BleManager;
 import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.connector.bluetooh_v2.callback.BleCallback;
@@ -126,7 +127,7 @@ public class OtaManager {
     private void requestOtaDetect(com.obtelio.grace.http.callback.TextResponseCallback callback) {
         com.obtelio.grace.http.HttpRequest request = new com.obtelio.grace.http.HttpRequest();
 
-        request.url("https://api.skin-detect.example/community/detect/ota/file");
+        request.url(ServerHost.resolve("https://api.skin-detect.example/community/detect/ota/file"));
 
         com.obtelio.grace.http.HttpClient.getInstance().get(request, callback);
     }

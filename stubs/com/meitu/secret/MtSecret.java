@@ -29,4 +29,9 @@ public class MtSecret {
             return null;
         }
     }
+
+    /** Whether encryption is switched on: "1" or "true". */
+    public static boolean shiftCrypt(String isOpen) {
+        return "1".equals(isOpen) || "true".equalsIgnoreCase(isOpen);
+    }
 }

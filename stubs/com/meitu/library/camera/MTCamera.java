@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
-import com.meitu.library.camera.b.a.j;
 import com.meitu.library.camera.b.a.m;
 import com.meitu.library.camera.b.a.n;
 import com.meitu.library.camera.b.a.q;
@@ -97,15 +96,26 @@ public class MTCamera {
         public l getPictureSize() {
             return pictureSize;
         }
+
+        /** Whether the camera has a flash that can stay lit: the back camera. */
+        public boolean e() {
+            return "BACK_FACING".equals(facing);
+        }
     }
 
-    /** Why the camera failed. */
-    public static class h {
-        public final String a;
+    /** Parameters of the open camera: d the preview size, i the picture size. */
+    public static class j {
+        public l d;
+        public l i;
+    }
 
-        h(String reason) {
-            a = reason;
-        }
+    /** A picture taken: a its JPEG bytes, c the area of the picture kept (0..1), e and f its rotation, h whether it is to be mirrored. */
+    public static class h {
+        public byte[] a;
+        public RectF c;
+        public int e;
+        public int f;
+        public boolean h;
     }
 
     /** What the host wants of the camera; a null answer leaves the camera's own choice. */
@@ -281,7 +291,7 @@ public class MTCamera {
     }
 
     public void a(int requestCode, String[] permissions, int[] grantResults) {
-        for (j node : nodes.of(j.class)) {
+        for (com.meitu.library.camera.b.a.j node : nodes.of(com.meitu.library.camera.b.a.j.class)) {
             node.a(requestCode, permissions, grantResults);
         }
         if (resumed && info == null) {
@@ -347,6 +357,15 @@ public class MTCamera {
         Bitmap shot = picture.copy(Bitmap.Config.ARGB_8888, true);
         for (com.meitu.library.renderarch.arch.input.camerainput.e input : nodes.of(com.meitu.library.renderarch.arch.input.camerainput.e.class)) {
             input.capture(shot);
+        }
+        h taken = new h();
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
+        taken.a = jpeg.toByteArray();
+        taken.c = new RectF(0, 0, 1, 1);
+        taken.h = m();
+        for (r node : nodes.of(r.class)) {
+            node.a(this, taken);
         }
         busy = false;
         for (com.meitu.library.camera.b.a.l node : nodes.of(com.meitu.library.camera.b.a.l.class)) {
@@ -417,9 +436,6 @@ public class MTCamera {
     }
 
     private void fail(String reason) {
-        for (r node : nodes.of(r.class)) {
-            node.a(this, new h(reason));
-        }
         for (com.meitu.library.camera.b.a.l node : nodes.of(com.meitu.library.camera.b.a.l.class)) {
             node.j();
         }
@@ -494,6 +510,45 @@ public class MTCamera {
         } catch (java.io.IOException e) {
             return null;
         }
+    }
+
+    /** The parameters of the open camera, to change and hand back to a(j). */
+    public j r() {
+        j params = new j();
+        if (info != null) {
+            params.d = info.getPreviewSize();
+            params.i = info.getPictureSize();
+        }
+        return params;
+    }
+
+    /** Applies new sizes to the open camera; the nodes hear of the changed camera. */
+    public void a(j params) {
+        if (info == null) {
+            return;
+        }
+        info = new f(facing, info.s(), params.d != null ? params.d : info.getPreviewSize(),
+                params.i != null ? params.i : info.getPictureSize());
+        for (com.meitu.library.camera.b.a.l node : nodes.of(com.meitu.library.camera.b.a.l.class)) {
+            node.a(this, info);
+        }
+    }
+
+    /**
+     * Sets the flash mode ("off", "on", "auto", "torch") of the open camera. Only a camera with a
+     * flash takes the modes that light it.
+     */
+    public boolean a(String flashMode) {
+        if (info == null || flashMode == null) {
+            return false;
+        }
+        if (!"off".equals(flashMode) && !info.e()) {
+            return false;
+        }
+        for (com.meitu.library.camera.b.a.l node : nodes.of(com.meitu.library.camera.b.a.l.class)) {
+            node.a(flashMode);
+        }
+        return true;
     }
 
     public f getInfo() {

@@ -13,4 +13,14 @@ public class MTCameraLayout extends FrameLayout {
     public MTCameraLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** Space above the picture shown: none here, the picture fills the frame. */
+    public int getMarginTopOfDisplayArea() {
+        return getPaddingTop();
+    }
+
+    /** Space below the picture shown: none here, the picture fills the frame. */
+    public int getMarginBottomOfDisplayArea() {
+        return getPaddingBottom();
+    }
 }

@@ -1,11 +1,14 @@
 // Stand-in for the grace HTTP library's HttpRequest: url, query params, form fields, multipart parts, headers and a tag, built into an okhttp request.
 package com.obtelio.grace.http;
 
+import android.content.Context;
+
 import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import okhttp3.Call;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
@@ -22,6 +25,7 @@ public class HttpRequest {
     private final Map<String, String> texts = new LinkedHashMap<>();
     private final Map<String, File> files = new LinkedHashMap<>();
     private Object tag;
+    private boolean resumeFromBreakPoint;
 
     public void url(String url) {
         this.url = url;
@@ -56,6 +60,26 @@ public class HttpRequest {
         this.tag = tag;
     }
 
+    /** Asks for the rest of a partly downloaded file instead of all of it (see the engine's downloads). */
+    public void setRequestSupportFileResumeFromBreakPoint(Context context) {
+        resumeFromBreakPoint = true;
+    }
+
+    boolean isResumeFromBreakPoint() {
+        return resumeFromBreakPoint;
+    }
+
+    /** Stops this request, whether it is waiting, running or reading its answer. */
+    public void cancel() {
+        okhttp3.Dispatcher dispatcher = a_2.a().client().dispatcher();
+        for (Call call : dispatcher.runningCalls()) {
+            if (call.request().tag(HttpRequest.class) == this) call.cancel();
+        }
+        for (Call call : dispatcher.queuedCalls()) {
+            if (call.request().tag(HttpRequest.class) == this) call.cancel();
+        }
+    }
+
     public ConcurrentHashMap paramUrl() {
         return urlParams;
     }
@@ -86,7 +110,7 @@ public class HttpRequest {
                 u.addQueryParameter(e.getKey(), String.valueOf(e.getValue()));
             }
         }
-        Request.Builder b = new Request.Builder().url(u.build()).tag(tag);
+        Request.Builder b = new Request.Builder().url(u.build()).tag(tag).tag(HttpRequest.class, this);
         for (Map.Entry<String, Object> e : headers.entrySet()) {
             b.header(e.getKey(), String.valueOf(e.getValue()));
         }

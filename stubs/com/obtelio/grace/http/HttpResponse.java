@@ -31,6 +31,15 @@ public class HttpResponse {
         return text;
     }
 
+    /** The body as text, or null when it cannot be read (the library's short form of getString). */
+    public String f() {
+        try {
+            return getString();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     public Map<String, List<String>> getHeaders() {
         return response.headers().toMultimap();
     }

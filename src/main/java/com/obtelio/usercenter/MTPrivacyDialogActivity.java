@@ -65,7 +65,7 @@ public class MTPrivacyDialogActivity extends MTBaseActivity {
                             AnalyticsAgent.logEvent("user_agreement_popup", map);
                         }
                     })
-                    .setDismissListener(new CommonAlertDialog.DismissListener() {
+                    .setOnDismissListener(new CommonAlertDialog.DismissListener() {
                         @Override
                         public void onDismiss() {
                             // The dismiss path reports null, so onAgreementResult must treat null
@@ -85,7 +85,7 @@ public class MTPrivacyDialogActivity extends MTBaseActivity {
                             } else if (index == 1) {
                                 extra.mUrl = b_2.d(com.camera.youcam.makeup.plus.beauty.photo.editorcore.R.string.user_privacy_url);
                             }
-                            AppModuleBridge.openWebView(MTPrivacyDialogActivity.this, extra);
+                            AppModuleBridge.startCommonWebViewActivity(MTPrivacyDialogActivity.this, extra);
                         }
                     })
                     .create();

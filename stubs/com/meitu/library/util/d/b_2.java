@@ -57,12 +57,17 @@ public class b_2 {
         }
     }
 
-    public static boolean a(String srcPath, String dstPath) {
-        return srcPath != null && dstPath != null && a(new File(srcPath), new File(dstPath));
+    /** Copies a file; a file that can't be copied throws. */
+    public static boolean a(String srcPath, String dstPath) throws IOException {
+        boolean copied = srcPath != null && dstPath != null && a(new File(srcPath), new File(dstPath));
+        if (!copied && srcPath != null && new File(srcPath).isFile()) {
+            throw new IOException("cannot copy " + srcPath + " to " + dstPath);
+        }
+        return copied;
     }
 
-    /** Copies src to dst, creating dst's folder. */
-    public static boolean a(File src, File dst) {
+    /** Copies src to dst, creating dst's folder; false when src can't be read (declared as throwing, as callers expect). */
+    public static boolean a(File src, File dst) throws IOException {
         if (src == null || dst == null || !src.isFile()) {
             return false;
         }

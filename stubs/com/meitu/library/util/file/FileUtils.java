@@ -11,7 +11,7 @@ public class FileUtils {
         b_2.a(dir, deleteSelf);
     }
 
-    public static boolean copyFile(String srcPath, String dstPath) {
+    public static boolean copyFile(String srcPath, String dstPath) throws java.io.IOException {
         return b_2.a(srcPath, dstPath);
     }
 

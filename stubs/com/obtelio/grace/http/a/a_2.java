@@ -37,28 +37,37 @@ public abstract class a_2 extends ResponseHandler {
             a(request, code, new IOException("HTTP " + code));
             return;
         }
-        long total = response.getContentLength();
-        a(total, total);
         File file = new File(filePath);
+        // 206: the server sends the rest of a partly downloaded file, which is appended.
+        boolean resumed = code == 206 && file.exists();
+        long remain = response.getContentLength();
+        long total = resumed ? file.length() + remain : remain;
+        a(total, remain);
         File parent = file.getParentFile();
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
         }
         long done = 0;
-        try (InputStream in = response.getStream(); OutputStream out = new FileOutputStream(file)) {
+        try (InputStream in = response.getStream(); OutputStream out = new FileOutputStream(file, resumed)) {
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
                 done += n;
-                b(total, total, done);
+                b(total, remain, done);
             }
         } catch (IOException e) {
             file.delete();
             a(request, code, e);
             return;
         }
-        c(total, total, done);
+        c(total, remain, done);
+    }
+
+    /** The size of what an earlier, broken download left in the file. */
+    public long existingLength() {
+        File file = new File(filePath);
+        return file.exists() ? file.length() : 0;
     }
 
     @Override

@@ -14,6 +14,6 @@ public interface r extends f {
     /** Preview started. */
     void c(MTCamera camera);
 
-    /** Camera failed, with the reason. */
+    /** Picture taken, with its data. */
     void a(MTCamera camera, MTCamera.h state);
 }

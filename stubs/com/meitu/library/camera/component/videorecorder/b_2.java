@@ -43,6 +43,42 @@ public class b_2 implements com.meitu.library.camera.b.b_2 {
             this.maxDuration = maxDuration;
             return this;
         }
+
+        private boolean recordAudio;
+        private boolean mirrorFront;
+        private int bitrate = -1;
+        private int orientation = -1;
+        private Bitmap overlay;
+
+        /** Whether sound is recorded too (this recorder writes pictures only). */
+        public d a(boolean recordAudio) {
+            this.recordAudio = recordAudio;
+            return this;
+        }
+
+        /** Whether front camera frames are mirrored. */
+        public d b(boolean mirrorFront) {
+            this.mirrorFront = mirrorFront;
+            return this;
+        }
+
+        /** Video bitrate; -1 for the recorder's own. */
+        public d b(int bitrate) {
+            this.bitrate = bitrate;
+            return this;
+        }
+
+        /** Orientation in degrees; -1 follows the device. */
+        public d a(int orientation) {
+            this.orientation = orientation;
+            return this;
+        }
+
+        /** A layer drawn over every frame (a watermark), of the frame size. */
+        public d a(Bitmap overlay) {
+            this.overlay = overlay;
+            return this;
+        }
     }
 
     public static class a_2 {
@@ -118,6 +154,11 @@ public class b_2 implements com.meitu.library.camera.b.b_2 {
         return recording;
     }
 
+    /** Stops a running recording; its result goes to the listener. */
+    public void o() {
+        stop(false);
+    }
+
     void stop(boolean maxTimeReached) {
         if (!recording) {
             return;
@@ -150,6 +191,10 @@ public class b_2 implements com.meitu.library.camera.b.b_2 {
             pixels[i] = 0xff000000 | (y << 16) | (y << 8) | y;
         }
         image.setPixels(pixels, 0, frame.e.b, 0, 0, frame.e.b, frame.e.c);
+        if (config.overlay != null) {
+            new android.graphics.Canvas(image).drawBitmap(config.overlay, null,
+                    new android.graphics.Rect(0, 0, image.getWidth(), image.getHeight()), null);
+        }
         image.compress(Bitmap.CompressFormat.JPEG, 80, out);
         image.recycle();
         long duration = SystemClock.uptimeMillis() - startTime;

@@ -17,7 +17,7 @@ public class CosmeticHistoryRequest extends BaseApi {
         if (AppConfig.isPreEnvironment()) {
             url = "https://pre-api.service.example/mixed/get_user_history";
         } else {
-            url = "https://api.service.example/mixed/get_user_history";
+            url = System.getProperty("editorcore.api.baseUrl", "https://api.service.example/") + "mixed/get_user_history";
         }
         UrlParams urlParamsMap = new UrlParams();
         new CommonParamsBuilder(urlParamsMap)

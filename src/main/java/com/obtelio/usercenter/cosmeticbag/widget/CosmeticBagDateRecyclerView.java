@@ -54,7 +54,7 @@ public class CosmeticBagDateRecyclerView extends HeaderFooterRecyclerView {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 int position = layoutManager.findFirstVisibleItemPosition();
-                if (position == 0) {
+                if (position <= 0) {
                     //滑到列表最上方
                     if (listener != null){
                         listener.onDateScrolled(true, null);
@@ -121,7 +121,7 @@ public class CosmeticBagDateRecyclerView extends HeaderFooterRecyclerView {
                     if (CosmeticBagDateRecyclerView.this.getContext() == null) return;
                     CommonWebViewExtra extra = new CommonWebViewExtra();
                     extra.mUrl = item.getLbsUrl();
-                    Intent intent = AppModuleBridge.createWebViewIntent(CosmeticBagDateRecyclerView.this.getContext(), extra);
+                    Intent intent = AppModuleBridge.getCommonWebIntent(CosmeticBagDateRecyclerView.this.getContext(), extra);
                     CosmeticBagDateRecyclerView.this.getContext().startActivity(intent);
                 }
             });

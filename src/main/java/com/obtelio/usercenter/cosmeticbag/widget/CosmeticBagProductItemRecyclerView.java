@@ -120,7 +120,7 @@ public class CosmeticBagProductItemRecyclerView extends RecyclerView {
                     if (CosmeticBagProductItemRecyclerView.this.getContext() == null) return;
                     CommonWebViewExtra extra = new CommonWebViewExtra();
                     extra.mUrl = item.getUrl();
-                    Intent intent = AppModuleBridge.createWebViewIntent(CosmeticBagProductItemRecyclerView.this.getContext(), extra);
+                    Intent intent = AppModuleBridge.getCommonWebIntent(CosmeticBagProductItemRecyclerView.this.getContext(), extra);
                     CosmeticBagProductItemRecyclerView.this.getContext().startActivity(intent);
                 }
             });

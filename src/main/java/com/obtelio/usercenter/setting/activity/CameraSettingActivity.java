@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 
-import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.hardware.CameraUtils;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.common.CameraUtils;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.util.CameraSettings;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.activity.MTBaseActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.dialog.CommonAlertDialog;
@@ -91,11 +91,11 @@ public class CameraSettingActivity extends MTBaseActivity {
         });
 
         switchButton = (SwitchButton) findViewById(R.id.switch_real_time);
-        switchButton.setChecked(CameraSettings.isRealTimeEnabled());
+        switchButton.setChecked(CameraSettings.isRealTimeMakeupEnabled());
         switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                CameraSettings.setRealTimeEnabled(isChecked);
+                CameraSettings.setRealTimeMakeupEnabled(isChecked);
                 SettingAnalytics.LiveMakeupToggleReport.report(isChecked);
             }
         });

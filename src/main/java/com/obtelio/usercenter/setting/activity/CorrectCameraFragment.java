@@ -52,19 +52,19 @@ public class CorrectCameraFragment extends BaseCameraFragment {
     private CameraEventListener cameraListener = new CameraEventListener() {
 
         @Override
-        public void onReady() {
+        public void handleSize(@NonNull MTCamera.b_2 size) {
             createPermissionCallback();
         }
 
         @Override
-        public void onConfigChanged(@NonNull MTCamera camera, @NonNull MTCamera.f callback) {
-            super.onConfigChanged(camera, callback);
+        public void handleCameraData(@NonNull MTCamera camera, @NonNull MTCamera.f callback) {
+            super.handleCameraData(camera, callback);
             // The callback is kept in the inherited cameraCallback field for later use.
             CorrectCameraFragment.this.cameraCallback = callback;
         }
 
         @Override
-        public void onMessage(String message) {
+        public void handleMessage(String message) {
             showPendingPermissionDialog();
         }
 
@@ -73,9 +73,9 @@ public class CorrectCameraFragment extends BaseCameraFragment {
     private CameraStateListener captureListener = new CameraStateListener() {
 
         @Override
-        public void onParamsChanged(@NonNull MTCamera camera,
+        public void handleCameraState(@NonNull MTCamera camera,
                 MTCamera.h params) {
-            // Any exception while building the selection dialog goes to onCaptureError instead of
+            // Any exception while building the selection dialog goes to the capture-failure handler instead of
             // escaping the camera callback.
             try {
                 // The start tip must be gone before the selection dialog appears.
@@ -83,12 +83,12 @@ public class CorrectCameraFragment extends BaseCameraFragment {
                 showPictureSelectDialog(params, camera.m());
             } catch (Exception e) {
                 e.printStackTrace();
-                onCaptureError(camera);
+                handleSecondCameraEvent(camera);
             }
         }
 
         @Override
-        public void onClosed(@NonNull MTCamera camera) {
+        public void handleSecondCameraEvent(@NonNull MTCamera camera) {
             ToastUtils.show(R.string.take_picture_fail);
             AnalyticsEvents.logTakePictureFail("\u5176\u4ed6");
         }
@@ -123,7 +123,7 @@ public class CorrectCameraFragment extends BaseCameraFragment {
         CommonWebViewExtra extra = new CommonWebViewExtra();
         extra.mUrl = url;
         extra.mTitle = getString(R.string.set_permission_title);
-        AppModuleBridge.startWebView(getActivity(), extra);
+        AppModuleBridge.startCommonWebViewActivity(getActivity(), extra);
     }
 
     @NonNull
@@ -131,7 +131,7 @@ public class CorrectCameraFragment extends BaseCameraFragment {
     protected MTCamera.e createCameraConfig() {
         // These facing strings are also the keys under which the selected index is read and
         // stored.
-        String cameraId = cameraExtra.mIsFrontOpen ? "FRONT_FACING" : "BACK_FACING";
+        String cameraId = extra.mIsFrontOpen ? "FRONT_FACING" : "BACK_FACING";
         // Picture and preview are both 1920x1440, a 4:3 ratio, which matches the 4:3 assumption in
         // createCamera.
         CameraConfig.Settings setting = new CameraConfig.Settings.Builder(MTCamera.c_2.e)
@@ -146,7 +146,7 @@ public class CorrectCameraFragment extends BaseCameraFragment {
 
     @Override
     protected com.meitu.library.renderarch.arch.b.a_2.b_2[] createRenderParts() {
-        return new com.meitu.library.renderarch.arch.b.a_2.b_2[]{renderHelper.getRenderPart() };
+        return new com.meitu.library.renderarch.arch.b.a_2.b_2[]{beautyEffect.getRenderInfo() };
     }
 
     @Override
@@ -219,7 +219,7 @@ public class CorrectCameraFragment extends BaseCameraFragment {
                             if (isBackPressHandled()) {
                                 return;
                             }
-                            camera.a(CameraSettings.getCaptureOption());
+                            camera.a(CameraSettings.isShutterSoundEnabled());
                         }
                     }, false)
                     .setNegativeButton(R.string.cancel, null)

@@ -114,7 +114,7 @@ public class PsSettingActivity extends MTBaseActivity implements View.OnClickLis
 
     private void closeActivity() {
         PsSettingActivity.this.finish();//关闭当前activity
-        ActivityTransitions.finishTransition(this);
+        ActivityTransitions.slideDownOut(this);
     }
 
     private void showSexStep() {

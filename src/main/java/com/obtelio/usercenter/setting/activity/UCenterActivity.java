@@ -143,7 +143,7 @@ public class UCenterActivity extends MTPrivacyDialogActivity implements View.OnC
             updateCosmeticBagVisibility();
             ModularConfig.setAccountInfo(null);
             AppModuleBridge.unbindPush();
-            AiAssistantLauncher.clearSession();
+            AiAssistantLauncher.clearAssistantData();
         }
 
         @Subscribe(threadMode = ThreadMode.MAIN)
@@ -155,11 +155,11 @@ public class UCenterActivity extends MTPrivacyDialogActivity implements View.OnC
         }
 
         @Subscribe(threadMode = ThreadMode.MAIN)
-        public void onEventMainThread(StringPair holder) {
+        public void onEventMainThread(ReservedHolderOne holder) {
             if (holder == null) {
                 return;
             }
-            if (holder.isShowEnvironmentSetting()) {
+            if (TempModuleBridge.isShowPreEnviromentSetting()) {
                 boolean isEnviromentPre = ApiEnvironment.isPreEnvironment();
                 if (isEnviromentPre) {
                     environmentSwitch.setChecked(false);
@@ -178,10 +178,10 @@ public class UCenterActivity extends MTPrivacyDialogActivity implements View.OnC
         }
 
         @Subscribe(threadMode = ThreadMode.MAIN)
-        public void onEventMainThread(ReservedHolderOne holder) {
+        public void onEventMainThread(StringPair holder) {
             if (holder != null) {
-                userInfoPanel.loadAvatar(holder.getAvatar());
-                userInfoPanel.setUserName(holder.getUserName());
+                userInfoPanel.loadAvatar(holder.getFirstValue());
+                userInfoPanel.setUserName(holder.getSecondValue());
             }
         }
     }
@@ -415,7 +415,7 @@ public class UCenterActivity extends MTPrivacyDialogActivity implements View.OnC
     }
 
     private void openAssistant() {
-        AiAssistantLauncher.launch(this, "", -1);
+        AiAssistantLauncher.startAssistantHome(this, "", -1);
     }
 
     private void openCountrySetting() {
@@ -450,7 +450,7 @@ public class UCenterActivity extends MTPrivacyDialogActivity implements View.OnC
     }
 
     private void openSkinInstrument() {
-        SkinInstrumentLauncher.open(this);
+        SkinInstrumentLauncher.startSkinInstrument(this);
     }
 
     private void openSkinSetting() {

@@ -57,6 +57,8 @@ public class e implements b_2 {
     private int lastTexture;
     private int frameWidth;
     private int frameHeight;
+    private Bitmap lastFrame;
+    private boolean captureReset;
 
     private e(a_2 builder) {
         captureListener = builder.captureListener;
@@ -125,6 +127,7 @@ public class e implements b_2 {
         }
         frameWidth = bitmap.getWidth();
         frameHeight = bitmap.getHeight();
+        lastFrame = bitmap;
         c_2 detectFrame = new c_2();
         detectFrame.b = new com.meitu.library.renderarch.arch.d.a.e();
         ByteBuffer rgba = ByteBuffer.allocate(frameWidth * frameHeight * 4);
@@ -167,7 +170,7 @@ public class e implements b_2 {
      * A picture taken: to the capture listener as captured, then as the render parts leave it.
      */
     public void capture(Bitmap picture) {
-        if (captureListener == null) {
+        if (captureListener == null || captureReset) {
             return;
         }
         a_3 data = new a_3(new HashMap<>(lastResults));
@@ -175,5 +178,18 @@ public class e implements b_2 {
         Bitmap rendered = picture.copy(Bitmap.Config.ARGB_8888, true);
         render(1);
         captureListener.b(rendered, 0, data);
+    }
+
+    /** Captures the last preview frame, as a picture taken; pictures reach the listener again. */
+    public void captureFrame() {
+        captureReset = false;
+        if (lastFrame != null) {
+            capture(lastFrame.copy(Bitmap.Config.ARGB_8888, true));
+        }
+    }
+
+    /** Resets the capture: pictures taken no longer reach the capture listener until captureFrame(). */
+    public void resetCapture() {
+        captureReset = true;
     }
 }

@@ -28,11 +28,21 @@ public class b_2 extends TextView implements IPagerTitleView {
 
     @Override
     public void onSelected(int index, int totalCount) {
-        setTextColor(selectedColor);
+        a(index, totalCount);
     }
 
     @Override
     public void onDeselected(int index, int totalCount) {
+        b(index, totalCount);
+    }
+
+    /** Selected (onSelected under its short name). */
+    public void a(int index, int totalCount) {
+        setTextColor(selectedColor);
+    }
+
+    /** Deselected (onDeselected under its short name). */
+    public void b(int index, int totalCount) {
         setTextColor(normalColor);
     }
 

@@ -19,19 +19,50 @@ import com.meitu.library.account.open.d;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.widget.EditText;
+
+import com.camera.youcam.makeup.plus.beauty.photo.editoraccount.activity.UserInformationActivity;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.model.StringPair;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        System.setProperty("editorcore.api.baseUrl", server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("editorcore.api.baseUrl");
+        server.shutdown();
+    }
 
     public static class Events {
         AccountEvent account;
         AccountChangedEvent changed;
+        StringPair profile;
+
+        @Subscribe
+        public void onEvent(StringPair event) {
+            profile = event;
+        }
 
         @Subscribe
         public void onEvent(AccountEvent event) {
@@ -80,6 +111,58 @@ public class AccountTest {
             assertNull(events.changed.getUser());
         } finally {
             EventBus.getDefault().unregister(events);
+        }
+    }
+
+    @Test
+    public void profileScreenShowsTheUserAndSavesAnEditedNickname() throws Exception {
+        d.completeLogin("42", "token-42");
+        AccountAgreement.agree();
+        final java.util.List<RecordedRequest> profileCalls = new java.util.concurrent.CopyOnWriteArrayList<>();
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().contains("account/user_info.json")) {
+                    profileCalls.add(request);
+                    return new MockResponse().setBody("{\"id\":42,\"name\":\"Mia\",\"gender\":2,\"birthday\":\"1990/01/02\"}");
+                } else if (request.getPath().contains("account/update_user_info.json")) {
+                    profileCalls.add(request);
+                    return new MockResponse().setBody("{\"code\":0}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        try {
+            // The user center opens the profile with a plain intent.
+            UserInformationActivity activity = Robolectric.buildActivity(UserInformationActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), UserInformationActivity.class)).setup().get();
+            EditText nickname = activity.findViewById(R.id.userinfo_user_nickname_et);
+            for (int i = 0; i < 300 && !"Mia".equals(nickname.getText().toString()); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("Mia", nickname.getText().toString());
+            assertEquals("1990-01-02", ((android.widget.TextView) activity.findViewById(R.id.tv_user_birthday)).getText().toString());
+            assertEquals(1, profileCalls.size());
+
+            nickname.setText("Nia");
+            activity.onBackPressed();
+            ShadowDialog.getLatestDialog().findViewById(com.camera.youcam.makeup.plus.beauty.photo.editorcore.R.id.btn_positive).performClick();
+            for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            RecordedRequest update = profileCalls.get(1);
+            assertTrue(update.getPath().contains("account/update_user_info.json"));
+            assertTrue(update.getBody().readUtf8().contains("name=Nia"));
+            assertTrue(activity.isFinishing());
+            assertEquals("Nia", AccountManager.getCurrentUser().getName());
+            assertEquals("Nia", events.profile.getSecondValue());
+        } finally {
+            EventBus.getDefault().unregister(events);
+            AccountManager.logout();
         }
     }
 }

@@ -117,7 +117,7 @@ public class AlbumTest {
         ROWS.add(new Object[]{1L, picture("a.png", 20, 20), "camera", "Camera"});
         Robolectric.buildContentProvider(MediaProvider.class).create(MediaStore.AUTHORITY);
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @Test

@@ -104,7 +104,7 @@ public class AlbumActivity extends MTBaseActivity implements ImageLoader {
         }
         extra.mBeautyMakeupExtra.mIsModel = isModel;
         extra.mBeautyMakeupExtra.mFromAlbum = true;
-        ModuleLoader.startBeautyMakeup(AlbumActivity.this, extra.mBeautyMakeupExtra, requestCode);
+        ModuleLoader.start(AlbumActivity.this, extra.mBeautyMakeupExtra, requestCode);
     }
 
     /**
@@ -213,12 +213,12 @@ public class AlbumActivity extends MTBaseActivity implements ImageLoader {
         }
 
         @Override
-        protected void beforeExecute(Object target) {
+        protected void onPreExecute(Object target) {
             showLoading((AlbumActivity) target);
         }
 
         @Override
-        protected void afterExecute(@NonNull Object target, Object result) {
+        protected void onPostExecute(@NonNull Object target, Object result) {
             onLoaded((AlbumActivity) target, (Bitmap) result);
         }
 
@@ -274,7 +274,7 @@ public class AlbumActivity extends MTBaseActivity implements ImageLoader {
         setContentView(R.layout.album_activity);
         EventBus.getDefault().register(eventSubscriber);
         // Thumbnails are sized to a third of the screen width.
-        requestOptions = GlideOptions.placeholderOf(R.drawable.album_default_drawable).override(DensityUtils.getScreenWidth() / 3, DensityUtils.getScreenWidth() / 3);
+        requestOptions = GlideOptions.colorPlaceholder(R.drawable.album_default_drawable).override(DensityUtils.getScreenWidth() / 3, DensityUtils.getScreenWidth() / 3);
         // After recreation the fragment is restored by tag, so a new one is added only on a fresh
         // start.
         listFragment = (AlbumBucketImageFragment) getSupportFragmentManager().findFragmentByTag(AlbumBucketImageFragment.TAG);

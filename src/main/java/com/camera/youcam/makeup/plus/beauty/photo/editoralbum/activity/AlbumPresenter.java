@@ -111,7 +111,7 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.SelectionCallbac
         }
 
         @Override
-        protected void deliverResult(@NonNull Object host, Object result) {
+        protected void onPostExecute(@NonNull Object host, Object result) {
             deliverResult((AlbumPresenter) host, (LoadResult) result);
         }
 

@@ -109,7 +109,7 @@ public class SystemChooserShare extends ShareProcessor {
      * Runs toUri in the background and hands the result, with the activity supplied by
      * BaseAsyncTask, to shareWithChooser.
      */
-    private class ChooserTask extends BaseAsyncTask<Void, Uri, Void> {
+    private class ChooserTask extends BaseAsyncTask<Activity, Void, Uri> {
 
         private String localPath;
 
@@ -119,12 +119,12 @@ public class SystemChooserShare extends ShareProcessor {
         }
 
         @Override
-        protected Uri decodeUri(Void... params) {
+        protected Uri doInBackground(Void... params) {
             return ShareProcessor.toUri(localPath);
         }
 
         @Override
-        protected void onUriReady(@NonNull Activity activity, Uri uri) {
+        protected void onPostExecute(@NonNull Activity activity, Uri uri) {
             shareWithChooser(activity, uri);
         }
     }

@@ -25,6 +25,11 @@ public class ClientIdHolder {
     }
 
 
+    /** Forgets the id, so that the next getClientId reads it again. */
+    public static void clear() {
+        clientId = null;
+    }
+
     public static void loadClientId(Context context) {
 
         try {

@@ -89,6 +89,7 @@ public class InstagramAdjustView extends View {
         side = Math.min(side, MAX_SIDE);
         Bitmap square = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
         drawSquare(new Canvas(square), side);
+        new java.io.File(path).getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(path);
         try {
             square.compress(Bitmap.CompressFormat.JPEG, 95, out);

@@ -75,7 +75,8 @@ public class UtilitiesTest {
     public void storageIsCheckedForFreeSpaceAndPathsLiveUnderIt() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String root = Environment.getExternalStorageDirectory().getAbsolutePath();
-        assertEquals(root + "/.MAKEUP/.download/", StorageUtil.downloadDir);
+        // the folders are fixed once a process starts, under the external storage of its first run
+        assertTrue(StorageUtil.downloadDir.endsWith("/.MAKEUP/.download/"));
         assertTrue(FileNameUtils.createJpgPath().startsWith(StorageUtil.tempDir + "/"));
 
         ShadowStatFs.registerStats(root, 1000, 2, 2);

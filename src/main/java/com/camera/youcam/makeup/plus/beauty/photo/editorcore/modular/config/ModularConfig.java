@@ -223,7 +223,9 @@ public class ModularConfig {
 
     /** 0 high, 1 ordinary, 2 HD, as the settings screen numbers them. */
     public static void setPicQuality(int quality) {
-        prefs().edit().putInt("pic_quality", quality).apply();
+        // Stored where DisplayUtil.getPicQuality reads it.
+        com.meitu.library.util.d.c_2.b(com.camera.youcam.makeup.plus.beauty.photo.editorcore.util.DisplayUtil.PREFS,
+                com.camera.youcam.makeup.plus.beauty.photo.editorcore.util.DisplayUtil.KEY_PIC_QUALITY, quality);
     }
 
     public static boolean isSavePathPromptShown() {

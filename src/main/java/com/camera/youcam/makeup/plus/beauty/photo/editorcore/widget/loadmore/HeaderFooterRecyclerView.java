@@ -122,6 +122,19 @@ public class HeaderFooterRecyclerView extends RecyclerView {
         return footerViews.size();
     }
 
+    /**
+     * Scrolls so that the row at position (headers counted) sits offset pixels below the top; a
+     * layout manager that is not linear only brings the row into view.
+     */
+    public void scrollToPositionWithOffset(int position, int offset) {
+        LayoutManager layoutManager = getLayoutManager();
+        if (layoutManager instanceof LinearLayoutManager) {
+            ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(position, offset);
+        } else {
+            scrollToPosition(position);
+        }
+    }
+
     private static void detach(View view) {
         ViewParent parent = view.getParent();
         if (parent instanceof ViewGroup) {

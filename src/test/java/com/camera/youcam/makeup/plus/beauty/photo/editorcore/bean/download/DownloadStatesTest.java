@@ -8,6 +8,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.MakeupDbHelper
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.ThemeMakeupMaterial;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadStatesTest {
 
+    @Before
     @After
     public void tearDown() throws Exception {
         DbTestSupport.closeSession();

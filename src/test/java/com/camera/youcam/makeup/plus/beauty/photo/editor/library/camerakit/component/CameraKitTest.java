@@ -149,7 +149,7 @@ public class CameraKitTest {
         });
         MTCamera camera = builder.a();
 
-        camera.a(null);
+        camera.a((android.os.Bundle) null);
         camera.a(root, null);
         camera.d();
         camera.e();
@@ -186,7 +186,7 @@ public class CameraKitTest {
         builder.a(com.camera.youcam.makeup.plus.beauty.photo.editor.R.xml.mtcamera_security_programs);
         MTCamera camera = builder.a();
 
-        camera.a(null);
+        camera.a((android.os.Bundle) null);
         camera.d();
         camera.e();
         idle(10);

@@ -108,7 +108,7 @@ public class AssistantHomeActivity extends MTBaseActivity implements AssistantHo
         initViews();
         startPresenterDelayed();
 
-        EventBus.a().a(loginListener);
+        EventBus.getDefault().register(loginListener);
     }
 
     /**
@@ -138,7 +138,7 @@ public class AssistantHomeActivity extends MTBaseActivity implements AssistantHo
         }
         ImagePathCache.getInstance().clear();
         super.onDestroy();
-        EventBus.a().b(loginListener);
+        EventBus.getDefault().unregister(loginListener);
         AssistantAnalysisManager.getInstance().reset();
         handler.removeCallbacksAndMessages(null);
     }
@@ -334,7 +334,7 @@ public class AssistantHomeActivity extends MTBaseActivity implements AssistantHo
             if (item.getType() == 2) {
                 answerPending = false;
             }
-            chatAdapter.addItem(item);
+            chatAdapter.add(item);
             // Posted so the scroll runs after the adapter has laid out the new item.
             chatRecyclerView.post(new Runnable() {
                 @Override
@@ -565,7 +565,7 @@ public class AssistantHomeActivity extends MTBaseActivity implements AssistantHo
                     LinearLayoutManager subLayoutManager = (LinearLayoutManager) holder.recyclerView.getLayoutManager();
                     int subF = subLayoutManager.findFirstCompletelyVisibleItemPosition();
                     int subLast = subLayoutManager.findLastCompletelyVisibleItemPosition();
-                    List<AnalysisMaterialProduct> products = holder.adapter.getProducts();
+                    List<AnalysisMaterialProduct> products = holder.adapter.getItems();
                     while (subF <= subLast) {
                         AssistantStatistics.logSkuShow(products.get(subF));
                         subF++;
@@ -584,7 +584,7 @@ public class AssistantHomeActivity extends MTBaseActivity implements AssistantHo
 
         @Override
         public void onLoginSuccess(int from, String msg) {
-            EventBus.a().c(new AccountLoginEvent(AccountManager.getLoginUser()));
+            EventBus.getDefault().post(new AccountLoginEvent(AccountManager.getLoginUser()));
             hideAnswerLayout(false);
             updateAnswerOption();
             startAnalysis(true);

@@ -30,11 +30,11 @@ public class ModuleInterface {
 
     @ExportedMethod
     public static void initAssistantData() {
-        AssistantAnalysisManager.getInstance().loadData();
+        AssistantAnalysisManager.getInstance().loadInBackground();
     }
 
     @ExportedMethod
     public static void clearAssistantData() {
-        AssistantAnalysisManager.getInstance().clearData();
+        AssistantAnalysisManager.getInstance().reset();
     }
 }

@@ -175,7 +175,7 @@ public abstract class BeautyMakeupCommonActivity extends MTBaseActivity {
                 .setCancelable(false)
                 .setTheme(R.style.FaceDialog)
                 .setCanceledOnTouchOutside(false)
-                .create(3, 0);
+                .build(3, 0);
     }
 
 
@@ -198,7 +198,7 @@ public abstract class BeautyMakeupCommonActivity extends MTBaseActivity {
             loadingImage.setBackgroundDrawable(loadingAnimation);
             loadingAnimation.start();
         }
-        if (!paused && CameraSettings.isSoundEnabled()) {
+        if (!paused && CameraSettings.isShutterSoundEnabled()) {
             soundPlayer.play();
         }
         handler.sendEmptyMessageDelayed(2, 2000);
@@ -233,13 +233,13 @@ public abstract class BeautyMakeupCommonActivity extends MTBaseActivity {
         protected Boolean clearMakeupCache(Void... voids) {
             LocalMaterialCache.clear();
 
-            final ThemeMakeupConcrete savedRecent = MakeupSessionCache.getInstance().getThemeMakeupConcrete();
-            final RecentMakeupConcrete savedSet = MakeupSessionCache.getInstance().getRecentMakeupConcrete();
+            final ThemeMakeupConcrete savedRecent = MakeupSessionCache.getInstance().getCurrentTheme();
+            final RecentMakeupConcrete savedSet = MakeupSessionCache.getInstance().getRecentMakeup();
             if (savedRecent != null) {
-                ThemeMakeupDownloadUtil.clear(savedRecent);
+                ThemeMakeupDownloadUtil.deleteThemeMakeup(savedRecent);
             }
             if (savedSet != null) {
-                ThemeMakeupDownloadUtil.clear(savedSet);
+                ThemeMakeupDownloadUtil.downloadRecentMakeup(savedSet);
             }
 
             return true;
@@ -250,7 +250,7 @@ public abstract class BeautyMakeupCommonActivity extends MTBaseActivity {
         }
 
         @Override
-        protected void onResult(@NonNull Object activity, Object result) {
+        protected void onPostExecute(@NonNull Object activity, Object result) {
             notifyCleared((BeautyMakeupCommonActivity) activity, (Boolean) result);
         }
 
@@ -265,7 +265,7 @@ public abstract class BeautyMakeupCommonActivity extends MTBaseActivity {
      */
     public void exitActivity() {
         if (!finishOnly && commonExtra.mFromOtherAppExtra.mFromOtherApp) {// 需要退出
-            org.greenrobot.eventbus.c_2.a().c(new ClassFilter());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ClassFilter());
             exitToHome();
         } else {
             this.finish();
@@ -287,8 +287,8 @@ public abstract class BeautyMakeupCommonActivity extends MTBaseActivity {
             BackgroundExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    LocalMaterialParseUtil.parse();
-                    ThemeMakeupLoader.load();
+                    LocalMaterialParseUtil.loadSmallParts();
+                    ThemeMakeupLoader.loadLocalMakeup();
                     LocalMaterialCache.markParsed();
                 }
             });
@@ -312,7 +312,7 @@ public abstract class BeautyMakeupCommonActivity extends MTBaseActivity {
     public void finish() {
         super.finish();
 
-        MakeupBitmapCache.getInstance().clear();
+        MakeupBitmapCache.getInstance().recycle();
 
         com.meitu.library.util.b.a_2.b(initialBitmap);
         com.meitu.library.util.b.a_2.b(originBitmap);

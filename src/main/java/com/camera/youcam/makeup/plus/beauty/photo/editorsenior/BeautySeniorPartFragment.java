@@ -51,7 +51,7 @@ import com.meitu.library.util.Debug.Debug;
  * 五官局部美妆的效果UI
  */
 public class BeautySeniorPartFragment extends BaseFragment
-        implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, BeautySeniorContract.PartSelectListener {
+        implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, PartSelector.PartSelectListener {
 
     private MakeupCallback callback;
 
@@ -98,12 +98,12 @@ public class BeautySeniorPartFragment extends BaseFragment
      */
     protected PartMakeupRecyclerView.OnPartMakeupItemClickListener partItemClickListener = new PartMakeupRecyclerView.OnPartMakeupItemClickListener() {
         @Override
-        public void onVersionUnsupported() {
+        public void onVersionNotSupported() {
             AppModuleBridge.showUpdateDialog(getActivity(), getResources().getString(R.string.app_update_msg));
         }
 
         @Override
-        public void onMaterialNeedDownload(ThemeMakeupMaterial materialNeedRequest) {
+        public void onDownload(ThemeMakeupMaterial materialNeedRequest) {
             if (!com.meitu.library.util.e.a_2.a(BaseApplication.a())) {
                 ToastUtils.show(R.string.error_network);
                 return;
@@ -117,11 +117,11 @@ public class BeautySeniorPartFragment extends BaseFragment
         }
 
         @Override
-        public void onMaterialSelected(ThemeMakeupMaterial selected, int position, boolean fromAdvance) {
+        public void onItemSelected(ThemeMakeupMaterial selected, int position, boolean fromAdvance) {
             MakeupSessionCache.getInstance().setRecentMakeup((RecentMakeupConcrete) null);
 
             int partId = currentPartId();
-            presenter.applyMaterial(selected, partId);
+            presenter.saveMaterialSelection(selected, partId);
 
             if (!fromAdvance) {
                 String name = !TextUtils.isEmpty(selected.getStaticsId()) ? selected.getStaticsId() : selected.getMaterialId() + "";
@@ -137,9 +137,9 @@ public class BeautySeniorPartFragment extends BaseFragment
 
                 if (partId == 2) {
                     makeupMenu.setMouthModeEnable(selected.getMaterialId() > 0);
-                } else if (PartTypeUtils.isColorPart(partId)) {
+                } else if (PartTypeUtils.isSpecialPart(partId)) {
                     makeupMenu.setColorModeEnable(selected.getMaterialId() > 0);
-                } else if (PartTypeUtils.isBlusherPart(partId)) {
+                } else if (PartTypeUtils.isBlusherOrBronzer(partId)) {
                     makeupMenu.setBlusherModeEnable(selected.getMaterialId() > 0);
                 }
 
@@ -150,12 +150,12 @@ public class BeautySeniorPartFragment extends BaseFragment
                         return;
                     }
                     makeupImpl.setMaterial(selected);
-                    makeupImpl.setPartId(partId);
+                    makeupImpl.setMode(partId);
 
                     String productName = selected.getTitle();
-                    callback.showHint(true, productName, true);
-                    callback.clearProcessors();
-                    callback.addProcessor(makeupImpl);
+                    callback.showTitle(true, productName, true);
+                    callback.showLoading2();
+                    callback.setMakeupData(makeupImpl);
 
                     if (partId == 12) {
                         if (selected.getMaterialId() < 0) {
@@ -181,9 +181,9 @@ public class BeautySeniorPartFragment extends BaseFragment
                             }
                         }
 
-                        callback.render(0L);
+                        callback.processWithDelay(0L);
                     } else {
-                        callback.render(shouldShowBlusherAdjust() ? 500L : 0L);
+                        callback.processWithDelay(shouldShowBlusherAdjust() ? 500L : 0L);
                     }
                 }
             }
@@ -203,7 +203,7 @@ public class BeautySeniorPartFragment extends BaseFragment
                 if (partId == 3 || partId == 601) {
                     if (MakeupSessionCache.getInstance().getValue(currentPartId()) == -1) {
                         ToastUtils.show(R.string.senior_none_blusher_tip);
-                        EditorAnalytics.logNoneSelectedTip("");
+                        EditorAnalytics.logTipsMakeup("");
                         return;
                     }
 
@@ -211,15 +211,15 @@ public class BeautySeniorPartFragment extends BaseFragment
                     MakeupSessionCache.getInstance().setFlag(3, true);
                     if (makeupMenu.getIsBlusherMode()) {
                         if (null != callback) {
-                            callback.showHint(true, blusherColorName, true);
+                            callback.showTitle(true, blusherColorName, true);
                         }
 
                         presenter.applyScheme(601, null);
                     } else {
-                        EditorAnalytics.logBlusherTypeClick();
+                        EditorAnalytics.logBlushType();
 
                         if (null != callback) {
-                            callback.showHint(true, blusherTypeName, true);
+                            callback.showTitle(true, blusherTypeName, true);
                         }
 
                         presenter.applyScheme(3, null);
@@ -228,7 +228,7 @@ public class BeautySeniorPartFragment extends BaseFragment
                     if (partId == 2) {
                         makeupMenu.toggleMouthMode();
                     } else {
-                        if (!PartTypeUtils.isColorPart(partId)) {
+                        if (!PartTypeUtils.isSpecialPart(partId)) {
                             return;
                         }
                         makeupMenu.toggleColorMode(partId);
@@ -244,11 +244,11 @@ public class BeautySeniorPartFragment extends BaseFragment
             public void onClick(View v) {
                 if (MakeupSessionCache.getInstance().getValue(currentPartId()) == -1) {
                     ToastUtils.show(R.string.senior_none_mouth_tip);
-                    EditorAnalytics.logNoneSelectedTip("");
+                    EditorAnalytics.logTipsMakeup("");
                     return;
                 }
 
-                EditorAnalytics.logMouthClick();
+                EditorAnalytics.logLipstickStyle();
                 makeupMenu.toggleMouthMode();
                 applyPartSelection(2);
             }
@@ -275,16 +275,16 @@ public class BeautySeniorPartFragment extends BaseFragment
                         return;
                     }
 
-                    EditorAnalytics.logNoneSelectedTip(logTip);
+                    EditorAnalytics.logTipsMakeup(logTip);
                     return;
                 }
 
                 if (partId == 4) {
-                    EditorAnalytics.logEyebrowColorClick();
+                    EditorAnalytics.logEyebrowColor();
                 } else if (partId == 10) {
-                    EditorAnalytics.logEyelineColorClick();
+                    EditorAnalytics.logEyelinerColor();
                 } else if (partId == 11) {
-                    EditorAnalytics.logEyelashColorClick();
+                    EditorAnalytics.logEyelashColor();
                 }
 
                 makeupMenu.toggleColorMode(partId);
@@ -376,7 +376,7 @@ public class BeautySeniorPartFragment extends BaseFragment
             faceLiftFragment = new FaceLiftFragment();
             faceLiftFragment.setListener(new FaceLiftFragment.FaceLiftListener() {
                 @Override
-                public void onPartChanged(BeautyFaceLiftManager.FaceLiftPart part, int value) {
+                public void onPartValueChanged(BeautyFaceLiftManager.FaceLiftPart part, int value) {
                     if (null != alphaSeekBar) {
                         // 在执行setProgress方法之前，必须重新设置一下中点
                         alphaSeekBar.setCenterStartProgress(part.isTwoWayAdjust());
@@ -385,8 +385,8 @@ public class BeautySeniorPartFragment extends BaseFragment
                 }
 
                 @Override
-                public void onChanged() {
-                    callback.onFaceLiftChanged();
+                public void onReset() {
+                    callback.initDialogs();
                 }
             });
         } else {
@@ -405,14 +405,14 @@ public class BeautySeniorPartFragment extends BaseFragment
         colorFragment = (ColorFragment) getChildFragmentManager().findFragmentByTag(ColorFragment.class.getSimpleName());
         if (null == colorFragment) {
             colorFragment = new ColorFragment();
-            colorFragment.setListener(new ColorFragment.ColorListener() {
+            colorFragment.setColorListener(new ColorFragment.ColorListener() {
                 @Override
                 public void onColorSelected(@NonNull ThemeMakeupMaterial tmm) {
                     partRecyclerView.setCurrentColorMaterial(tmm);
 
-                    MakeupSessionCache.getInstance().saveColorMaterial(tmm.getNativePosition(), tmm.getMaterialId());
+                    MakeupSessionCache.getInstance().setValue(tmm.getNativePosition(), tmm.getMaterialId());
 
-                    EditorAnalytics.logColorSelect(currentPartId());
+                    EditorAnalytics.logMaterialColor(currentPartId());
 
                     MakeupSessionCache.getInstance().setRecentMakeup((RecentMakeupConcrete) null);
 
@@ -427,16 +427,16 @@ public class BeautySeniorPartFragment extends BaseFragment
                             return;
                         }
 
-                        makeupImpl.setPartId(currentPartId());
-                        callback.clearProcessors();
-                        callback.addProcessor(makeupImpl);
-                        callback.render(0);
+                        makeupImpl.setMode(currentPartId());
+                        callback.showLoading2();
+                        callback.setMakeupData(makeupImpl);
+                        callback.processWithDelay(0);
                     }
                 }
             });
         }
 
-        colorFragment.setPartId(id);
+        colorFragment.loadMaterials(id);
         showPanel(colorFragment);
     }
 
@@ -447,14 +447,14 @@ public class BeautySeniorPartFragment extends BaseFragment
         shadeFragment = (ShadeFragment) getChildFragmentManager().findFragmentByTag(ShadeFragment.class.getSimpleName());
         if (null == shadeFragment) {
             shadeFragment = new ShadeFragment();
-            shadeFragment.setListener(new ShadeFragment.ShadeListener() {
+            shadeFragment.setShadeListener(new ShadeFragment.ShadeListener() {
 
                 @Override
-                public void onShadeSelected(String productName, int shade) {
+                public void onMouthSelected(String productName, int shade) {
                     presenter.saveSelectedItem(201, shade);
                     MakeupSessionCache.getInstance().setFlag(201, true);
                     MakeupSessionCache.getInstance().setRecentMakeup((RecentMakeupConcrete) null);
-                    EditorAnalytics.logLipShadeSelect();
+                    EditorAnalytics.logLipTexture();
 
                     if (null != callback) {
                         PartMakeupProcessor partMakeupProcessor = PartMakeupProcessor.getPartMakeup(2);
@@ -468,20 +468,20 @@ public class BeautySeniorPartFragment extends BaseFragment
                         }
 
                         if (MakeupSessionCache.getInstance().getValue(2) < 0) {
-                            makeupImpl.setEnabled(false);
+                            makeupImpl.setVisible(false);
                         }
 
-                        makeupImpl.setPartId(currentPartId());
-                        callback.showHint(true, productName, true);
-                        callback.clearProcessors();
-                        callback.addProcessor(makeupImpl);
-                        callback.render(0);
+                        makeupImpl.setMode(currentPartId());
+                        callback.showTitle(true, productName, true);
+                        callback.showLoading2();
+                        callback.setMakeupData(makeupImpl);
+                        callback.processWithDelay(0);
                     }
                 }
             });
         }
 
-        shadeFragment.setShade((int) MakeupSessionCache.getInstance().getValueOr(201, 0L));
+        shadeFragment.setMouthType((int) MakeupSessionCache.getInstance().getValueOr(201, 0L));
         showPanel(shadeFragment);
     }
 
@@ -495,10 +495,10 @@ public class BeautySeniorPartFragment extends BaseFragment
         makeupMenu.setColorMaterial(partRecyclerView.getCurrentColorMaterial());
 
         long makeupSelectId = MakeupSessionCache.getInstance().getValue(partId);
-        makeupMenu.setPartSelection(partId, makeupSelectId);
+        makeupMenu.updateMode(partId, makeupSelectId);
 
         makeupMenu.setBlusherModeEnable(true);
-        if (PartTypeUtils.isBlusherPart(partId)) {
+        if (PartTypeUtils.isBlusherOrBronzer(partId)) {
             partFragmentContainer.setVisibility(View.GONE);
 
             if (makeupMenu.getIsBlusherMode() && makeupSelectId <= 0) {
@@ -523,8 +523,8 @@ public class BeautySeniorPartFragment extends BaseFragment
             } else {
                 makeupMenu.setMouthModeEnable(false);
             }
-        } else if (PartTypeUtils.isColorPart(partId)) {
-            if (!makeupMenu.isColorMode(partId)) {
+        } else if (PartTypeUtils.isSpecialPart(partId)) {
+            if (!makeupMenu.isColorModeInitial(partId)) {
                 if (makeupSelectId > 0) {
                     partFragmentContainer.setVisibility(View.VISIBLE);
                     showColorPanel(partId);
@@ -563,7 +563,7 @@ public class BeautySeniorPartFragment extends BaseFragment
             return;
         }
 
-        callback.refreshCanvas();
+        callback.saveCurrentImage();
     }
 
     /**
@@ -610,9 +610,9 @@ public class BeautySeniorPartFragment extends BaseFragment
         int alpha = -1;
         if (null != currentMaterial && currentMaterial.getMaterialId() > 0 && DownloadStates.getState(currentMaterial) == DownloadState.FINISH) {
             if (currentMaterial.getNativePosition() == 12) {
-                alpha = MakeupSessionCache.getInstance().getHairAlpha(currentMaterial.getMaterialId());
+                alpha = MakeupSessionCache.getInstance().getIdIndex(currentMaterial.getMaterialId());
             } else {
-                alpha = MakeupSessionCache.getInstance().getMakeupAlpha(currentMaterial.getMaterialId());
+                alpha = MakeupSessionCache.getInstance().getIntParam(currentMaterial.getMaterialId());
             }
         }
 
@@ -633,7 +633,7 @@ public class BeautySeniorPartFragment extends BaseFragment
         if (partId == 601) {
             partId = 3;
         }
-        MakeupLog.record("" + partId);
+        MakeupLog.log("" + partId);
         partId = (partId == 3 && makeupMenu.getIsBlusherMode()) ? 601 : partId;
         if (null != presenter) {
             partId = (partId == 3 && makeupMenu.getIsBlusherMode()) ? 601 : partId;
@@ -685,7 +685,7 @@ public class BeautySeniorPartFragment extends BaseFragment
         
         partRecyclerView.setMaterials(model.getPartId(), model.getPartItem());
         if (null != callback) {
-            callback.onPartItemsChanged(model.getPartId(), model.getPartItem());
+            callback.onMaterialsLoaded(model.getPartId(), model.getPartItem());
         }
         partRecyclerView.setColorMaterials(model.getRelationItem(), model.getPartRelationSelectId());
         partRecyclerView.selectMaterialById(model.getPartSelectItemId(), model.isAutoScroll());
@@ -705,7 +705,7 @@ public class BeautySeniorPartFragment extends BaseFragment
                     selectedMaterial.getMinVersion());
 
             if (!isSupportVersion) {
-                partItemClickListener.onVersionUnsupported();
+                partItemClickListener.onVersionNotSupported();
             } else {
                 if (selectedMaterial.getMaterialId() == -1) {
                     // 无的情况没有下载过程，下载状态为成功
@@ -728,10 +728,10 @@ public class BeautySeniorPartFragment extends BaseFragment
 
                 switch (viewType) {
                     case 2:
-                        partItemClickListener.onMaterialNeedDownload(selectedMaterial);
+                        partItemClickListener.onDownload(selectedMaterial);
                         break;
                     case 3:
-                        partItemClickListener.onMaterialSelected(selectedMaterial, partRecyclerView.getCurrentPosition(), true);
+                        partItemClickListener.onItemSelected(selectedMaterial, partRecyclerView.getCurrentPosition(), true);
                         return;
                     default:
                         break;
@@ -787,7 +787,7 @@ public class BeautySeniorPartFragment extends BaseFragment
      */
     public void removeFaceLift(BeautyFaceLiftManager.FaceLiftPart part) {
         if (null != faceLiftFragment) {
-            faceLiftFragment.removePart(part);
+            faceLiftFragment.updatePart(part);
         }
     }
 
@@ -806,7 +806,7 @@ public class BeautySeniorPartFragment extends BaseFragment
         this.faceLiftAllowed = faceLiftAllowed;
 
         if (null != callback) {
-            callback.render(0);
+            callback.processWithDelay(0);
         }
     }
 
@@ -895,7 +895,7 @@ public class BeautySeniorPartFragment extends BaseFragment
 
     @Override
     public void onClick(View v) {
-        if (isFastDoubleClick(500)) {
+        if (isDoubleClick(500)) {
             return;
         }
 
@@ -907,12 +907,12 @@ public class BeautySeniorPartFragment extends BaseFragment
                     }
                     //点击染发面膜调节按钮的回调
                     if (null != callback) {
-                        callback.onHairAdjustClick();
+                        callback.showLoading();
                     }
                 } else {
                     //点击通用调节按钮的回调
                     if (null != callback) {
-                        callback.onAdjustClick();
+                        callback.resetMakeupState();
                     }
                 }
                 break;
@@ -920,7 +920,7 @@ public class BeautySeniorPartFragment extends BaseFragment
                 if (currentPartId() == 12) {
                     ToastUtils.show(R.string.v3_beauty_hair_no_support);
                 } else if (callback != null) {
-                    callback.onFaceClick();
+                    callback.hideLoading();
                 }
                 break;
             default:
@@ -1015,7 +1015,7 @@ public class BeautySeniorPartFragment extends BaseFragment
                 } else {
                     hit = String.format(alphaFormat, progress);
                 }
-                callback.showHint(false, hit, true);
+                callback.showTitle(false, hit, true);
             }
         }
     }
@@ -1034,23 +1034,23 @@ public class BeautySeniorPartFragment extends BaseFragment
         if (null == callback) {
             return;
         }
-        callback.showHint(false, "", false);
+        callback.showTitle(false, "", false);
 
         if (seekBar.getId() == R.id.v3_beauty_alpha_bar) {
             int alphaProgress = seekBar.getProgress();
             if (currentPartId() == -1) {
                 BeautyFaceLiftManager.getInstance().setAppliedValue(alphaProgress);
                 BeautyFaceLiftManager.FaceLiftPart faceLiftBean = BeautyFaceLiftManager.getInstance().getCurrentPart();
-                callback.applyFaceLift(faceLiftBean, alphaProgress);
-                EditorAnalytics.logFaceLiftAdjust(faceLiftBean);
+                callback.onFaceLiftChanged(faceLiftBean, alphaProgress);
+                EditorAnalytics.logBeautySlideChange(faceLiftBean);
             } else {
                 MakeupSessionCache.getInstance().setRecentMakeup((RecentMakeupConcrete) null);
                 PartAlpha partAlpha = new PartAlpha();
                 partAlpha.configure(currentPartId(), alphaProgress);
-                callback.clearProcessors();
-                callback.addProcessor(partAlpha);
-                callback.render(0);
-                EditorAnalytics.logAlphaAdjust(currentPartId());
+                callback.showLoading2();
+                callback.setMakeupData(partAlpha);
+                callback.processWithDelay(0);
+                EditorAnalytics.logMakeupPartValue(currentPartId());
             }
         }
     }

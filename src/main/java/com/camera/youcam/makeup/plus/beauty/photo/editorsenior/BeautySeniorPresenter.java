@@ -19,11 +19,11 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.model.PartSelecti
 
 import java.util.List;
 
-public class BeautySeniorPresenter extends BasePresenter<BeautySeniorContract.PartSelectListener> {
+public class BeautySeniorPresenter extends BasePresenter<PartSelector.PartSelectListener> {
 
     private LoadPartTask schemeTask;
 
-    public BeautySeniorPresenter(BeautySeniorContract.PartSelectListener view) {
+    public BeautySeniorPresenter(PartSelector.PartSelectListener view) {
         super(view);
     }
 
@@ -201,15 +201,15 @@ public class BeautySeniorPresenter extends BasePresenter<BeautySeniorContract.Pa
 
             if (selectedMaterial != null
                     && !VersionChecker.isSupported(selectedMaterial.getMaxVersion(), selectedMaterial.getMinVersion())) {
-                BeautySeniorContract.PartSelectListener listener = getView();
+                PartSelector.PartSelectListener listener = getView();
                 if (listener != null) {
-                    listener.onMaterialVersionUnsupported();
+                    listener.showVersionUpdateTip();
                     partItem.setPartSelectItemId(-1);
                     partItem.setIsMakeup(false);
                     listener.onPartItemLoaded(partItem);
                 }
             } else {
-                BeautySeniorContract.PartSelectListener listener = getView();
+                PartSelector.PartSelectListener listener = getView();
                 if (listener != null) {
                     listener.onPartItemLoaded(partItem);
                 }

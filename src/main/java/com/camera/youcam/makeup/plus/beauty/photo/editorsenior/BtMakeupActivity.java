@@ -69,7 +69,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorcore.widget.text.Autofit
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.widget.toast.ToastUtils;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.configuration.PartPosition;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.face.EditorConfig;
-import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.makeup.base.BaseMakeup;
+import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.makeup.part.MakeupPart;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.material.download.MaterialHolder;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.material.local.LocalMaterialCache;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.material.local.LocalMaterialEvent;
@@ -82,8 +82,8 @@ import com.camera.youcam.makeup.plus.beauty.photo.editoroperation.OperateDialogH
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.bean.HairColorExtra;
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.configuration.PartEntity;
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.event.HairColorChangeEvent;
-import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.event.MaterialDownloadEvent;
-import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.event.ProcessResultEvent;
+import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.event.HairSegmentDoneEvent;
+import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.event.BitmapResult;
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.hairdaub.MakeupHairColorActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.makeup.FaceLiftMakeup;
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.model.BeautyFaceLiftManager;
@@ -126,7 +126,7 @@ public class BtMakeupActivity extends BeautyMakeupCommonActivity implements
      * The save path and bitmap are captured when the task is built, so later changes to the
      * activity's fields do not affect a save in progress.
      */
-    private static class SaveImageTask extends BaseAsyncTask<Void, String, BtMakeupActivity> {
+    private static class SaveImageTask extends BaseAsyncTask<BtMakeupActivity, Void, String> {
 
         private String savePath;
         private Bitmap sourceBitmap;
@@ -159,8 +159,8 @@ public class BtMakeupActivity extends BeautyMakeupCommonActivity implements
         }
 
         @Override
-        protected void onPreExecuteUi(BtMakeupActivity activity) {
-            super.onPreExecuteUi(activity);
+        protected void onPreExecute(BtMakeupActivity activity) {
+            super.onPreExecute(activity);
             // The activity may already be gone, in which case there is no spinner to show.
             if (activity == null) {
                 return;
@@ -169,7 +169,7 @@ public class BtMakeupActivity extends BeautyMakeupCommonActivity implements
         }
 
         @Override
-        protected void finishSave(@NonNull BtMakeupActivity activity, String savePath) {
+        protected void onPostExecute(@NonNull BtMakeupActivity activity, String savePath) {
             activity.showSpinner(false, 0);
             if (!TextUtils.isEmpty(savePath)) {
                 Intent backIntent = new Intent();
@@ -235,6 +235,12 @@ public class BtMakeupActivity extends BeautyMakeupCommonActivity implements
     private boolean needUploadStat = false;
     private boolean hairMaskReady = false;
     private boolean hairMaskUpdated = false;
+    /* busy: detection or a render is running; selectedFace: the face being edited */
+    private boolean busy = false;
+    private int selectedFace = 0;
+    private boolean adjustStarted = false;
+    private boolean faceProcessed = false;
+    private boolean fromOtherApp = false;
 
     private BusEventReceiver busReceiver = new BusEventReceiver();
     private boolean awaitingFocus = false;
@@ -556,6 +562,33 @@ public class BtMakeupActivity extends BeautyMakeupCommonActivity implements
     }
 
     /**
+     * Opens the part the editor was started with (its makeup too, when one was given and a face
+     * was found); without a part, the theme panel. Then the operation dialog may follow.
+     */
+    private void applyExtraPart(boolean hasFace) {
+        int partId = makeupExtra.mPartMakeupExtra.mPartId;
+        PartPosition part = partId == -1 ? null : PartPosition.get(partId);
+        int nativeValue = part == null ? -1 : part.getNativeValue();
+        if (nativeValue == 601) {
+            nativeValue = 3;
+        }
+        if (nativeValue != -1 && partSwitchView.indexOfPartId(nativeValue) != -1) {
+            showSeniorFragment();
+            partSwitchView.setPartId(nativeValue);
+            if (hasFace && makeupExtra.mPartMakeupExtra.mMakeupId > 0) {
+                seniorFragment.applyPartMakeup(nativeValue, makeupExtra.mPartMakeupExtra.mMakeupId);
+            } else {
+                seniorFragment.selectPart(nativeValue);
+            }
+        } else {
+            showThemeFragment();
+            refreshThemeFragment();
+        }
+        adjustDisplayLayout();
+        startOperationIfReady();
+    }
+
+    /**
      * The operation dialog waits until the help tip has been seen.
      */
     private void startOperationIfReady() {
@@ -864,7 +897,7 @@ public class BtMakeupActivity extends BeautyMakeupCommonActivity implements
 
         operationHelper = new OperateDialogHelper(this, "MakeupBeautySeniorActivity");
 
-        glideOptions = GlideOptions.placeholderOf(R.color.transet)
+        glideOptions = GlideOptions.colorPlaceholder(R.color.transet)
                 .transform(new AvatarTransformation());
     }
 
@@ -1261,7 +1294,7 @@ public class BtMakeupActivity extends BeautyMakeupCommonActivity implements
     }
 
     @Override
-    public void setMakeupData(BaseMakeup mu) {
+    public void setMakeupData(MakeupPart mu) {
         if (presenter != null) {
             presenter.addMakeup(mu);
         }
@@ -1311,7 +1344,7 @@ public class BtMakeupActivity extends BeautyMakeupCommonActivity implements
                 return;
             }
             presenter.renderWithFaceData(bitmap, mtFaceData);
-            if (CameraSettings.isRemoveNevusEnabled()) {
+            if (CameraSettings.isRemoveSpotsEnabled()) {
                 presenter.removeNevus();
             }
         }
@@ -1747,7 +1780,7 @@ public class BtMakeupActivity extends BeautyMakeupCommonActivity implements
             }
             for (MaterialManageExtra.FaceMakeup fp : pipList) {
                 if (fp.mDelete) {
-                    MakeupSessionCache.getInstance().getLocalValue(fp.mFace);
+                    MakeupSessionCache.getInstance().clearFaceState(fp.mFace);
                 }
             }
         }
@@ -1845,7 +1878,7 @@ public class BtMakeupActivity extends BeautyMakeupCommonActivity implements
          * A null event is handled as a failed download.
          */
         @Subscribe(threadMode = ThreadMode.MAIN)
-        public void onEventMainThread(MaterialDownloadEvent event) {
+        public void onEventMainThread(HairSegmentDoneEvent event) {
             if (event == null) {
                 showSpinner(false, 0);
                 ToastUtils.show(getResources().getString(R.string.material_download_failed));
@@ -1898,15 +1931,15 @@ public class BtMakeupActivity extends BeautyMakeupCommonActivity implements
             if (event == null) {
                 return;
             }
-            if (!com.meitu.library.util.d.b_2.j(event.getMaskPath())) {
+            if (!com.meitu.library.util.d.b_2.j(event.getColorId())) {
                 handler.obtainMessage(18).sendToTarget();
             } else {
                 if (presenter != null) {
-                    presenter.applyEffectPath(event.getMaskPath());
+                    presenter.applyEffectPath(event.getColorId());
                 }
                 // The upload flag comes from the event. handleSure also needs onHairMaskReady
                 // before it uploads.
-                hairMaskReady = event.isNeedUpload();
+                hairMaskReady = event.isSelected();
             }
         }
 
@@ -1915,7 +1948,7 @@ public class BtMakeupActivity extends BeautyMakeupCommonActivity implements
          * screen instead of continuing.
          */
         @Subscribe(threadMode = ThreadMode.MAIN)
-        public void onEventMainThread(ProcessResultEvent event) {
+        public void onEventMainThread(BitmapResult event) {
             if (!com.meitu.library.util.b.a_2.a(initialBitmap)) {
                 ToastUtils.showLong(R.string.data_lost);
                 AppModuleBridge.startMainActivity(BtMakeupActivity.this);
@@ -1926,7 +1959,7 @@ public class BtMakeupActivity extends BeautyMakeupCommonActivity implements
             adjustStarted = false;
             boolean faceChanged = false;
             if (event.isSuccess()) {
-                rotation = event.getRotation();
+                rotation = event.getIndex();
                 faceChanged = rotation != 0;
                 if (faceChanged) {
                     makeupView.setAnimationTime(1);
@@ -1956,7 +1989,7 @@ public class BtMakeupActivity extends BeautyMakeupCommonActivity implements
                     MTFaceData data = EditorConfig.getInstance().getFaceData();
                     presenter.renderWithFaceData(initialBitmap, data);
 
-                    if (CameraSettings.isRemoveNevusEnabled()) {
+                    if (CameraSettings.isRemoveSpotsEnabled()) {
                         presenter.removeNevus();
                     }
                     presenter.renderDefaultFaceLift(0);

@@ -41,7 +41,7 @@ public class EditorAnalytics {
      */
     public static void logLipstickStyle() {
         Map<String, String> eventMap = new HashMap<>(2);
-        long lipGlossValue = MakeupSessionCache.getInstance().getPartValue(201);
+        long lipGlossValue = MakeupSessionCache.getInstance().getValue(201);
         if (lipGlossValue == -1) {
             return;
         }
@@ -100,10 +100,10 @@ public class EditorAnalytics {
             // isSameMakeupForAllFaces.
             if (makeupSelections != null && makeupSelections.containsKey("face_" + i)) {
                 MakeupSelectionState selection = makeupSelections.get("face_" + i);
-                ThemeMakeupConcrete currentTheme = selection.getCurrentThemeMakeup();
-                ThemeMakeupConcrete selectedTheme = selection.getSelectedThemeMakeup();
-                SparseArray<Long> currentMakeups = selection.getPartValues();
-                HashMap<String, Integer> allThemes = selection.getThemeAlphaMap();
+                ThemeMakeupConcrete currentTheme = selection.getThemeConcrete();
+                ThemeMakeupConcrete selectedTheme = selection.getSelectedConcrete();
+                SparseArray<Long> currentMakeups = selection.getFirstSelectIds();
+                HashMap<String, Integer> allThemes = selection.getNameCounts();
                 if (currentTheme != null) {
                     // A theme missing from the alpha map uses 0 as its starting progress, so the
                     // slider label depends only on the theme's current alpha.
@@ -112,14 +112,14 @@ public class EditorAnalytics {
                 logMakeupSave(currentMakeups);
 
                 // log theme
-                SparseArray<Long> partSparseArray = selection.getThemePartValues();
+                SparseArray<Long> partSparseArray = selection.getSecondSelectIds();
                 RecentMakeupConcrete recentMakeup = MakeupSessionCache.getInstance().getRecentMakeup();
-                logThemeMakeupUse(recentMakeup, partSparseArray, selection.hasLipGlossStyle(), selection.hasBlushStyle());
+                logThemeMakeupUse(recentMakeup, partSparseArray, selection.getFirstFlag(), selection.getSecondFlag());
                 logThemeMakeupTotal(selectedTheme);
             } else {
                 // A face with no stored state is reported as the default theme with a starting
                 // progress of -1, so any end alpha above -1 falls into the last slider branch.
-                logThemeMakeupSave(ThemeMakeupDataManager.getInstance().getDefaultThemeMakeup(), faceCount, -1);
+                logThemeMakeupSave(ThemeMakeupDataManager.getInstance().getNoneConcrete(), faceCount, -1);
                 SparseArray<Long> defaultMakeups = new SparseArray<>();
                 fillDefaultMakeups(-1l, defaultMakeups);
                 logMakeupSave(defaultMakeups);
@@ -219,7 +219,7 @@ public class EditorAnalytics {
 
         // Read from the session cache rather than makeupValues, so every face in one save reports
         // the same hair value.
-        long hairValue = MakeupSessionCache.getInstance().getPartValue(12);
+        long hairValue = MakeupSessionCache.getInstance().getValue(12);
         params.put("染发", hairValue > 0 ? hairValue + "" : "无");
         if (params.size() > 0) {
             AnalyticsAgent.logEvent("editor_editormakeup_save", EventType.ACTION, params);
@@ -443,7 +443,7 @@ public class EditorAnalytics {
 
             // Hair comes from the session cache, not from the array, so every face reports the
             // same hair value.
-            long hairValue = MakeupSessionCache.getInstance().getHairValue();
+            long hairValue = MakeupSessionCache.getInstance().getValue(12);
             if (hairValue > 0) {
                 params.put("染发", hairValue + "");
             }
@@ -736,7 +736,7 @@ public class EditorAnalytics {
         // is "是" only when the recommended id equals the session's current value for that part.
         if (makeupExtra.mEntrance == 2) {
             int nativePartId = makeupExtra.mPartMakeupExtra.mNativePartId;
-            map.put("是否使用五官分析推荐妆容", makeupExtra.mPartMakeupExtra.mMakeupId == MakeupSessionCache.getInstance().getPartValue(nativePartId) ? "是" : "否");
+            map.put("是否使用五官分析推荐妆容", makeupExtra.mPartMakeupExtra.mMakeupId == MakeupSessionCache.getInstance().getValue(nativePartId) ? "是" : "否");
         }
         AnalyticsAgent.logEvent("editor_photo_save", EventType.ACTION, map);
     }
@@ -753,12 +753,12 @@ public class EditorAnalytics {
         }
 
         MakeupSelectionState copy = new MakeupSelectionState();
-        copy.setThemeMakeup(ThemeMakeupDataManager.getInstance().getDefaultThemeMakeup());
+        copy.setThemeConcrete(ThemeMakeupDataManager.getInstance().getNoneConcrete());
         SparseArray<Long> parts = new SparseArray<>();
         fillDefaultMakeups(-1l, parts);
-        copy.setPartValues(parts);
+        copy.mergeFirstSelectIds(parts);
         SparseIntArray hits = new SparseIntArray();
-        copy.setMaterialClickCounts(hits);
+        copy.mergeIndexValues(hits);
         cachedSummary = copy.toString();
         return cachedSummary;
     }
@@ -771,19 +771,19 @@ public class EditorAnalytics {
         Map<String, String> eventMap = new HashMap<>(2);
         switch (currentTipPartNativeId) {
             case 10:
-                long eyeLineColorValue = MakeupSessionCache.getInstance().getPartValue(1001);
+                long eyeLineColorValue = MakeupSessionCache.getInstance().getValue(1001);
                 if (eyeLineColorValue != -1) {
                     eventMap.put("眼线颜色", eyeLineColorValue + "");
                 }
                 break;
             case 4:
-                long eyeBrowColorValue = MakeupSessionCache.getInstance().getPartValue(401);
+                long eyeBrowColorValue = MakeupSessionCache.getInstance().getValue(401);
                 if (eyeBrowColorValue != -1) {
                     eventMap.put("眉毛颜色", eyeBrowColorValue + "");
                 }
                 break;
             case 11:
-                long lashesColorValue = MakeupSessionCache.getInstance().getPartValue(1101);
+                long lashesColorValue = MakeupSessionCache.getInstance().getValue(1101);
                 if (lashesColorValue != -1) {
                     eventMap.put("睫毛颜色", lashesColorValue + "");
                 }
@@ -830,9 +830,9 @@ public class EditorAnalytics {
         long selectedMakeupValue;
         // the blush part reports its color value
         if (type == 3) {
-            selectedMakeupValue = MakeupSessionCache.getInstance().getPartValue(601);
+            selectedMakeupValue = MakeupSessionCache.getInstance().getValue(601);
         } else {
-            selectedMakeupValue = MakeupSessionCache.getInstance().getPartValue(type);
+            selectedMakeupValue = MakeupSessionCache.getInstance().getValue(type);
         }
         if (selectedMakeupValue <= 0) {
             return;
@@ -964,7 +964,7 @@ public class EditorAnalytics {
      * apart by key.
      */
     public static void logAdjustMakeupId() {
-        ThemeMakeupConcrete theme = MakeupSessionCache.getInstance().getCurrentThemeMakeup();
+        ThemeMakeupConcrete theme = MakeupSessionCache.getInstance().getCurrentTheme();
         if (theme == null) {
             return;
         }
@@ -983,93 +983,93 @@ public class EditorAnalytics {
      */
     public static void logAdjustNum() {
         HashMap<String, String> editorAdjustNumMap = new HashMap<>(13);
-        long foundationId = MakeupSessionCache.getInstance().getPartValue(1);
+        long foundationId = MakeupSessionCache.getInstance().getValue(1);
         if (foundationId > 0) {
-            int foundationProgress = MakeupSessionCache.getInstance().getMaterialProgress(foundationId);
+            int foundationProgress = MakeupSessionCache.getInstance().getIntParam(foundationId);
             if (foundationProgress >= 0) {
                 editorAdjustNumMap.put("粉底", String.valueOf(foundationProgress));
             }
         }
-        long lipColorId = MakeupSessionCache.getInstance().getPartValue(2);
+        long lipColorId = MakeupSessionCache.getInstance().getValue(2);
         if (lipColorId > 0) {
-            int lipColorProgress = MakeupSessionCache.getInstance().getMaterialProgress(lipColorId);
+            int lipColorProgress = MakeupSessionCache.getInstance().getIntParam(lipColorId);
             if (lipColorProgress >= 0) {
                 editorAdjustNumMap.put("唇彩", String.valueOf(lipColorProgress));
             }
         }
-        long blushColorId = MakeupSessionCache.getInstance().getPartValue(601);
+        long blushColorId = MakeupSessionCache.getInstance().getValue(601);
         if (blushColorId > 0) {
-            int blushColorProgress = MakeupSessionCache.getInstance().getMaterialProgress(blushColorId);
+            int blushColorProgress = MakeupSessionCache.getInstance().getIntParam(blushColorId);
             if (blushColorProgress >= 0) {
                 editorAdjustNumMap.put("腮红颜色", String.valueOf(blushColorProgress));
             }
         }
-        long eyeBrowId = MakeupSessionCache.getInstance().getPartValue(4);
+        long eyeBrowId = MakeupSessionCache.getInstance().getValue(4);
         if (eyeBrowId > 0) {
-            int eyeBrowProgress = MakeupSessionCache.getInstance().getMaterialProgress(eyeBrowId);
+            int eyeBrowProgress = MakeupSessionCache.getInstance().getIntParam(eyeBrowId);
             if (eyeBrowProgress >= 0) {
                 editorAdjustNumMap.put("眉毛", String.valueOf(eyeBrowProgress));
             }
         }
-        long hairId = MakeupSessionCache.getInstance().getPartValue(12);
+        long hairId = MakeupSessionCache.getInstance().getValue(12);
         if (hairId > 0) {
-            int makeupHairProgress = MakeupSessionCache.getInstance().getHairProgress(hairId);
+            int makeupHairProgress = MakeupSessionCache.getInstance().getIdIndex(hairId);
             if (makeupHairProgress >= 0) {
                 editorAdjustNumMap.put("染发", String.valueOf(makeupHairProgress));
             }
         }
-        long eyeShadowId = MakeupSessionCache.getInstance().getPartValue(5);
+        long eyeShadowId = MakeupSessionCache.getInstance().getValue(5);
         if (eyeShadowId > 0) {
-            int eyeShadowProgress = MakeupSessionCache.getInstance().getMaterialProgress(eyeShadowId);
+            int eyeShadowProgress = MakeupSessionCache.getInstance().getIntParam(eyeShadowId);
             if (eyeShadowProgress >= 0) {
                 editorAdjustNumMap.put("眼影", String.valueOf(eyeShadowProgress));
             }
         }
-        long eyelashesId = MakeupSessionCache.getInstance().getPartValue(11);
+        long eyelashesId = MakeupSessionCache.getInstance().getValue(11);
         if (eyelashesId > 0) {
-            int eyelashesProgress = MakeupSessionCache.getInstance().getMaterialProgress(eyelashesId);
+            int eyelashesProgress = MakeupSessionCache.getInstance().getIntParam(eyelashesId);
             if (eyelashesProgress >= 0) {
                 editorAdjustNumMap.put("睫毛", String.valueOf(eyelashesProgress));
             }
         }
-        long eyeLineId = MakeupSessionCache.getInstance().getPartValue(10);
+        long eyeLineId = MakeupSessionCache.getInstance().getValue(10);
         if (eyeLineId > 0) {
-            int eyeLineProgress = MakeupSessionCache.getInstance().getMaterialProgress(eyeLineId);
+            int eyeLineProgress = MakeupSessionCache.getInstance().getIntParam(eyeLineId);
             if (eyeLineProgress >= 0) {
                 editorAdjustNumMap.put("眼线", String.valueOf(eyeLineProgress));
             }
         }
-        long lensId = MakeupSessionCache.getInstance().getPartValue(7);
+        long lensId = MakeupSessionCache.getInstance().getValue(7);
         if (lensId > 0) {
-            int lensProgress = MakeupSessionCache.getInstance().getMaterialProgress(lensId);
+            int lensProgress = MakeupSessionCache.getInstance().getIntParam(lensId);
             if (lensProgress >= 0) {
                 editorAdjustNumMap.put("美瞳", String.valueOf(lensProgress));
             }
         }
-        long wrinkleId = MakeupSessionCache.getInstance().getPartValue(9);
+        long wrinkleId = MakeupSessionCache.getInstance().getValue(9);
         if (wrinkleId > 0) {
-            int wrinkleProgress = MakeupSessionCache.getInstance().getMaterialProgress(wrinkleId);
+            int wrinkleProgress = MakeupSessionCache.getInstance().getIntParam(wrinkleId);
             if (wrinkleProgress >= 0) {
                 editorAdjustNumMap.put("双眼皮", String.valueOf(wrinkleProgress));
             }
         }
-        long eyeId = MakeupSessionCache.getInstance().getPartValue(6);
+        long eyeId = MakeupSessionCache.getInstance().getValue(6);
         if (eyeId > 0) {
-            int eyeProgress = MakeupSessionCache.getInstance().getMaterialProgress(eyeId);
+            int eyeProgress = MakeupSessionCache.getInstance().getIntParam(eyeId);
             if (eyeProgress >= 0) {
                 editorAdjustNumMap.put("五官立体", String.valueOf(eyeProgress));
             }
         }
-        long stickerId = MakeupSessionCache.getInstance().getPartValue(8);
+        long stickerId = MakeupSessionCache.getInstance().getValue(8);
         if (stickerId > 0) {
-            int stickerProgress = MakeupSessionCache.getInstance().getMaterialProgress(stickerId);
+            int stickerProgress = MakeupSessionCache.getInstance().getIntParam(stickerId);
             if (stickerProgress >= 0) {
                 editorAdjustNumMap.put("装扮", String.valueOf(stickerProgress));
             }
         }
-        ThemeMakeupConcrete currentTheme = MakeupSessionCache.getInstance().getCurrentThemeMakeup();
+        ThemeMakeupConcrete currentTheme = MakeupSessionCache.getInstance().getCurrentTheme();
         if (currentTheme != null && !TextUtils.isEmpty(currentTheme.getMakeupId())) {
-            int themeProgress = MakeupSessionCache.getInstance().getThemeMakeupProgress(currentTheme.getMakeupId());
+            int themeProgress = MakeupSessionCache.getInstance().getNameIndex(currentTheme.getMakeupId());
             if (themeProgress >= 0) {
                 editorAdjustNumMap.put("主题妆容", themeProgress + "");
             }
@@ -1087,56 +1087,56 @@ public class EditorAnalytics {
      */
     public static void logMaterialUseNum() {
         HashMap<String, String> editorMaterialUseNumMap = new HashMap<>(2);
-        ThemeMakeupConcrete currentTheme = MakeupSessionCache.getInstance().getSelectedThemeMakeup();
-        if (currentTheme != null && !ThemeMakeupDataManager.isCustomMakeup(currentTheme)) {
-            editorMaterialUseNumMap.put("整妆调整子项个数", MakeupSessionCache.getInstance().getAdjustedPartCount() + "");
+        ThemeMakeupConcrete currentTheme = MakeupSessionCache.getInstance().getBackupTheme();
+        if (currentTheme != null && !ThemeMakeupDataManager.isNoneConcrete(currentTheme)) {
+            editorMaterialUseNumMap.put("整妆调整子项个数", MakeupSessionCache.getInstance().countActiveValues() + "");
         } else {
             int makeupItemCount = 0;
-            long foundationId = MakeupSessionCache.getInstance().getPartValue(1);
+            long foundationId = MakeupSessionCache.getInstance().getValue(1);
             if (foundationId > 0) {
                 makeupItemCount++;
             }
-            long lipColorId = MakeupSessionCache.getInstance().getPartValue(2);
+            long lipColorId = MakeupSessionCache.getInstance().getValue(2);
             if (lipColorId > 0) {
                 makeupItemCount++;
             }
-            long blushId = MakeupSessionCache.getInstance().getPartValue(601);
+            long blushId = MakeupSessionCache.getInstance().getValue(601);
             if (blushId > 0) {
                 makeupItemCount++;
             }
-            long eyeBrowId = MakeupSessionCache.getInstance().getPartValue(4);
+            long eyeBrowId = MakeupSessionCache.getInstance().getValue(4);
             if (eyeBrowId > 0) {
                 makeupItemCount++;
             }
-            long hairId = MakeupSessionCache.getInstance().getPartValue(12);
+            long hairId = MakeupSessionCache.getInstance().getValue(12);
             if (hairId > 0) {
                 makeupItemCount++;
             }
-            long eyeShadowId = MakeupSessionCache.getInstance().getPartValue(5);
+            long eyeShadowId = MakeupSessionCache.getInstance().getValue(5);
             if (eyeShadowId > 0) {
                 makeupItemCount++;
             }
-            long eyeLashesId = MakeupSessionCache.getInstance().getPartValue(11);
+            long eyeLashesId = MakeupSessionCache.getInstance().getValue(11);
             if (eyeLashesId > 0) {
                 makeupItemCount++;
             }
-            long eyeLineId = MakeupSessionCache.getInstance().getPartValue(10);
+            long eyeLineId = MakeupSessionCache.getInstance().getValue(10);
             if (eyeLineId > 0) {
                 makeupItemCount++;
             }
-            long lensId = MakeupSessionCache.getInstance().getPartValue(7);
+            long lensId = MakeupSessionCache.getInstance().getValue(7);
             if (lensId > 0) {
                 makeupItemCount++;
             }
-            long wrinkleId = MakeupSessionCache.getInstance().getPartValue(9);
+            long wrinkleId = MakeupSessionCache.getInstance().getValue(9);
             if (wrinkleId > 0) {
                 makeupItemCount++;
             }
-            long eyeId = MakeupSessionCache.getInstance().getPartValue(6);
+            long eyeId = MakeupSessionCache.getInstance().getValue(6);
             if (eyeId > 0) {
                 makeupItemCount++;
             }
-            long stickerId = MakeupSessionCache.getInstance().getPartValue(8);
+            long stickerId = MakeupSessionCache.getInstance().getValue(8);
             if (stickerId > 0) {
                 makeupItemCount++;
             }

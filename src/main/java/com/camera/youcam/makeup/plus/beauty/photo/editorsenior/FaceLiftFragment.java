@@ -11,7 +11,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorcore.fragment.BaseFragme
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.model.BeautyFaceLiftManager;
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.widget.FaceLiftPartRecyclerView;
 
-import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Lists the face-lift parts and passes value changes and resets to FaceLiftListener. The values
@@ -57,7 +57,7 @@ public class FaceLiftFragment extends BaseFragment implements FaceLiftPartRecycl
             partView.setCurrentFaceLift(part);
             refreshPart(part);
 
-            Map<BeautyFaceLiftManager.FaceLiftPart, Integer> partMap = BeautyFaceLiftManager.getInstance().getCurrentValues();
+            ConcurrentHashMap<Integer, Integer> partMap = BeautyFaceLiftManager.getInstance().getCurrentValues();
             partView.setPartProgressMap(partMap);
 
             // The reset check reads the map back from the view, so it must run after
@@ -73,7 +73,7 @@ public class FaceLiftFragment extends BaseFragment implements FaceLiftPartRecycl
      */
     public void updatePart(BeautyFaceLiftManager.FaceLiftPart part) {
         if (partView != null) {
-            Map<BeautyFaceLiftManager.FaceLiftPart, Integer> partMap = BeautyFaceLiftManager.getInstance().getAppliedValues();
+            ConcurrentHashMap<Integer, Integer> partMap = BeautyFaceLiftManager.getInstance().getAppliedValues();
             partView.setPartProgressMap(partMap);
 
             boolean reset = BeautyFaceLiftManager.getInstance().matchesDefaults(partView.getPartProgressMap());
@@ -83,7 +83,7 @@ public class FaceLiftFragment extends BaseFragment implements FaceLiftPartRecycl
 
     public void syncPart(BeautyFaceLiftManager.FaceLiftPart part) {
         if (partView != null) {
-            Map<BeautyFaceLiftManager.FaceLiftPart, Integer> partMap = BeautyFaceLiftManager.getInstance().getAppliedValues();
+            ConcurrentHashMap<Integer, Integer> partMap = BeautyFaceLiftManager.getInstance().getAppliedValues();
             partView.setPartProgressMap(partMap);
 
             boolean reset = BeautyFaceLiftManager.getInstance().matchesDefaults(partView.getPartProgressMap());
@@ -115,7 +115,7 @@ public class FaceLiftFragment extends BaseFragment implements FaceLiftPartRecycl
                 int progress = BeautyFaceLiftManager.getInstance().getDefaultValue(part);
                 notifyPartChanged(part, progress);
 
-                Map<BeautyFaceLiftManager.FaceLiftPart, Integer> partMap = BeautyFaceLiftManager.getInstance().getAppliedValues();
+                ConcurrentHashMap<Integer, Integer> partMap = BeautyFaceLiftManager.getInstance().getAppliedValues();
                 partView.setPartProgressMap(partMap);
             }
         });

@@ -28,7 +28,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorcore.util.ViewUtils;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.data.EditorConfig;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.widget.BeautyMakeupView;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.widget.makeuplayer.BeautyMakeupBaseView;
-import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.guide.GuideFragment;
+import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.guide.GuideDialogFragment;
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.util.MakeupLog;
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.widget.ball.BallLayer;
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.widget.ball.PointEditor;
@@ -65,7 +65,7 @@ public class MakeupAdjustFragment extends BaseFragment implements View.OnClickLi
     private BallLayer brushSizer;
 
     private MakeupCallback listener;
-    private GuideFragment guideFragment;
+    private GuideDialogFragment guideFragment;
 
     private boolean adjustTabSelected = true;
 
@@ -217,7 +217,7 @@ public class MakeupAdjustFragment extends BaseFragment implements View.OnClickLi
         makeupView.addMakeup(PointEditor.TAG, pointEditor);
 
         if (listener != null) {
-            listener.onAdjustViewCreated();
+            listener.updateAdjustPreview();
         }
 
         menuLayout = view.findViewById(R.id.v3_beauty_adjust_menu_ll);
@@ -364,7 +364,7 @@ public class MakeupAdjustFragment extends BaseFragment implements View.OnClickLi
             if (rubberDirty) {
                 if (listener != null && rubberPainter != null) {
                     rubberDirty = false;
-                    listener.applyPartMap(rubberPainter.getPartMap());
+                    listener.onBitmapUpdated(rubberPainter.getPartMap());
                     listener.processWithDelay(0);
                 }
             }
@@ -394,7 +394,7 @@ public class MakeupAdjustFragment extends BaseFragment implements View.OnClickLi
             // every point change. Otherwise the cached baseBitmap is shown again.
             if (listener != null && shouldRefresh) {
                 shouldRefresh = false;
-                listener.requestRubberData();
+                listener.onRenderRequested();
             } else {
                 makeupView.showBitmap(baseBitmap, isNewCurrent);
             }
@@ -497,7 +497,7 @@ public class MakeupAdjustFragment extends BaseFragment implements View.OnClickLi
      */
     private void showGuide() {
         if (guideFragment == null) {
-            guideFragment = new GuideFragment();
+            guideFragment = new GuideDialogFragment();
         }
 
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
@@ -629,8 +629,8 @@ public class MakeupAdjustFragment extends BaseFragment implements View.OnClickLi
         } else {
             if (listener != null) {
                 if (this.dirty) {
-                    listener.applyPartMap(rubberPainter.getEraseMask());
-                    listener.applyPartMap(rubberPainter.getPartMap());
+                    listener.setMaskBeans(rubberPainter.getEraseMask());
+                    listener.onBitmapUpdated(rubberPainter.getPartMap());
                     listener.processWithDelay(0);
                 }
                 listener.dismissAdjust(modified);
@@ -798,7 +798,7 @@ public class MakeupAdjustFragment extends BaseFragment implements View.OnClickLi
         @Override
         protected void onPreExecute() {
             if (listener != null) {
-                listener.resumeLoading();
+                listener.showLoading2();
             }
         }
 
@@ -834,7 +834,7 @@ public class MakeupAdjustFragment extends BaseFragment implements View.OnClickLi
         @Override
         protected void onPreExecute() {
             if (listener != null) {
-                listener.resumeLoading();
+                listener.showLoading2();
             }
         }
 
@@ -854,7 +854,7 @@ public class MakeupAdjustFragment extends BaseFragment implements View.OnClickLi
             if (dirty && rubberPainter != null) {
                 rubberPainter.restoreMasks(maskBeans);
 
-                listener.applyPartMap(rubberPainter.getPartMap());
+                listener.onBitmapUpdated(rubberPainter.getPartMap());
                 needSave = true;
             }
             return needSave;

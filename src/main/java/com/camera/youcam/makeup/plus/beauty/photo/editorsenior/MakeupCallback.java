@@ -17,48 +17,48 @@ import java.util.List;
  */
 public interface MakeupCallback {
 
-    void onReset();
+    void showLoading();
 
-    void onCancel();
+    void hideLoading();
 
-    void onMakeupApplied(MakeupPart makeupPart);
+    void setMakeupData(MakeupPart makeupPart);
 
-    void onBitmapChanged(Bitmap bitmap);
+    void onBitmapUpdated(Bitmap bitmap);
 
     /**
      * Alpha values keyed by part position; HashMap iteration order is not defined.
      */
-    void onPartAlphaChanged(HashMap<PartPosition, Integer> alphaMap);
+    void applyPartMap(HashMap<PartPosition, Integer> alphaMap);
 
     void onMaterialsLoaded(int part, List<ThemeMakeupMaterial> materials);
 
-    void onMakeupIdChanged(long makeupId);
+    void processWithDelay(long delayMillis);
 
-    void onThemeSelected(ThemeMakeupConcrete theme);
+    void loadThemeAd(ThemeMakeupConcrete theme);
 
     void onFaceLiftChanged(BeautyFaceLiftManager.FaceLiftPart part, int progress);
 
-    void onOptionChanged(boolean needClearMask, String maskPathName, boolean refreshAllMask);
+    void showTitle(boolean animate, String title, boolean show);
 
-    void onPreviewReady();
+    void updateAdjustPreview();
 
-    void onFaceSelected(int faceId);
+    void setMakeupAlpha(int faceId);
 
-    void onUndo();
+    void onAdLoadFailed();
 
-    void onClear();
+    void resetMakeupState();
 
-    void onCompare();
+    void showLoading2();
 
-    void onRefresh();
+    void hideLoading2();
 
-    void onVisibilityChanged(boolean visible);
+    void dismissAdjust(boolean visible);
 
-    void onNext();
+    void onRenderRequested();
 
-    void onBack();
+    void saveCurrentImage();
 
-    void onSave();
+    void initDialogs();
 
-    void onMasksChanged(List<MaskBean> maskBeans);
+    void setMaskBeans(List<MaskBean> maskBeans);
 }

@@ -5,13 +5,13 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.bean.PartItemBean
 public class PartSelector {
 
     /**
-     * Reports when a part is picked and when all part selections are reset.
+     * Reports the materials loaded for a part, and a material this version cannot show.
      */
     public interface PartSelectListener {
 
-        void onPartsReset();
+        void showVersionUpdateTip();
 
-        void onPartSelected(PartItemBean partItemBean);
+        void onPartItemLoaded(PartItemBean partItemBean);
 
     }
 }

@@ -37,6 +37,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.RecentMakeupCo
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.ThemeMakeupConcrete;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.config.AppSwitch;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.data.BeautyDataHolder;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.session.ModularSession;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.extra.BeautyCommonExtra;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.mvp.BasePresenter;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.util.BackgroundExecutor;
@@ -46,12 +47,11 @@ import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.config.EditorConf
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.configuration.PartPosition;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.faceinfo.EditorSettings;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.faceinfo.FaceInfo;
-import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.makeup.request.MakeupRequest;
-import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.makeup.request.PlistDataGroup;
+import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.makeup.part.MakeupPart;
+import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.makeup.part.ResolveResult;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.makeup.parser.DualPartResolver;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.material.thememakeup.manager.RecentMakeupCache;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.material.thememakeup.manager.ThemeMakeupDataManager;
-import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.resolver.MakeupResolveResult;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.util.CloudPictureCollectionUtil;
 import com.camera.youcam.makeup.plus.beauty.photo.editorfacedetector.FaceDetectorProvider;
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.SeniorMakeupContract.MakeupView;
@@ -59,8 +59,8 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.makeup.parts.Part
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.model.BeautyFaceLiftManager;
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.model.MakeupMaterialCache;
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.model.MakeupSessionCache;
-import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.util.SeniorLog;
-import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.util.SeniorPaths;
+import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.util.MakeupLog;
+import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.util.MakeupFiles;
 import com.meitu.core.skin.MTSkinData;
 import com.meitu.core.skin.MteSkinAnalysisDL;
 import com.meitu.core.types.NativeBitmap;
@@ -102,8 +102,8 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
 
     private LayerIndexer plistOrder = LayerIndexer.DEFAULT;
     private HairMaskController arEditor;
-    private ConcurrentLinkedQueue<MakeupRequest> makeupQueue = new ConcurrentLinkedQueue<>();
-    private ConcurrentLinkedQueue<MakeupRequest> pendingMakeups = new ConcurrentLinkedQueue<>();
+    private ConcurrentLinkedQueue<MakeupPart> makeupQueue = new ConcurrentLinkedQueue<>();
+    private ConcurrentLinkedQueue<MakeupPart> pendingMakeups = new ConcurrentLinkedQueue<>();
 
     private PlistPairController arEditHelper;
     private PartCache makeupHelper;
@@ -114,9 +114,9 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
     private GLOffscreenRenderEngine.FrameCallback renderCallback = new GLOffscreenRenderEngine.FrameCallback() {
         @Override
         public void onFrameRendered() {
-            SeniorLog.log("onGLRenderCompleted");
+            MakeupLog.log("onGLRenderCompleted");
             MakeupView view = getView();
-            if (view != null) view.onRenderCompleted();
+            if (view != null) view.onBitmapReady();
         }
     };
 
@@ -129,9 +129,9 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
     private void applyBeauty(int blurValue, int beautyValue, GLOffscreenRenderEngine.FrameCallback callback) {
         // pixelBuffer and the bitmap size must already be filled by processBitmap.
         rtEffectRenderer.setInputBuffer(pixelBuffer, bitmapWidth, bitmapHeight);
-        rtEffectRenderer.setPartEnabled(RtEffectBeautyPart.REMOVE_POUCH, CameraSettings.isRemovePouchEnabled());
-        rtEffectRenderer.setPartEnabled(RtEffectBeautyPart.BRIGHT_EYE, CameraSettings.isBrightEyeEnabled());
-        rtEffectRenderer.setPartEnabled(RtEffectBeautyPart.WHITE_TEETH, CameraSettings.isWhiteTeethEnabled());
+        rtEffectRenderer.setPartEnabled(RtEffectBeautyPart.REMOVE_POUCH, CameraSettings.isDiluteBlackEyeEnabled());
+        rtEffectRenderer.setPartEnabled(RtEffectBeautyPart.BRIGHT_EYE, CameraSettings.isBriskEnabled());
+        rtEffectRenderer.setPartEnabled(RtEffectBeautyPart.WHITE_TEETH, CameraSettings.isWhiteningTeethEnabled());
         rtEffectRenderer.setPartEnabled(RtEffectBeautyPart.FACE_COLOR, true);
         rtEffectRenderer.setPartEnabled(RtEffectBeautyPart.BLUR, true);
         // Blur is scaled to at most 0.7 of its fraction: 100 gives 0.7 and 50 gives 0.35. Beauty
@@ -201,7 +201,7 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
     private void finishRefresh() {
         refreshing = false;
         MakeupView view = getView();
-        if (view != null) view.onRefreshFinished();
+        if (view != null) view.onFaceError();
     }
 
     public RectF getFaceRect(int faceIndex) {
@@ -235,7 +235,7 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
         RecentMakeupCache.getInstance().clear();
 
         EditorConfig.getInstance().clear();
-        BeautyFaceLiftManager.getInstance().release();
+        BeautyFaceLiftManager.getInstance().reset();
 
         // Material cache clearing and the two path calls run on the background executor, off the
         // calling thread.
@@ -243,8 +243,8 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
             @Override
             public void run() {
                 MakeupMaterialCache.getInstance().clear();
-                com.meitu.library.util.d.b_2.c(SeniorPaths.BASE_DIR + SeniorPaths.getEraseFileName());
-                com.meitu.library.util.d.b_2.c(SeniorPaths.BASE_DIR + SeniorPaths.getFoundationFileName());
+                com.meitu.library.util.d.b_2.c(MakeupFiles.bitmapDir + MakeupFiles.getEraseFileName());
+                com.meitu.library.util.d.b_2.c(MakeupFiles.bitmapDir + MakeupFiles.getFoundationFileName());
             }
         });
     }
@@ -260,7 +260,7 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
         // The lock keeps at most one refresh task running. Later calls return until cancelRefresh
         // or finishRefresh clears the flag.
         synchronized (lock) {
-            SeniorLog.log("onRefreshMakeup");
+            MakeupLog.log("onRefreshMakeup");
             if (refreshing) {
                 return;
             }
@@ -276,10 +276,10 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
             DualPartResolver resolver = new DualPartResolver();
             // The eraser pair is built once, on the first call. The resolved group must hold the
             // two EraserPlistData entries, source first and mask second.
-            PlistDataGroup eraserPair = resolver.resolve2(null);
+            ResolveResult eraserPair = resolver.resolve(null);
             if (eraserPair != null) {
-                EraserPlistData src = (EraserPlistData) eraserPair.getPlistDataList().get(0);
-                EraserPlistData mask = (EraserPlistData) eraserPair.getPlistDataList().get(1);
+                EraserPlistData src = (EraserPlistData) eraserPair.getItems().get(0);
+                EraserPlistData mask = (EraserPlistData) eraserPair.getItems().get(1);
                 arEditHelper.replacePair(src, mask);
             }
         }
@@ -325,7 +325,7 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
         arRenderer.processBuffer(pixelBuffer, bmp.getWidth(), bmp.getHeight(), faceData);
     }
 
-    public void addMakeup(MakeupRequest makeup) {
+    public void addMakeup(MakeupPart makeup) {
         if (makeup == null) {
             return;
         }
@@ -342,13 +342,13 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
         }
 
         makeupQueue.add(makeup);
-        MakeupSessionCache.getInstance().markChanged(makeup.getType());
-        SeniorLog.log("set makeup" + makeup.toString());
+        MakeupSessionCache.getInstance().incrementUsage(makeup.getType());
+        MakeupLog.log("set makeup" + makeup.toString());
     }
 
     public void applyEffectPath(String path) {
         renderController.loadImageFromPath(path);
-        getView().onEffectApplied();
+        getView().onHairMaskReady();
     }
 
     public void setPartAlphas(HashMap<PartPosition, Integer> partPositionInfo) {
@@ -388,7 +388,7 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
                 selectedPart.setIntensity(partType, intensity / 100.0f);
             }
 
-            SeniorLog.log("set part alpha " + intensity + "@" + key);
+            MakeupLog.log("set part alpha " + intensity + "@" + key);
         }
 
         // One render after all entries, not one per entry.
@@ -401,7 +401,7 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
             public void onFrameRendered() {
                 MakeupView view = getView();
                 if (view == null) return;
-                view.onBeautyRendered();
+                view.onFaceDetected();
             }
         });
     }
@@ -413,10 +413,10 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
     }
 
     public void renderDefaultFaceLift(int selectedFaceIndex) {
-        SeniorLog.log("renderDefaultFaceLift...faceIndex=" + selectedFaceIndex);
+        MakeupLog.log("renderDefaultFaceLift...faceIndex=" + selectedFaceIndex);
         final MTFaceData origData = EditorConfig.getInstance().getFaceData();
         if (origData == null) {
-            getView().onRefreshFinished();
+            getView().onFaceError();
             return;
         }
         makeupHelper.getPart(selectedFaceIndex);
@@ -429,7 +429,7 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
                 if (view == null) {
                     return;
                 }
-                view.onFaceLiftRendered();
+                view.onImageProcessed();
             }
         });
     }
@@ -437,9 +437,9 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
     public void removeMakeupById(int type) {
         // The iterator of a ConcurrentLinkedQueue supports remove and does not throw if the queue
         // changes during the walk.
-        Iterator<MakeupRequest> iterator = makeupQueue.iterator();
+        Iterator<MakeupPart> iterator = makeupQueue.iterator();
         while (iterator.hasNext()) {
-            MakeupRequest makeup = iterator.next();
+            MakeupPart makeup = iterator.next();
             if (makeup.getType() == type) {
                 iterator.remove();
             }
@@ -461,7 +461,7 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
 
     public void resetMakeupPart(int faceIndex) {
         MakeupSessionCache.getInstance().loadFace(faceIndex);
-        BeautyFaceLiftManager.getInstance().resetFace(faceIndex);
+        BeautyFaceLiftManager.getInstance().restoreSnapshot(faceIndex);
         EditorConfig.getInstance().clearFace(faceIndex);
     }
 
@@ -471,8 +471,8 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
     }
 
     public void syncFaceLift(int faceIndex) {
-        MakeupSessionCache.getInstance().syncFaces(EditorConfig.getInstance().getFaceIndex());
-        BeautyFaceLiftManager.getInstance().syncFaces(EditorConfig.getInstance().getFaceIndex());
+        MakeupSessionCache.getInstance().saveFaces(new int[]{EditorConfig.getInstance().getFaceIndex()});
+        BeautyFaceLiftManager.getInstance().createSnapshots(new int[]{EditorConfig.getInstance().getFaceIndex()});
     }
 
     Bitmap getRenderedBitmap() {
@@ -624,7 +624,7 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
                 }
                 MakeupView view = getView();
                 if (view != null) {
-                    view.onEraserStateChanged(erasedBitmap, copied);
+                    view.updateMaskBitmaps(erasedBitmap, copied);
                 }
             }
         });
@@ -669,7 +669,7 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
 
                 MakeupView view = getView();
                 if (view != null) {
-                    view.onHairStateChanged(copied, arEditor.getMaskValues());
+                    view.onHairColorPicked(copied, arEditor.getMaskValues());
                 }
             }
         });
@@ -679,7 +679,7 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
         // Without a ready watermark, the holder's bitmap goes to the view unchanged and on the
         // calling thread.
         if (!watermarkReady || watermark == null) {
-            getView().onBitmapReady(bitmapHolder.getBitmap());
+            getView().onBitmapSaved(bitmapHolder.getBitmap());
             return;
         }
         BackgroundExecutor.execute(new Runnable() {
@@ -692,7 +692,7 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
                 ARWatermark.WatermarkRenderer renderer = ARWatermark.WatermarkRenderer.DEFAULT;
                 renderer.draw(watermark, getLanguage(), cloned);
                 MakeupView view = getView();
-                if (view != null) view.onBitmapReady(cloned);
+                if (view != null) view.onBitmapSaved(cloned);
             }
 
             private ARWatermark.SpecificLanguage getLanguage() {
@@ -744,7 +744,7 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
     private class FaceDetectTask extends AsyncTask<Void, Object, MTFaceData> {
 
         private FaceDetectEngine detector;
-        private final BeautyDataHolder editorConfig;
+        private final ModularSession editorConfig;
         private CountDownLatch faceLatch;
 
         public FaceDetectTask() {
@@ -756,7 +756,7 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
         protected void onPreExecute() {
             MakeupView view = getView();
             if (view != null) {
-                view.onFaceDetectStarted(true, 0);
+                view.showProgress(true, 0);
             }
         }
 
@@ -791,7 +791,7 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
             if (beautyExtra.mIsModel) {
                 applyFacePoints();
             }
-            watermarkReady = CameraSettings.isWatermarkReady();
+            watermarkReady = CameraSettings.isWatermarkEnabled();
 
             try {
                 // This blocks the background thread until the image-load listener counts down. The
@@ -805,11 +805,11 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
         }
 
         private MTFaceData detectFaces(Bitmap bitmap) {
-            MTFaceData mtFaceData = detector.getFaceDetector().setBitmap(bitmap)
-                    .setAttributeTypes(CloudPictureCollectionUtil.getAttributeTypes()).detect();
+            MTFaceData mtFaceData = detector.newSession().detect(bitmap)
+                    .detectAttributes(CloudPictureCollectionUtil.getAttributeTypes()).getFaceData();
 
             if (mtFaceData != null) {
-                SeniorLog.log("" + mtFaceData.getFaceCounts());
+                MakeupLog.log("" + mtFaceData.getFaceCounts());
                 EditorConfig.getInstance().setFaceData(mtFaceData);
                 EditorConfig.getInstance().saveFaceData();
             }
@@ -861,7 +861,7 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
             if (mtFaceData != null) {
                 view.onFaceDataReady(mtFaceData);
             } else {
-                view.onFaceDetectFailed();
+                view.showLoadError();
             }
         }
     }
@@ -885,7 +885,7 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
             if (makeupId >= 0) {
                 MakeupView view = getView();
                 if (view != null) {
-                    view.onRefreshStarted(true, makeupId);
+                    view.showSpinner(true, makeupId);
                 }
             }
         }
@@ -907,11 +907,11 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
             try {
                 makeupState.setSuccess(true);
 
-                Iterator<MakeupRequest> iterator = makeupQueue.iterator();
+                Iterator<MakeupPart> iterator = makeupQueue.iterator();
                 while (iterator.hasNext()) {
 
-                    MakeupRequest makeup = iterator.next();
-                    MakeupResolveResult state = makeup.createResolver();
+                    MakeupPart makeup = iterator.next();
+                    com.camera.youcam.makeup.plus.beauty.photo.editoreditor.state.MakeupState state = makeup.createResolver();
 
                     boolean isSelected = state.isSelected();
                     // Unselected requests leave the queue, but they are still resolved and checked
@@ -945,7 +945,7 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
 
                             } else {
                                 if (plist instanceof WatermarkPlistData) {
-                                    watermark = ((WatermarkPlistData) plist).applyPartIds();
+                                    watermark = ((WatermarkPlistData) plist).getWatermark();
                                 }
                             }
                         }
@@ -974,7 +974,7 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
                         if (!fromTheme) {
                             final int faceIndex = MakeupSessionCache.getInstance().getSelectedFace();
                             final long localId = MakeupSessionCache.getInstance().getLocalValue(faceIndex);
-                            MakeupMaterialCache.getInstance().recordMaterial(localId, faceIndex);
+                            MakeupMaterialCache.getInstance().resetMaterialState(localId, faceIndex);
                         }
                         // Type 3 copies both key 601 and key 3 into the face values together.
                         // Every other type copies only its own key.
@@ -1021,7 +1021,7 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
             if (makeupState.getNeedUpdate()) {
                 cancelRefresh();
                 clearMakeupQueue();
-                view.onMakeupReset();
+                view.onReady();
                 return;
             }
 
@@ -1031,7 +1031,7 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
         private void applyResult(MakeupState makeupState) {
             if (makeupState.getSuccess()) {
                 int type = -2;
-                MakeupRequest req = null;
+                MakeupPart req = null;
                 // Every queued request is applied to the part of the currently selected face. The
                 // queue is empty afterwards.
                 while (!makeupQueue.isEmpty()) {
@@ -1047,14 +1047,14 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
                 }
                 if (type != -2) {
                     MakeupView view = getView();
-                    if (view != null) view.onPartUpdated(type);
+                    if (view != null) view.setPartAlpha(type);
                     // req is the last request polled, which is not necessarily the one whose index
                     // was reported above.
-                    SeniorLog.log("set last part alpha" + req.getIndex());
+                    MakeupLog.log("set last part alpha" + req.getIndex());
                 }
 
                 renderController.requestRender2(renderCallback);
-                SeniorLog.log("update makeup effect");
+                MakeupLog.log("update makeup effect");
             } else {
                 finishRefresh();
             }

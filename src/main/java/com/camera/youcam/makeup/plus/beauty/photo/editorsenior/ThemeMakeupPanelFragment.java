@@ -80,7 +80,7 @@ public class ThemeMakeupPanelFragment
         @Override
         public void onRefresh() {
             if (callback != null) {
-                callback.resumeLoading();
+                callback.showLoading2();
             }
         }
 
@@ -97,7 +97,7 @@ public class ThemeMakeupPanelFragment
             if (ThemeMakeupDataManager.isNoneConcrete(concrete) || concrete == null) {
                 setAlphaProgress(-1);
             } else {
-                int progress = MakeupSessionCache.getInstance().getValue(concrete.getMakeupId());
+                int progress = MakeupSessionCache.getInstance().getNameIndex(concrete.getMakeupId());
                 setAlphaProgress(progress);
             }
         }
@@ -111,8 +111,8 @@ public class ThemeMakeupPanelFragment
                 return;
             }
 
-            EditorAnalytics.logRecentPosition(position + 1);
-            EditorAnalytics.logRecentMakeup(concrete);
+            EditorAnalytics.logCollectPlace(position + 1);
+            EditorAnalytics.logRecentMakeupClick(concrete);
 
             ThemeMakeupConcrete current = MakeupSessionCache.getInstance().getCurrentTheme();
             if (themeListFragment != null && current != null) {
@@ -183,10 +183,10 @@ public class ThemeMakeupPanelFragment
                     return;
                 }
                 callback.showTitle(true, concrete.getName(), true);
-                int progress = MakeupSessionCache.getInstance().getValue(concrete.getMakeupId());
+                int progress = MakeupSessionCache.getInstance().getNameIndex(concrete.getMakeupId());
                 if (progress == -1) {
                     progress = concrete.getMakeupAlpha();
-                    MakeupSessionCache.getInstance().setIntParam(concrete.getMakeupId(), progress);
+                    MakeupSessionCache.getInstance().putNameIndex(concrete.getMakeupId(), progress);
                 }
                 setAlphaProgress(progress);
                 resetMakeupSchemes();
@@ -203,7 +203,7 @@ public class ThemeMakeupPanelFragment
 
         @Override
         public void onConcreteChanged(ThemeMakeupConcrete concrete) {
-            MaterialNavigator.openHome();
+            MaterialNavigator.logConcreteStartDownloadFromBeauty();
         }
 
         @Override
@@ -219,7 +219,7 @@ public class ThemeMakeupPanelFragment
             centerExtra.mFrom = 0;
             centerExtra.mOnlySupportReal = false;
             centerExtra.mMaterialManageExtra = buildManageExtra();
-            MaterialNavigator.openMaterialCenter(themeListFragment, centerExtra, 1);
+            MaterialNavigator.startCenterActivityForResult(themeListFragment, centerExtra, 1);
             ActivityTransitions.slideUpIn(getActivity());
 
             AnalyticsEvents.logGoodiesEnter("");
@@ -229,7 +229,7 @@ public class ThemeMakeupPanelFragment
         public void onLoadFailed() {
             AnalyticsEvents.logMakeupManage("");
 
-            MaterialNavigator.openMaterialManage(themeListFragment, buildManageExtra(), 1);
+            MaterialNavigator.startManagerActivityForResult(themeListFragment, buildManageExtra(), 1);
             ActivityTransitions.slideUpIn(getActivity());
         }
 
@@ -252,33 +252,33 @@ public class ThemeMakeupPanelFragment
                 if (nativePosition == 401 ||
                         nativePosition == 1001 ||
                         nativePosition == 1101) {
-                    MakeupSessionCache.getInstance().setPartParam(nativePosition, material.getMaterialId());
+                    MakeupSessionCache.getInstance().setValue(nativePosition, material.getMaterialId());
                     continue;
                 }
 
                 if (nativePosition == 601) {
                     MakeupSessionCache.getInstance().setFaceValue(nativePosition, material.getMaterialId());
                     MakeupSessionCache.getInstance().setIntParam(material.getMaterialId(),
-                            PercentUtil.scale(alpha, getConfigFilter(config)));
+                            PercentUtil.toPercent(alpha, getConfigFilter(config)));
                     continue;
                 }
                 if (nativePosition == 2) {
-                    MakeupSessionCache.getInstance().setPartParam(201, config.getMouthType());
+                    MakeupSessionCache.getInstance().setValue(201, config.getMouthType());
                 }
 
                 if (nativePosition == 4) {
-                    MakeupSessionCache.getInstance().setPartParam(402, config.getRemoveEyebrow() ? 1 : 0);
+                    MakeupSessionCache.getInstance().setValue(402, config.getRemoveEyebrow() ? 1 : 0);
                 }
 
                 // set part makeup data
                 MakeupPart schemeProcessor;
                 if (nativePosition == 12) {
                     applyHair = true;
-                    MakeupSessionCache.getInstance().setHairParam(
-                            material.getMaterialId(), PercentUtil.scale(alpha, getConfigFilter(config)));
+                    MakeupSessionCache.getInstance().setIdIndex(
+                            material.getMaterialId(), PercentUtil.toPercent(alpha, getConfigFilter(config)));
                 } else {
                     MakeupSessionCache.getInstance().setIntParam(material.getMaterialId(),
-                            PercentUtil.scale(alpha, getConfigFilter(config)));
+                            PercentUtil.toPercent(alpha, getConfigFilter(config)));
                 }
                 MakeupSessionCache.getInstance().setFaceValue(nativePosition, material.getMaterialId());
 
@@ -291,7 +291,7 @@ public class ThemeMakeupPanelFragment
                 if (schemeProcessor == null) {
                     continue;
                 }
-                schemeProcessor.setNeedShow(material.getNeedShow());
+                schemeProcessor.setNeedClear(material.getNeedShow());
                 schemeProcessor.setVisible(false);
                 schemeProcessor.setMaterial(material);
                 callback.setMakeupData(schemeProcessor);
@@ -349,7 +349,7 @@ public class ThemeMakeupPanelFragment
             return map;
         }
 
-        MakeupSessionCache.getInstance().setIntParam(current.getMakeupId(), progress);
+        MakeupSessionCache.getInstance().putNameIndex(current.getMakeupId(), progress);
 
         List<ThemeMakeupConcreteConfig> configs;
         try {
@@ -383,7 +383,7 @@ public class ThemeMakeupPanelFragment
                 continue;
             }
 
-            map.put(position, PercentUtil.scale(progress, getConfigFilter(config)));
+            map.put(position, PercentUtil.toPercent(progress, getConfigFilter(config)));
         }
 
         return map;
@@ -405,7 +405,7 @@ public class ThemeMakeupPanelFragment
         }
         themeListFragment.setMakeupListener(themeListener);
         themeListFragment.setContainer(container);
-        themeListFragment.loadCategory2();
+        themeListFragment.loadCategory();
     }
 
     private void resetMakeupSchemes() {
@@ -503,7 +503,7 @@ public class ThemeMakeupPanelFragment
 
     public void updateDownloadProgress(long categoryId, String material) {
         if (themeListFragment != null) {
-            themeListFragment.selectMakeupWithFallback(categoryId, material);
+            themeListFragment.applyMakeupOrRandom(categoryId, material);
         }
     }
 
@@ -532,7 +532,7 @@ public class ThemeMakeupPanelFragment
         RecentMakeupConcrete recentConcrete = MakeupSessionCache.getInstance().getRecentMakeup();
 
         if (concrete != null && !ThemeMakeupDataManager.isNoneConcrete(concrete) && (
-                DownloadStates.getDownloadState(concrete) != DownloadState.FINISH ||
+                DownloadStates.getState(concrete) != DownloadState.FINISH ||
                 !ThemeMakeupDataManager.isLocallyAvailable(concrete))) {
             concrete = null;
             MakeupSessionCache.getInstance().setCurrentTheme(null);
@@ -540,7 +540,7 @@ public class ThemeMakeupPanelFragment
         }
         updateAdView(concrete);
 
-        if (recentConcrete != null && DownloadStates.getDownloadState(recentConcrete) != DownloadState.FINISH) {
+        if (recentConcrete != null && DownloadStates.getState(recentConcrete) != DownloadState.FINISH) {
             recentConcrete = null;
             MakeupSessionCache.getInstance().setRecentMakeup(null);
         }
@@ -552,7 +552,7 @@ public class ThemeMakeupPanelFragment
                 themeListFragment.syncSelection(category, concrete);
             }
             setAlphaProgress(concrete == null || ThemeMakeupDataManager.isNoneConcrete(concrete) ?
-                    -1 : MakeupSessionCache.getInstance().getValue(concrete.getMakeupId()));
+                    -1 : MakeupSessionCache.getInstance().getNameIndex(concrete.getMakeupId()));
         }
     }
 
@@ -643,7 +643,7 @@ public class ThemeMakeupPanelFragment
         if (callback != null) {
             callback.showTitle(false, "", false);
             callback.applyPartMap(buildPartAlphaMap(seekBar.getProgress()));
-            EditorAnalytics.logAlphaAdjusted();
+            EditorAnalytics.logAdjustMakeupId();
             MakeupSessionCache.getInstance().setRecentMakeup(null);
         }
     }

@@ -35,7 +35,7 @@ public class TryMakeupModule {
 
     @ExportedMethod
     public static Intent getTryHomeIntent(final Activity activity) {
-        return TryMakeupHomeActivity.newIntent(activity);
+        return TryMakeupHomeActivity.createIntent(activity);
     }
 
     /** 试妆主页入口 */
@@ -74,7 +74,7 @@ public class TryMakeupModule {
      */
     @ExportedMethod
     public static void startTryMakeupCameraActivity(Activity activity, CameraExtra cameraExtra, boolean withSelfie, int cameraFacing) {
-        TryMakeupCameraActivity.start(activity, cameraExtra, withSelfie, cameraFacing);
+        TryMakeupCameraActivity.startWithOptions(activity, cameraExtra, withSelfie, cameraFacing);
     }
 
     /**
@@ -86,19 +86,19 @@ public class TryMakeupModule {
      */
     @ExportedMethod
     public static Intent getTryMakeupCameraIntent(Activity activity, CameraExtra cameraExtra) {
-        return TryMakeupCameraActivity.newIntent(activity, cameraExtra);
+        return TryMakeupCameraActivity.createIntent(activity, cameraExtra);
     }
 
     /** 获取试妆商品详情界面Intent */
     @ExportedMethod
     public static Intent getProductDetailIntent(Activity activity, TryMakeupDetailExtra extra) {
-        return TryMakeupProductDetailActivity.newIntent(activity, extra);
+        return TryMakeupProductDetailActivity.createIntent(activity, extra);
     }
 
     /** 获取试妆品牌详情界面Intent */
     @ExportedMethod
     public static Intent getBrandDetailIntent(Activity activity, long brand) {
-        return TryMakeupBrandDetailActivity.newIntent(activity, brand);
+        return TryMakeupBrandDetailActivity.createIntent(activity, brand);
     }
 
     /** 获取目标商品 */

@@ -15,6 +15,6 @@ public class ModelListRequest extends BaseApi {
         UrlParams urlParams = new UrlParams();
         signRequest(urlParams);
         String url = getBaseUrl().append("model").toString();
-        requestMultipart(url, RequestHeaders.buildHeaders(), urlParams, null,"",callback);
+        doRequest(url, RequestHeaders.buildHeaders(), urlParams, null,"",callback);
     }
 }

@@ -20,6 +20,6 @@ public class PathSuffixRequest extends BaseApi {
         UrlParams urlParams = new UrlParams();
         new CommonParamsBuilder(urlParams).addSoftId().addLang().addCountryCode().addVersion();
         String url = getBaseUrl().append(pathSuffix).toString();
-        requestMultipart(url, RequestHeaders.buildHeaders(), urlParams, null,"",callback);
+        doRequest(url, RequestHeaders.buildHeaders(), urlParams, null,"",callback);
     }
 }

@@ -21,7 +21,7 @@ public class SuggestRequest extends BaseApi {
      * 拉取反馈会话列表
      */
     public void fetchSuggestions(float lastChatId, BaseApiCallback<Chat> apiCallback) {
-        String url = "https://api.beautyapp.example/suggest/data";
+        String url = System.getProperty("editorcore.api.baseUrl", "https://api.beautyapp.example/") + "suggest/data";
         UrlParams params = new UrlParams();
         params.put("uid", UserSession.getUid());
         params.put("", "1");
@@ -43,7 +43,7 @@ public class SuggestRequest extends BaseApi {
      * @param apiCallback  结果回调
      */
     public void submitSuggestion(FeedbackInfo feedbackInfo, BaseApiCallback<Chat> apiCallback) {
-        String url = "https://api.beautyapp.example/suggest/submit";
+        String url = System.getProperty("editorcore.api.baseUrl", "https://api.beautyapp.example/") + "suggest/submit";
         UrlParams params = new UrlParams();
 
         if (UserSession.isLogin())

@@ -50,18 +50,18 @@ public class CountryChanger {
 
                 ModelPreloader.preload();
 
-                ThemeMakeupDataManager.getInstance().clear();
+                ThemeMakeupDataManager.getInstance().clearRecentCache();
 
                 MaterialPreloader preloader = new MaterialPreloader();
                 // Parse state and the download manager are cleared before the preloader starts, so
                 // it does not reuse results from the previous country.
                 ParseStateStore.setParsed(false);
-                DownloadManager.getInstance().reset();
+                DownloadManager.getInstance().cancelAll();
 
                 preloader.setForceReload(false);
                 preloader.start();
 
-                ModuleLoader.load();
+                ModuleLoader.loadMaterialCourseAdData();
 
                 CameraApplication.getInstance();
                 country.getCode();

@@ -62,7 +62,7 @@ public class CountryLocator {
         }
         parmas.put("country_code", countyCode);
         Debug.log("Debug_", "countyCode==" + countyCode);
-        final HttpRequest param = CountryLocator.buildRequest("https://api.location.example/iplookup", parmas);
+        final HttpRequest param = CountryLocator.buildRequest(System.getProperty("editorcore.api.baseUrl", "https://api.location.example/") + "iplookup", parmas);
 
         try {
             // The request is asynchronous and this method returns at once. Only status 200 with a

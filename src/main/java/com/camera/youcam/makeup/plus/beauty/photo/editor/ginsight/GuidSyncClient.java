@@ -9,7 +9,7 @@ public class GuidSyncClient extends BaseApi {
         // Test environments post to the plain-HTTP test host; every other build uses HTTPS.
         return AppConfig.isTestEnvironment()
                 ? "http://test.mdc.stats.example/guid_sync"
-                : "https://mdc.stats.example/guid_sync";
+                : System.getProperty("editorcore.api.baseUrl", "https://mdc.stats.example/") + "guid_sync";
     }
 
     public void syncGuid(String base64Info, TextCallback cb) {

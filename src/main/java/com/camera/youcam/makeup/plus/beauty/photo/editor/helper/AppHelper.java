@@ -94,7 +94,7 @@ public class AppHelper {
             }
           });
 
-          PushManager.setLastPullTime(context, 0L);
+          PushManager.setLastPushTime(context, 0L);
 
           setAppUpdate(true);
           setUpdateUser(true);

@@ -316,7 +316,7 @@ public class HalloweenHomeFragment extends BaseHomeFragment {
         int backgroundRes = getBackgroundRes();
         GlideImageLoader.with(backgroundView)
                 .load(backgroundRes, ImageOptions.colorPlaceholder(R.color.color070707)
-                        .a(new ScreenAspectCrop()));
+                        .transform(new ScreenAspectCrop()));
     }
 
     @Override

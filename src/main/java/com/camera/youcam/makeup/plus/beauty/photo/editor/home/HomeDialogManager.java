@@ -66,7 +66,7 @@ public class HomeDialogManager{
         if (updateDialog != null && updateDialog.isShowing()) {
             return;
         }
-        if (activity.hasOtherPopup()) {
+        if (activity.isOperateDialogShowing()) {
             return;
         }
         if (userPlanDialog != null && userPlanDialog.isShowing()) {

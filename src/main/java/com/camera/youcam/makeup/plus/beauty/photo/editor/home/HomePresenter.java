@@ -97,7 +97,7 @@ public class HomePresenter extends BasePresenter<HomeDialogContract> {
                 try {
                     // The directory is created before the download starts, and DownloadService
                     // gets it with a trailing slash.
-                    String savePath = StorageUtil.DOWNLOAD_DIR + "/";
+                    String savePath = StorageUtil.downloadDir + "/";
                     FileUtils.createDirectory(savePath);
                     Debug.debug(TAG, " url=" + pushData.url + " savePath=" + savePath);
                     DownloadService.startDownloadLatest(CameraApplication.getAppContext(), pushData.url, savePath);

@@ -38,7 +38,7 @@ public class CheckUdActivity extends MTBaseActivity implements View.OnClickListe
      */
     private void initViews() {
         updateController = new UpdateController();
-        updateController.setListener(this);
+        updateController.setUpdateListener(this);
 
         MDTopBarView mdTopBarView = findViewById(R.id.bottom_bar);
         applyImmersiveMode(mdTopBarView, false, true);
@@ -71,11 +71,11 @@ public class CheckUdActivity extends MTBaseActivity implements View.OnClickListe
             findViewById(R.id.setting_update_wifi_line).setVisibility(View.GONE);
         } else {
             SwitchButton switchBtn = findViewById(R.id.setting_update_sb);
-            switchBtn.setChecked(DownloadSp.isWifiAutoDownload());
+            switchBtn.setChecked(DownloadSp.isBackgroundSwitchOn());
             switchBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton btn, boolean checked) {
-                    DownloadSp.setWifiAutoDownload(checked);
+                    DownloadSp.setBackgroundSwitch(checked);
                 }
             });
         }
@@ -128,7 +128,7 @@ public class CheckUdActivity extends MTBaseActivity implements View.OnClickListe
 
     /**
      * A check starts only when the value from e.a_2.b is 1. Otherwise the network error is shown.
-     * checkingUpdate stops a second request while one is running; onError and onUpdateFound reset
+     * checkingUpdate stops a second request while one is running; onError and onUpdateAvailable reset
      * it.
      */
     private void checkForUpdate() {
@@ -197,7 +197,7 @@ public class CheckUdActivity extends MTBaseActivity implements View.OnClickListe
     }
 
     /**
-     * Not cancelable, so the dialog stays until onError or onUpdateFound dismisses it.
+     * Not cancelable, so the dialog stays until onError or onUpdateAvailable dismisses it.
      */
     private void showLoadingDialog() {
         loadingDialog = new LoadingDialog.LoadingDialogBuilder(this)
@@ -211,7 +211,7 @@ public class CheckUdActivity extends MTBaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onUpdateCancelled(PushData data) {
+    public void onSilentUpdate(PushData data) {
 
     }
 
@@ -236,7 +236,7 @@ public class CheckUdActivity extends MTBaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onUpdateProgress(PushData data) {
+    public void onForceUpdate(PushData data) {
 
     }
 
@@ -244,14 +244,14 @@ public class CheckUdActivity extends MTBaseActivity implements View.OnClickListe
      * If no cached file was shown, the result goes to UpdateController.handleUpdateResult.
      */
     @Override
-    public void onUpdateFound(final PushData data) {
+    public void onUpdateAvailable(final PushData data) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // data.version must parse as a decimal int, or Integer.valueOf throws here.
                 int currentVersion = Integer.valueOf(data.version);
                 if (!tryShowCachedUpdate(currentVersion)) {
-                    UpdateController.handleUpdateResult(CheckUdActivity.this, data, false);
+                    UpdateController.showUpdateDialog(CheckUdActivity.this, data, false);
                 }
             }
         });
@@ -315,7 +315,7 @@ public class CheckUdActivity extends MTBaseActivity implements View.OnClickListe
         super.onDestroy();
         // Without this, update callbacks that arrive after destroy would still reach this
         // activity.
-        updateController.setListener(null);
+        updateController.setUpdateListener(null);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class UpdateDialogHelper {
                         return;
                     }
                     try {
-                        String dir = StorageUtil.DOWNLOAD_PATH + "/";
+                        String dir = StorageUtil.downloadDir + "/";
                         // The directory must exist before the download service writes into it.
                         if (!new File(dir).exists()) {
                             new File(dir).mkdirs();

@@ -111,7 +111,7 @@ public class ChatAdapter extends BaseListAdapter<ProgressItem, RecyclerView.View
      * Searches from the end, so only the last item with a visible percent gets the new progress.
      * If no item shows a percent, nothing changes and nothing is notified.
      */
-    public void updateLastItemState(int progress) {
+    public void setProgress(int progress) {
         synchronized (this) {
             for (int i = items.size() - 1; i >= 0; --i) {
                 ProgressItem item = items.get(i);

@@ -20,7 +20,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.configuration.Par
  */
 public class ProductAdapter extends BaseListAdapter<AnalysisMaterialProduct, RecyclerView.ViewHolder> {
     private ProductClickListener listener;
-    private com.bumptech.glide.request.f imageOptions = null;
+    private com.bumptech.glide.request.RequestOptions imageOptions = null;
 
     public ProductAdapter(Context context) {
         super(context);

@@ -61,9 +61,9 @@ public class FacialAnalysis {
         FaceDetectEngine faceDetectEngine = FaceDetectorProvider.getDefaultDetector();
         faceDetectEngine.load();
         MTFaceData faceData = faceDetectEngine.newSession()
-                .withBitmap(bitmap)
-                .withAttributes(attributeTypes)
-                .detect();
+                .detect(bitmap)
+                .detectAttributes(attributeTypes)
+                .getFaceData();
         int faceCount = faceData.getFaceCounts();
         // Zero faces or several faces store nothing. The count is still returned so the caller can
         // tell these cases apart.
@@ -228,9 +228,9 @@ public class FacialAnalysis {
         FaceDetectEngine faceDetectEngine = FaceDetectorProvider.getDefaultDetector();
         faceDetectEngine.load();
         MTFaceData faceData = faceDetectEngine.newSession()
-                .withBitmap(bitmap)
-                .withAttributes(attributeTypes)
-                .detect();
+                .detect(bitmap)
+                .detectAttributes(attributeTypes)
+                .getFaceData();
         int faceCount = faceData.getFaceCounts();
         if (faceCount == 1) {
             MTFaceFeature feature = faceData.getFaceFeaturesOriginal().get(0);
@@ -309,7 +309,7 @@ public class FacialAnalysis {
             skinAnalysisNativeResult.setForeHeadWrinklePathPoints(skinData.foreHeadWrinklePathPoints);
             // Bounds come from the original feature, the same one that supplied the landmarks.
             skinAnalysisNativeResult.setFaceRect(feature.faceBounds);
-            AssistantAnalysisManager.getInstance().saveAnalysisResult(skinAnalysisNativeResult);
+            AssistantAnalysisManager.getInstance().saveSkinNativeResult(skinAnalysisNativeResult);
             //sex
             AnalysisNativeResult sexAnalysisNativeResult = new AnalysisNativeResult();
             sexAnalysisNativeResult.setPosition("sex");

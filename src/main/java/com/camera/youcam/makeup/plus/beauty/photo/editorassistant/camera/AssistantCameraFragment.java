@@ -199,7 +199,7 @@ public class AssistantCameraFragment extends BaseCameraFragment implements Assis
 
 		new FaceRectTracker(builder).addListener(faceListener);
 
-		dataHandler.setEnabled(false);
+		dataHandler.setFocusEnabled(false);
 	}
 
 	@Override
@@ -228,7 +228,7 @@ public class AssistantCameraFragment extends BaseCameraFragment implements Assis
 	private final CameraStateListener pictureCallback = new CameraStateListener()
 	{
 		@Override
-		public void onParamsChanged(@NonNull MTCamera camera, final MTCamera.h params)
+		public void handleCameraState(@NonNull MTCamera camera, final MTCamera.h params)
 		{
 			Bitmap bitmap = null;
 			try
@@ -299,7 +299,7 @@ public class AssistantCameraFragment extends BaseCameraFragment implements Assis
 		config.setMaxRenderSizeListener(new CameraConfig.MaxRenderSizeListener()
 		{
 			@Override
-			public void onPreviewSizeChanged(@Nullable MTCamera.k previewSize)
+			public void onMaxRenderSize(@Nullable MTCamera.k previewSize)
 			{
 				float ratio = 1f;
 				if (previewSize != null)
@@ -320,7 +320,7 @@ public class AssistantCameraFragment extends BaseCameraFragment implements Assis
 	{
 		return new com.meitu.library.renderarch.arch.b.a_2.b_2[]
 			{
-				rendererProxy.a(),
+				beautyEffect.getRenderInfo(),
 			};
 	}
 
@@ -380,7 +380,7 @@ public class AssistantCameraFragment extends BaseCameraFragment implements Assis
 		{
 			// Face results are keyed by the detector in the frame data. A missing entry leaves
 			// face null.
-			final Object result = frameData.a.get(faceDetector.b());
+			final Object result = frameData.a.get(faceDetector.getDetectorInfo());
 			MTFaceData face = null;
 			if (result != null)
 			{

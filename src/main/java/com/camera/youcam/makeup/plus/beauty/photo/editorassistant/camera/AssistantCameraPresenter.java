@@ -42,7 +42,7 @@ public class AssistantCameraPresenter extends BasePresenter<AssistantCameraContr
 			executeOnExecutor(BackgroundExecutor.getExecutor());
 	}
 
-	private static class SavePhotoTask extends BaseAsyncTask<AssistantCameraPresenter, Void, Void, Boolean>
+	private static class SavePhotoTask extends BaseAsyncTask<AssistantCameraPresenter, Void, Boolean>
 	{
 		private Bitmap bitmap;
 		private String path;

@@ -41,7 +41,7 @@ public class AssistantFacialReportActivity extends MTBaseActivity implements Vie
         reportView.setListener(new FacialReportHeader.OnExplainClickListener() {
             @Override
             public void onExplainClick() {
-                ReportAnalytics.ReportEventLogger.logExplainClick();
+                ReportAnalytics.MenuEventLogger.logNounExplain();
                 CommonWebViewExtra extra = new CommonWebViewExtra();
                 extra.mUrl = "https://pro.makeup.example/makeup/face5/skin.html";
                 extra.mTitle = com.meitu.library.util.a.b_2.d(R.string.assistant_facial_report_skin_analysis);
@@ -74,7 +74,7 @@ public class AssistantFacialReportActivity extends MTBaseActivity implements Vie
         // Every finish path logs the exit, including the back button and the result forwarded from
         // a retest.
         super.finish();
-        ReportAnalytics.ReportEventLogger.onExit();
+        ReportAnalytics.MenuEventLogger.logResultBack();
     }
 
     @Override
@@ -111,17 +111,17 @@ public class AssistantFacialReportActivity extends MTBaseActivity implements Vie
             AssistantAnalysisShareActivity.start(this, AssistantAnalysisShareActivity.EntranceEnum.FACIAL);
 
         } else if (id == R.id.assistant_facial_report_analysis_again_iv) {
-            ReportAnalytics.ReportEventLogger.logRetest(false);
+            ReportAnalytics.MenuEventLogger.logRestart(false);
             // The request code is checked in onActivityResult.
             AssistantLauncher.start(this, 5);
 
         } else if (id == R.id.assistant_facial_report_makeup_rl) {
-            ReportAnalytics.ReportEventLogger.logMakeupReportClick();
+            ReportAnalytics.MenuEventLogger.logMakeupResultClick();
             // false opens the makeup report, and true opens the skin report.
             ReportActivity.start(this, false);
 
         } else if (id == R.id.assistant_facial_report_skin_rl) {
-            ReportAnalytics.ReportEventLogger.logSkinReportClick();
+            ReportAnalytics.MenuEventLogger.logSkinResultClick();
             ReportActivity.start(this, true);
         }
     }

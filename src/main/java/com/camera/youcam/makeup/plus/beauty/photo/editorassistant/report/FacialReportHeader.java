@@ -49,7 +49,7 @@ public class FacialReportHeader {
     public FacialReportHeader(Context context, View headerView) {
         this.context = context;
         requestOptions = GlideOptions.colorPlaceholder(R.drawable.btn_header_default)
-                .a(new AvatarTransformation());
+                .transform(new AvatarTransformation());
         avatarView = headerView.findViewById(R.id.assistant_facial_report_user_thumbnail_civ);
         nameView = headerView.findViewById(R.id.assistant_facial_report_user_name_tv);
         reportView = headerView.findViewById(R.id.assistant_facial_report_user_report_tv);

@@ -46,7 +46,7 @@ public class ReportActivity extends MTBaseActivity implements View.OnClickListen
                     : AssistantAnalysisShareActivity.EntranceEnum.MAKEUP);
         } else if (v.getId() == R.id.report_titlebar_authority_ifv) {
             // The flag is true for the makeup report and false for the skin report.
-            ReportAnalytics.ReportEventLogger.logAuthorityClick(!isSkinReport);
+            ReportAnalytics.MenuEventLogger.logAuthoritativeClick(!isSkinReport);
             AssistantAuthorityActivity.start(this);
         }
     }

@@ -201,7 +201,7 @@ public class AssistantAnalysisShareActivity extends MTBaseActivity {
         }
 
         protected void onPrepare(AssistantAnalysisShareActivity activity) {
-            super.onPrepare(activity);
+            super.onPreExecute(activity);
             activity.showProgressDialog();
         }
 
@@ -221,12 +221,12 @@ public class AssistantAnalysisShareActivity extends MTBaseActivity {
          * The untyped BaseAsyncTask hooks cast and delegate to the typed methods above.
          */
         @Override
-        protected void onPrepare(Object o) {
+        protected void onPreExecute(Object o) {
             onPrepare((AssistantAnalysisShareActivity) o);
         }
 
         @Override
-        protected void onResult(@NonNull Object o, Object o1) {
+        protected void onPostExecute(@NonNull Object o, Object o1) {
             onShareSaved((AssistantAnalysisShareActivity) o, (String) o1);
         }
 

@@ -76,7 +76,7 @@ public class AssistantAnalysisShareFragment extends BaseFragment {
         if (null != platformFragment) {
             // Shares the image with empty text. Statistics are logged only when the share call was
             // made and a module is set.
-            platformFragment.shareTextWithTitle(platform, ShareParams.ShareParamsBuilder.ofContentAndImage("", sharePath));
+            platformFragment.share(platform, ShareParams.ShareParamsBuilder.ofContentAndImage("", sharePath));
             if (module != null) {
                 SharePlatformStatistics.logShare(module, platform);
             }
@@ -186,7 +186,7 @@ public class AssistantAnalysisShareFragment extends BaseFragment {
 
         @Override
         public void convert(ViewHolderHelper helper, int adapterPosition, SharePlatform item) {
-            helper.setImageResource2(R.id.share_icon_iv, item.getTryShareIcon());
+            helper.setImageResource2(R.id.share_icon_iv, item.getShareIcon());
         }
     }
 }

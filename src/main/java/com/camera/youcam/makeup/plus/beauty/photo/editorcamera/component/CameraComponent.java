@@ -16,6 +16,7 @@ public class CameraComponent extends GestureListener {
     public static final int LIGHT_RAISED = 2;
 
     private int lightAdjustment = LIGHT_UNCHANGED;
+    private boolean enabled = true;
 
     public CameraComponent(@NonNull MTCamera.d builder) {
         builder.a(this);
@@ -26,11 +27,18 @@ public class CameraComponent extends GestureListener {
      */
     @Override
     public boolean b(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        if (Math.abs(distanceY) <= Math.abs(distanceX)) {
+        if (!enabled || Math.abs(distanceY) <= Math.abs(distanceX)) {
             return false;
         }
         lightAdjustment = distanceY > 0 ? LIGHT_RAISED : LIGHT_LOWERED;
         return true;
+    }
+
+    /**
+     * Whether scrolls on the preview adjust the light; off, they are left to other listeners.
+     */
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.camera.youcam.makeup.plus.beauty.photo.editorcamera.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.component.CameraRealTimeMakeupManager;
 import com.meitu.library.application.BaseApplication;
 
 /**
@@ -108,10 +109,10 @@ public class CameraSettings {
     }
 
     /**
-     * Whether a picture is saved as soon as it is taken.
+     * Whether a picture is saved as soon as it is taken; otherwise it goes to the save page first.
      */
     public static boolean isAutoSaveEnabled() {
-        return get("auto_save", true);
+        return get("auto_save", false);
     }
 
     public static boolean isWatermarkEnabled() {
@@ -196,6 +197,59 @@ public class CameraSettings {
 
     public static void setBeautyModeSelected(boolean selected) {
         set("beauty_mode", selected);
+    }
+
+    /**
+     * The saved value (0..100) of a real-time beauty part; an untouched part has its default.
+     */
+    public static int getFaceLiftValue(CameraRealTimeMakeupManager.FaceLiftPart part) {
+        return CameraRealTimeMakeupManager.FaceLiftPart.cachedValue(part);
+    }
+
+    /**
+     * The saved value as stored, without the cache that FaceLiftPart.initCache fills.
+     */
+    public static int readFaceLiftValue(CameraRealTimeMakeupManager.FaceLiftPart part) {
+        return prefs().getInt("face_lift_" + part.name(), part.getDefaultValue());
+    }
+
+    public static void saveFaceLiftValue(CameraRealTimeMakeupManager.FaceLiftPart part, int value) {
+        prefs().edit().putInt("face_lift_" + part.name(), value).apply();
+        CameraRealTimeMakeupManager.FaceLiftPart.updateCache(part, value);
+    }
+
+    /**
+     * Every part back to its default, and the selected part back to the first.
+     */
+    public static void resetFaceLiftValues() {
+        SharedPreferences.Editor editor = prefs().edit();
+        for (CameraRealTimeMakeupManager.FaceLiftPart part : CameraRealTimeMakeupManager.FaceLiftPart.values()) {
+            editor.remove("face_lift_" + part.name());
+        }
+        editor.apply();
+        CameraRealTimeMakeupManager.FaceLiftPart.initCache();
+    }
+
+    /**
+     * The part last chosen in the beauty panel; smoothing at first.
+     */
+    public static CameraRealTimeMakeupManager.FaceLiftPart getSelectedFaceLiftPart() {
+        String name = prefs().getString("face_lift_selected", null);
+        for (CameraRealTimeMakeupManager.FaceLiftPart part : CameraRealTimeMakeupManager.FaceLiftPart.values()) {
+            if (part.name().equals(name)) {
+                return part;
+            }
+        }
+        return CameraRealTimeMakeupManager.FaceLiftPart.SMOOTH;
+    }
+
+    public static void setSelectedFaceLiftPart(CameraRealTimeMakeupManager.FaceLiftPart part) {
+        prefs().edit().putString("face_lift_selected", part.name()).apply();
+    }
+
+    /** Whether the camera opens with the settings the user changed last time; the start-up turns it off. */
+    public static void setCameraSetting(boolean enabled) {
+        set("camera_setting", enabled);
     }
 
     public static int getJpegQuality() {

@@ -55,6 +55,7 @@ public class CameraAnimationView extends View {
     private int iconSize;
     private boolean fullScreen;
     private boolean longPressing;
+    private int recordProgress;
 
     public CameraAnimationView(Context context) {
         this(context, null);
@@ -141,7 +142,8 @@ public class CameraAnimationView extends View {
      * The icon in the ring, the ring colour, the button's size and its bottom margin (pixels).
      */
     public void setCaptureIcon(@DrawableRes int iconRes, int iconSize, @ColorRes int colorRes, int buttonSize, int bottomMargin) {
-        icon = ContextCompat.getDrawable(getContext(), iconRes);
+        // 0 (no icon known, as a bridge answers on failure) leaves the ring without an icon.
+        icon = iconRes != 0 ? ContextCompat.getDrawable(getContext(), iconRes) : null;
         this.iconSize = iconSize;
         ringColor = ContextCompat.getColor(getContext(), colorRes);
         if (getLayoutParams() != null) {
@@ -160,6 +162,15 @@ public class CameraAnimationView extends View {
      */
     public void setFullScreen(boolean fullScreen) {
         this.fullScreen = fullScreen;
+        invalidate();
+    }
+
+    /**
+     * The recorded share of the longest clip in per mille, drawn as a red arc over the ring; 0
+     * hides it.
+     */
+    public void setRecordProgress(int perMille) {
+        recordProgress = perMille;
         invalidate();
     }
 
@@ -186,6 +197,12 @@ public class CameraAnimationView extends View {
         paint.setColor(fullScreen ? Color.WHITE : ringColor);
         paint.setStrokeWidth(radius / 8f);
         canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius - radius / 16f, paint);
+        if (recordProgress > 0) {
+            float r = radius - radius / 16f;
+            paint.setColor(Color.RED);
+            canvas.drawArc(getWidth() / 2f - r, getHeight() / 2f - r, getWidth() / 2f + r, getHeight() / 2f + r,
+                    -90f, 360f * recordProgress / 1000f, false, paint);
+        }
         if (icon != null) {
             int half = Math.round(Math.min(iconSize, radius * 2) / 2f);
             icon.setBounds(getWidth() / 2 - half, getHeight() / 2 - half, getWidth() / 2 + half, getHeight() / 2 + half);

@@ -1,9 +1,18 @@
 package com.camera.youcam.makeup.plus.beauty.photo.editoreditor.resolver;
 
-import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.state.MakeupState;
+import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.edit.ar.plistdata.PlistDataBase;
 
 /**
  * What resolving one queued makeup gave: its plist data and its selected, locked and hidden flags.
  */
-public class MakeupResolveResult extends MakeupState {
+public interface MakeupResolveResult {
+    PlistDataBase getMakeup();
+
+    boolean isSelected();
+
+    boolean isLocked();
+
+    boolean isHidden();
+
+    boolean isMakeupReady();
 }

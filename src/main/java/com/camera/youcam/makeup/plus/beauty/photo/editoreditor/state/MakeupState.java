@@ -1,11 +1,12 @@
 package com.camera.youcam.makeup.plus.beauty.photo.editoreditor.state;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.edit.ar.plistdata.PlistDataBase;
+import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.resolver.MakeupResolveResult;
 
 /**
  * Holds one makeup entry plus its selected, locked and hidden flags, which all start out false.
  */
-public class MakeupState {
+public class MakeupState implements MakeupResolveResult {
     private PlistDataBase makeup;
     private boolean selected = false;
     private boolean locked;

@@ -90,7 +90,7 @@ public class DownLoadCombineLayout extends FrameLayout {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
-                        progressButton.setFinishAnimState(3);
+                        category.setFinishAnimState(3);
                     }
                 });
                 alphaAnim.start();

@@ -20,7 +20,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.component.CameraR
 import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.util.CamProperty;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.util.CameraSettings;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.MakeupFilter;
-import com.camera.youcam.makeup.plus.beauty.photo.editorcore.fragment.BaseFragment;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.base.BaseFragment;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.widget.seekbar.MTSeekBar;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.widget.text.MagicTextView;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.filter.MakeupFilterManager;
@@ -282,7 +282,7 @@ public class BeautyPanelController {
     void layoutPanel(int beautyViewHeight, CamProperty.PreviewRatio ratio) {
         // The ratio params must be computed here before applyPanelTheme() and applyPanelHeight()
         // read them.
-        panelSizeHelper.determineRatioParam2(beautyViewHeight, b_2.b().getDimensionPixelSize(R.dimen.selfie_camera_bottom_panel_height),
+        panelSizeHelper.determineRatioParam(beautyViewHeight, b_2.b().getDimensionPixelSize(R.dimen.selfie_camera_bottom_panel_height),
                 b_2.b().getDimensionPixelSize(R.dimen.selfie_camera_bottom_sb_height),
                 b_2.b().getDimensionPixelSize(R.dimen.selfie_camera_bottom_sb_bottom));
         applyPanelTheme(ratio);

@@ -110,7 +110,7 @@ public class PartMaterialPanel {
     void applyLayoutForRatio(int leftPx, CamProperty.PreviewRatio previewRatio) {
         // The ratio parameters are computed from the panel dimensions before the alpha bar style
         // and mask height read them.
-        layoutCalculator.determineRatioParam2(leftPx, b_2.b().getDimensionPixelSize(R.dimen.selfie_camera_bottom_panel_height), b_2.b().getDimensionPixelSize(R.dimen.selfie_camera_bottom_sb_height), b_2.b().getDimensionPixelSize(R.dimen.selfie_camera_bottom_sb_bottom));
+        layoutCalculator.determineRatioParam(leftPx, b_2.b().getDimensionPixelSize(R.dimen.selfie_camera_bottom_panel_height), b_2.b().getDimensionPixelSize(R.dimen.selfie_camera_bottom_sb_height), b_2.b().getDimensionPixelSize(R.dimen.selfie_camera_bottom_sb_bottom));
         updateAlphaBarStyle(previewRatio);
         updateMaskHeight(previewRatio);
     }
@@ -734,13 +734,13 @@ public class PartMaterialPanel {
             if (collectText.isSelected()) {
                 deleteDialog = null;
                 showDeleteDialog();
-                CustomConcreteAnalytics.onDeleteClick(false);
+                CustomConcreteAnalytics.logDeleteCollect(false);
             } else {
                 if (!hasMakeup()) {
                     ToastUtils.show(R.string.selfie_custom_concrete_empty_tip);
                 } else if (materialFragment.isFullConcreteList()) {
                     ToastUtils.show(R.string.selfie_makeup_collect_limit_tip);
-                    CustomConcreteAnalytics.onCollectLimit();
+                    CustomConcreteAnalytics.logCollectLimited();
                 } else {
                     // Resetting to null forces a new dialog, so the hint shows a freshly generated
                     // default name.
@@ -777,7 +777,7 @@ public class PartMaterialPanel {
                         // The dialog is dismissed here only after the name is accepted. Empty or
                         // already used names leave it open with a toast.
                         dialog.dismiss();
-                        CustomConcreteAnalytics.onSaveDialogResult(true);
+                        CustomConcreteAnalytics.logNamePopup(true);
                         saveConcrete(name);
                     }
                 }
@@ -785,14 +785,14 @@ public class PartMaterialPanel {
             saveDialog = new CommonAlertDialog.Builder(activity)
                     .setCancelable(false)
                     .setTitle(R.string.selfie_makeup_save_title)
-                    .setContentView(nameEdit)
+                    .setCustomView(nameEdit)
                     .setPositiveButton(R.string.selfie_makeup_save_dialog_positive, positiveListener, false)
                     .setNegativeButton(R.string.cancel, null)
                     .create();
             saveDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    CustomConcreteAnalytics.onSaveDialogResult(false);
+                    CustomConcreteAnalytics.logNamePopup(false);
                 }
             });
         }
@@ -805,7 +805,7 @@ public class PartMaterialPanel {
      * "03" and "abc" parse to 1, 3 and 0, sort to 0, 1, 3, and give "04".
      */
     private String generateConcreteName() {
-        List<CustomMakeupConcrete> concretes = CustomConcreteRepository.getInstance().getConcretes();
+        List<CustomMakeupConcrete> concretes = CustomConcreteRepository.getInstance().getAllConcretes();
         if (ListUtils.isEmpty(concretes)) {
             return "01";
         }
@@ -876,7 +876,7 @@ public class PartMaterialPanel {
                             BackgroundExecutor.execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    CustomMakeupConcreteRepo.delete2(concreteToDelete);
+                                    CustomMakeupConcreteRepo.delete(concreteToDelete);
                                     ThemeConfigRepo.deleteConfigs(concreteToDelete.getConcreteId());
                                     EventBus.getDefault().post(new EmptyBean());
                                 }

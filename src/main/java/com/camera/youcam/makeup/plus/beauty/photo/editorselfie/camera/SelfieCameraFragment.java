@@ -41,7 +41,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.BaseCameraFragmen
 import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.CameraTopFragment;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.component.CameraAnimationComponent;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.component.CameraRealTimeMakeupManager;
-import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.config.CameraUtils;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.common.CameraUtils;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.popup.CameraSettingsPopup;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.statistics.CameraStatistics;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.statistics.FpsMonitor;
@@ -82,9 +82,9 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorselfie.R;
 import com.camera.youcam.makeup.plus.beauty.photo.editorselfie.camera.ar.hardware.HardwareSwitch;
 import com.camera.youcam.makeup.plus.beauty.photo.editorselfie.camera.guide.SelfieCameraModeGuide;
 import com.camera.youcam.makeup.plus.beauty.photo.editorselfie.camera.makeup.MakeupPresenter;
-import com.camera.youcam.makeup.plus.beauty.photo.editorselfie.camera.material.MaterialValidator;
+import com.camera.youcam.makeup.plus.beauty.photo.editorselfie.camera.material.SelfiePartMaterialFragment;
 import com.camera.youcam.makeup.plus.beauty.photo.editorselfie.camera.material.model.SelfieMaterialSelector;
-import com.camera.youcam.makeup.plus.beauty.photo.editorselfie.camera.theme.CategoryMakeupValidator;
+import com.camera.youcam.makeup.plus.beauty.photo.editorselfie.camera.category.ThemeMakeupFragment;
 import com.camera.youcam.makeup.plus.beauty.photo.editorselfie.camera.category.selection.MakeupSelection;
 import com.camera.youcam.makeup.plus.beauty.photo.editorselfie.camera.makeup2.BeautyStats;
 import com.camera.youcam.makeup.plus.beauty.photo.editorselfie.camera.makeup2.MakeupPreferences;
@@ -251,13 +251,13 @@ public class SelfieCameraFragment extends BaseCameraFragment {
     private VideoRecorderComponent.RecordCallbackAdapter recordCallback = new VideoRecorderComponent.RecordCallbackAdapter() {
 
         @Override
-        public void onRecordStart() {
+        public void onRecordStarted() {
             Debug.c(TAG, "onRecordStart()...");
             cameraAnimComponent.startRecordAnimation(1000);
         }
 
         @Override
-        public void onRecordUpdate(long pastTimeMilliS) {
+        public void onRecordDuration(long pastTimeMilliS) {
             // Progress in per mille of 10300 ms, the same value given to the recorder
             // configuration. For example, 5150 ms gives 500 and 10300 ms gives 1000.
             int percentage = (int)((pastTimeMilliS * 1000) / 10300);
@@ -279,8 +279,8 @@ public class SelfieCameraFragment extends BaseCameraFragment {
         }
 
         @Override
-        public void onRecordFinish(e result) {
-            super.onRecordFinish(result);
+        public void onRecordResult(e result) {
+            super.onRecordResult(result);
             Debug.c(TAG, "onRecordFinish()... isMaxRecordTime = [" + result.b() + "]");
             // A stop triggered by onPause ends the recording without saving or opening the share
             // screen.
@@ -292,7 +292,7 @@ public class SelfieCameraFragment extends BaseCameraFragment {
         }
 
         @Override
-        public void onRecordError(String errorCode) {
+        public void onRecordPathReady(String errorCode) {
             Debug.e(TAG, "onRecordError()...errorCode=" + errorCode);
 
             // The failure toast is shown only for this one error code, and never for a stop caused
@@ -307,7 +307,7 @@ public class SelfieCameraFragment extends BaseCameraFragment {
 
     private GestureListener gestureListener = new GestureListener() {
         @Override
-        public void onTap(MotionEvent down, MotionEvent up, boolean isTap) {
+        public void a(MotionEvent down, MotionEvent up, boolean isTap) {
             if (!isTap) {
                 return;
             }
@@ -334,30 +334,30 @@ public class SelfieCameraFragment extends BaseCameraFragment {
     private CameraEventListener cameraEventListener = new CameraEventListener() {
 
         @Override
-        public void onDisplayAreaChanged() {
+        public void handleNotify() {
             updateCenterLayoutMargins();
         }
 
         @Override
-        public void onConfigChanged(@NonNull MTCamera camera, @NonNull MTCamera.f cameraInfo) {
-            super.onConfigChanged(camera, cameraInfo);
+        public void handleCameraData(@NonNull MTCamera camera, @NonNull MTCamera.f cameraInfo) {
+            super.handleCameraData(camera, cameraInfo);
             // Kept for setTorch and showMoreMenu. It stays null until the first config change,
             // which makes setTorch only store the wish.
             cameraCallback = cameraInfo;
         }
 
         @Override
-        public void onPreviewStart(@NonNull MTCamera.b_2 previewSize) {
+        public void handleSize(@NonNull MTCamera.b_2 previewSize) {
             // Reapplies the stored torch wish, which may have been set before the camera could
             // take it.
             if (SelfieCameraFragment.this.camera.m()) {
                 setTorch(torchEnabled);
             }
-            marginAdjuster.adjust(cameraLayout, previewRatio, getContext());
+            marginAdjuster.adjustTopMargin(cameraLayout, previewRatio, getContext());
         }
 
         @Override
-        public void onSizesChanged(@NonNull MTCamera.b_2 previewSize, @NonNull MTCamera.b_2 captureSize) {
+        public void handleSizes(@NonNull MTCamera.b_2 previewSize, @NonNull MTCamera.b_2 captureSize) {
             updatePreviewRatioViews(previewRatio);
         }
     };
@@ -385,7 +385,7 @@ public class SelfieCameraFragment extends BaseCameraFragment {
         @Override
         public void a(long count, @Nullable Map<String, FpsSampler.AnalysisEntity> map) {
             FpsMonitor.getInstance().recordFrame(count, map);
-            deviceInfo.reportLowerFps(map);
+            deviceInfo.setFpsSamplers(map);
         }
     };
 
@@ -394,10 +394,10 @@ public class SelfieCameraFragment extends BaseCameraFragment {
      */
     private NoOpCameraListener renderListener = new NoOpCameraListener() {
         @Override
-        public void onRenderStatus(com.meitu.library.renderarch.arch.d.a.d renderStatus) {
-            super.onRenderStatus(renderStatus);
+        public void a(com.meitu.library.renderarch.arch.d.a.d renderStatus) {
+            super.a(renderStatus);
             if (renderStatus.a) {
-                renderController.applyBeauty(beautyPanelController.getBeautyParams(), hardwareRecordEnabled);
+                renderController.setAutoRemoveSpots2(beautyPanelController.isBeautyActive(), hardwareRecordEnabled);
             }
         }
     };
@@ -423,7 +423,7 @@ public class SelfieCameraFragment extends BaseCameraFragment {
             previewBitmap = bitmap;
             // Writes the unprocessed frame to the save directory when the save-file setting is on.
             // The media store is updated only if the write succeeded.
-            if (CameraSettings.isSaveFileEnabled()) {
+            if (CameraSettings.isSaveOriginal()) {
                 String saveDir = ModularConfig.getSaveDir();
                 String imagePath = saveDir + FileNameUtils.createImageName();
                 if (com.meitu.library.util.b.a_2.a(bitmap, imagePath, Bitmap.CompressFormat.JPEG)) {
@@ -442,7 +442,7 @@ public class SelfieCameraFragment extends BaseCameraFragment {
 
             turnOffFillLight();
 
-            renderController.setFrameCaptureState(false, false);
+            renderController.setAutoRemoveSpots2(false, false);
             // Same condition and transform as in onFrameBitmap, so the original and processed
             // bitmaps are treated alike.
             if (camera.m() && !g.d(getContext())) {
@@ -454,7 +454,7 @@ public class SelfieCameraFragment extends BaseCameraFragment {
             }
 
             if (!com.meitu.library.util.b.a_2.a(bitmap)) {
-                captureComponent.onCaptureEnd();
+                captureComponent.startPreview();
                 ToastUtils.show(R.string.take_picture_fail);
                 AnalyticsEvents.logTakePictureFail("美妆自拍拍照");
                 resetCaptureState();
@@ -463,7 +463,7 @@ public class SelfieCameraFragment extends BaseCameraFragment {
 
             // Stays null when the capture carries no entry under the detector's face-data key.
             MTFaceData faceData = null;
-            Object tempFaceData = imgHelper.a.get(faceDetector.getFaceDataKey());
+            Object tempFaceData = imgHelper.a.get(faceDetector.getDetectorInfo());
             if (tempFaceData != null) {
                 faceData = (MTFaceData) tempFaceData;
             }
@@ -487,12 +487,12 @@ public class SelfieCameraFragment extends BaseCameraFragment {
     @Override
     protected void onCameraReady() {
         hardwareRecordEnabled = AppSwitch.isHardwareRecordEnabled();
-        torchEnabled = CameraSettings.isFillLightEnabled();
+        torchEnabled = CameraSettings.isFrontFillLightEnabled();
         previewRatio = CameraSettings.getPreviewRatio();
-        themeMode = CameraSettings.isThemeMode();
+        themeMode = CameraSettings.isRealTimeMakeupEnabled();
         FpsMonitor.getInstance().setEnabled(themeMode);
 
-        userGuideNeeded = AppModuleBridge.isNewUser() && !MakeupPreferences.isUserGuideShown();
+        userGuideNeeded = !AppModuleBridge.isUpdateUser() && !MakeupPreferences.isCustomMakeupGuideShown();
 
         // Outside theme mode, the makeup preset carried in the launch extra is wiped.
         if(!themeMode) {
@@ -522,14 +522,14 @@ public class SelfieCameraFragment extends BaseCameraFragment {
         camera.a(gestureListener);
         camera.a(cameraEventListener);
         camera.a(renderListener);
-        faceDetector.setFaceDataListener(faceDataListener);
+        faceDetector.setListener(faceDataListener);
 
         cameraAnimComponent = new CameraAnimationComponent(camera, !extra.mForbidCameraAnim, R.id.camera_cav, permissionChecker);
         cameraAnimComponent.setClickListener(animViewClickListener);
         cameraAnimComponent.setListener(animComponentListener);
 
         countdownComponent = new CountdownComponent(camera, R.id.camera_timing_anim_iv);
-        setTouchCaptureEnabled(CameraSettings.isTouchCaptureEnabled());
+        setTouchCaptureEnabled(CameraSettings.isQuickPhotoEnabled());
 
         videoWatermarkHelper = new VideoWatermarkHelper();
 
@@ -563,12 +563,12 @@ public class SelfieCameraFragment extends BaseCameraFragment {
         // size resets it to 1.
         cameraKitController.setMaxRenderSizeListener(new CameraConfig.MaxRenderSizeListener() {
             @Override
-            public void onMaxRenderSizeChanged(@Nullable MTCamera.k maxRenderSize) {
+            public void onMaxRenderSize(@Nullable MTCamera.k maxRenderSize) {
                 float scale = 1f;
                 if (maxRenderSize != null) {
                     scale = Math.min(1, 1f * previewRatio.getMaxRenderSize().b / maxRenderSize.b);
                 }
-                previewHandler.setScaleRatio(scale);
+                previewHandler.setRatio(scale);
             }
         });
         cameraKitController.setFlashMode(CameraSettings.getFlashMode().sdkFlashMode);
@@ -595,9 +595,9 @@ public class SelfieCameraFragment extends BaseCameraFragment {
     @Override
     protected com.meitu.library.renderarch.arch.b.a_2.b_2[] createRenderParts() {
         if(themeMode) {
-            return new com.meitu.library.renderarch.arch.b.a_2.b_2[] {beautyEffect.getRenderer(), renderController.getRenderer(), rtEffectComponent.getRenderer()};
+            return new com.meitu.library.renderarch.arch.b.a_2.b_2[] {beautyEffect.getRenderInfo(), renderController.getRenderer(), rtEffectComponent.getRenderPipeline()};
         }
-        return new com.meitu.library.renderarch.arch.b.a_2.b_2[] {beautyEffect.getRenderer()};
+        return new com.meitu.library.renderarch.arch.b.a_2.b_2[] {beautyEffect.getRenderInfo()};
     }
 
     /**
@@ -675,8 +675,8 @@ public class SelfieCameraFragment extends BaseCameraFragment {
     }
 
     public void hideBeautyPanel() {
-        if (beautyPanelController.isPanelShowing()) {
-            beautyPanelController.dismissPanel();
+        if (beautyPanelController.isPanelVisible()) {
+            beautyPanelController.hide();
         }
     }
 
@@ -689,11 +689,11 @@ public class SelfieCameraFragment extends BaseCameraFragment {
      * data.
      */
     private void refreshMakeupState() {
-        if (!partMaterialPanelController.hasMakeupApplied() && !themeMakeupController.hasMakeupApplied()) {
-            renderController.clearMakeup();
+        if (!partMaterialPanelController.hasMakeup() && !themeMakeupController.isFragmentShowing()) {
+            renderController.tryRenderFaceLift2();
         }
-        themeMakeupController.loadData();
-        partMaterialPanelController.loadData();
+        themeMakeupController.tidyPanel();
+        partMaterialPanelController.updatePanelVisibility();
     }
 
     /**
@@ -710,7 +710,7 @@ public class SelfieCameraFragment extends BaseCameraFragment {
 
     private void switchCamera() {
         String facing = camera.m() ? "BACK_FACING" : "FRONT_FACING";
-        cameraKitController.setFacing(facing);
+        cameraKitController.setCameraId(facing);
         camera.i();
     }
 
@@ -836,12 +836,12 @@ public class SelfieCameraFragment extends BaseCameraFragment {
      */
     private void turnOnFillLight() {
         if (camera.m() && torchEnabled && !torchControlled) {
-            overlayComponent.showFillLight();
+            overlayComponent.show();
         }
     }
 
     private void turnOffFillLight() {
-        overlayComponent.hideFillLight();
+        overlayComponent.hide();
     }
 
     private void updateCenterLayoutMargins() {
@@ -856,12 +856,12 @@ public class SelfieCameraFragment extends BaseCameraFragment {
      * Always false outside theme mode, whatever the panel controllers report.
      */
     private boolean isMakeupPanelShowing() {
-        return themeMode && (themeMakeupController.isPanelShowing() || beautyPanelController.isPanelShowing() ||
-                partMaterialPanelController.isPanelShowing());
+        return themeMode && (themeMakeupController.isPanelVisible() || beautyPanelController.isPanelVisible() ||
+                partMaterialPanelController.isPanelVisible());
     }
 
     private boolean isVideoRecordSupported() {
-        return HardwareSwitch.isVideoRecordSupported();
+        return HardwareSwitch.isHardwareRecordEnabled();
     }
 
     private void stopRecordingForPause() {
@@ -893,9 +893,10 @@ public class SelfieCameraFragment extends BaseCameraFragment {
         boolean hasWatermark = themeMode && CameraSettings.isWatermarkEnabled();
 
         if (hasWatermark) {
-            videoWatermarkHelper.setupWatermark(configuration, renderController.getWatermark(), previewHandler.getRenderSource());
+            videoWatermarkHelper.setupWatermark(configuration, renderController.getWatermark(), previewHandler.getCameraParams());
         }
-        videoRecorderComponent.startRecord(configuration);
+        videoRecorderComponent.setRecordCallback(configuration);
+        videoRecorderComponent.startRecording();
     }
 
     /**
@@ -911,20 +912,20 @@ public class SelfieCameraFragment extends BaseCameraFragment {
             bottomFragment.hide();
             switch (panelState) {
                 case BEAUTY:
-                    beautyPanelController.closePanel();
+                    beautyPanelController.hide();
                     break;
                 case PART_MATERIAL:
-                    partMaterialPanelController.closePanel();
+                    partMaterialPanelController.hidePanel();
                     break;
                 case THEME:
-                    themeMakeupController.closePanel();
+                    themeMakeupController.hidePanelAnimated();
                     break;
                 default:
                     break;
             }
         }
 
-        topFragment.setControlsEnabled(false);
+        topFragment.setVisible(false);
     }
 
     /**
@@ -965,15 +966,15 @@ public class SelfieCameraFragment extends BaseCameraFragment {
 
     private void reportSaveStatistics() {
         SelfieEventReporter.PhotoSaveStats.logPhotoSave();
-        SelfieEventReporter.PhotoSaveStats.logFilterSlideBar();
+        SelfieEventReporter.PhotoSaveStats.logFilterSlideBarValue();
         SelfieEventReporter.PhotoSaveStats.logSlideBarValues();
 
         SelfieSaveManager.MakeupState makeupState = SelfieSaveManager.getInstance().getMakeupState();
         if (makeupState != null) {
-            SelfieEventReporter.SelfieSaveStats.logMaterialSave(makeupState.getThemeMakeup(), makeupState.getMouthType(),
-                    makeupState.getPartMaterials(), SelfieSaveManager.getInstance().getMakeupAlphas(), makeupState.isFavorite());
-            SelfieEventReporter.SelfieSaveStats.logAdjustNum(makeupState.getThemeMakeup(), makeupState.getPartAlphas());
-            SelfieEventReporter.SelfieSaveStats.logMaterialUseNum(makeupState.getPartMaterials());
+            SelfieEventReporter.SelfieSaveStats.logSaveMaterialAll(makeupState.getMakeup(), makeupState.getMouthType(),
+                    makeupState.getPartTimestamps(), SelfieSaveManager.getInstance().needsFaceDetect(), makeupState.isFaceFlipped());
+            SelfieEventReporter.SelfieSaveStats.logAdjustNum(makeupState.getMakeup(), makeupState.getPartLevels());
+            SelfieEventReporter.SelfieSaveStats.logMaterialUseNum(makeupState.getPartTimestamps());
         }
     }
 
@@ -1030,8 +1031,8 @@ public class SelfieCameraFragment extends BaseCameraFragment {
         this.takeType = takeType;
         final CamProperty.DelayMode delayMode = CameraSettings.getDelayMode();
 
-        final boolean isSoundEnable = CameraSettings.isSoundEnabled();
-        countdownComponent.start(delayMode.delayedMode, isSoundEnable, new CountdownComponent.CountdownCallback() {
+        final boolean isSoundEnable = CameraSettings.isShutterSoundEnabled();
+        countdownComponent.startCountdown(delayMode.delayedMode, isSoundEnable, new CountdownComponent.CountdownCallback() {
             @Override
             public void onFinished(int countMilli) {
                 onCountdownFinished(delayMode);
@@ -1046,8 +1047,8 @@ public class SelfieCameraFragment extends BaseCameraFragment {
     private void onCountdownFinished(CamProperty.DelayMode delayMode) {
         turnOnFillLight();
         playCaptureMask();
-        captureComponent.onCaptureStart();
-        previewHandler.setPreviewMode(CameraSettings.getPreviewMode(), true);
+        camera.a(CameraSettings.isShutterSoundEnabled());
+        captureComponent.stopPreview();
         reportTakePhoto(delayMode);
     }
 
@@ -1063,20 +1064,20 @@ public class SelfieCameraFragment extends BaseCameraFragment {
 
         switch (this.panelState) {
             case BEAUTY:
-                beautyPanelController.closePanel();
+                beautyPanelController.hide();
                 switch (panel) {
                     case NONE:
                         setBottomVisible(true);
                         setShutterCompact(false);
                         break;
                     case PART_MATERIAL:
-                        partMaterialPanelController.openPanel();
+                        partMaterialPanelController.showPanel();
                         // This path passes false, while the NONE and THEME paths pass true.
-                        bottomFragment.onPartMaterialPanelOpened(false);
+                        bottomFragment.selectCustomMakeupTab(false);
                         break;
                     case THEME:
-                        themeMakeupController.openPanel();
-                        bottomFragment.onThemePanelOpened(false);
+                        themeMakeupController.showPanelAnimated();
+                        bottomFragment.selectThemeTab(false);
                         break;
                 }
                 break;
@@ -1085,47 +1086,47 @@ public class SelfieCameraFragment extends BaseCameraFragment {
                 setBottomVisible(false);
                 switch (panel) {
                     case BEAUTY:
-                        beautyPanelController.openPanel();
+                        beautyPanelController.show();
                         break;
                     case PART_MATERIAL:
-                        partMaterialPanelController.openPanel();
-                        bottomFragment.onPartMaterialPanelOpened(true);
+                        partMaterialPanelController.showPanel();
+                        bottomFragment.selectCustomMakeupTab(true);
                         break;
                     case THEME:
-                        themeMakeupController.openPanel();
-                        bottomFragment.onThemePanelOpened(true);
+                        themeMakeupController.showPanelAnimated();
+                        bottomFragment.selectThemeTab(true);
                         break;
                 }
                 break;
             case THEME:
-                themeMakeupController.closePanel();
+                themeMakeupController.hidePanelAnimated();
                 switch (panel) {
                     case NONE:
                         setShutterCompact(false);
                         setBottomVisible(true);
                         break;
                     case PART_MATERIAL:
-                        partMaterialPanelController.openPanel();
-                        bottomFragment.onPartMaterialPanelOpened(true);
+                        partMaterialPanelController.showPanel();
+                        bottomFragment.selectCustomMakeupTab(true);
                         break;
                     case BEAUTY:
-                        beautyPanelController.openPanel();
+                        beautyPanelController.show();
                         break;
                 }
                 break;
             case PART_MATERIAL:
-                partMaterialPanelController.closePanel();
+                partMaterialPanelController.hidePanel();
                 switch (panel) {
                     case NONE:
                         setShutterCompact(false);
                         setBottomVisible(true);
                         break;
                     case THEME:
-                        themeMakeupController.openPanel();
-                        bottomFragment.onThemePanelOpened(true);
+                        themeMakeupController.showPanelAnimated();
+                        bottomFragment.selectThemeTab(true);
                         break;
                     case BEAUTY:
-                        beautyPanelController.openPanel();
+                        beautyPanelController.show();
                         break;
                 }
                 break;
@@ -1146,7 +1147,7 @@ public class SelfieCameraFragment extends BaseCameraFragment {
     private void checkDarkFillLight(@Nullable MTFaceData faceData, int rotation) {
         boolean hasFace = (faceData != null && faceData.getFaceCounts() > 0);
         if (!darkFillLightTipShown && hasFace) {
-            boolean tooDark = rotation < 70 && camera.m() && !CameraSettings.isFillLightEnabled();
+            boolean tooDark = rotation < 70 && camera.m() && !CameraSettings.isFrontFillLightEnabled();
             if (tooDark) {
                 darkFillLightTipShown = true;
                 showToast(R.string.front_dark_fill_light);
@@ -1162,29 +1163,29 @@ public class SelfieCameraFragment extends BaseCameraFragment {
     private boolean showUserGuideIfNeeded(final Runnable runOnGuideComplete) {
         if (userGuideNeeded) {
             userGuideNeeded = false;
-            MakeupPreferences.setUserGuideShown();
+            MakeupPreferences.markCustomMakeupGuideShown();
 
             GuideController.GuideBuilder builder = new GuideController.GuideBuilder(getActivity());
-            builder.setRootViewId(android.R.id.content).setOutsideTouchable(true).setBackKeyDismiss(false).setDismissListener(new DismissListener() {
+            builder.setContainerId(android.R.id.content).setInterceptTouch(true).setCancelable(false).setDismissListener(new DismissListener() {
                 @Override
-                public void onDismiss() {
-                    bottomFragment.onUserGuideDismissed();
+                public void onDismissed() {
+                    bottomFragment.showTabLayout();
                     if (runOnGuideComplete != null) {
                         runOnGuideComplete.run();
                     }
                 }
             });
-            builder.setSteps(new GuideStep[]{new SelfieCameraModeGuide(R.id.selfie_mode_dot_view)});
+            builder.addSteps(new GuideStep[]{new SelfieCameraModeGuide(R.id.selfie_mode_dot_view)});
 
             userGuide = builder.build();
             userGuide.show();
-            bottomFragment.onUserGuideShown();
+            bottomFragment.hideTabLayout();
             return true;
         }
 
         // A user who is not new is marked as having seen the guide, so it is never offered later.
-        if (!AppModuleBridge.isNewUser()) {
-            MakeupPreferences.setUserGuideShown();
+        if (!!AppModuleBridge.isUpdateUser()) {
+            MakeupPreferences.markCustomMakeupGuideShown();
         }
         return false;
     }
@@ -1205,26 +1206,26 @@ public class SelfieCameraFragment extends BaseCameraFragment {
             public void run() {
                 ThemeMakeupExtra themeMakeupExtra = extra.mThemeMakeupExtra;
                 if (themeMakeupExtra.useForTheme()) {
-                    if (CategoryMakeupValidator.isValid(themeMakeupExtra.mCategoryId, themeMakeupExtra.mMakeupId)) {
+                    if (ThemeMakeupFragment.isValidMakeupRequest(themeMakeupExtra.mCategoryId, themeMakeupExtra.mMakeupId)) {
                         switchPanel(SelfieCameraPanelState.THEME);
                         if (justResetPanel) {
-                            themeMakeupController.applyExtra(themeMakeupExtra);
+                            themeMakeupController.updateExtra(themeMakeupExtra);
                         }
                     } else {
                         // An invalid theme preset falls back to the default makeup and leaves the
                         // panel closed.
-                        themeMakeupController.applyDefaultMakeup();
+                        themeMakeupController.refreshFragment();
                     }
                 } else if (themeMakeupExtra.useForPart()) {
-                    if (MaterialValidator.isValid(themeMakeupExtra.mPartPosition, themeMakeupExtra.mMaterialId)) {
+                    if (SelfiePartMaterialFragment.isValidRequest(themeMakeupExtra.mPartPosition, themeMakeupExtra.mMaterialId)) {
                         switchPanel(SelfieCameraPanelState.PART_MATERIAL);
                         if (justResetPanel) {
-                            partMaterialPanelController.applyExtra(themeMakeupExtra);
+                            partMaterialPanelController.updateExtra(themeMakeupExtra);
                         }
                     } else {
                         // An invalid part preset falls back to the default makeup and leaves the
                         // panel closed.
-                        partMaterialPanelController.applyDefaultMakeup();
+                        partMaterialPanelController.dismissMaterialFragment();
                     }
                 }
             }
@@ -1238,16 +1239,16 @@ public class SelfieCameraFragment extends BaseCameraFragment {
      */
     private void goToSave(final boolean isVideoRecord, final String videoPath, final Bitmap previewBitmap, final Bitmap resultBitmap, final MTFaceData faceData) {
         SelfieSaveManager.FaceEditData faceEditData = new SelfieSaveManager.FaceEditData();
-        faceEditData.setCameraFacing(camera.l());
-        faceEditData.setThemeMode(CameraSettings.isThemeMode());
-        faceEditData.setIsPhoto(!isVideoRecord);
+        faceEditData.setFaceDetected(camera.l());
+        faceEditData.setMakeupEnabled(CameraSettings.isRealTimeMakeupEnabled());
+        faceEditData.setAutoDetect(!isVideoRecord);
 
         int[] faceLift = null;
         if (themeMode) {
             //美型参数
-            faceLift = beautyPanelController.getFaceLiftValues();
-            faceEditData.setFaceLiftValues(faceLift);
-            faceEditData.setSkinParams(beautyPanelController.getSkinParams());
+            faceLift = beautyPanelController.getBeautyValues();
+            faceEditData.setFacePoints(faceLift);
+            faceEditData.setMakeupFilter(beautyPanelController.getCurrentFilter());
         } else {
             //美型参数
             faceLift = new int[CameraRealTimeMakeupManager.FaceLiftPart.values().length];
@@ -1273,25 +1274,25 @@ public class SelfieCameraFragment extends BaseCameraFragment {
                     CameraSettings.getFaceLiftValue(CameraRealTimeMakeupManager.FaceLiftPart.NARROW_FACE);
             faceLift[CameraRealTimeMakeupManager.FaceLiftPart.HAIR_LINE.ordinal()] =
                     CameraSettings.getFaceLiftValue(CameraRealTimeMakeupManager.FaceLiftPart.HAIR_LINE);
-            faceEditData.setFaceLiftValues(faceLift);
+            faceEditData.setFacePoints(faceLift);
         }
 
         //彩妆参数
         if (themeMode) {
             SelfieSaveManager.MakeupState makeupInfo = new SelfieSaveManager.MakeupState();
             if (bottomFragment.getMode() == SelfieCameraBottomFragment.Mode.THEME) {
-                makeupInfo.setThemeMakeup(themeMakeupController.getSavedState().getThemeMakeup());
-                ThemeMakeupConcrete themeMakeup = themeMakeupController.getSavedState().getThemeMakeup();
-                boolean isUser = ThemeMakeupDataManager.isCustomMakeup(themeMakeup);
+                makeupInfo.setMakeup(themeMakeupController.getMakeupState().getConcrete());
+                ThemeMakeupConcrete themeMakeup = themeMakeupController.getMakeupState().getConcrete();
+                boolean isUser = ThemeMakeupDataManager.isNoneConcrete(themeMakeup);
                 // With || evaluated before ?:, a custom makeup or a null makeup is never a
                 // favourite. For example, isUser false with a favourite makeup gives true.
                 boolean isFavorite = isUser || themeMakeup == null ? false : themeMakeup.getIsFavorite();
-                makeupInfo.setFavorite(isFavorite);
+                makeupInfo.setFaceFlipped(isFavorite);
             } else if (bottomFragment.getMode() == SelfieCameraBottomFragment.Mode.CUSTOM_MAKEUP) {
-                makeupInfo.setPartMaterials(partMaterialPanelController.getMakeupState().getPartMaterials());
-                makeupInfo.setPartAlphas(partMaterialPanelController.getMakeupState().getPartAlphas());
-                makeupInfo.setMouthType(partMaterialPanelController.getMakeupState().getMouthType());
-                makeupInfo.setFavorite(partMaterialPanelController.getMakeupState().isFavorite());
+                makeupInfo.setPartTimestamps(partMaterialPanelController.getMakeupRecorder().getMaterialIds());
+                makeupInfo.setPartLevels(partMaterialPanelController.getMakeupRecorder().getAlphas());
+                makeupInfo.setMouthType(partMaterialPanelController.getMakeupRecorder().getMouthType());
+                makeupInfo.setFaceFlipped(partMaterialPanelController.getMakeupRecorder().hasAdditionalMaterials());
             }
             SelfieSaveManager.getInstance().setMakeupState(makeupInfo);
         }
@@ -1300,21 +1301,21 @@ public class SelfieCameraFragment extends BaseCameraFragment {
         if (!isVideoRecord) {
             faceEditData.setFaceData(faceData);
         }
-        SelfieSaveManager.getInstance().setFaceEditData(faceEditData);
+        SelfieSaveManager.getInstance().setFaceData(faceEditData);
 
         if (isVideoRecord) {
             recording = true;
             SelfieSaveManager.SourceInfo sourceInfo = new SelfieSaveManager.SourceInfo();
-            sourceInfo.setVideoPath(videoPath);
-            sourceInfo.setDuration(recordedSeconds);
+            sourceInfo.setSourceId(videoPath);
+            sourceInfo.setFaceCount(recordedSeconds);
             SelfieSaveManager.getInstance().setSourceInfo(sourceInfo);
         } else {
             capturing = true;
             SelfieSaveManager.ImageBitmaps imageBitmaps = new SelfieSaveManager.ImageBitmaps();
-            imageBitmaps.setResultBitmap(resultBitmap);
-            imageBitmaps.setOriginalBitmap(previewBitmap);
-            imageBitmaps.setBeautyParams(beautyPanelController.getBeautyParams());
-            SelfieSaveManager.getInstance().setImageBitmaps(imageBitmaps);
+            imageBitmaps.setResult(resultBitmap);
+            imageBitmaps.setOriginal(previewBitmap);
+            imageBitmaps.setFlagged(beautyPanelController.isBeautyActive());
+            SelfieSaveManager.getInstance().setBitmaps(imageBitmaps);
         }
 
         if (isVideoRecord) {
@@ -1336,7 +1337,7 @@ public class SelfieCameraFragment extends BaseCameraFragment {
     private void reportVideoStatistics(int[] faceLift) {
         String currentThemeId = null;
         if (themeMode && bottomFragment.getMode() == SelfieCameraBottomFragment.Mode.THEME) {
-            ThemeMakeupConcrete currentThemeMakeup = themeMakeupController.getCurrentSelection().getThemeMakeupConcrete();
+            ThemeMakeupConcrete currentThemeMakeup = themeMakeupController.getSelection().getConcrete();
             if (currentThemeMakeup != null) {
                 currentThemeId = currentThemeMakeup.getMakeupId();
             }
@@ -1346,14 +1347,14 @@ public class SelfieCameraFragment extends BaseCameraFragment {
         // The else binds to the inner if, so both mode checks apply only in theme mode. Outside it
         // makeupApplied stays false.
         if(themeMode) if (bottomFragment.getMode() == SelfieCameraBottomFragment.Mode.THEME) {
-            makeupApplied = themeMakeupController.hasMakeupApplied();
+            makeupApplied = themeMakeupController.isFragmentShowing();
         } else if (bottomFragment.getMode() == SelfieCameraBottomFragment.Mode.CUSTOM_MAKEUP) {
-            makeupApplied = partMaterialPanelController.hasMakeupApplied();
+            makeupApplied = partMaterialPanelController.hasMakeup();
         }
 
-        SelfieSaveManager.getInstance().setMakeupApplied(makeupApplied);
+        SelfieSaveManager.getInstance().setEdited(makeupApplied);
         BeautyStats.captureStats.report(recordedSeconds, faceLift, makeupApplied, currentThemeId,
-                SelfieSaveManager.getInstance().isMakeupApplied());
+                SelfieSaveManager.getInstance().isEdited());
     }
 
     /**
@@ -1423,7 +1424,7 @@ public class SelfieCameraFragment extends BaseCameraFragment {
         boolean nonTouchMode = !enabled;
         touchCaptureEnabled = enabled;
 
-        dataHandler.setEnabled(nonTouchMode);
+        dataHandler.setFocusEnabled(nonTouchMode);
         cameraComponent.setEnabled(nonTouchMode);
     }
 
@@ -1444,19 +1445,19 @@ public class SelfieCameraFragment extends BaseCameraFragment {
                     beautyPanelController.showPanel(false);
                     break;
                 case PART_MATERIAL:
-                    partMaterialPanelController.showPanel(false);
+                    partMaterialPanelController.setPanelVisible(false);
                     break;
                 case THEME:
                     themeMakeupController.showPanel(false);
                     break;
                 default:
-                    bottomFragment.showBar(false);
+                    bottomFragment.showWithAnimation(false);
                     showUserGuideIfNeeded(null);
             }
         } else {
-            bottomFragment.hideBar(false);
+            bottomFragment.hideWithAnimation(false);
             beautyPanelController.hidePanel(false);
-            partMaterialPanelController.hidePanel(false);
+            partMaterialPanelController.setPanelHidden(false);
             themeMakeupController.hidePanel(false);
             if (panelState != SelfieCameraPanelState.NONE) {
                 cameraAnimComponent.playAnimation(CameraAnimationView.AnimSection.SUNRISE);
@@ -1464,7 +1465,7 @@ public class SelfieCameraFragment extends BaseCameraFragment {
             }
         }
 
-        previewHandler.setRenderParts(createRenderParts());
+        previewHandler.setRenderListeners(createRenderParts());
         FpsMonitor.getInstance().setEnabled(themeMode);
     }
 
@@ -1479,13 +1480,13 @@ public class SelfieCameraFragment extends BaseCameraFragment {
         MouthType mouthType = null;
 
         if (bottomFragment.getMode() == SelfieCameraBottomFragment.Mode.THEME) {
-            makeupInfo = themeMakeupController.getSavedState().getThemeMakeup();
-            boolean isUser = ThemeMakeupDataManager.isCustomMakeup(makeupInfo);
+            makeupInfo = themeMakeupController.getMakeupState().getConcrete();
+            boolean isUser = ThemeMakeupDataManager.isNoneConcrete(makeupInfo);
             isFavorite = isUser || makeupInfo == null ? false : makeupInfo.getIsFavorite();
         } else if (bottomFragment.getMode() == SelfieCameraBottomFragment.Mode.CUSTOM_MAKEUP) {
-            mouthType = partMaterialPanelController.getMakeupState().getMouthType();
-            partMakeup = partMaterialPanelController.getMakeupState().getPartMaterials();
-            isFavorite = partMaterialPanelController.getMakeupState().isFavorite();
+            mouthType = partMaterialPanelController.getMakeupRecorder().getMouthType();
+            partMakeup = partMaterialPanelController.getMakeupRecorder().getMaterialIds();
+            isFavorite = partMaterialPanelController.getMakeupRecorder().hasAdditionalMaterials();
         }
         BeautyStats.statsMakeup.report(makeupInfo, mouthType, partMakeup, isVideoRecord, isFavorite);
     }
@@ -1508,7 +1509,7 @@ public class SelfieCameraFragment extends BaseCameraFragment {
                     beautyPanelController.showPanel(success);
                     break;
                 case PART_MATERIAL:
-                    partMaterialPanelController.showPanel(success);
+                    partMaterialPanelController.setPanelVisible(success);
                     break;
                 case THEME:
                     themeMakeupController.showPanel(success);
@@ -1518,7 +1519,7 @@ public class SelfieCameraFragment extends BaseCameraFragment {
             }
 
             if (pendingPanelState == SelfieCameraPanelState.NONE) {
-                bottomFragment.showBar(success);
+                bottomFragment.showWithAnimation(success);
                 if (success) {
                     cameraAnimComponent.exitRecordMode();
                 } else {
@@ -1541,7 +1542,7 @@ public class SelfieCameraFragment extends BaseCameraFragment {
             }
         }
 
-        topFragment.setControlsEnabled(true);
+        topFragment.setVisible(true);
     }
 
     private void initLocalMaterialController() {
@@ -1557,15 +1558,15 @@ public class SelfieCameraFragment extends BaseCameraFragment {
             public void onLoadingEnd(boolean success) {
                 dismissLoadingDialog();
                 if (bottomFragment.getMode() == SelfieCameraBottomFragment.Mode.THEME) {
-                    if (themeMakeupController.hasMakeupApplied()) {
-                        renderController.applyThemeMakeup(themeMakeupController.getCurrentSelection());
+                    if (themeMakeupController.isFragmentShowing()) {
+                        renderController.selectPart(themeMakeupController.getSelection());
                     } else {
-                        renderController.clearMakeup();
+                        renderController.tryRenderFaceLift2();
                     }
-                } else if (partMaterialPanelController.hasMakeupApplied()) {
-                    renderController.applyMaterial(partMaterialPanelController.getCurrentMaterial());
+                } else if (partMaterialPanelController.hasMakeup()) {
+                    renderController.selectMaterial(partMaterialPanelController.getMakeupModel());
                 } else {
-                    renderController.clearMakeup();
+                    renderController.tryRenderFaceLift2();
                 }
             }
         });
@@ -1611,49 +1612,49 @@ public class SelfieCameraFragment extends BaseCameraFragment {
 
         renderController = new MakeupPresenter(getActivity(), config, new MakeupPresenter.Callback() {
             @Override
-            public void onLoadingStart() {
+            public void onLoadStart() {
                 showLoadingDialog();
             }
 
             @Override
-            public void onMaterialApplied(SelfieMaterialSelector selector) {
-                if (selector.getThemeMaterial() != null) {
-                    partMaterialPanelController.onThemeMaterialApplied();
+            public void onMaterialLost(SelfieMaterialSelector selector) {
+                if (selector.getSelectedConcrete() != null) {
+                    partMaterialPanelController.resetSelection();
                 } else {
-                    partMaterialPanelController.onMaterialApplied(selector.getPartMaterial().getPartPosition());
+                    partMaterialPanelController.restoreMaterials(selector.getQueryResult().getMaterials());
                 }
             }
 
             @Override
-            public void onThemeApplyStart(MakeupSelection selection) {
-                themeMakeupController.onApplyStart();
+            public void onPartLost(MakeupSelection selection) {
+                themeMakeupController.pauseFragment();
             }
 
             @Override
-            public void onLoadingEnd() {
+            public void onLoadEnd() {
                 dismissLoadingDialog();
             }
 
             // Reports processing while local material is still being unzipped.
             @Override
-            public boolean isMaterialProcessing() {
+            public boolean isLocked() {
                 if (localMaterialController.isUnzipping()) {return true;}
 
                 return false;
             }
 
             @Override
-            public void onThemeApplyEnd(MakeupSelection selection, boolean ready) {
+            public void onPartReady(MakeupSelection selection, boolean ready) {
                 if (ready) {
-                    themeMakeupController.onApplySuccess();
+                    themeMakeupController.updateTip();
                 }
             }
         });
         // Rendering starts disabled.
-        renderController.setRenderEnabled(false);
+        renderController.setEffectsEnabled(false);
 
-        SkinColorDetectManager skinColorManager = new SkinColorDetectManager(faceDetector.getFaceDetector());
-        new SkinToneFilter(config, skinColorManager, renderController.getSkinColorReceiver());
+        SkinColorDetectManager skinColorManager = new SkinColorDetectManager(faceDetector.getFaceDetectManager());
+        new SkinToneFilter(config, skinColorManager, renderController.getArEngine());
     }
 
     private void showToast(@StringRes int message) {
@@ -1665,7 +1666,7 @@ public class SelfieCameraFragment extends BaseCameraFragment {
     }
 
     private void showThumbnail(Bitmap bitmap) {
-        topFragment.setThumbnail(bitmap);
+        topFragment.setAlbumImage(bitmap);
     }
 
     private void reportTakePhoto(CamProperty.DelayMode delayMode) {
@@ -1674,15 +1675,15 @@ public class SelfieCameraFragment extends BaseCameraFragment {
         // The else binds to the inner if, so both mode checks apply only in theme mode. Outside it
         // makeupApplied stays false.
         if(themeMode) if (bottomFragment.getMode() == SelfieCameraBottomFragment.Mode.THEME) {
-            makeupApplied = themeMakeupController.hasMakeupApplied();
+            makeupApplied = themeMakeupController.isFragmentShowing();
         } else if (bottomFragment.getMode() == SelfieCameraBottomFragment.Mode.CUSTOM_MAKEUP) {
-            makeupApplied = partMaterialPanelController.hasMakeupApplied();
+            makeupApplied = partMaterialPanelController.hasMakeup();
         }
 
-        SelfieSaveManager.getInstance().setMakeupApplied(makeupApplied);
+        SelfieSaveManager.getInstance().setEdited(makeupApplied);
 
         CameraStatistics.PhotoTakenStatistics.logPhotoTakenFrom(camera.l(),
-                takeType, delayMode, cameraComponent.getFocusMode(), previewRatio, makeupApplied, themeMode, extra.mStatisticFrom);
+                takeType, delayMode, cameraComponent.n(), previewRatio, makeupApplied, themeMode, extra.mStatisticFrom);
 
         int faceCount = faceData != null ? faceData.getFaceCounts() : 0;
         CameraStatistics.FaceCountStatistics.logFaceCount(faceCount);
@@ -1713,34 +1714,34 @@ public class SelfieCameraFragment extends BaseCameraFragment {
                 new RenderEffectComponent(config, getContext());
         beautyPanelController = new BeautyPanelController(getActivity(), rtEffectComponent, new BeautyPanelController.PanelCallback() {
             @Override
-            public void onLoadingStart() {
+            public void onReset() {
                 showLoadingDialog();
             }
 
             @Override
             public void onFaceLiftChanged(CameraRealTimeMakeupManager.FaceLiftPart part, float value) {
-                renderController.setFaceLift(part, value);
+                renderController.adjustFaceLift2(part, value);
             }
 
             @Override
-            public void onLoadingEnd() {
+            public void onBeautyRequested() {
                 dismissLoadingDialog();
             }
 
             @Override
-            public void onBlurChanged(float value) {
+            public void onAlphaChanged(float value) {
                 // Blur is scaled to 80% of the slider value; 1.0 gives 0.8.
-                beautyEffect.setEffectLevel(RtEffectBeautyPart.BLUR, value * 0.8f);
+                beautyEffect.setBeautyLevel(RtEffectBeautyPart.BLUR, value * 0.8f);
             }
 
             @Override
-            public void onFaceColorChanged(float value) {
-                beautyEffect.setEffectLevel(RtEffectBeautyPart.FACE_COLOR, value);
+            public void onSharpnessChanged(float value) {
+                beautyEffect.setBeautyLevel(RtEffectBeautyPart.FACE_COLOR, value);
             }
 
             @Override
-            public void onFaceLiftEnabled(boolean enabled) {
-                renderController.setFaceLiftEnabled(enabled);
+            public void onPanelToggled(boolean enabled) {
+                renderController.enableInnerFilter2(enabled);
             }
         });
     }
@@ -1772,9 +1773,9 @@ public class SelfieCameraFragment extends BaseCameraFragment {
             reportSaveStatistics();
         }
 
-        topFragment.setThumbnail(null);
-        captureComponent.onCaptureEnd();
-        SelfieSaveManager.getInstance().clear();
+        topFragment.setAlbumImage(null);
+        captureComponent.startPreview();
+        SelfieSaveManager.getInstance().release();
         resetCaptureState();
     }
 
@@ -1787,7 +1788,7 @@ public class SelfieCameraFragment extends BaseCameraFragment {
             return;
         }
 
-        dataHandler.setEnabled(enable);
+        dataHandler.setFocusEnabled(enable);
         cameraComponent.setEnabled(enable);
     }
 
@@ -1798,23 +1799,23 @@ public class SelfieCameraFragment extends BaseCameraFragment {
         themeMakeupController = new SelfieThemeMakeupPanel(getActivity(),
                 new SelfieThemeMakeupPanel.PanelCallback() {
                     @Override
-                    public void onLoadingStart() {
+                    public void onOpenMore() {
                         showLoadingDialog();
                     }
 
                     @Override
-                    public void onLoadingEnd() {
+                    public void onPanelDismissed() {
                         dismissLoadingDialog();
                     }
 
                     @Override
-                    public void onMakeupSelected(MakeupSelection selection) {
-                        renderController.applyThemeMakeup(selection);
+                    public void onSelectionChanged(MakeupSelection selection) {
+                        renderController.selectPart(selection);
                     }
 
                     @Override
                     public void onAlphaChanged(int progress) {
-                        renderController.setThemeAlpha(progress);
+                        renderController.adjustMakeupAlpha(progress);
                     }
                 });
     }
@@ -1825,22 +1826,22 @@ public class SelfieCameraFragment extends BaseCameraFragment {
         }
         partMaterialPanelController = new PartMaterialPanel(getActivity(), new PartMaterialPanel.PanelCallback() {
             @Override
-            public void onLoadingStart() {
+            public void onReset() {
                 showLoadingDialog();
             }
 
             @Override
-            public void onAlphaChanged(PartPosition partPosition, int alpha) {
-                renderController.setPartAlpha(partPosition, alpha);
+            public void onPartAlphaChanged(PartPosition partPosition, int alpha) {
+                renderController.adjustPartAlpha(partPosition, alpha);
             }
 
             @Override
-            public void onMaterialSelected(SelfieMaterialSelector selector) {
-                renderController.applyMaterial(selector);
+            public void onMakeupChanged(SelfieMaterialSelector selector) {
+                renderController.selectMaterial(selector);
             }
 
             @Override
-            public void onLoadingEnd() {
+            public void onHide() {
                 dismissLoadingDialog();
             }
         });
@@ -1854,17 +1855,17 @@ public class SelfieCameraFragment extends BaseCameraFragment {
         int cameraHeight = screenHeight * 4 / 3;
         int takePhotoLayoutHeight = screenWidth - cameraHeight;
 
-        bottomFragment.setBottomHeight(takePhotoLayoutHeight);
+        bottomFragment.setPanelHeight(takePhotoLayoutHeight);
         initShutterButtonStyle();
 
         if(themeMakeupController != null) {
-            themeMakeupController.updateLayout(screenWidth, previewRatio);
+            themeMakeupController.applyRatio(screenWidth, previewRatio);
         }
         if(partMaterialPanelController != null) {
-            partMaterialPanelController.updateLayout(screenWidth, previewRatio);
+            partMaterialPanelController.applyLayoutForRatio(screenWidth, previewRatio);
         }
         if(beautyPanelController != null) {
-            beautyPanelController.updateLayout(screenWidth, previewRatio);
+            beautyPanelController.layoutPanel(screenWidth, previewRatio);
         }
     }
 
@@ -1872,10 +1873,10 @@ public class SelfieCameraFragment extends BaseCameraFragment {
         int cameraButtonSize = getResources().getDimensionPixelSize(R.dimen.camera_take_photo_ibtn_size);
         int shutterBottomMargin = (int) com.meitu.library.util.a.b_2.b(R.dimen.selfie_camera_take_photo_btn_bottom_margin);
         // The border width is scaled by screen density; for example, 2 at density 3.0 gives 6.
-        int borderWidth = (int)(AppModuleBridge.getShutterBorderWidth() * AppModuleBridge.getDensity());
+        int borderWidth = (int)(AppModuleBridge.getHomeSelfieBtnSize() * AppModuleBridge.getHomeSelfieIconEnlargeScale());
 
-        int colorId = AppModuleBridge.getShutterColor();
-        int progressResId = AppModuleBridge.isDarkTheme() ?
+        int colorId = AppModuleBridge.getHomeSelfieIconRes();
+        int progressResId = AppModuleBridge.isHalloween() ?
                 R.color.color070707 : R.color.color383838;
 
         cameraAnimComponent.setButtonStyle(colorId, borderWidth, progressResId, cameraButtonSize, shutterBottomMargin);
@@ -1890,12 +1891,12 @@ public class SelfieCameraFragment extends BaseCameraFragment {
         topFragment.setActionListener(new CameraTopFragment.TopBarListener() {
 
             @Override
-            public boolean isProcessing() {
+            public boolean isBusy() {
                 return isBackPressHandled();
             }
 
             @Override
-            public void onBackClick() {
+            public void onHomeClick() {
                 finishActivity();
             }
 
@@ -1931,17 +1932,17 @@ public class SelfieCameraFragment extends BaseCameraFragment {
                 // makeup is used when the panel was never initialised.
                 switch (mode) {
                     case THEME:
-                        if (themeMakeupController.isInitialized()) {
-                            renderController.reapplyThemeMakeup(themeMakeupController.getCurrentSelection());
+                        if (themeMakeupController.hasArTips()) {
+                            renderController.refreshPart(themeMakeupController.getSelection());
                         } else {
-                            themeMakeupController.applyDefaultMakeup();
+                            themeMakeupController.refreshFragment();
                         }
                         break;
                     case CUSTOM_MAKEUP:
-                        if (partMaterialPanelController.isInitialized()) {
-                            renderController.reapplyMaterial(partMaterialPanelController.getCurrentMaterial());
+                        if (partMaterialPanelController.isSelectingMaterial()) {
+                            renderController.refreshMaterial(partMaterialPanelController.getMakeupModel());
                         } else {
-                            partMaterialPanelController.applyDefaultMakeup();
+                            partMaterialPanelController.dismissMaterialFragment();
                         }
                         break;
                     default:
@@ -1952,33 +1953,33 @@ public class SelfieCameraFragment extends BaseCameraFragment {
             }
 
             @Override
-            public boolean isProcessing() {
+            public boolean isBusy() {
                 return isBackPressHandled();
             }
 
             @Override
-            public void onBeautyClick() {
+            public void onBeautyToggle() {
                 switchPanel(SelfieCameraPanelState.BEAUTY);
                 BeautyStats.beautyStats.report(bottomFragment.getMode());
             }
 
             @Override
-            public void onThemeClick() {
+            public void onThemeToggle() {
                 switchPanel(SelfieCameraPanelState.THEME);
                 BeautyStats.themeStats.report();
             }
 
             @Override
-            public void onPartMaterialClick() {
+            public void onCustomMakeupToggle() {
                 switchPanel(SelfieCameraPanelState.PART_MATERIAL);
                 BeautyStats.partStats.report();
             }
         });
 
         if(!themeMode) {
-            bottomFragment.hideBar(false);
+            bottomFragment.hideWithAnimation(false);
         }
-        bottomFragment.setModeSwitchEnabled(false);
+        bottomFragment.setTabEnabled(false);
     }
 
     private void applyInitialMakeup() {
@@ -1999,7 +2000,7 @@ public class SelfieCameraFragment extends BaseCameraFragment {
             @Override
             public void run() {
                 refreshMakeupState();
-                bottomFragment.setModeSwitchEnabled(true);
+                bottomFragment.setTabEnabled(true);
             }
         }, 300);
     }
@@ -2015,7 +2016,7 @@ public class SelfieCameraFragment extends BaseCameraFragment {
         // Request code 1 is the login started from the settings popup. The theme-mode setting may
         // have changed during login, so it is re-read here.
         if (requestCode == 1) {
-            boolean nextThemeMode = CameraSettings.isThemeMode();
+            boolean nextThemeMode = CameraSettings.isRealTimeMakeupEnabled();
             if (nextThemeMode != themeMode) {
                 setThemeMode(nextThemeMode);
             }
@@ -2048,11 +2049,11 @@ public class SelfieCameraFragment extends BaseCameraFragment {
             moreMenuPopup.release();
         }
         if (renderController != null) {
-            renderController.release();
+            renderController.detachActivity();
         }
 
         if(themeMakeupController != null) {
-            themeMakeupController.release();
+            themeMakeupController.onDestroyPanel();
         }
 
         if(partMaterialPanelController != null) {
@@ -2093,7 +2094,7 @@ public class SelfieCameraFragment extends BaseCameraFragment {
     public void onResume() {
         super.onResume();
 
-        captureComponent.onCaptureEnd();
+        captureComponent.startPreview();
 
         resetCaptureState();
     }
@@ -2142,7 +2143,7 @@ public class SelfieCameraFragment extends BaseCameraFragment {
         captureMask = new CaptureMask((ViewGroup) view);
 
         if (beautyPanelController != null) {
-            beautyPanelController.initViews(view, getChildFragmentManager());
+            beautyPanelController.bind(view, getChildFragmentManager());
         }
 
         if(themeMakeupController != null) {
@@ -2151,7 +2152,7 @@ public class SelfieCameraFragment extends BaseCameraFragment {
             ThemeMakeupExtra themeExtra =
                     (!userGuideNeeded && extra.mThemeMakeupExtra.useForTheme()) ?
                             extra.mThemeMakeupExtra : null;
-            themeMakeupController.initViews(view, getChildFragmentManager(), themeExtra);
+            themeMakeupController.initPanel(view, getChildFragmentManager(), themeExtra);
         }
         if(partMaterialPanelController != null) {
             ThemeMakeupExtra themeExtra =
@@ -2204,9 +2205,9 @@ public class SelfieCameraFragment extends BaseCameraFragment {
                     MediaScannerUtils.scanFile(imagePath, BaseApplication.a());
                 }
 
-                MTFaceData faceData = SelfieSaveManager.getInstance().getFaceData();
+                MTFaceData faceData = SelfieSaveManager.getInstance().getFaceMesh();
                 // 2 when makeup was applied, otherwise 1.
-                int uploadType = SelfieSaveManager.getInstance().isMakeupApplied() ? 2 : 1;
+                int uploadType = SelfieSaveManager.getInstance().isEdited() ? 2 : 1;
                 CloudPictureCollectionUtil.uploadFaceData(CloudPictureCollectionUtil.Scene.Selfie, imagePath,
                         uploadType, faceData, 2, false);
 
@@ -2228,11 +2229,11 @@ public class SelfieCameraFragment extends BaseCameraFragment {
                         FaceDetectEngine detectEngine = FaceDetectorProvider.getDefaultDetector();
                         // The shared detector is initialised lazily on this background thread
                         // before the preview is detected.
-                        if (!detectEngine.isInitialized()) {
-                            detectEngine.init();
+                        if (!detectEngine.isLoaded()) {
+                            detectEngine.load();
                         }
-                        MTFaceData savePreviewFaceData = detectEngine.newDetectRequest().setBitmap(previewBitmap)
-                                .setAttributes(CloudPictureCollectionUtil.getAttributeTypes()).detect();
+                        MTFaceData savePreviewFaceData = detectEngine.newSession().detect(previewBitmap)
+                                .detectAttributes(CloudPictureCollectionUtil.getAttributeTypes()).getFaceData();
                         CloudPictureCollectionUtil.uploadFaceData(CloudPictureCollectionUtil.Scene.Selfie, previewImagePath,
                                 uploadType, savePreviewFaceData, 3, true);
                     }

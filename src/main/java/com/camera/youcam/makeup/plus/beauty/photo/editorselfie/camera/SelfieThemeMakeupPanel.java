@@ -93,7 +93,7 @@ public class SelfieThemeMakeupPanel {
         this.panelCallback = callback;
         slideInAnimation = AnimationUtils.loadAnimation(activity, R.anim.slide_bottom_in);
         slideOutAnimation = AnimationUtils.loadAnimation(activity, R.anim.slide_bottom_out);
-        adRequestOptions = ImageOptions.colorPlaceholder(R.color.transet).a(new AvatarTransformation());
+        adRequestOptions = ImageOptions.colorPlaceholder(R.color.transet).transform(new AvatarTransformation());
     }
 
     private void loadConcrete(ThemeMakeupConcrete concrete) {
@@ -176,7 +176,7 @@ public class SelfieThemeMakeupPanel {
         if (collected) {
             collectText.setText(b_2.d(R.string.selfie_theme_collected_concrete));
             collectIcon.setText(b_2.d(R.string.icon_selfie_theme_collect));
-            collectIcon.setTextColor(Color.parseColor(""));
+            collectIcon.setTextColor(Color.parseColor("#FFFF6699"));
         } else {
             collectText.setText(b_2.d(R.string.selfie_theme_collect_concrete));
             collectIcon.setText(b_2.d(R.string.icon_selfie_theme_uncollect));
@@ -202,7 +202,7 @@ public class SelfieThemeMakeupPanel {
     }
 
     void applyRatio(int realWidth, CamProperty.PreviewRatio ratio) {
-        this.ratioLayoutHelper.determineRatioParam2(realWidth,
+        this.ratioLayoutHelper.determineRatioParam(realWidth,
                 b_2.b().getDimensionPixelSize(R.dimen.selfie_camera_bottom_panel_height),
                 b_2.b().getDimensionPixelSize(R.dimen.selfie_camera_bottom_sb_height),
                 b_2.b().getDimensionPixelSize(R.dimen.selfie_camera_bottom_sb_bottom));
@@ -508,7 +508,7 @@ public class SelfieThemeMakeupPanel {
 
             @Override
             public void onConcreteUpdated(ThemeMakeupConcrete concrete) {
-                MaterialNavigator.openMaterialHome();
+                MaterialNavigator.logConcreteStartDownloadFromCamera();
             }
 
             @Override
@@ -518,7 +518,7 @@ public class SelfieThemeMakeupPanel {
                 //只返回real-time配方
                 materialCenterExtra.mOnlySupportReal = true;
                 materialCenterExtra.mMaterialManageExtra = buildManageExtra();
-                MaterialNavigator.openMaterialCenter(themeFragment, materialCenterExtra, 1);
+                MaterialNavigator.startCenterActivityForResult(themeFragment, materialCenterExtra, 1);
                 ActivityTransitions.slideUpIn(activity);
                 AnalyticsEvents.logGoodiesEnter("");
             }
@@ -527,7 +527,7 @@ public class SelfieThemeMakeupPanel {
             public void onDismiss() {
                 AnalyticsEvents.logMakeupManage("");
 
-                MaterialNavigator.openMaterialManage(themeFragment,
+                MaterialNavigator.startManagerActivityForResult(themeFragment,
                         buildManageExtra(),
                         1);
                 ActivityTransitions.slideUpIn(activity);

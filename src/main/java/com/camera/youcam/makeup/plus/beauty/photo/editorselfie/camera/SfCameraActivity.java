@@ -57,7 +57,7 @@ public class SfCameraActivity extends BaseCameraActivity {
     protected void onFirstResume() {
         super.onFirstResume();
         if (cameraFragment != null) {
-            ((SelfieCameraFragment) cameraFragment).createPermissionCallback();
+            ((SelfieCameraFragment) cameraFragment).hideBeautyPanel();
         }
     }
 

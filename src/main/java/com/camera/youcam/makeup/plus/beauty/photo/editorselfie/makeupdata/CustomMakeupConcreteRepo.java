@@ -19,7 +19,7 @@ public class CustomMakeupConcreteRepo {
      * when none match.
      */
     public static CustomMakeupConcrete findByKey(String key) {
-        List<CustomMakeupConcrete> result = queryBuilder().where(CustomMakeupConcreteDao.Properties.Key.eq(key)).list();
+        List<CustomMakeupConcrete> result = queryBuilder().where(CustomMakeupConcreteDao.Properties.Name.eq(key)).list();
         if (result != null && !result.isEmpty()) {
             return result.get(0);
         }
@@ -30,7 +30,7 @@ public class CustomMakeupConcreteRepo {
      * Newest first, ordered by Time descending.
      */
     public static List<CustomMakeupConcrete> loadAll() {
-        return queryBuilder().orderDesc(CustomMakeupConcreteDao.Properties.Time).list();
+        return queryBuilder().orderDesc(CustomMakeupConcreteDao.Properties.InsertOrder).list();
     }
 
     /**

@@ -16,7 +16,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editor.library.camerakit.compo
 import com.camera.youcam.makeup.plus.beauty.photo.editor.library.camerakit.component.SkinToneFilter;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.library.camerakit.skincolor.SkinColorDetectManager;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.BaseCameraFragment;
-import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.setting.CameraUtils;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.common.CameraUtils;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.util.CamProperty;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.H5Param;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.ThemeMakeupConcrete;
@@ -150,22 +150,22 @@ public class OpCameraFragment extends BaseCameraFragment implements MakeupContra
         }
         if (camera != null) {
             isTakingPhoto = true;
-            previewHandler.setRenderEnabled(true);
+            camera.a(true);
         }
     }
 
     private void createPermissionCallback() {
         // Dereferences camera and camera2 without checks, so switching requires the camera to have
         // been configured.
-        boolean isFrontFacing = camera.isFrontCamera();
+        boolean isFrontFacing = camera.m();
         String facing;
         if (isFrontFacing) {
             facing = "BACK_FACING";
         } else {
             facing = "FRONT_FACING";
         }
-        camera2.setFacing(facing);
-        camera.switchCamera();
+        camera2.setCameraId(facing);
+        camera.i();
     }
 
     private void updateMakeupList(@Nullable List<PlistDataBase> plistList, int face) {
@@ -182,7 +182,7 @@ public class OpCameraFragment extends BaseCameraFragment implements MakeupContra
         // A null plistList leaves the list empty, which clears all AR items. cameraKit is created
         // in configureCamera, so that must have run first.
         cameraKit.applyArItems(arPlistList);
-        FaceDetectorProvider.getRaceDetector().setFaceCount(maxFace);
+        FaceDetectorProvider.getRaceDetector().setFaceLimit(maxFace);
 
         // Only low-end devices go on to the hair check.
         if (arPlistList == null || !DeviceTierUtil.isLowEndDevice()) {
@@ -259,13 +259,13 @@ public class OpCameraFragment extends BaseCameraFragment implements MakeupContra
         }
         // A lost material resets the selection, syncs the list highlight and clears AR for 3
         // faces.
-        if (result.isLost()) {
+        if (!result.isSuccess()) {
             themeSelection.reset();
             ToastUtils.showToast(R.string.v3_beauty_material_lost);
             businessFragment.applyMakeup(selection.getConcrete());
             updateMakeupList(null, 3);
         } else {
-            updateMakeupList(result.getPlistDataList(), selection.getManyFace());
+            updateMakeupList(result.getItems(), selection.getManyFace());
         }
     }
 
@@ -295,7 +295,7 @@ public class OpCameraFragment extends BaseCameraFragment implements MakeupContra
     @Override
     protected void configureCamera(MTCamera.d configuration) {
         cameraKit = new ArCameraKit(configuration, getContext());
-        SkinColorDetectManager skinColorDetector = new SkinColorDetectManager(faceDetector.getDetector());
+        SkinColorDetectManager skinColorDetector = new SkinColorDetectManager(faceDetector.getFaceDetectManager());
         new SkinToneFilter(configuration, skinColorDetector, cameraKit.getArEditor());
     }
 
@@ -338,7 +338,7 @@ public class OpCameraFragment extends BaseCameraFragment implements MakeupContra
         // beautyEffect is placed before cameraKit in the array, and cameraKit must already be
         // built by configureCamera.
         com.meitu.library.renderarch.arch.b.a_2.b_2[] renderParts = new com.meitu.library.renderarch.arch.b.a_2.b_2[2];
-        renderParts[0] = beautyEffect.getRenderPart();
+        renderParts[0] = beautyEffect.getRenderInfo();
         renderParts[1] = cameraKit.getRenderInfo();
         return renderParts;
     }
@@ -363,4 +363,24 @@ public class OpCameraFragment extends BaseCameraFragment implements MakeupContra
         return R.layout.operating_camera_fragment;
     }
 
+    private android.app.Dialog loadingDialog;
+
+    /** The loading dialog; without an activity nothing shows. */
+    private void showLoading(boolean cancelable, boolean cancelOnTouchOutside) {
+        if (getActivity() == null) {
+            return;
+        }
+        if (loadingDialog == null) {
+            loadingDialog = new com.camera.youcam.makeup.plus.beauty.photo.editorcore.dialog.LoadingDialogBuilder(getActivity()).build(3, 0);
+        }
+        loadingDialog.setCancelable(cancelable);
+        loadingDialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
+        loadingDialog.show();
+    }
+
+    private void hideLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
 }

@@ -100,7 +100,7 @@ public class OpCameraSaveActivity extends MTBaseActivity implements View.OnClick
         }
     }
 
-    private static class SaveImageTask extends BaseAsyncTask<Void, OpCameraSaveActivity, String> {
+    private static class SaveImageTask extends BaseAsyncTask<OpCameraSaveActivity, Void, String> {
 
         private Bitmap bitmap;
 
@@ -114,7 +114,7 @@ public class OpCameraSaveActivity extends MTBaseActivity implements View.OnClick
          * Only a non-empty path leads to a result.
          */
         @Override
-        protected String saveBitmap(Void... params) {
+        protected String doInBackground(Void... params) {
             String path = null;
             try {
                 if (com.meitu.library.util.b.a_2.a(bitmap)) {
@@ -133,14 +133,14 @@ public class OpCameraSaveActivity extends MTBaseActivity implements View.OnClick
         }
 
         @Override
-        protected void onSaveCancelled(OpCameraSaveActivity host) {
+        protected void onPreExecute(OpCameraSaveActivity host) {
             if (host != null) {
                 host.showProgressDialog();
             }
         }
 
         @Override
-        protected void onSaveComplete(@NonNull OpCameraSaveActivity host, String path) {
+        protected void onPostExecute(@NonNull OpCameraSaveActivity host, String path) {
             // The dialog is dismissed whether or not the save worked. A failed save leaves the
             // screen open with no result set.
             host.dismissDialog();

@@ -16,7 +16,7 @@ class FaceAnalysisCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         SelfieCameraPrefs.setShowTipDialog(true);
-        SelfieEventReporter.FaceAnalysisStats.logFaceAnalysisLater();
+        SelfieEventReporter.FaceAnalysisStats.logLaterClick();
         if (activity.saveRequested) {
             activity.scheduleFinish();
         }

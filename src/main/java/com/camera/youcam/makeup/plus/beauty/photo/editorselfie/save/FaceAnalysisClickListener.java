@@ -15,7 +15,7 @@ class FaceAnalysisClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SelfieEventReporter.FaceAnalysisStats.logFaceAnalysisClick();
-        AiAssistantLauncher.launch(activity, "", -1);
+        SelfieEventReporter.FaceAnalysisStats.logGoDetectClick();
+        AiAssistantLauncher.startAssistantHome(activity, "", -1);
     }
 }

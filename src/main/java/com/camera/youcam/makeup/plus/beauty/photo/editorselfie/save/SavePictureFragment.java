@@ -173,9 +173,9 @@ public class SavePictureFragment extends BaseFragment {
                             detectEngine.load();
                         }
                         final MTFaceData detectData = detectEngine.newSession()
-                                .setImage(detectBitmap)
-                                .setAttributeTypes(CloudPictureCollectionUtil.getAttributeTypes())
-                                .detect();
+                                .detect(detectBitmap)
+                                .detectAttributes(CloudPictureCollectionUtil.getAttributeTypes())
+                                .getFaceData();
                         com.camera.youcam.makeup.plus.beauty.photo.editoreditor.util.CloudPictureCollectionUtil.uploadFaceData(
                                 CloudPictureCollectionUtil.Scene.Selfie,
                                 detectPath, faceCount, detectData, 3,
@@ -192,14 +192,14 @@ public class SavePictureFragment extends BaseFragment {
         }
 
         @Override
-        protected void onSaveCancelled(SavePictureFragment fragment) {
+        protected void onPreExecute(SavePictureFragment fragment) {
             if (fragment != null) {
                 fragment.showLoading();
             }
         }
 
         @Override
-        protected void onSaveFinished(@NonNull SavePictureFragment fragment, String savePath) {
+        protected void onPostExecute(@NonNull SavePictureFragment fragment, String savePath) {
             fragment.hideLoading();
             if (!TextUtils.isEmpty(savePath)) {
                 fragment.notifySaved(savePath);
@@ -214,5 +214,24 @@ public class SavePictureFragment extends BaseFragment {
 
     public interface SaveCallback {
         void onSaved(final String path);
+    }
+
+    private android.app.Dialog loadingDialog;
+
+    /** The loading dialog; without an activity nothing shows. */
+    private void showLoading() {
+        if (getActivity() == null) {
+            return;
+        }
+        if (loadingDialog == null) {
+            loadingDialog = new com.camera.youcam.makeup.plus.beauty.photo.editorcore.dialog.LoadingDialogBuilder(getActivity()).build(3, 0);
+        }
+        loadingDialog.show();
+    }
+
+    private void hideLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 }

@@ -50,7 +50,7 @@ public class SaveToolFragment extends BaseFragment implements View.OnClickListen
         if (getActivity() == null) {
             return false;
         }
-        if (assistantText.getVisibility() == View.VISIBLE && !AiAssistantLauncher.hasLaunched()) {
+        if (assistantText.getVisibility() == View.VISIBLE && !AiAssistantLauncher.isExperienceAIAssistant()) {
             new GuideDialog.GuideDialogBuilder(getActivity())
                     .setLayout(R.layout.selfie_camera_facial_analysis_guide_popup)
                     .setHorizontalAlign(1)
@@ -177,10 +177,10 @@ public class SaveToolFragment extends BaseFragment implements View.OnClickListen
             }
         } else if (id == R.id.selfie_camera_assistant_tv) {
             if (listener != null) {
-                AiAssistantLauncher.launch(getActivity(), "", -1);
+                AiAssistantLauncher.startAssistantHome(getActivity(), "", -1);
             }
 
-            SelfieEventReporter.FaceAnalysisStats.logFaceAnalysisShow();
+            SelfieEventReporter.FaceAnalysisStats.logShow();
         }
     }
 

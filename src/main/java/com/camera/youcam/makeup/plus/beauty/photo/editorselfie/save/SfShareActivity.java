@@ -2,6 +2,7 @@ package com.camera.youcam.makeup.plus.beauty.photo.editorselfie.save;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -174,8 +175,21 @@ public class SfShareActivity extends BaseCameraActivity {
         fragmentTransaction.show(toolFragment).commitAllowingStateLoss();
     }
 
-    // 空实现：满足条件时既不提示也不关闭页面
     private void showTipDialog() {
+        if (alertDialog == null) {
+            alertDialog = new CommonAlertDialog.Builder(this)
+                    .setMessage(R.string.selfie_face_analysis_tip)
+                    .setPositiveButton(R.string.selfie_face_analysis_go, new FaceAnalysisClickListener(this))
+                    .setNegativeButton(R.string.selfie_face_analysis_later, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.cancel();
+                        }
+                    })
+                    .create();
+            alertDialog.setOnCancelListener(new FaceAnalysisCancelListener(this));
+        }
+        alertDialog.show();
     }
 
     private boolean hasStoragePermission() {
@@ -193,7 +207,7 @@ public class SfShareActivity extends BaseCameraActivity {
     private void exitSave() {
         SelfieEventReporter.SelfieSaveStats.logBackClick(setScreenBrightness());
         finish();
-        ActivityTransitions.exitBack(this);
+        ActivityTransitions.fadeInSlideOutRight(this);
     }
 
     final void scheduleFinish() {
@@ -300,13 +314,13 @@ public class SfShareActivity extends BaseCameraActivity {
             SelfieEventReporter.VideoSaveStats.logVideoSave(selfieMode, !fromSaveFlow);
         } else {
             SelfieEventReporter.PhotoSaveStats.logPhotoSave();
-            SelfieEventReporter.PhotoSaveStats.logFilterSlideBar();
+            SelfieEventReporter.PhotoSaveStats.logFilterSlideBarValue();
             SelfieEventReporter.PhotoSaveStats.logSlideBarValues();
         }
 
         SelfieSaveManager.MakeupState ms = SelfieSaveManager.getInstance().getMakeupState();
         if (ms != null) {
-            SelfieEventReporter.SelfieSaveStats.logMaterialSave(ms.getMakeup(), ms.getMouthType(),
+            SelfieEventReporter.SelfieSaveStats.logSaveMaterialAll(ms.getMakeup(), ms.getMouthType(),
                     ms.getPartTimestamps(), SelfieSaveManager.getInstance().needsFaceDetect(),
                     ms.isFaceFlipped());
             SelfieEventReporter.SelfieSaveStats.logAdjustNum(ms.getMakeup(), ms.getPartLevels());
@@ -317,7 +331,7 @@ public class SfShareActivity extends BaseCameraActivity {
             fromSaveFlow = false;
             showShareFragment();
         } else {
-            if (proMode && !SelfieCameraPrefs.isShowTipDialog() && !AiAssistantLauncher.hasLaunched() && saveRequested) {
+            if (proMode && !SelfieCameraPrefs.isShowTipDialog() && !AiAssistantLauncher.isExperienceAIAssistant() && saveRequested) {
                 showTipDialog();
             } else {
                 ToastUtils.show(R.string.beauty_try_makeup_share_dialog_title);
@@ -360,7 +374,7 @@ public class SfShareActivity extends BaseCameraActivity {
         setupFragments();
 
         proMode = AppSwitch.isAssistantEnabled();
-        EventBus.a().a(eventSubsrciber);
+        EventBus.getDefault().register(eventSubsrciber);
     }
 
     @Override
@@ -373,7 +387,7 @@ public class SfShareActivity extends BaseCameraActivity {
         if (alertDialog != null) {
             alertDialog.dismiss();
         }
-        EventBus.a().b(eventSubsrciber);
+        EventBus.getDefault().unregister(eventSubsrciber);
     }
 
     @Override

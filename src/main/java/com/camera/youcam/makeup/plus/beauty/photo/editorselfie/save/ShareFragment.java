@@ -62,7 +62,7 @@ public class ShareFragment extends BaseFragment {
             return;
         }
         if (shareHelper != null) {
-            boolean result = shareHelper.share(platform, ShareParams.Builder.ofLocalVideo(filePath));
+            boolean result = shareHelper.share(platform, ShareParams.ShareParamsBuilder.ofLocalVideo(filePath));
             // Statistics are reported whatever the share result.
             if (statisticsModule != null) {
                 SharePlatformStatistics.report(statisticsModule, platform);
@@ -99,7 +99,7 @@ public class ShareFragment extends BaseFragment {
         final String shareText = ShareTextHelper
                 .resolveShareContent(getActivity(), platform);
         if (sdkShareFragment != null) {
-            sdkShareFragment.share(platform, ShareParams.Builder.ofContentAndImage(shareText, filePath));
+            sdkShareFragment.share(platform, ShareParams.ShareParamsBuilder.ofContentAndImage(shareText, filePath));
             if (statisticsModule != null) {
                 SharePlatformStatistics.report(statisticsModule, platform);
             }
@@ -213,7 +213,7 @@ public class ShareFragment extends BaseFragment {
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new RecyclerListAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener2(new RecyclerListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 // Repeat taps within the 500 ms window are dropped.
@@ -253,10 +253,10 @@ public class ShareFragment extends BaseFragment {
         }
 
         @Override
-        public void bindItem(ViewHolderHelper helper, int position,
+        public void convert(ViewHolderHelper helper, int position,
                              SharePlatform item) {
-            helper.setImageResource(R.id.share_icon_iv,
-                    item.getTryShareIcon());
+            helper.setImageResource2(R.id.share_icon_iv,
+                    item.getShareIcon());
         }
     }
 }

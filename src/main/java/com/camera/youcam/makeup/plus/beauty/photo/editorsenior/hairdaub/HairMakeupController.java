@@ -155,10 +155,10 @@ public class HairMakeupController {
                 if (plistData == null) {
                     return;
                 }
-                plistData.setStrength(strength / 100.0f);
+                plistData.setAlpha(strength / 100.0f);
                 plistData.setValues(pointsArray);
 
-                ResolveResult result = new HeadResolver().resolve4(null);
+                ResolveResult result = new HeadResolver().resolve(null);
                 if (result == null) {
                     return;
                 }

@@ -504,7 +504,7 @@ public class MakeupHairColorActivity extends MTBaseActivity implements RadioGrou
                     long timestamp = System.currentTimeMillis();
                     Debug.a(logTag, "onDrawFrame()...since last frame elapsed time:" + (timestamp - lastFrameTime) + "ms");
                     lastFrameTime = timestamp;
-                    paintView.drawFrame();
+                    paintView.updateFling();
                 }
             }
         };

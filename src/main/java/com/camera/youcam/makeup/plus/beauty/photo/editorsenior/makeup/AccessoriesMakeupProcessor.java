@@ -76,7 +76,7 @@ public class AccessoriesMakeupProcessor extends MakeupPart {
             MakeupSessionCache.getInstance().setExtraIntParam(materialId, index);
             ThemeMakeupMaterial material = getMaterial();
             if (material != null) {
-                accessoriesData.setLightenAlpha(material.getFollowFaceLift());
+                accessoriesData.setLightenAlpha(material.getFollowFaceLift() ? 1f : 0f);
             }
         }
 

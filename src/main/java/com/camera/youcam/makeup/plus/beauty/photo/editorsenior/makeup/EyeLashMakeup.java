@@ -11,7 +11,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.state.MakeupState
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.makeup.base.BaseMakeup;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.makeup.PlistLoader;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.util.MaterialPathUtil;
-import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.model.MakeupDataManager;
+import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.model.MakeupSessionCache;
 
 /**
  * Eye Lash makeup
@@ -44,20 +44,20 @@ public class EyeLashMakeup extends BaseMakeup {
 
         // A colour file that failed to load leaves the part colour null, so this returns false
         // even though createResolver marked the state resolved.
-        if (eyeLash == null || eyeLash.getPartColor() == null) {
+        if (eyeLash == null || eyeLash.applyVisible() == null) {
             return false;
         }
 
-        // This literal matches the one given to the constructor and to every MakeupDataManager
+        // This literal matches the one given to the constructor and to every MakeupSessionCache
         // lookup in this class; change them together.
         if (needClear) {
-            MakeupDataManager.getInstance().recordClearedMaterial(11, materialId);
+            MakeupSessionCache.getInstance().setValue(11, materialId);
         } else {
-            MakeupDataManager.getInstance().recordMaterial(11, materialId);
+            MakeupSessionCache.getInstance().setFaceValue(11, materialId);
         }
 
         if (visible) {
-            MakeupDataManager.getInstance().recordVisibleMaterial(this.type, materialId);
+            MakeupSessionCache.getInstance().setActiveValue(this.type, materialId);
         }
 
         // apply eye lash material
@@ -73,46 +73,46 @@ public class EyeLashMakeup extends BaseMakeup {
         MakeupState state = new MakeupState();
 
         // Must run before getIntensity, which is keyed by materialId.
-        materialId = MakeupDataManager.getInstance().getMaterialId(11);
+        materialId = MakeupSessionCache.getInstance().getLocalValue(11);
         if (materialId == -1) {
             // no material is cached yet, fall back to the default material
-            materialId = MakeupDataManager.getInstance().getDefaultMaterialId(11);
+            materialId = MakeupSessionCache.getInstance().getValue(11);
         }
 
         if (visible) {
-            MakeupDataManager.getInstance().setThemeMakeup((ThemeMakeupConcrete) null);
+            MakeupSessionCache.getInstance().setCurrentTheme((ThemeMakeupConcrete) null);
         }
 
         // clear flag
         clearNewSignFlag();
 
-        index = MakeupDataManager.getInstance().getIntensity(materialId);
+        index = MakeupSessionCache.getInstance().getIntParam(materialId);
 
         // Resolve makeup eye lash
-        long lashColor = MakeupDataManager.getInstance().getColorId(1101, timeoutMs);
+        long lashColor = MakeupSessionCache.getInstance().getValueOr(1101, timeoutMs);
         String lashPath = MaterialPathUtil.getPath(PartPosition.EYE_LASH, materialId);
         String lashColorPath = MaterialPathUtil.getPath(PartPosition.EYE_LASH_COLOR, lashColor);
         eyeLash = PlistLoader.loadPlist(ARPlistDataType.EYELASH, lashPath);
         ARPartColor eyeLashColor = PlistLoader.loadColor(lashColorPath);
         // The colour is attached only here, so a null colour is caught later, by applyTo.
         if (eyeLash != null) {
-            eyeLash.setPartColor(eyeLashColor);
+            eyeLash.setExtra(eyeLashColor);
             // -1 means no intensity is stored for this material; the material's own default is
             // used and saved.
             if (index == -1) {
-                index = eyeLash.getDefaultIntensity();
-                MakeupDataManager.getInstance().setDefaultIntensity(materialId, this.index);
+                index = eyeLash.getDataFlags();
+                MakeupSessionCache.getInstance().setIntParam(materialId, this.index);
             }
 
             // Intensity is kept as a percentage; 60 becomes 0.6.
-            eyeLash.setIntensity(index / 100f);
-            MakeupDataManager.getInstance().setIntensity(materialId, index);
+            eyeLash.setAlpha(index / 100f);
+            MakeupSessionCache.getInstance().setExtraIntParam(materialId, index);
         }
 
         // set resolver
-        state.setPlistData(eyeLash);
-        state.setResolved(eyeLash != null);
-        state.setVisible(visible);
+        state.setMakeup(eyeLash);
+        state.setSelected(eyeLash != null);
+        state.setHidden(visible);
 
         return state;
     }

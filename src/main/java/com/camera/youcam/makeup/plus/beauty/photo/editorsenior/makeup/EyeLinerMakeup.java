@@ -11,7 +11,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.state.MakeupState
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.makeup.base.BaseMakeup;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.makeup.PlistLoader;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.util.MaterialPathUtil;
-import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.model.MakeupDataManager;
+import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.model.MakeupSessionCache;
 
 /**
  * Eye Liner makeup
@@ -47,20 +47,20 @@ public class EyeLinerMakeup extends BaseMakeup {
 
         // A liner whose colour file failed to load has a null part colour and is rejected here,
         // even though its state was marked resolved.
-        if (eyeLiner == null || eyeLiner.getPartColor() == null) {
+        if (eyeLiner == null || eyeLiner.applyVisible() == null) {
             return false;
         }
 
-        // This literal matches the constructor argument and every MakeupDataManager lookup in this
+        // This literal matches the constructor argument and every MakeupSessionCache lookup in this
         // class; keep them in step.
         if (needClear) {
-            MakeupDataManager.getInstance().recordClearedMaterial(10, materialId);
+            MakeupSessionCache.getInstance().setValue(10, materialId);
         } else {
-            MakeupDataManager.getInstance().recordMaterial(10, materialId);
+            MakeupSessionCache.getInstance().setFaceValue(10, materialId);
         }
 
         if (visible) {
-            MakeupDataManager.getInstance().recordVisibleMaterial(this.type, materialId);
+            MakeupSessionCache.getInstance().setActiveValue(this.type, materialId);
         }
 
         // apply EyeLiner material
@@ -76,46 +76,46 @@ public class EyeLinerMakeup extends BaseMakeup {
         MakeupState state = new MakeupState();
 
         // Must run before getIntensity and the path lookup, both of which depend on materialId.
-        materialId = MakeupDataManager.getInstance().getMaterialId(10);
+        materialId = MakeupSessionCache.getInstance().getLocalValue(10);
         if (materialId == -1) {
             // no material is cached yet, fall back to the default material
-            materialId = MakeupDataManager.getInstance().getDefaultMaterialId(10);
+            materialId = MakeupSessionCache.getInstance().getValue(10);
         }
 
         if (visible) {
-            MakeupDataManager.getInstance().setThemeMakeup((ThemeMakeupConcrete) null);
+            MakeupSessionCache.getInstance().setCurrentTheme((ThemeMakeupConcrete) null);
         }
 
         // clear flag
         clearNewSignFlag();
 
-        index = MakeupDataManager.getInstance().getIntensity(materialId);
+        index = MakeupSessionCache.getInstance().getIntParam(materialId);
 
         // Resolve makeup eye liner
-        long linerColor = MakeupDataManager.getInstance().getColorId(1001, timeoutMs);
+        long linerColor = MakeupSessionCache.getInstance().getValueOr(1001, timeoutMs);
         String linerPath = MaterialPathUtil.getPath(PartPosition.EYE_LINER, materialId);
         String linerColorPath = MaterialPathUtil.getPath(PartPosition.EYE_LINER_COLOR, linerColor);
         eyeLiner = PlistLoader.loadPlist(ARPlistDataType.EYELINER, linerPath);
         ARPartColor eyeLinerColor = PlistLoader.loadColor(linerColorPath);
         if (eyeLiner != null) {
-            eyeLiner.setPartColor(eyeLinerColor);
+            eyeLiner.setExtra(eyeLinerColor);
             // -1 means no stored intensity; the material default is taken and saved so later reads
             // return it.
             if (index == -1) {
-                index = eyeLiner.getDefaultIntensity();
-                MakeupDataManager.getInstance().setDefaultIntensity(materialId, this.index);
+                index = eyeLiner.getDataFlags();
+                MakeupSessionCache.getInstance().setIntParam(materialId, this.index);
             }
 
             // Stored as a percentage and passed as a fraction; 80 becomes 0.8.
-            eyeLiner.setIntensity(index / 100f);
-            MakeupDataManager.getInstance().setIntensity(materialId, index);
+            eyeLiner.setAlpha(index / 100f);
+            MakeupSessionCache.getInstance().setExtraIntParam(materialId, index);
         }
 
         // set resolver
-        state.setPlistData(eyeLiner);
+        state.setMakeup(eyeLiner);
         // A null material gives an unresolved state, and applyTo then returns false.
-        state.setResolved(eyeLiner != null);
-        state.setVisible(visible);
+        state.setSelected(eyeLiner != null);
+        state.setHidden(visible);
 
         return state;
     }

@@ -7,7 +7,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.ThemeMakeupCon
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.configuration.PartPosition;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.state.MakeupState;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.makeup.base.BaseMakeup;
-import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.model.MakeupDataManager;
+import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.model.MakeupSessionCache;
 
 /**
  * Eye Pupil makeup
@@ -38,16 +38,16 @@ public class EyePupilMakeup extends BaseMakeup {
         if (eyePupil == null) {
             return false;
         }
-        // This literal matches the constructor argument and the MakeupDataManager lookups below;
+        // This literal matches the constructor argument and the MakeupSessionCache lookups below;
         // keep them in step.
         if (needClear) {
-            MakeupDataManager.getInstance().recordClearedMaterial(7, materialId);
+            MakeupSessionCache.getInstance().setValue(7, materialId);
         } else {
-            MakeupDataManager.getInstance().recordMaterial(7, materialId);
+            MakeupSessionCache.getInstance().setFaceValue(7, materialId);
         }
 
         if (visible) {
-            MakeupDataManager.getInstance().recordVisibleMaterial(this.type, materialId);
+            MakeupSessionCache.getInstance().setActiveValue(this.type, materialId);
         }
 
         // apply eye pupil material
@@ -63,41 +63,41 @@ public class EyePupilMakeup extends BaseMakeup {
         MakeupState state = new MakeupState();
 
         // Must run before getIntensity, which is keyed by materialId.
-        materialId = MakeupDataManager.getInstance().getMaterialId(7);
+        materialId = MakeupSessionCache.getInstance().getLocalValue(7);
         if (materialId == -1) {
             // no material is cached yet, fall back to the default material
-            materialId = MakeupDataManager.getInstance().getDefaultMaterialId(7);
+            materialId = MakeupSessionCache.getInstance().getValue(7);
         }
 
         if (visible) {
-            MakeupDataManager.getInstance().setThemeMakeup((ThemeMakeupConcrete) null);
+            MakeupSessionCache.getInstance().setCurrentTheme((ThemeMakeupConcrete) null);
         }
 
 
         // clear flag
         clearNewSignFlag();
 
-        index = MakeupDataManager.getInstance().getIntensity(materialId);
+        index = MakeupSessionCache.getInstance().getIntParam(materialId);
 
         // Resolve makeup eye pupil
         eyePupil = resolvePart(PartPosition.EYE_PUPIL);
         // -1 means no stored intensity; the material default is used and saved for this
         // materialId.
         if (index == -1 && eyePupil != null) {
-            index = eyePupil.getDefaultIntensity();
-            MakeupDataManager.getInstance().setDefaultIntensity(materialId, this.index);
+            index = eyePupil.getDataFlags();
+            MakeupSessionCache.getInstance().setIntParam(materialId, this.index);
         }
 
         if (eyePupil != null) {
             // Percentage to fraction; 40 becomes 0.4.
-            eyePupil.setIntensity(index / 100f);
-            MakeupDataManager.getInstance().setIntensity(materialId, index);
+            eyePupil.setAlpha(index / 100f);
+            MakeupSessionCache.getInstance().setExtraIntParam(materialId, index);
         }
 
-        state.setPlistData(eyePupil);
+        state.setMakeup(eyePupil);
         // A null material leaves the state unresolved, and applyTo then returns false.
-        state.setResolved(eyePupil != null);
-        state.setVisible(visible);
+        state.setSelected(eyePupil != null);
+        state.setHidden(visible);
         return state;
     }
 }

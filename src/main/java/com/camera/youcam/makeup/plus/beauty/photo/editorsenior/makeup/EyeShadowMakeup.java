@@ -7,7 +7,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.ThemeMakeupCon
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.configuration.PartPosition;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.state.MakeupState;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.makeup.base.BaseMakeup;
-import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.model.MakeupDataManager;
+import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.model.MakeupSessionCache;
 
 /**
  * Eye Shadow makeup
@@ -41,16 +41,16 @@ public class EyeShadowMakeup extends BaseMakeup {
             return false;
         }
 
-        // This literal matches the constructor argument and the MakeupDataManager lookups below;
+        // This literal matches the constructor argument and the MakeupSessionCache lookups below;
         // change them together.
         if (needClear) {
-            MakeupDataManager.getInstance().recordClearedMaterial(5, materialId);
+            MakeupSessionCache.getInstance().setValue(5, materialId);
         } else {
-            MakeupDataManager.getInstance().recordMaterial(5, materialId);
+            MakeupSessionCache.getInstance().setFaceValue(5, materialId);
         }
 
         if (visible) {
-            MakeupDataManager.getInstance().recordVisibleMaterial(this.type, materialId);
+            MakeupSessionCache.getInstance().setActiveValue(this.type, materialId);
         }
 
         // apply eye shadow material
@@ -66,41 +66,41 @@ public class EyeShadowMakeup extends BaseMakeup {
         MakeupState state = new MakeupState();
 
         // Must run before getIntensity, which is keyed by materialId.
-        materialId = MakeupDataManager.getInstance().getMaterialId(5);
+        materialId = MakeupSessionCache.getInstance().getLocalValue(5);
         if (materialId == -1) {
             // no material is cached yet, fall back to the default material
-            materialId = MakeupDataManager.getInstance().getDefaultMaterialId(5);
+            materialId = MakeupSessionCache.getInstance().getValue(5);
         }
 
         if (visible) {
-            MakeupDataManager.getInstance().setThemeMakeup((ThemeMakeupConcrete) null);
+            MakeupSessionCache.getInstance().setCurrentTheme((ThemeMakeupConcrete) null);
         }
 
         // clear flag
         clearNewSignFlag();
 
-        index = MakeupDataManager.getInstance().getIntensity(materialId);
+        index = MakeupSessionCache.getInstance().getIntParam(materialId);
 
         // Resolve makeup eye shadow
         eyeShadow = resolvePart(PartPosition.EYE_SHADOW);
         // -1 means no stored intensity; the material default is used and saved for this
         // materialId.
         if (index == -1 && eyeShadow != null) {
-            index = eyeShadow.getDefaultIntensity();
-            MakeupDataManager.getInstance().setDefaultIntensity(materialId, this.index);
+            index = eyeShadow.getDataFlags();
+            MakeupSessionCache.getInstance().setIntParam(materialId, this.index);
         }
 
         if (eyeShadow != null) {
             // Percentage to fraction; 75 becomes 0.75.
-            eyeShadow.setIntensity(index / 100f);
-            MakeupDataManager.getInstance().setIntensity(materialId, index);
+            eyeShadow.setAlpha(index / 100f);
+            MakeupSessionCache.getInstance().setExtraIntParam(materialId, index);
         }
 
         // set resolver
-        state.setPlistData(eyeShadow);
+        state.setMakeup(eyeShadow);
         // A null material leaves the state unresolved, and applyTo then returns false.
-        state.setResolved(eyeShadow != null);
-        state.setVisible(visible);
+        state.setSelected(eyeShadow != null);
+        state.setHidden(visible);
         return state;
     }
 }

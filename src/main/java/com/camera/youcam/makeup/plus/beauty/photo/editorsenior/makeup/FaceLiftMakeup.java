@@ -111,7 +111,7 @@ public class FaceLiftMakeup extends BaseMakeup {
         }
 
         // Always resolved, even when there is no part.
-        state.setResolved(true);
+        state.setSelected(true);
         return state;
     }
 }

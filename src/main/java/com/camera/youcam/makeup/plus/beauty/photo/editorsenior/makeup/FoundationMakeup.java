@@ -7,7 +7,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.ThemeMakeupCon
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.configuration.PartPosition;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.state.MakeupState;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.makeup.base.BaseMakeup;
-import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.model.MakeupDataManager;
+import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.model.MakeupSessionCache;
 
 /**
  * Foundation makeup, resolved from the foundation material position.
@@ -41,16 +41,16 @@ public class FoundationMakeup extends BaseMakeup {
             return false;
         }
 
-        // This literal matches the constructor argument and the MakeupDataManager lookups below;
+        // This literal matches the constructor argument and the MakeupSessionCache lookups below;
         // change them together.
         if (needClear) {
-            MakeupDataManager.getInstance().recordClearedMaterial(1, materialId);
+            MakeupSessionCache.getInstance().setValue(1, materialId);
         } else {
-            MakeupDataManager.getInstance().recordMaterial(1, materialId);
+            MakeupSessionCache.getInstance().setFaceValue(1, materialId);
         }
 
         if (visible) {
-            MakeupDataManager.getInstance().recordVisibleMaterial(this.type, materialId);
+            MakeupSessionCache.getInstance().setActiveValue(this.type, materialId);
         }
 
         // apply foundation material
@@ -66,41 +66,41 @@ public class FoundationMakeup extends BaseMakeup {
         MakeupState state = new MakeupState();
 
         // Must run before getIntensity, which is keyed by materialId.
-        materialId = MakeupDataManager.getInstance().getMaterialId(1);
+        materialId = MakeupSessionCache.getInstance().getLocalValue(1);
         if (materialId == -1) {
             // no material is cached yet, fall back to the default material
-            materialId = MakeupDataManager.getInstance().getDefaultMaterialId(1);
+            materialId = MakeupSessionCache.getInstance().getValue(1);
         }
 
         if (visible) {
-            MakeupDataManager.getInstance().setThemeMakeup((ThemeMakeupConcrete) null);
+            MakeupSessionCache.getInstance().setCurrentTheme((ThemeMakeupConcrete) null);
         }
 
         // clear flag
         clearNewSignFlag();
 
-        index = MakeupDataManager.getInstance().getIntensity(materialId);
+        index = MakeupSessionCache.getInstance().getIntParam(materialId);
 
         // Resolve makeup foundation
         foundation = resolvePart(PartPosition.FOUNDATION);
         // -1 means no stored intensity; the material default is used and saved for this
         // materialId.
         if (index == -1 && foundation != null) {
-            this.index = foundation.getDefaultIntensity();
-            MakeupDataManager.getInstance().setDefaultIntensity(materialId, this.index);
+            this.index = foundation.getDataFlags();
+            MakeupSessionCache.getInstance().setIntParam(materialId, this.index);
         }
 
         if (foundation != null) {
             // Percentage to fraction; 70 becomes 0.7.
-            foundation.setIntensity(this.index / 100f);
-            MakeupDataManager.getInstance().setIntensity(materialId, this.index);
+            foundation.setAlpha(this.index / 100f);
+            MakeupSessionCache.getInstance().setExtraIntParam(materialId, this.index);
         }
 
         // set resolver
-        state.setPlistData(foundation);
+        state.setMakeup(foundation);
         // A null material leaves the state unresolved, and applyTo then returns false.
-        state.setResolved(foundation != null);
-        state.setVisible(visible);
+        state.setSelected(foundation != null);
+        state.setHidden(visible);
         return state;
     }
 }

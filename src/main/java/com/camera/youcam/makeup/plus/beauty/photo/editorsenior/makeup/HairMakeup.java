@@ -8,7 +8,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.configuration.Par
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.config.EditorConfig;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.state.MakeupState;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.makeup.base.BaseMakeup;
-import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.model.MakeupDataManager;
+import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.model.MakeupSessionCache;
 
 /**
  * Hair makeup
@@ -44,18 +44,18 @@ public class HairMakeup extends BaseMakeup {
         }
 
         if (needClear) {
-            MakeupDataManager.getInstance().recordClearedMaterial(12, materialId);
+            MakeupSessionCache.getInstance().setValue(12, materialId);
         } else {
-            MakeupDataManager.getInstance().recordMaterial(12, materialId);
+            MakeupSessionCache.getInstance().setFaceValue(12, materialId);
         }
 
         // Visible hair is recorded through its own call rather than recordVisibleMaterial.
         if (visible) {
-            MakeupDataManager.getInstance().recordVisibleHair(materialId);
+            MakeupSessionCache.getInstance().setSecondaryValue(materialId);
         }
 
         // apply hair material
-        hair.setHairConfig(EditorConfig.getInstance().getHairConfig());
+        hair.setValues(EditorConfig.getInstance().getHairConfig());
         mask.applyHairData(hair);
         return true;
     }
@@ -68,35 +68,35 @@ public class HairMakeup extends BaseMakeup {
         MakeupState state = new MakeupState();
 
         // Unlike the other parts, a -1 from getMaterialId is kept with no default fallback.
-        materialId = MakeupDataManager.getInstance().getMaterialId(12);
+        materialId = MakeupSessionCache.getInstance().getLocalValue(12);
 
         if (visible) {
-            MakeupDataManager.getInstance().setThemeMakeup((ThemeMakeupConcrete) null);
+            MakeupSessionCache.getInstance().setCurrentTheme((ThemeMakeupConcrete) null);
         }
 
         // clear flag
         clearNewSignFlag();
 
         // The intensity is read, and its default saved, through the hair-specific calls.
-        index = MakeupDataManager.getInstance().getHairIntensity(materialId);
+        index = MakeupSessionCache.getInstance().getIdIndex(materialId);
 
         // Resolve hair material
         hair = (HairPlistData) resolvePart(PartPosition.HAIR);
         if (index == -1 && hair != null) {
-            index = hair.getDefaultIntensity();
-            MakeupDataManager.getInstance().setDefaultHairIntensity(materialId, this.index);
+            index = hair.getDataFlags();
+            MakeupSessionCache.getInstance().setIdIndex(materialId, this.index);
         }
 
         if (hair != null) {
-            MakeupDataManager.getInstance().setIntensity(materialId, this.index);
+            MakeupSessionCache.getInstance().setExtraIntParam(materialId, this.index);
             // Percentage to fraction; 40 becomes 0.4.
-            hair.setIntensity(this.index / 100f);
+            hair.setAlpha(this.index / 100f);
         }
 
         // set resolver
-        state.setPlistData(hair);
-        state.setResolved(hair != null);
-        state.setVisible(visible);
+        state.setMakeup(hair);
+        state.setSelected(hair != null);
+        state.setHidden(visible);
         return state;
     }
 }

@@ -8,7 +8,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.state.MakeupState
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.makeup.base.BaseMakeup;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.makeup.base.ParseResult;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.makeup.base.parser.HalfFaceParser;
-import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.model.MakeupDataManager;
+import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.model.MakeupSessionCache;
 
 /**
  * Half face makeup, switched on or off by a stored setting rather than chosen by material.
@@ -60,7 +60,7 @@ public class HalfFaceMakeup extends BaseMakeup {
         MakeupState state = new MakeupState();
 
         // Only a stored value of 1 turns it on; the fallback 0 and any other value leave it off.
-        enabled = MakeupDataManager.getInstance().getSetting(-5, 0L) == 1L;
+        enabled = MakeupSessionCache.getInstance().getValueOr(-5, 0L) == 1L;
 
         if (enabled) {
             // Only the first parsed entry is used.
@@ -69,13 +69,13 @@ public class HalfFaceMakeup extends BaseMakeup {
                 halfFace = (PlistDataBase) resource.getDataList().get(0);
             }
 
-            state.setPlistData(halfFace);
-            state.setResolved(halfFace != null);
+            state.setMakeup(halfFace);
+            state.setSelected(halfFace != null);
         } else {
             // The off state counts as resolved, with the cleared flag set, so no plist data is
             // needed.
-            state.setCleared(true);
-            state.setResolved(true);
+            state.setLocked(true);
+            state.setSelected(true);
         }
 
         return state;

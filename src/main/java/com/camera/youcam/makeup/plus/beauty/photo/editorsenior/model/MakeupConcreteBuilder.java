@@ -193,15 +193,15 @@ public class MakeupConcreteBuilder {
             RecentMakeupConcrete oldest = RecentMakeupCache.getInstance().poll();
             if (oldest != null) {
                 result.setName(oldest.getName());
-                RecentMakeupRepo.delete(oldest);
+                RecentMakeupRepo.deleteRecent(oldest);
                 RecentMakeupCache.getInstance().add(result);
-                RecentMakeupRepo.insert(result);
+                RecentMakeupRepo.saveRecent(result);
             }
         }
-        RecentMakeupRepo.insert(result);
-        ThemeConfigRepo.insertConfigs(concreteId, configList);
+        RecentMakeupRepo.saveRecent(result);
+        ThemeConfigRepo.replaceConfigs(concreteId, configList);
 
-        ThemeMakeupPrefs.markRecentMakeupChanged();
+        ThemeMakeupPrefs.markHasRecentMakeup();
 
         return result;
     }

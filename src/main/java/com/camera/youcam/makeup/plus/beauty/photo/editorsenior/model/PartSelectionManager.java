@@ -37,11 +37,11 @@ public class PartSelectionManager {
 
         boolean selected;
         for (PartEntity part : parts) {
-            selected = BeautySettings.isPartSelected(part.getId());
+            selected = BeautySettings.isPartNewSign(part.getId());
             int id = part.getId();
             // part 3 also counts as selected when its 601 variant is
             if (!selected && id == 3) {
-                selected = BeautySettings.isPartSelected(601);
+                selected = BeautySettings.isPartNewSign(601);
             }
 
             part.setIsSelect(selected);
@@ -58,15 +58,15 @@ public class PartSelectionManager {
                 entity.setIsSelect(false);
             }
 
-            BeautySettings.setPartSelected(partId, false);
+            BeautySettings.setPartNewSign(partId, false);
         } else {
             entity = PartEntity.getPartEntity(3);
             if (entity != null) {
                 entity.setIsSelect(false);
             }
 
-            BeautySettings.setPartSelected(601, false);
-            BeautySettings.setPartSelected(3, false);
+            BeautySettings.setPartNewSign(601, false);
+            BeautySettings.setPartNewSign(3, false);
         }
 
     }
@@ -84,7 +84,7 @@ public class PartSelectionManager {
             }
 
             if (partEntity != null) {
-                BeautySettings.setPartSelected(nativePosition, true);
+                BeautySettings.setPartNewSign(nativePosition, true);
                 partEntity.setIsSelect(true);
             }
         }

@@ -47,8 +47,9 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.saveshare.a.Share
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.saveshare.b.ShareAppLauncher;
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.saveshare.b.ShareConstants;
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.saveshare.compare.ShareCompareActivity;
-import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.saveshare.compare.pic.ComparePicCache;
-import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.saveshare.compare.pic.ComparePicManager;
+import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.saveshare.compare.pic.PosterItemRegistry;
+import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.saveshare.compare.pic.PosterItemStore;
+import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.saveshare.compare.pic.PosterManager;
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.saveshare.ecommerce.RecommendFragment;
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.saveshare.widget.CustomScrollView;
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.util.SeniorMakeupPrefs;
@@ -213,7 +214,7 @@ public class SASActivity extends MTBaseActivity implements View.OnClickListener,
         platforms = SharePlatformManager.getInstance().getPlatforms(true);
         platformAdapter = new SharePlatformAdapter(platforms);
 
-        platformAdapter.setOnItemClickListener(new RecyclerListAdapter.OnItemClickListener() {
+        platformAdapter.setOnItemClickListener2(new RecyclerListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (isFastClick(500L) || platformAdapter == null || isSharing) {
@@ -258,11 +259,11 @@ public class SASActivity extends MTBaseActivity implements View.OnClickListener,
     }
 
     private void releaseImageCache() {
-        ComparePicManager.getInstance().clearAll();
-        ComparePicManager.getInstance().clearTemp();
-        ComparePicCache.getInstance().clearCache();
-        ComparePicCache.getInstance().recycleBitmaps();
-        ComparePicCache.getInstance().clearFiles();
+        PosterManager.getInstance().clearAll();
+        PosterManager.getInstance().clearTemp();
+        PosterItemRegistry.getInstance().clearCacheBitmaps();
+        PosterItemRegistry.getInstance().recyclePosterBitmaps();
+        PosterItemStore.getInstance().clearFiles();
     }
 
     private void startSave() {
@@ -330,7 +331,7 @@ public class SASActivity extends MTBaseActivity implements View.OnClickListener,
         }
 
         Class acls = AlbumModuleBridge.getCls();
-        Class ccls = CameraLauncher.getCls();
+        Class ccls = CameraLauncher.getSelfCameraActCls();
         EventBus.getDefault().post(new ClassFilter(acls, ccls));
 
         AlbumModuleBridge.startForResult(this, new AlbumExtra(), -1);
@@ -485,14 +486,14 @@ public class SASActivity extends MTBaseActivity implements View.OnClickListener,
         }
 
         @Override
-        public int getItemLayoutRes(int viewType) {
+        public int getItemLayoutId(int viewType) {
             return R.layout.save_and_share_share_item;
         }
 
         @Override
         public void convert(ViewHolderHelper helper, int position, SharePlatform item) {
             //bind icon
-            helper.setImageResource(R.id.imgView_share_icon, item.getShareIcon());
+            helper.setImageResource2(R.id.imgView_share_icon, item.getShareIcon());
         }
     }
 

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.obtelio.hwbusinesskit.core.widget.NativeAdView;
+
 import com.bumptech.glide.request.RequestOptions;
 import com.camera.youcam.makeup.plus.beauty.photo.editorbusiness.ActivityRouter;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.base.BaseFragment;
@@ -14,7 +16,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorcore.glide.GlideImageLoa
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.bridge.AppModuleBridge;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.webview.CommonWebViewExtra;
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.R;
-import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.saveshare.analytics.ShareAnalytics;
+import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.saveshare.a.ShareAnalytics;
 import com.meitu.library.util.display.DensityUtils;
 
 /**
@@ -26,6 +28,7 @@ public class SaveAndShareAdFragment extends BaseFragment {
     private RequestOptions glideOptions = null;
     private ImageView guideImage;
 
+    NativeAdView adLayout;
     private View adStubView;
     private boolean hasGuide;
     private View rootView;
@@ -59,7 +62,7 @@ public class SaveAndShareAdFragment extends BaseFragment {
      */
     private void initAdOrStub(@NonNull View rootView) {
         if (!ActivityRouter.isAdEnabled()) {
-            rootView.findViewById(R.id.save_share_ad_mtb);
+            adLayout = (NativeAdView) rootView.findViewById(R.id.save_share_ad_mtb);
             adStubView = getActivity().findViewById(R.id.save_and_share_stub);
         } else {
             load(rootView);
@@ -84,7 +87,7 @@ public class SaveAndShareAdFragment extends BaseFragment {
      * loaded from guideImageUrl.
      */
     protected void initViews(@NonNull View rootView) {
-        this.glideOptions = new RequestOptions().e();
+        this.glideOptions = new RequestOptions().centerCrop();
         guideImage = (ImageView) rootView.findViewById(R.id.save_share_ad_guide_iv);
         if (extra == null) {
             extra = new SaveAndShareExtra();

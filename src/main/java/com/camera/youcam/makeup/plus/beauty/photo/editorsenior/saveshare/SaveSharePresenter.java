@@ -26,7 +26,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.util.CloudPicture
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.model.MakeupBitmapCache;
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.model.MakeupConcreteBuilder;
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.model.MakeupSessionCache;
-import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.saveshare.data.ShareConstants;
+import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.saveshare.b.ShareConstants;
 import com.meitu.library.analytics.AnalyticsAgent;
 import com.meitu.library.application.BaseApplication;
 import com.meitu.library.util.bitmap.BitmapUtils;
@@ -51,7 +51,7 @@ public class SaveSharePresenter extends BasePresenter<SaveCallbacks.ResultListen
         new SaveImageTask(getView(), needSave).executeOnExecutor(BackgroundExecutor.getExecutor());
     }
 
-    private static class SaveImageTask extends BaseAsyncTask<Void, Void, Boolean, SaveCallbacks.ResultListener> {
+    private static class SaveImageTask extends BaseAsyncTask<SaveCallbacks.ResultListener, Void, Boolean> {
         private boolean shouldSave;
 
         private SaveImageTask(@NonNull SaveCallbacks.ResultListener listener, boolean needSave) {
@@ -60,7 +60,7 @@ public class SaveSharePresenter extends BasePresenter<SaveCallbacks.ResultListen
         }
 
         @Override
-        protected void deliverResult(@NonNull SaveCallbacks.ResultListener listener, Boolean result) {
+        protected void onPostExecute(@NonNull SaveCallbacks.ResultListener listener, Boolean result) {
             listener.onResult(result);
         }
 

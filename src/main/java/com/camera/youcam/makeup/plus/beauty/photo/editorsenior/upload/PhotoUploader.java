@@ -50,7 +50,7 @@ public class PhotoUploader {
             Debug.a(LOG_TAG, "");
             return;
         }
-        final String picPath = StorageUtil.faceUploadDir + "/" + FileNameUtils
+        final String picPath = StorageUtil.faceDir + "/" + FileNameUtils
                 .createFileName();
         Runnable runn = null;
         boolean isNetwork = com.meitu.library.util.e.a_2.d(BaseApplication.a());
@@ -119,7 +119,7 @@ public class PhotoUploader {
      * 保存无人脸照片并上传，非 WiFi 时先存入数据库
      */
     public static void sendNoFacePicData(final boolean isAgree) {
-        final String picPath = StorageUtil.noFaceUploadDir + "/" + FileNameUtils
+        final String picPath = StorageUtil.noFaceDir + "/" + FileNameUtils
                 .createFileName();
         if (!ModularConfig.isUploadAgreed()) {
             Debug.a(LOG_TAG, "==客户端不同意上传");
@@ -190,7 +190,7 @@ public class PhotoUploader {
      */
     public static boolean saveUploadPic(final String picPath) {
         com.meitu.library.util.d.b_2.b(picPath);
-        Bitmap bmp = MakeupBitmapCache.getInstance().getBitmap();
+        Bitmap bmp = MakeupBitmapCache.getInstance().getBaseBitmap();
         boolean isSaveSuccess = false;
 
         if (com.meitu.library.util.b.a_2.a(bmp)) {

@@ -82,14 +82,14 @@ public class HairSegmenter {
                 // Saved as JPEG at the .jpg path, not at a per-suffix .png path.
                 boolean isSuccess = com.meitu.library.util.bitmap.BitmapUtils.saveBitmap(scaledMask, outPath, Bitmap.CompressFormat.JPEG);
                 com.meitu.library.util.bitmap.BitmapUtils.recycle(scaledMask);
-                EventBus.getDefault().c(new HairSegmentDoneEvent(isSuccess));
+                EventBus.getDefault().post(new HairSegmentDoneEvent(isSuccess));
             } else {
                 ErrorUploader.upload(MaterialErrorType.HAIR_ERROR_DETECT, "", "", "", "");
-                EventBus.getDefault().c(new HairSegmentDoneEvent(false));
+                EventBus.getDefault().post(new HairSegmentDoneEvent(false));
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            EventBus.getDefault().c(new HairSegmentDoneEvent(false));
+            EventBus.getDefault().post(new HairSegmentDoneEvent(false));
         }
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.webkit.URLUtil;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.RecyclerListAdapter;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.ViewHolderHelper;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.ThemeMakeupMaterial;
@@ -35,6 +35,7 @@ public class PartColorRecyclerView extends CommonRecyclerView {
 
     private OnColorSelectListener colorSelectListener;
     private MTLinearLayoutManager layoutManager;
+    private PartColorAdapter adapter;
 
     private List<ThemeMakeupMaterial> materials = new ArrayList<>();
 
@@ -43,7 +44,7 @@ public class PartColorRecyclerView extends CommonRecyclerView {
 
     private ThemeMakeupMaterial selectedMaterial;
 
-    private f placeholderOptions;
+    private RequestOptions placeholderOptions;
 
     public PartColorRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -58,7 +59,7 @@ public class PartColorRecyclerView extends CommonRecyclerView {
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         setLayoutManager(layoutManager);
         adapter = new PartColorAdapter(materials);
-        adapter.setOnItemClickListener(itemClickListener);
+        adapter.setOnItemClickListener2(itemClickListener);
         setAdapter(adapter);
         //添加间距
         SpaceItemDecoration itemDecoration = new SpaceItemDecoration(

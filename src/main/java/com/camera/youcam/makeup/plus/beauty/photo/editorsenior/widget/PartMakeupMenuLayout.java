@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.ThemeMakeupMaterial;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.download.DownloadState;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.download.DownloadStates;
@@ -47,8 +47,8 @@ public class PartMakeupMenuLayout extends RelativeLayout {
   private View disableCover;
   private ColorDrawable disabledDrawable;
   private ThemeMakeupMaterial makeupBean;
-  private f transparentOptions;
-  private f colorOptions;
+  private RequestOptions transparentOptions;
+  private RequestOptions colorOptions;
   private String blusherTypeText;
   private String blusherColorText;
   private int mode;

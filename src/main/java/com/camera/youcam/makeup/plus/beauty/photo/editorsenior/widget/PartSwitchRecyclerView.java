@@ -24,6 +24,7 @@ import java.util.List;
  */
 public class PartSwitchRecyclerView extends CommonRecyclerView {
     private MTLinearLayoutManager layoutManager;
+    private PartSwitchAdapter adapter;
 
     //部位
     private List<PartEntity> partEntities = new ArrayList<>();

@@ -57,7 +57,7 @@ public class ProductDataPresenter extends BasePresenter<ProductListContract.Call
         loadTask.executeOnExecutor(BackgroundExecutor.get(), new Void[0]);
     }
 
-    private static class LoadDataTask extends BaseAsyncTask<ColorShapeData, ProductDataPresenter> {
+    private static class LoadDataTask extends BaseAsyncTask<ProductDataPresenter, Void, ColorShapeData> {
         private Product product;
 
         LoadDataTask(ProductDataPresenter presenter, Product product) {
@@ -85,7 +85,7 @@ public class ProductDataPresenter extends BasePresenter<ProductListContract.Call
         }
 
         @Override
-        protected void onResult(@NonNull ProductDataPresenter presenter, ColorShapeData data) {
+        protected void onPostExecute(@NonNull ProductDataPresenter presenter, ColorShapeData data) {
             // The view may be detached by the time the load finishes, and then the result is
             // dropped.
             ProductListContract.Callback view = presenter.getView();

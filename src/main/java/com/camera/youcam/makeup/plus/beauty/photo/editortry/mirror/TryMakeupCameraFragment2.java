@@ -17,7 +17,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editor.library.camerakit.compo
 import com.camera.youcam.makeup.plus.beauty.photo.editor.library.camerakit.component.SkinToneFilter;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.library.camerakit.skincolor.SkinColorDetectManager;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.BaseCameraFragment;
-import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.preference.CameraPreference;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.common.CameraUtils;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.util.CamProperty;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.util.CameraSettings;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.Product;
@@ -33,6 +33,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorfacedetector.FaceDetecto
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.R;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.mirror.tryonmirror.TryonAnalytics;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.mirror.tryonmirror.TryonSelection;
+import com.meitu.face.detect.MTFaceDetector;
 import com.meitu.library.camera.MTCamera;
 
 import java.util.List;
@@ -110,7 +111,7 @@ public class TryMakeupCameraFragment2
      */
     private void showSecurityDialog(List<PlistDataBase> itemList) {
         arController.applyArItems(itemList);
-        FaceDetectorProvider.getRaceDetector().setDetectMode(1);
+        FaceDetectorProvider.getRaceDetector().setDetectMode(MTFaceDetector.MTFaceDetectMode.MTFACE_MODE_VIDEO_FD_FA_ACCURATE);
     }
 
     @Override
@@ -138,7 +139,7 @@ public class TryMakeupCameraFragment2
     /**
      * Both onShutter and the child fragment's photo button reach this. While isBackPressHandled is
      * true it does nothing, and since that includes needsRestart, further presses are ignored
-     * until onResume clears the flag. previewHandler must exist whenever camera is non-null.
+     * until onResume clears the flag.
      */
     private void showPendingPermissionDialog() {
         if (isBackPressHandled()) {
@@ -146,7 +147,7 @@ public class TryMakeupCameraFragment2
         }
         if (camera != null) {
             needsRestart = true;
-            previewHandler.setMirrored(true);
+            camera.a(CameraSettings.isShutterSoundEnabled());
         }
     }
 
@@ -157,14 +158,14 @@ public class TryMakeupCameraFragment2
     private void dismissDialogs() {
         boolean isRearCamera = camera.m();
         String facing = (isRearCamera) ? "BACK_FACING" : "FRONT_FACING";
-        cameraController.setFacing(facing);
+        cameraController.setCameraId(facing);
         camera.i();
     }
 
     private void clearArTemplate() {
         if (arController != null) {
             arController.applyArItems(null);
-            FaceDetectorProvider.getRaceDetector().setDetectMode(1);
+            FaceDetectorProvider.getRaceDetector().setDetectMode(MTFaceDetector.MTFaceDetectMode.MTFACE_MODE_VIDEO_FD_FA_ACCURATE);
         }
     }
 
@@ -181,7 +182,7 @@ public class TryMakeupCameraFragment2
         // The skin tone filter is built over the same camera params and the AR editor, and it is
         // not kept in a field. faceDetector must already exist here.
         arController = new ArCameraKit(cameraParams, getContext());
-        SkinColorDetectManager cameraDetector = new SkinColorDetectManager(faceDetector.getDetectEngine());
+        SkinColorDetectManager cameraDetector = new SkinColorDetectManager(faceDetector.getDetector());
         new SkinToneFilter(cameraParams, cameraDetector, arController.getArEditor());
     }
 
@@ -209,12 +210,12 @@ public class TryMakeupCameraFragment2
     @Override
     protected MTCamera.e createCameraConfig() {
         // The starting facing comes from the saved camera preference.
-        String facing = (CameraPreference.isFrontCamera()) ?
+        String facing = (CameraUtils.isFrontFacing()) ?
                 "FRONT_FACING" : "BACK_FACING";
         this.cameraController = new CameraConfig(facing, previewRatio.getCameraSizeConfig());
         this.cameraController.setMaxRenderSizeListener(new CameraConfig.MaxRenderSizeListener() {
             @Override
-            public void onPreviewSizeChanged(@Nullable MTCamera.k previewSize) {
+            public void onMaxRenderSize(@Nullable MTCamera.k previewSize) {
                 // The ratio is capped at 1. For example, a target of 1280 with a preview of 1920
                 // gives 1280 / 1920 ≈ 0.67. A smaller preview or a null size keeps 1.0.
                 float ratio = 1.0f;
@@ -225,7 +226,7 @@ public class TryMakeupCameraFragment2
                 previewHandler.setRatio(ratio);
             }
         });
-        this.cameraController.setFlashMode(CameraSettings.getCurrent().sdkFlashMode);
+        this.cameraController.setFlashMode(CameraSettings.getFlashMode().sdkFlashMode);
 
         return cameraController;
     }

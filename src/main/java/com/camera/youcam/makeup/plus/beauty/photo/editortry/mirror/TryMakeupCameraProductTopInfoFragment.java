@@ -22,7 +22,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorcore.glide.GlideImageLoa
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.glide.GlideOptions;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.util.ViewUtils;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.R;
-import com.camera.youcam.makeup.plus.beauty.photo.editortry.statistics.TryMakeupStatistics;
+import com.camera.youcam.makeup.plus.beauty.photo.editortry.stats.TryMakeupStatistics;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.trylist.subject.activity.TryMakeupProductDetailActivity;
 
 /**

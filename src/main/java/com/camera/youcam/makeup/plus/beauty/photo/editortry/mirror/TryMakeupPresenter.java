@@ -46,7 +46,7 @@ public class TryMakeupPresenter extends BasePresenter<TryMakeupContract.ThemeMak
         new ApplyMakeupTask(this, product, color, shape).executeOnExecutor(BackgroundExecutor.get(), new Void[0]);
     }
 
-    private static class ApplyMakeupTask extends BaseAsyncTask<ResolveResult, TryMakeupPresenter> {
+    private static class ApplyMakeupTask extends BaseAsyncTask<TryMakeupPresenter, Void, ResolveResult> {
         private Product product;
         private ProductColor color;
         private ProductShape shape;
@@ -75,13 +75,13 @@ public class TryMakeupPresenter extends BasePresenter<TryMakeupContract.ThemeMak
             ResolveResult result;
             if (PartPosition.MOUTH == position) {
                 LipResolver resolver = new LipResolver();
-                result = resolver.isExtraValid(new LipResolver.LipParams(color, shape));
+                result = resolver.resolve(new LipResolver.LipParams(color, shape));
             } else if (PartPosition.EYE_SHADOW == position) {
                 EyeShadowResolver resolver = new EyeShadowResolver();
-                result = resolver.isExtraValid(new EyeShadowResolver.EyeShadowParams(color, shape));
+                result = resolver.resolve(new EyeShadowResolver.EyeShadowParams(color, shape));
             } else {
                 ColorShapeResolver resolver = new ColorShapeResolver();
-                result = resolver.isExtraValid(new ColorShapeResolver.ColorShapeParams(color, shape));
+                result = resolver.resolve(new ColorShapeResolver.ColorShapeParams(color, shape));
             }
 
             // A null result is replaced with an empty ResolveResult, so onResult never receives
@@ -111,7 +111,7 @@ public class TryMakeupPresenter extends BasePresenter<TryMakeupContract.ThemeMak
         }
 
         @Override
-        protected void onResult(@NonNull TryMakeupPresenter presenter, ResolveResult success) {
+        protected void onPostExecute(@NonNull TryMakeupPresenter presenter, ResolveResult success) {
             // The view may be gone by the time the task ends, and then nothing is reported.
             TryMakeupContract.ThemeMakeupPresenter targetPresenter = presenter.getView();
             if (targetPresenter == null) {

@@ -38,7 +38,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorcore.widget.recyclerview
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.widget.toast.ToastUtils;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.R;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.brand.detail.TryMakeupBrandDetailActivity;
-import com.camera.youcam.makeup.plus.beauty.photo.editortry.event.DownloadStateHolder;
+import com.camera.youcam.makeup.plus.beauty.photo.editortry.holder.DownloadStateHolder;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.holder.SelectedProductHolder;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.mirror.tryonmirror.TryonAnalytics;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.mirror.tryonmirror.TryonGuide;
@@ -75,7 +75,7 @@ public class TryMakeupProductListFragment extends BaseFragment implements View.O
     private TryMakeupColorRecyclerView colorRecycler;
     private TryMakeupShapeRecyclerView shapeRecycler;
 
-    private com.bumptech.glide.request.f placeholderOptions;
+    private com.bumptech.glide.request.RequestOptions placeholderOptions;
 
     private String brandId;
     private String categoryId;
@@ -508,7 +508,7 @@ public class TryMakeupProductListFragment extends BaseFragment implements View.O
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) rv.getLayoutParams();
 
         if (leftMargin > 0) {
-            if (TryMakeupPreferences.shouldCenterGuide()) {
+            if (TryMakeupPreferences.shouldShowMoreColor()) {
                 // 居中显示
                 fakeItemHelper.setCenterAligned();
                 RelativeLayout.LayoutParams fakeLp = (RelativeLayout.LayoutParams) fakeItemView.getLayoutParams();
@@ -662,7 +662,7 @@ public class TryMakeupProductListFragment extends BaseFragment implements View.O
         seriesTabs = new BrandCategoryTabs(seriesIndicator);
         seriesTabs.setOnBrandSelectedListener(new BrandCategoryTabs.OnBrandSelectedListener() {
             @Override
-            public void onBrandSelected(BrandCategory category) {
+            public void onCategorySelected(BrandCategory category) {
                 showBrandCategory(category);
             }
         });
@@ -671,7 +671,7 @@ public class TryMakeupProductListFragment extends BaseFragment implements View.O
         colorShapeTabs = new ProductTypeTabs(indicator);
         colorShapeTabs.setOnTypeSelectedListener(new ProductTypeTabs.OnTypeSelectedListener() {
             @Override
-            public void onTypeSelected(int index) {
+            public void onPositionSelected(int index) {
                 if (index == 0) {
                     colorRecycler.setVisibility(View.VISIBLE);
                     shapeRecycler.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ public class BrandCategoryRepository {
 
     public static List<BrandCategory> findByCategoryId(long categoryId) {
         return queryBuilder().
-                where(BrandCategoryDao.Properties.CategoryId.eq(categoryId)).
+                where(BrandCategoryDao.Properties.Brand_id.eq(categoryId)).
                 orderAsc(BrandCategoryDao.Properties.Id).
                 list();
     }
@@ -32,7 +32,7 @@ public class BrandCategoryRepository {
     }
 
     public synchronized static void deleteByCategoryId(long categoryId) {
-        queryBuilder().where(BrandCategoryDao.Properties.CategoryId.eq(categoryId))
+        queryBuilder().where(BrandCategoryDao.Properties.Brand_id.eq(categoryId))
                 .buildDelete()
                 .executeDeleteWithoutDetachingEntities();
     }

@@ -66,7 +66,7 @@ public class ProductRepository {
 
     public static List<Product> listByCategoryAndSubCategory(String categoryId, String subCategory) {
         return queryBuilder()
-                .where(ProductDao.Properties.Category_id.eq(categoryId), ProductDao.Properties.SubCategory.eq(subCategory))
+                .where(ProductDao.Properties.Brand_id.eq(categoryId), ProductDao.Properties.Category_id.eq(subCategory))
                 .orderAsc(ProductDao.Properties.InsertOrder)
                 .list();
     }
@@ -130,7 +130,7 @@ public class ProductRepository {
 
     public synchronized static void deleteColorsByProductId(Long productId) {
         ProductColorDao dao = MakeupDbHelper.getProductColorDao();
-        Property productIdProperty = ProductColorDao.Properties.ProductId;
+        Property productIdProperty = ProductColorDao.Properties.Pro_id;
 
         dao.deleteInTx(dao.queryBuilder().where(productIdProperty.eq(productId)).list());
     }
@@ -184,7 +184,7 @@ public class ProductRepository {
 
     public static List<ProductColor> listColorsByProductId(long productId) {
         return colorQueryBuilder()
-                .where(ProductColorDao.Properties.ProductId.eq(productId))
+                .where(ProductColorDao.Properties.Pro_id.eq(productId))
                 .orderAsc(ProductColorDao.Properties.Sort)
                 .list();
     }
@@ -201,7 +201,7 @@ public class ProductRepository {
 
     public static List<ProductShape> listShapesByProductId(long productId) {
         return shapeQueryBuilder()
-                .where(ProductShapeDao.Properties.ProductId.eq(productId))
+                .where(ProductShapeDao.Properties.P_id.eq(productId))
                 .list();
     }
 
@@ -211,13 +211,13 @@ public class ProductRepository {
 
     synchronized public static void deleteShapesByProductId(long productId) {
         ProductShapeDao dao = MakeupDbHelper.getProductShapeDao();
-        Property productIdProperty = ProductShapeDao.Properties.ProductId;
+        Property productIdProperty = ProductShapeDao.Properties.P_id;
         dao.deleteInTx(dao.queryBuilder().where(productIdProperty.eq(productId)).list());
     }
 
     synchronized public static void deleteEyeBrowsByProductId(long productId) {
         EyeBrowDao dao = MakeupDbHelper.getEyeBrowDao();
-        Property productIdProperty = EyeBrowDao.Properties.ProductId;
+        Property productIdProperty = EyeBrowDao.Properties.P_id;
         dao.deleteInTx(dao.queryBuilder().where(productIdProperty.eq(productId)).list());
     }
 }

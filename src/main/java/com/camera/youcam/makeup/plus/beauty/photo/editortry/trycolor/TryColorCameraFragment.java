@@ -16,7 +16,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editor.library.camerakit.compo
 import com.camera.youcam.makeup.plus.beauty.photo.editor.library.camerakit.skincolor.SkinColorDetectManager;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.library.camerakit.listener.GestureListener;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.BaseCameraFragment;
-import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.config.CameraUtils;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.common.CameraUtils;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.util.CamProperty;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.util.CameraSettings;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.TryColorMaterial;
@@ -30,11 +30,12 @@ import com.camera.youcam.makeup.plus.beauty.photo.editortry.R;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.trycolor.analytics.TryColorAnalytics;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.trycolor.save.TryColorSaveActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.trycolor.save.data.TryColorDataStore;
+import com.meitu.face.detect.MTFaceDetector;
 import com.meitu.library.camera.MTCamera;
 
 import java.util.List;
 
-public class TryColorCameraFragment extends BaseCameraFragment implements TryColorContract.PlistDataListener {
+public class TryColorCameraFragment extends BaseCameraFragment implements PlistDataCallbacks.PlistDataListener {
     private ArCameraKit arRenderer;
     private CameraConfig cameraController;
     private TryColorPresenter presenter;
@@ -89,16 +90,16 @@ public class TryColorCameraFragment extends BaseCameraFragment implements TryCol
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             //原图
-            previewHandler.setRenderListeners(beautyEffect.getRenderer());
+            previewHandler.setRenderListeners(beautyEffect.getRenderInfo());
         } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             //效果图
-            previewHandler.setRenderListeners(beautyEffect.getRenderer(), arRenderer.getRenderInfo());
+            previewHandler.setRenderListeners(beautyEffect.getRenderInfo(), arRenderer.getRenderInfo());
         }
     }
 
     private void showSecurityDialog(List<PlistDataBase> list) {
         arRenderer.applyArItems(list);
-        FaceDetectorProvider.getRaceDetector().setDetectMode(1);
+        FaceDetectorProvider.getRaceDetector().setDetectMode(MTFaceDetector.MTFaceDetectMode.MTFACE_MODE_VIDEO_FD_FA_ACCURATE);
     }
 
     @Override
@@ -133,7 +134,7 @@ public class TryColorCameraFragment extends BaseCameraFragment implements TryCol
     @NonNull
     @Override
     protected MTCamera.e createCameraConfig() {
-        String initialCamera = CameraUtils.isFrontCamera() ? "FRONT_FACING" : "BACK_FACING";
+        String initialCamera = CameraUtils.isFrontFacing() ? "FRONT_FACING" : "BACK_FACING";
         cameraController = new CameraConfig(initialCamera, previewRatio.getCameraSizeConfig());
         cameraController.setMaxRenderSizeListener(new CameraConfig.MaxRenderSizeListener() {
             @Override
@@ -147,7 +148,7 @@ public class TryColorCameraFragment extends BaseCameraFragment implements TryCol
             }
         });
 
-        cameraController.setFlashMode(CameraSettings.getInstance().sdkFlashMode);
+        cameraController.setFlashMode(CameraSettings.getFlashMode().sdkFlashMode);
         return cameraController;
     }
 
@@ -161,7 +162,7 @@ public class TryColorCameraFragment extends BaseCameraFragment implements TryCol
 
     @Override
     protected com.meitu.library.renderarch.arch.b.a_2.b_2[] createRenderParts() {
-        return new com.meitu.library.renderarch.arch.b.a_2.b_2[]{beautyEffect.getRenderer(), arRenderer.getRenderInfo()};
+        return new com.meitu.library.renderarch.arch.b.a_2.b_2[]{beautyEffect.getRenderInfo(), arRenderer.getRenderInfo()};
     }
 
     @Override
@@ -213,7 +214,7 @@ public class TryColorCameraFragment extends BaseCameraFragment implements TryCol
 
         if (camera != null) {
             capturing = true;
-            previewHandler.setMirrored(true);
+            camera.a(CameraSettings.isShutterSoundEnabled());
         }
     }
 
@@ -225,7 +226,7 @@ public class TryColorCameraFragment extends BaseCameraFragment implements TryCol
     // Switches between the front and back camera
     private void showPendingPermissionDialog() {
         String companion = camera.m() ? "BACK_FACING" : "FRONT_FACING";
-        cameraController.setFacing(companion);
+        cameraController.setCameraId(companion);
         camera.i();
     }
 
@@ -236,7 +237,7 @@ public class TryColorCameraFragment extends BaseCameraFragment implements TryCol
 
         if (arRenderer != null) {
             arRenderer.applyArItems(null);
-            FaceDetectorProvider.getRaceDetector().setDetectMode(1);
+            FaceDetectorProvider.getRaceDetector().setDetectMode(MTFaceDetector.MTFaceDetectMode.MTFACE_MODE_VIDEO_FD_FA_ACCURATE);
         }
     }
 

@@ -10,9 +10,9 @@ import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.configuration.Mou
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.makeup.part.ResolveResult;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.trycolor.mouth.MouthResolver;
 
-public class TryColorPresenter extends BasePresenter<TryColorContract.PlistDataListener> {
+public class TryColorPresenter extends BasePresenter<PlistDataCallbacks.PlistDataListener> {
 
-    TryColorPresenter(TryColorContract.PlistDataListener view) {
+    TryColorPresenter(PlistDataCallbacks.PlistDataListener view) {
         super(view);
     }
 
@@ -47,7 +47,7 @@ public class TryColorPresenter extends BasePresenter<TryColorContract.PlistDataL
         }
 
         protected void onPostExecute(@NonNull TryColorPresenter host, ResolveResult result) {
-            TryColorContract.PlistDataListener view = host.getView();
+            PlistDataCallbacks.PlistDataListener view = host.getView();
             if (view == null) {
                 return;
             }

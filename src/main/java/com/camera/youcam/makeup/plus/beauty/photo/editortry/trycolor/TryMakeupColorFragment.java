@@ -126,11 +126,11 @@ public class TryMakeupColorFragment extends BaseFragment {
     private void applyMaterialToTop(TryColorMaterial newMaterial, MouthType newMouthType) {
         // topFragment is set in bindViews and is null before onViewCreated, so this must not be
         // called earlier.
-        topFragment.applyMaterial(newMaterial, newMouthType);
+        topFragment.loadSimilar(newMaterial, newMouthType);
     }
 
     public void resetTopSelection() {
-        topFragment.resetSelection();
+        topFragment.collapse();
     }
 
     /**
@@ -177,7 +177,7 @@ public class TryMakeupColorFragment extends BaseFragment {
             return null;
         }
 
-        return topFragment.getTryProducts();
+        return topFragment.getProducts();
     }
 
     /**

@@ -51,7 +51,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editortry.stats.TryMakeupStati
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.trycolor.TryMakeupColorCameraActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.trycolor.analytics.TryColorAnalytics;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.trylist.TryMakeupListActivity;
-import com.camera.youcam.makeup.plus.beauty.photo.editortry.tryhome.adapter.BannerPagerAdapter;
+import com.camera.youcam.makeup.plus.beauty.photo.editortry.tryhome.adapter.TryMakeupBannerAdapter;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.tryhome.adapter.BrandAdapter;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.tryhome.adapter.ProductAdapter;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.tryhome.adapter.SubjectBannerAdapter;
@@ -75,7 +75,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @TeemoPage("tryon_homepage")
-public class TryMakeupHomeActivity extends MTBaseActivity implements View.OnClickListener, TryMakeupContract.View2 {
+public class TryMakeupHomeActivity extends MTBaseActivity implements View.OnClickListener, TryMakeupContract.View {
 
     private static final String TAG = "TryMakeupHomeActivity";
     private MTSwipeRefreshLayout swipeRefreshLayout;
@@ -149,7 +149,7 @@ public class TryMakeupHomeActivity extends MTBaseActivity implements View.OnClic
 
     private CategoryIndicatorController.OnCategorySelectedListener categoryTabListener = new CategoryIndicatorController.OnCategorySelectedListener() {
         @Override
-        public void onCategorySelected(TryHomeCategoryBean category) {
+        public void categorySelected(TryHomeCategoryBean category) {
             if (category != null) {
                 TryMakeupStatistics.CategoryAnalytics.reportClick(category.getCategoryId());
             }
@@ -403,7 +403,7 @@ public class TryMakeupHomeActivity extends MTBaseActivity implements View.OnClic
                 bannerIndicator.setNavigator(navigator2);
                 BannerIndicatorBinder.bind(bannerIndicator, bannerView);
             }
-            BannerPagerAdapter adapter = new BannerPagerAdapter(banners, new BannerPagerAdapter.BannerListener() {
+            TryMakeupBannerAdapter adapter = new TryMakeupBannerAdapter(banners, new TryMakeupBannerAdapter.BannerListener() {
                 @Override
                 public void onBannerClick(int position) {
                     if (position >= 0 && banners.size() > position) {
@@ -543,7 +543,7 @@ public class TryMakeupHomeActivity extends MTBaseActivity implements View.OnClic
 
             if (brandAdapter == null) {
                 brandAdapter = new BrandAdapter(brands);
-                brandAdapter.setOnItemClickListener(new RecyclerListAdapter.OnItemClickListener() {
+                brandAdapter.setOnItemClickListener2(new RecyclerListAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         if (position < 0 || position >= brands.size()) {
@@ -582,7 +582,7 @@ public class TryMakeupHomeActivity extends MTBaseActivity implements View.OnClic
             if (productAdapter == null) {
                 productAdapter = new ProductAdapter(products);
                 hotList.setAdapter(productAdapter);
-                productAdapter.setOnItemClickListener(new RecyclerListAdapter.OnItemClickListener() {
+                productAdapter.setOnItemClickListener2(new RecyclerListAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         if (position < 0 || position >= products.size()) {
@@ -696,7 +696,7 @@ public class TryMakeupHomeActivity extends MTBaseActivity implements View.OnClic
             TryMakeupColorCameraActivity.start(this, new CameraExtra());
             TryColorAnalytics.ToolAnalytics.logTryImdClick("", "");
         } else if (id == R.id.try_makeup_home_entrance_ai_assistant_rl) {
-            AiAssistantLauncher.launch(this, "", -1);
+            AiAssistantLauncher.startAssistantHome(this, "", -1);
         }
 
     }

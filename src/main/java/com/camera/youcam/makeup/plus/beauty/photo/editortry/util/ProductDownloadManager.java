@@ -13,7 +13,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorcore.util.VersionChecker
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.R;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.api.TryMakeupApi;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.bean.ProductDetail;
-import com.camera.youcam.makeup.plus.beauty.photo.editortry.event.DownloadStateHolder;
+import com.camera.youcam.makeup.plus.beauty.photo.editortry.holder.DownloadStateHolder;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.holder.IdHolder;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.holder.SelectedProductHolder;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.repository.ProductRepository;
@@ -62,7 +62,7 @@ public class ProductDownloadManager {
         DownloadStates.setState(product, DownloadState.INIT);
         // 重置后，需要重新请求商品详情接口。
         product.setHasProductColor(false);
-        EventBus.getDefault().c(new SelectedProductHolder(product));
+        EventBus.getDefault().post(new SelectedProductHolder(product));
     }
 
     /**
@@ -71,7 +71,7 @@ public class ProductDownloadManager {
      * @param state 下载状态
      */
     private void postDownloadState(TryMakeupDownloadState state) {
-        EventBus.getDefault().c(new DownloadStateHolder(state));
+        EventBus.getDefault().post(new DownloadStateHolder(state));
     }
 
     static String getTag() {
@@ -180,7 +180,7 @@ public class ProductDownloadManager {
                         // An offline product is removed locally and its id is announced before the
                         // error is reported.
                         ProductRepository.deleteById(requestedProduct.getId());
-                        EventBus.getDefault().c(new IdHolder(requestedProduct.getId()));
+                        EventBus.getDefault().post(new IdHolder(requestedProduct.getId()));
 
                         codeRes = TryMakeupDownloadState.PRODUCT_OFFLINE.getState();
                         code = R.string.product_off;
@@ -248,7 +248,7 @@ public class ProductDownloadManager {
                 // 如果是未下载状态 进入下载中状态，并进行下载进度的计算
                 DownloadStates.setState(product, DownloadState.DOWNLOADING);
                 DownloadStates.setProgress(product, 0);
-                EventBus.getDefault().c(new SelectedProductHolder(product));
+                EventBus.getDefault().post(new SelectedProductHolder(product));
                 if (listener != null) {
                     listener.onSuccess();
                 }

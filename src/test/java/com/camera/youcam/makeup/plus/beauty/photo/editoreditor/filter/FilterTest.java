@@ -13,6 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -33,6 +34,7 @@ public class FilterTest {
         assertEquals(3, filters.size());
         assertEquals("f1", filters.get(0).getFilterId());
         assertEquals("f3", filters.get(2).getFilterId());
+        assertEquals("Fresh", FilterDataLoader.getLocalizedName(RuntimeEnvironment.getApplication(), "f1"));
         assertTrue(FilterDataLoader.isLocalParsed());
 
         // the camera keeps the last filter used and applies it at its own strength

@@ -79,7 +79,8 @@ public class MakeupParsingTest {
         List<PlistDataBase> items = result.getItems();
         assertEquals(2, items.size());
         assertTrue(items.get(0) instanceof MouthPlistData);
-        assertTrue(((ParamPlistData) items.get(1)).applyVisible().isEnabled());
+        // the blusher carries its colour half
+        assertEquals(0.8f, ((ParamPlistData) items.get(1)).applyVisible().getStrength(), 0.001f);
 
         ARKernelInterfaceJNI kernel = new ARKernelInterfaceJNI();
         kernel.c();

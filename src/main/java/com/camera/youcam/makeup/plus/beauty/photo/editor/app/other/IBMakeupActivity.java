@@ -98,6 +98,6 @@ public class IBMakeupActivity extends MTBaseActivity {
 
         Debug.info("hsl_", "path:" + path);
 
-        ModuleLoader.openEditor(this, intentExtra, 8);
+        ModuleLoader.start(this, intentExtra, 8);
     }
 }

@@ -1,5 +1,6 @@
 package com.camera.youcam.makeup.plus.beauty.photo.editor.camera.normal;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -101,6 +102,15 @@ public class NormalCameraFragment extends BaseCameraFragment {
     private MTFaceData mCurFaceData;
 
     private boolean mCaptureLocked;
+    private MTCamera.f mCameraCapabilities;
+
+    /** A shutter tap without the camera permission asks for it again. */
+    private Runnable mPermissionRunnable = new Runnable() {
+        @Override
+        public void run() {
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, 0);
+        }
+    };
     private boolean isShowDLight;
 
     //START BASE_CAMERA_SDK
@@ -111,15 +121,15 @@ public class NormalCameraFragment extends BaseCameraFragment {
         cameraBuilder.a(mOnGestureListener);
         cameraBuilder.a(mCameraEventListener);
         cameraBuilder.a(mPictureListener);
-        mFaceDetectionComponent.setListener(mFaceDataListener);
+        faceDetector.setListener(mFaceDataListener);
         // The button animation is off when the caller sets mForbidCameraAnim.
-        mCaptureButton = new CaptureButton(cameraBuilder, !mCameraExtra.mForbidCameraAnim, R.id.camera_cav, mPermissionRunnable);
+        mCaptureButton = new CaptureButton(cameraBuilder, !extra.mForbidCameraAnim, R.id.camera_cav, mPermissionRunnable);
         mCaptureButton.setAnimationListener(mOnCaptureListener);
 
         mCountdownComponent = new CountdownComponent(cameraBuilder, R.id.camera_timing_anim_iv);
 
         // Uses the initial ratio; onViewCreated applies mPreviewRatio again once the views exist.
-        applyRatioLayout(CameraSettings.getInitialPreviewRatio());
+        applyRatioLayout(CameraSettings.getPreviewRatio());
     }
 
     @Override
@@ -133,7 +143,7 @@ public class NormalCameraFragment extends BaseCameraFragment {
     @NonNull
     @Override
     protected MTCamera.e createCameraConfig() {
-        String camId = CameraUtils.isFrontCameraDefault() ? "FRONT_FACING" : "BACK_FACING";
+        String camId = CameraUtils.isFrontFacing() ? "FRONT_FACING" : "BACK_FACING";
         // mPreviewRatio must be set before this runs or the call throws.
         mCameraConfig = new CameraConfig(camId, mPreviewRatio.getCameraSizeConfig());
         mCameraConfig.setFlashMode(CameraSettings.getFlashMode().sdkFlashMode);
@@ -145,7 +155,7 @@ public class NormalCameraFragment extends BaseCameraFragment {
         // Update the state.
         mIsTorchEnable = CameraSettings.isTorchDefaultOn();
         // Both values are set before super.onCameraReady() runs.
-        mPreviewRatio = CameraSettings.getSavedPreviewRatio();
+        mPreviewRatio = CameraSettings.getPreviewRatio();
 
         super.onCameraReady();
     }
@@ -184,7 +194,7 @@ public class NormalCameraFragment extends BaseCameraFragment {
 
     @Override
     protected com.meitu.library.renderarch.arch.b.a_2.b_2[] createRenderParts() {
-        return new com.meitu.library.renderarch.arch.b.a_2.b_2[]{beautyEffect.a()};
+        return new com.meitu.library.renderarch.arch.b.a_2.b_2[]{beautyEffect.getRenderInfo()};
     }
 
     @Override
@@ -314,7 +324,7 @@ public class NormalCameraFragment extends BaseCameraFragment {
 
     private GestureListener mOnGestureListener = new GestureListener() {
         @Override
-        public void onGesture(MotionEvent e1, MotionEvent e2, boolean isSingleTapUp) {
+        public void a(MotionEvent e1, MotionEvent e2, boolean isSingleTapUp) {
             // Only single taps count; other gestures are ignored.
             if (!isSingleTapUp) {
                 return;
@@ -361,32 +371,32 @@ public class NormalCameraFragment extends BaseCameraFragment {
     private CameraEventListener mCameraEventListener = new CameraEventListener() {
 
         @Override
-        public void onReady() {
+        public void handleNotify() {
             updateCenterMargins();
         }
 
         @Override
-        public void onConfigChanged(@NonNull MTCamera camera, @NonNull MTCamera.f params) {
-            super.onConfigChanged(camera, params);
+        public void handleCameraData(@NonNull MTCamera camera, @NonNull MTCamera.f params) {
+            super.handleCameraData(camera, params);
             // Kept for setTorch and showSettingPopup; both read it later.
             mCameraCapabilities = params;
         }
 
         @Override
-        public void onPreviewStart(@NonNull MTCamera.b_2 size) {
+        public void handleSize(@NonNull MTCamera.b_2 size) {
             // The torch flag chosen before the preview started is applied here.
-            if (mCamera.m()) {
+            if (camera.m()) {
                 // Enable torch.
                 setTorch(mIsTorchEnable);
             }
 
             // The top margin is recomputed on every preview start, since the ratio may have
             // changed.
-            frameAdj.adjustTopMargin(mCameraLayout, mPreviewRatio, getContext());
+            frameAdj.adjustTopMargin(cameraLayout, mPreviewRatio, getContext());
         }
 
         @Override
-        public void onSizesChanged(@NonNull MTCamera.b_2 preview, @NonNull MTCamera.b_2 picture) {
+        public void handleSizes(@NonNull MTCamera.b_2 preview, @NonNull MTCamera.b_2 picture) {
             applyRatioLayout(mPreviewRatio);
         }
     };
@@ -397,10 +407,10 @@ public class NormalCameraFragment extends BaseCameraFragment {
     private CameraStateListener mPictureListener = new CameraStateListener() {
 
         @Override
-        public void onParamsChanged(@NonNull MTCamera camera, MTCamera.h takenPhoto) {
+        public void handleCameraState(@NonNull MTCamera camera, MTCamera.h takenPhoto) {
             try {
                 int maxSide =
-                        isSelectPictureMode() ? mCameraExtra.mSelectMaxPictureSize > 0 ? mCameraExtra.mSelectMaxPictureSize : 1280 : DisplayUtil.getMaxPictureSize();
+                        isSelectPictureMode() ? extra.mSelectMaxPictureSize > 0 ? extra.mSelectMaxPictureSize : 1280 : DisplayUtil.getMaxPictureSize();
                 Bitmap bitmap =
                         g.a(takenPhoto.a, maxSide, takenPhoto.f, takenPhoto.h, takenPhoto.c);
                 // Select mode writes the file and returns it to the caller; every other mode
@@ -415,20 +425,20 @@ public class NormalCameraFragment extends BaseCameraFragment {
                     openMakeupPage();
                 }
             } catch (Exception exception) {
-                // Any failure in decoding, saving or opening the page goes to onCaptureError.
+                // Any failure in decoding, saving or opening the page counts as a failed capture.
                 exception.printStackTrace();
-                onCaptureError(camera);
+                handleSecondCameraEvent(camera);
             }
         }
 
         @Override
-        public void onOpened(@NonNull MTCamera camera) {
+        public void handleFirstCameraEvent(@NonNull MTCamera camera) {
             // Shows the fill light overlay when the torch flag is on and the torch is not locked.
             enableTorchForCapture();
         }
 
         @Override
-        public void onClosed(@NonNull MTCamera camera) {
+        public void handleSecondCameraEvent(@NonNull MTCamera camera) {
             // Treated as a capture failure: the busy flag and overlay are reset, then a toast and
             // a failure event follow.
             closeCamera();
@@ -437,7 +447,7 @@ public class NormalCameraFragment extends BaseCameraFragment {
         }
 
         @Override
-        public void onPaused(@NonNull MTCamera camera) {
+        public void handleThirdCameraEvent(@NonNull MTCamera camera) {
             stopTorchHint();
         }
     };
@@ -458,19 +468,19 @@ public class NormalCameraFragment extends BaseCameraFragment {
         // resets it.
         mIsTakingPicture = true;
         // 8 when the calling app needs a result, -1 otherwise; openAlbum uses the same rule.
-        int requestCode = mCameraExtra.mFromOtherAppExtra.mFromOtherAppNeedResult ? 8 : -1;
+        int requestCode = extra.mFromOtherAppExtra.mFromOtherAppNeedResult ? 8 : -1;
         // Only single shot mode leaves for the makeup page; in other modes the picture stays in
         // the session.
         if (isSingleShotMode()) {
-            mCameraExtra.mBeautyMakeupExtra.mFromAlbum = false;
-            mCameraExtra.mBeautyMakeupExtra.mIsModel = false;
-            BeautyMakeupModuleBridge.startForResult(getActivity(), mCameraExtra.mBeautyMakeupExtra, requestCode);
+            extra.mBeautyMakeupExtra.mFromAlbum = false;
+            extra.mBeautyMakeupExtra.mIsModel = false;
+            BeautyMakeupModuleBridge.startForResult(getActivity(), extra.mBeautyMakeupExtra, requestCode);
         }
     }
 
     private boolean isSingleShotMode() {
         // Single shot mode is mWhat 1; select picture mode is mWhat 8.
-        return mCameraExtra.mWhat == 1;
+        return extra.mWhat == 1;
     }
 
     public static NormalCameraFragment newInstance(CameraExtra extra) {
@@ -480,7 +490,7 @@ public class NormalCameraFragment extends BaseCameraFragment {
     }
 
     private boolean isSelectPictureMode() {
-        return mCameraExtra.mWhat == 8;
+        return extra.mWhat == 8;
     }
 
     private void saveAndReturn(Bitmap bitmap) {
@@ -510,7 +520,7 @@ public class NormalCameraFragment extends BaseCameraFragment {
         }
 
         // Block when the camera cannot take a picture.
-        if (!mCamera.n()) {
+        if (!camera.n()) {
             return;
         }
 
@@ -538,14 +548,14 @@ public class NormalCameraFragment extends BaseCameraFragment {
      */
     private void onCaptureReady(final CamProperty.DelayMode delayMode) {
         // The capture orientation is set before any statistics; only single shot mode logs them.
-        mCamera.a(CameraSettings.getCaptureOrientation());
+        camera.a(CameraSettings.isShutterSoundEnabled());
 
-        int cameraId = mCameraComponent.n();
+        int cameraId = cameraComponent.n();
         // Only the makeup mode will take this route.
         if (isSingleShotMode()) {
             // Statistics
             int faceCounts = mCurFaceData == null ? 0 : mCurFaceData.getFaceCounts();
-            CameraStatistics.PhotoTakenStatistics.logMakeupPhotoTaken(mCamera.l(), mTakeType, delayMode, cameraId, mPreviewRatio);
+            CameraStatistics.PhotoTakenStatistics.logMakeupPhotoTaken(camera.l(), mTakeType, delayMode, cameraId, mPreviewRatio);
             CameraStatistics.FaceCountStatistics.logFaceCount(faceCounts);
         }
     }
@@ -553,14 +563,14 @@ public class NormalCameraFragment extends BaseCameraFragment {
     private void showDarkLightHint(@Nullable MTFaceData currentFaceData, int phoneOrientation) {
         final int faceCount = currentFaceData == null ? 0 : currentFaceData.getFaceCounts();
         // isShowDLight is never reset here, so the hint shows at most once per fragment instance,
-        // and only with at least one face, a value below 70, mCamera.m() true and the torch not on
+        // and only with at least one face, a value below 70, camera.m() true and the torch not on
         // by default.
         if (!isShowDLight) {
             if (faceCount > 0) {
                 final float DARK_BRIGHTNESS = 70;
                 boolean isDark = phoneOrientation < DARK_BRIGHTNESS;
                 if (isDark) {
-                    if (mCamera.m() && !CameraSettings.isTorchDefaultOn()) {
+                    if (camera.m() && !CameraSettings.isTorchDefaultOn()) {
                         isShowDLight = true;
                         showToastById(R.string.front_dark_fill_light);
                     }
@@ -588,11 +598,11 @@ public class NormalCameraFragment extends BaseCameraFragment {
         mModularSession.setFilePath(fileName);
         mModularSession.setOrientation(orientation);
         mModularSession.setJpegData(jpegData);
-        mModularSession.setFrontCamera(mCamera.m());
+        mModularSession.setFrontCamera(camera.m());
         mModularSession.setArea(area);
 
         // Save the picture in the background if enabled.
-        if (CameraSettings.isAsyncSaveEnabled()) {
+        if (CameraSettings.isAutoSaveEnabled()) {
             savePictureAsync(jpegData, area, orientation);
         }
     }
@@ -605,7 +615,7 @@ public class NormalCameraFragment extends BaseCameraFragment {
                 String fileName = ModularConfig.getSaveDir() + FileNameUtils.generateFileName();
                 // Integer.MAX_VALUE sets no size cap, unlike the maxSide used on the capture path.
                 Bitmap bitmap = g.a(jpegData, Integer.MAX_VALUE, orientation,
-                        CameraSettings.getJpegQuality(), faceArea);
+                        false, faceArea);
                 // The file is scanned and added to the gallery only when the write reports
                 // success.
                 if (com.meitu.library.util.b.a_2.a(bitmap, fileName, Bitmap.CompressFormat.JPEG)) {
@@ -697,11 +707,11 @@ public class NormalCameraFragment extends BaseCameraFragment {
     }
 
     private void switchCamera() {
-        String camId = mCamera.m() ? "BACK_FACING" : "FRONT_FACING";
-        // The config id is updated before mCamera.i() is called; the id is BACK_FACING when
-        // mCamera.m() is true and FRONT_FACING otherwise.
+        String camId = camera.m() ? "BACK_FACING" : "FRONT_FACING";
+        // The config id is updated before camera.i() is called; the id is BACK_FACING when
+        // camera.m() is true and FRONT_FACING otherwise.
         mCameraConfig.setCameraId(camId);
-        mCamera.i();
+        camera.i();
     }
 
     private void finishActivity() {
@@ -725,10 +735,10 @@ public class NormalCameraFragment extends BaseCameraFragment {
 
             AlbumExtra extra = new AlbumExtra();
             extra.mFrom = 2;
-            extra.mIsCameraFrontOpen = mCamera.m();
-            extra.mFromOtherAppExtra = mCameraExtra.mFromOtherAppExtra;
-            extra.mBeautyMakeupExtra = mCameraExtra.mBeautyMakeupExtra;
-            int requestCode = mCameraExtra.mFromOtherAppExtra.mFromOtherAppNeedResult ? 8 : -1;
+            extra.mIsCameraFrontOpen = camera.m();
+            extra.mFromOtherAppExtra = extra.mFromOtherAppExtra;
+            extra.mBeautyMakeupExtra = extra.mBeautyMakeupExtra;
+            int requestCode = extra.mFromOtherAppExtra.mFromOtherAppNeedResult ? 8 : -1;
             AlbumModuleBridge.startForResult(getActivity(), extra, requestCode);
         }
     }
@@ -790,7 +800,7 @@ public class NormalCameraFragment extends BaseCameraFragment {
             try {
                 // If capabilities have not arrived yet, this call throws, the catch below logs it
                 // and the popup stays hidden.
-                mSettingPopup.show(mCamera.l(),mCameraCapabilities.e());
+                mSettingPopup.show(camera.l(),mCameraCapabilities.e());
                 anchorView.setSelected(true);
                 // Focus is required for the key listener below to receive keys.
                 mSettingPopup.setFocusable(true);
@@ -823,7 +833,7 @@ public class NormalCameraFragment extends BaseCameraFragment {
      * Show the front fill light overlay for the coming capture.
      */
     private void enableTorchForCapture() {
-        if (mCamera.m()) {
+        if (camera.m()) {
             // Currently is front camera.
             if (mIsTorchEnable && !mLockedTorch) {
                 // The torch should be on and not locked.
@@ -845,7 +855,7 @@ public class NormalCameraFragment extends BaseCameraFragment {
     private boolean setFlashMode(CamProperty.FlashMode flash) {
         // The config is updated only when the camera accepts the mode, so createCameraConfig never
         // stores a mode the camera rejected.
-        boolean isSuccess = mCamera.a(flash.sdkFlashMode);
+        boolean isSuccess = camera.a(flash.sdkFlashMode);
 
         if (isSuccess) {
             mCameraConfig.setFlashMode(flash.sdkFlashMode);
@@ -863,7 +873,7 @@ public class NormalCameraFragment extends BaseCameraFragment {
     private boolean setPreviewRatio(CamProperty.PreviewRatio ratio) {
         // Returns false and leaves mPreviewRatio, the config and the saved setting untouched under
         // these conditions.
-        if (mCamera.c() || !mCamera.j()) {
+        if (camera.c() || !camera.j()) {
             return false;
         }
 
@@ -871,14 +881,14 @@ public class NormalCameraFragment extends BaseCameraFragment {
         mPreviewRatio = ratio;
         CameraConfig.SizeConfig cfg = mPreviewRatio.getCameraSizeConfig();
         mCameraConfig.setSizeConfig(cfg);
-        CameraSettings.savePreviewRatio(mPreviewRatio);
+        CameraSettings.setPreviewRatio(mPreviewRatio);
 
         // SDK parameters for taking a picture.
-        MTCamera.j param = mCamera.r();
+        MTCamera.j param = camera.r();
 
         param.d = cfg.getPreviewSize();
         param.i = cfg.getPictureSize();
-        mCamera.a(param);
+        camera.a(param);
 
         return true;
     }
@@ -897,7 +907,7 @@ public class NormalCameraFragment extends BaseCameraFragment {
             mLockedTorch = true;
 
             String value = enable ? "torch" : "off";
-            boolean isSuccess = mCamera.a(value);
+            boolean isSuccess = camera.a(value);
 
             if (isSuccess) {
                 // The flag and the config change only on success, so a rejected mode leaves the
@@ -921,8 +931,8 @@ public class NormalCameraFragment extends BaseCameraFragment {
     private void setCaptureLocked(boolean lock) {
         mCaptureLocked = lock;
         // Both receive the inverse of lock, so locking passes false.
-        mDataHandler.a(!lock);
-        mCameraComponent.a(!lock);
+        dataHandler.setFocusEnabled(!lock);
+        cameraComponent.setEnabled(!lock);
     }
     //END OPERATE_FOR_CAMERA
 
@@ -966,8 +976,8 @@ public class NormalCameraFragment extends BaseCameraFragment {
     private void updateCenterMargins() {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mCameraCenterRl.getLayoutParams();
         // Margins come from the display area once the camera is ready.
-        params.topMargin = mCameraLayout.getMarginTopOfDisplayArea();
-        params.bottomMargin = mCameraLayout.getMarginBottomOfDisplayArea();
+        params.topMargin = cameraLayout.getMarginTopOfDisplayArea();
+        params.bottomMargin = cameraLayout.getMarginBottomOfDisplayArea();
         mCameraCenterRl.setLayoutParams(params);
     }
 

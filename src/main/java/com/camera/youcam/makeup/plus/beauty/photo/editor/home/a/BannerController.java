@@ -60,7 +60,7 @@ public class BannerController {
         placeholderColor = HalloweenState.getInstance().isHalloween() ? R.color.color070707 : R.color.colorf0f0f0;
         requestOptions = ImageOptions.colorPlaceholder(placeholderColor);
         if (HalloweenState.getInstance().isHalloween()) {
-            requestOptions = requestOptions.a(new ScreenAspectCrop());
+            requestOptions = requestOptions.transform(new ScreenAspectCrop());
         }
         this.indicator.setNavigator(this.navigator); //navigator赋值后
         BannerIndicatorBinder.bind(this.indicator, this.bannerView); // indicator setNavigator,bind绑定才有起作用
@@ -100,7 +100,7 @@ public class BannerController {
     public void setPlaceholder(int placeholderResId) {
         this.placeholderResId = placeholderResId;
         if (placeholderResId > 0) {
-            requestOptions.a(placeholderResId);
+            requestOptions.placeholder(placeholderResId);
         }
     }
 
@@ -242,10 +242,10 @@ public class BannerController {
                     // The first cache miss after setBanners uses the placeholder resource, later
                     // misses use the color.
                     if (firstLoad && placeholderResId > 0) {
-                        requestOptions.a(placeholderResId);
+                        requestOptions.placeholder(placeholderResId);
                         firstLoad = false;
                     } else {
-                        requestOptions.a(placeholderColor);
+                        requestOptions.placeholder(placeholderColor);
                     }
                 }
             }

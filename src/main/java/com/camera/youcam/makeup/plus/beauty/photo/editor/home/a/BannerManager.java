@@ -14,7 +14,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.home.helper.HalloweenState;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.home.helper.ScreenAspectCrop;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.Banner;
-import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.dao.BannerRepository;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.cache.BannerRepository;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.glide.GlideImageLoader;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.glide.ImageOptions;
 import com.meitu.library.application.BaseApplication;
@@ -38,7 +38,7 @@ public class BannerManager {
         bitmapCache = new LruCache(3);
         if (HalloweenState.getInstance().isHalloween()) {
             // BannerController applies the same crop under the same condition.
-            requestOptions = requestOptions.a(new ScreenAspectCrop());
+            requestOptions = requestOptions.transform(new ScreenAspectCrop());
         }
     }
 
@@ -110,7 +110,7 @@ public class BannerManager {
     public void loadBanners() {
         // The Halloween state selects a different banner type for the fetch.
         int type = HalloweenState.getInstance().isHalloween() ? 7 : 1;
-        banners = BannerRepository.fetchBanners(type);
+        banners = BannerRepository.getBanners(type);
         preloadPics();
     }
 }

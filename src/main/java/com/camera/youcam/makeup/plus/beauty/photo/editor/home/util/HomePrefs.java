@@ -1,5 +1,6 @@
 package com.camera.youcam.makeup.plus.beauty.photo.editor.home.util;
 
+import com.meitu.library.application.BaseApplication;
 import com.meitu.library.util.prefs.PreferenceUtils;
 
 /**
@@ -44,6 +45,11 @@ public class HomePrefs {
     public static boolean isShowHomeGuide() {
         // Defaults to true, so the guide shows until this is set false.
         return PreferenceUtils.getBoolean("HomeSP", "showHomeGuide", true);
+    }
+
+    /** Forgets everything stored for the home screen, e.g. when the country changes. */
+    public static void clear() {
+        PreferenceUtils.clear(BaseApplication.a(), "HomeSP");
     }
 
     public static boolean isHalloween() {

@@ -31,7 +31,7 @@ public class AccountApi extends BaseApi {
         CameraApplication.getApplication();
         params.put("lang", LanguageUtil.getLanguage());
         RequestParametersUtil.putDeviceInfo(params);
-        String url = AppConfig.isTestMode() ? "https://test-api.app.example/index/bind" : "https://api.app.example/index/bind";
+        String url = AppConfig.isTestMode() ? "https://test-api.app.example/index/bind" : System.getProperty("editorcore.api.baseUrl", "https://api.app.example/") + "index/bind";
         request(url, params, "POST", baseApiCallback);
     }
 
@@ -51,7 +51,7 @@ public class AccountApi extends BaseApi {
             param.put("istest", 1);
         }
         RequestParametersUtil.putDeviceInfo(param);
-        String url = AppConfig.isTestMode() ? "https://test-api.app.example/index/token_upgrade" : "https://api.app.example/index/token_upgrade";
+        String url = AppConfig.isTestMode() ? "https://test-api.app.example/index/token_upgrade" : System.getProperty("editorcore.api.baseUrl", "https://api.app.example/") + "index/token_upgrade";
         request(url, param, "POST", baseApiCallback);
     }
 

@@ -17,6 +17,8 @@ public class PushData {
 
     public String channelOpen;
     public String channelForbidden;
+    public String areaOpen;
+    public String areaForbidden;
 
     public int verType;
     public int osType;

@@ -37,7 +37,9 @@ public class PushManager {
     private static JSONObject updateDataJson;
     private static PushData currentPush;
     private static PushData currentUpdate;
-    private static String DATA_URL = "https://push-api.example/update/data";
+    private static String dataUrl() {
+        return System.getProperty("editorcore.api.baseUrl", "https://push-api.example/") + "update/data";
+    }
     private static ArrayList<PushData> pushDataList;
     private static String PREFS_NAME = "push";
     private static String KEY_LAST_PUSH_TIME = "push_last_time_key";
@@ -70,10 +72,10 @@ public class PushManager {
         }
         boolean needPush = needPush(context, sendRequest);
         if (!needPush) {
-            RecommendManager.showEnable = false;
+            RecommendManager.recommendEnabled = false;
             return;
         }
-        RecommendManager.showEnable = true;
+        RecommendManager.recommendEnabled = true;
         saveLastPushTime(context);
         listener = pushListener;
         if (listener != null) {
@@ -138,7 +140,7 @@ public class PushManager {
                 }
 
                 if (!hasShow) {
-                    RecommendManager.showEnable = false;
+                    RecommendManager.recommendEnabled = false;
                     if (listener != null) {
                         listener.onDismiss();
                     }
@@ -210,7 +212,7 @@ public class PushManager {
             @Override
             public void run() {
                 HashMap<String, String> params = buildRequestParams();
-                com.obtelio.grace.http.d response = HttpRequestUtil.getInstance().executeRequest(DATA_URL, params, null, null);
+                com.obtelio.grace.http.HttpResponse response = HttpRequestUtil.getInstance().executeRequest(dataUrl(), params, null, null);
                 if (response == null) {
                     return;
                 }
@@ -494,7 +496,7 @@ public class PushManager {
             e.printStackTrace();
         } finally {
             boolean show_meipu = meipuValue == 1;
-            ModuleLoader.setMeipuSwitch(show_meipu);
+            ModuleLoader.setShowEcommerce(show_meipu);
             Debug.a("hsl", "美图美妆电商开关 * ==" + meipuValue);
         }
 
@@ -656,6 +658,11 @@ public class PushManager {
         operateData.packageName = popup.optString("pack_com");
         operateData.openClass = popup.optString("open_class");
         operateData.openUrl = popup.optString("open_url");
+        // The screens read the page, the screen tag, the name and the priority under these names.
+        operateData.url = operateData.openUrl;
+        operateData.tag = operateData.openClass;
+        operateData.name = popup.optString("name");
+        operateData.priority = popup.optInt("priority");
         operateData.version = popup.optString("version");
         operateData.verType = popup.optInt("vertype", -1);
 
@@ -727,7 +734,7 @@ public class PushManager {
 
     private static JSONArray requestPushData() {
         HashMap<String, String> params = buildRequestParams();
-        com.obtelio.grace.http.d response = HttpRequestUtil.getInstance().executeRequest(DATA_URL, params, null, null);
+        com.obtelio.grace.http.HttpResponse response = HttpRequestUtil.getInstance().executeRequest(dataUrl(), params, null, null);
         if (response == null) {
             return null;
         }

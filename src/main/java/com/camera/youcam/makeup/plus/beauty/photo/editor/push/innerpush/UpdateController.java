@@ -158,10 +158,10 @@ public class UpdateController {
         int code = UpdateController.resultCode;
         try {
             String resp = null;
-            String url = "https://api.data.example/update/data";
+            String url = System.getProperty("editorcore.api.baseUrl", "https://api.data.example/") + "update/data";
             if (!TextUtils.isEmpty(url)) {
                 HashMap<String, String> params = PushManager.buildRequestParams();
-                com.obtelio.grace.http.d response = HttpRequestUtil.getInstance().executeRequest(url, params, null, null);
+                com.obtelio.grace.http.HttpResponse response = HttpRequestUtil.getInstance().executeRequest(url, params, null, null);
                 if (response != null) {
                     resp = response.f();
                 }

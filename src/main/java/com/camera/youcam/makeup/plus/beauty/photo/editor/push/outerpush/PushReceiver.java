@@ -51,7 +51,7 @@ public class PushReceiver extends MeituPushReceiver {
         if (UserSession.isLoggedIn()) {
             new AccountApi().bindAccount(cid, new BaseApiCallback<CommonBean>() {
                 @Override
-                public void onResult(int statusCode, @NonNull CommonBean commonBean) {
+                public void onParsed(int statusCode, @NonNull CommonBean commonBean) {
                     MLog.log("PushReceiver-push clientId register success!");
                 }
 

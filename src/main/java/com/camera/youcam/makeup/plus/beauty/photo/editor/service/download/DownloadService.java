@@ -23,7 +23,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editor.R;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.app.CameraApplication;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.helper.AppHelper;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.widget.toast.ToastUtils;
-import com.obtelio.grace.http.c_2;
+import com.obtelio.grace.http.HttpRequest;
 import com.meitu.library.util.Debug.Debug;
 
 import java.util.HashSet;
@@ -200,7 +200,7 @@ public class DownloadService extends Service {
         private DownloadState2 state;
         private Notification notification;
         private int notificationId;
-        private c_2 request;
+        private HttpRequest request;
         private String filePath;
         private ProgressUpdater progressUpdater;
         private String fileName;
@@ -338,7 +338,7 @@ public class DownloadService extends Service {
         public void run() {
             super.run();
 
-            request = new c_2();
+            request = new HttpRequest();
             request.url(url);
             request.setRequestSupportFileResumeFromBreakPoint(CameraApplication.getAppContext());
             com.obtelio.grace.http.a_2 downloader = com.obtelio.grace.http.a_2.a();
@@ -387,7 +387,7 @@ public class DownloadService extends Service {
                 }
 
                 @Override
-                public void a(c_2 request, int totalSize, Exception e) {
+                public void a(HttpRequest request, int totalSize, Exception e) {
                     setState(new ContinueState());
                 }
 

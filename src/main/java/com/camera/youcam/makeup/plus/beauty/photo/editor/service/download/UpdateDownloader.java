@@ -4,13 +4,13 @@ import android.text.TextUtils;
 import android.webkit.URLUtil;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.util.StorageUtil;
-import com.obtelio.grace.http.c_2;
+import com.obtelio.grace.http.HttpRequest;
 
 public class UpdateDownloader {
 
     private String apkPath;
     private static final String updateDirectory = StorageUtil.downloadDir;
-    private c_2 request;
+    private HttpRequest request;
     private boolean downloading = false;
 
     public static UpdateDownloader getInstance() {
@@ -24,7 +24,7 @@ public class UpdateDownloader {
 
         downloading = true;
 
-        request = new c_2();
+        request = new HttpRequest();
         request.url(url);
         com.obtelio.grace.http.a_2 downloader = com.obtelio.grace.http.a_2.a();
         String fileName = URLUtil.guessFileName(url, null, null);
@@ -46,7 +46,7 @@ public class UpdateDownloader {
             }
 
             @Override
-            public void a(c_2 request, int totalSize, Exception e) {
+            public void a(HttpRequest request, int totalSize, Exception e) {
                 downloading = false;
             }
 

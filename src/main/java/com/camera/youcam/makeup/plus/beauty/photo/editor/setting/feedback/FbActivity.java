@@ -29,7 +29,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.R;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.api.FeedbackInfo;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.api.SuggestRequest;
@@ -137,7 +137,7 @@ public class FbActivity extends MTBaseActivity
     private FragmentTransaction fragmentTransaction;
     private PictureShowFragment bigPicFragment;
 
-    private f requestOptions;
+    private RequestOptions requestOptions;
     /**
      * Both the picture select and picture send screens use this code, so their results are handled
      * alike.
@@ -252,7 +252,7 @@ public class FbActivity extends MTBaseActivity
                 bindPicture(h, item);
             } else {
                 // Text is stored escaped by submitFeedback, so it is unescaped for display.
-                h.setText(R.id.label_chat_content, UnicodeEscapeUtils.unescape(item.getContent()));
+                h.findTextView(R.id.label_chat_content).setText(UnicodeEscapeUtils.unescapeUnicode(item.getContent()));
             }
         }
 
@@ -696,7 +696,7 @@ public class FbActivity extends MTBaseActivity
         }
 
         FeedbackInfo feedbackInfo = new FeedbackInfo();
-        feedbackInfo.initDefaults();
+        feedbackInfo.collectDeviceInfo();
         feedbackInfo.setContent(message);
 
         if (UserSession.isLoggedIn()) {
@@ -938,7 +938,7 @@ public class FbActivity extends MTBaseActivity
         int size = 640;
         requestOptions = GlideOptions
                 .colorPlaceholder(R.drawable.feedback_pic_mask_shape)
-                .a(size, size);
+                .override(size, size);
     }
 
     private void initViews() {
@@ -1222,7 +1222,7 @@ public class FbActivity extends MTBaseActivity
      * unescapes it.
      */
     private void submitFeedback() {
-        FeedbackAnalytics.trackSubmit(from);
+        FeedbackAnalytics.logSendClick(from);
         String contact = null;
         if (!UserSession.isLoggedIn()) {
             contact = contactEdit.getText().toString().trim();
@@ -1231,7 +1231,7 @@ public class FbActivity extends MTBaseActivity
                 return;
             }
         }
-        final String message = UnicodeEscapeUtils.escape(messageEdit.getText().toString());
+        final String message = UnicodeEscapeUtils.escapeInvalidChars(messageEdit.getText().toString());
 
         if (TextUtils.isEmpty(message)) {
             showErrorDialog(getString(R.string.alert_empty_msg));
@@ -1370,6 +1370,15 @@ public class FbActivity extends MTBaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.feedback_activity);
+        from = getIntent().getStringExtra("from");
+        reportId = getIntent().getLongExtra("report_id", 0L);
+        inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        EventBus.getDefault().register(eventSubscriber);
+        initRequestOptions();
+        initViews();
+        loadLocalChats();
+        refreshChats();
     }
 
     @Override

@@ -89,7 +89,7 @@ public class FbPictureSelectActivity extends MTBaseActivity {
         intent.putExtra("photo_from", from); // 用于选择来自系统相册还是拍照
         startActivityForResult(intent, REQ_FB_CHECK_RESULT);
 
-        ActivityTransitions.applyOpenTransition(this);
+        ActivityTransitions.slideUpIn(this);
 
         return true;
     }
@@ -104,25 +104,25 @@ public class FbPictureSelectActivity extends MTBaseActivity {
     private void pickFromAlbum() {
         final AlbumExtra extra = new AlbumExtra();
         extra.mFrom = 5;
-        AlbumModuleBridge.openAlbum(this, extra, REQ_ALBUM_CODE, 134217728);
+        AlbumModuleBridge.startForResultWithFlags(this, extra, REQ_ALBUM_CODE, 134217728);
 
-        ActivityTransitions.applyOpenTransition(this);
+        ActivityTransitions.slideUpIn(this);
 
     }
 
     private void takePhoto() {
         final CameraExtra extra = new CameraExtra();
         extra.mWhat = 8;
-        NCameraActivity.startForResult(this, extra, false, REQ_CAMERA_CODE);
+        NCameraActivity.start(this, extra, false, REQ_CAMERA_CODE);
 
-        ActivityTransitions.applyOpenTransition(this);
+        ActivityTransitions.slideUpIn(this);
     }
 
     @Override
     public void finish() {
         super.finish();
 
-        ActivityTransitions.applyCloseTransition(this);
+        ActivityTransitions.slideDownOut(this);
     }
 
     @Override

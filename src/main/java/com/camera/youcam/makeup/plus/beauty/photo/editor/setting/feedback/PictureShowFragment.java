@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.R;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.glide.GlideImageLoader;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.glide.GlideOptions;
@@ -58,15 +58,15 @@ public class PictureShowFragment extends Fragment {
 
         // With an empty path nothing is loaded, and the ImageView keeps what the layout gives it.
         if (!TextUtils.isEmpty(imagePath)) {
-            f mRequestOptions =
+            RequestOptions mRequestOptions =
                     GlideOptions.colorPlaceholder(R.drawable.feedback_default_img)
-                            .g();
+                            .fitCenter();
 
             // Remote URLs go through loadPath with the extra d(640) option. Local paths go through
             // load.
             if (isRemoteUrl) {
                 mRequestOptions
-                        .d(640);
+                        .override(640);
                 GlideImageLoader.with(imageView)
                         .loadPath(imagePath, mRequestOptions);
             } else {

@@ -87,7 +87,7 @@ public class LicenseManager {
         if (AppConfig.isTestServer()) {
             API_BASE = "https://api-test.example/pre";
         } else {
-            API_BASE = "https://api.example/pre";
+            API_BASE = System.getProperty("editorcore.api.baseUrl", "https://api.example/") + "pre";
         }
         String url = API_BASE;
 
@@ -230,10 +230,10 @@ public class LicenseManager {
                 MaterialPreloader materialPreloader = new MaterialPreloader();
 
                 ParseStateStore.setParsed(false);
-                DownloadManager.getInstance().startAll();
+                DownloadManager.getInstance().cancelAll();
                 materialPreloader.copyAndExtractMaterials(false);
                 materialPreloader.preloadAll();
-                ModuleLoader.loadAll();
+                ModuleLoader.loadMaterialCourseAdData();
 
 
                 EventBus.getDefault().post(new ReservedHolderOne());

@@ -173,7 +173,7 @@ public class MakeupStartupBaseActivity extends MTPrivacyDialogActivity implement
         // Reset on every launch: true only for mode 1.
         RecommendManager.recommendPending = mode == 1;
         if (mode == 2) {
-            if (AlbumModuleBridge.isAvailable()) {
+            if (AlbumModuleBridge.getCls() != null) {
                 ModularConfig.reset();
             }
             if (AppSwitch.isLoginOptional() && UserSession.isLoggedIn()) {
@@ -408,7 +408,7 @@ public class MakeupStartupBaseActivity extends MTPrivacyDialogActivity implement
             RecommendManager.startRecommend();
             PushUtils.clearPushTable();
             MakeupPreferences.clearPreferences();
-            CameraSettings.clearCameraSettings();
+            CameraSettings.reset();
             return null;
         }
 

@@ -32,6 +32,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.bridge.Modu
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.bridge.UserSession;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.net.BaseApiCallback;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.protocol.UrlProtocols;
+import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.filter.util.FilterDataLoader;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.util.BackgroundExecutor;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.util.ChannelChecker;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.util.NetworkUtil;
@@ -155,7 +156,7 @@ public class StartupPresenter extends BasePresenter<StartupContract.StartupContr
         }
 
         SchemeExtra extra = new SchemeExtra();
-        if (UrlProtocols.isOuterScheme(uri.toString())) {
+        if (UrlProtocols.isLocalOrMakeupUrl(uri.toString())) {
             extra.isFromOuterScheme = true;
         }
 
@@ -251,7 +252,7 @@ public class StartupPresenter extends BasePresenter<StartupContract.StartupContr
                 ActivityTracker.track((Activity) getView());
             }
         }
-        if (MakeupPreferences.isAppEventsEnabled() && ChannelChecker.isSupportedChannel()) {
+        if (MakeupPreferences.isFacebookSdkAd() && ChannelChecker.isSupportedChannel()) {
             AppEventsLogger.activateApp(CameraApplication.getInstance(), "YOUR_FACEBOOK_APP_ID");
         }
         AdTracker.start();
@@ -344,7 +345,7 @@ public class StartupPresenter extends BasePresenter<StartupContract.StartupContr
     }
 
     public void initFilters() {
-        ModuleLoader.initFilters();
+        FilterDataLoader.loadFilters();
     }
 
     public void fetchDeferredLink() {
@@ -372,7 +373,7 @@ public class StartupPresenter extends BasePresenter<StartupContract.StartupContr
                 String url = targetUri.toString();
                 // A target URL that is not a supported protocol falls back to normal navigation
                 // instead of being opened.
-                if (UrlProtocols.isSupported(url)) {
+                if (UrlProtocols.isLocalOrMakeupUrl(url)) {
                     view.openUrl(url);
                     return;
                 }
@@ -383,7 +384,7 @@ public class StartupPresenter extends BasePresenter<StartupContract.StartupContr
     }
 
     public void finishDeferredLink() {
-        ModuleLoader.finish();
+        ModuleLoader.uploadPicData();
     }
 
     public void clearPendingFlags() {

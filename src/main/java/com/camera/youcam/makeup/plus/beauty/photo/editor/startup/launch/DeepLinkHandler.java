@@ -104,7 +104,7 @@ public class DeepLinkHandler {
         beautyMakeupExtra.mFromOtherAppExtra.mFromOtherApp = true;
         beautyMakeupExtra.mFromOtherAppExtra.mFromOtherAppNeedResult = needResult;
         // Request code 8 is used only when the caller wants a result, and -1 otherwise.
-        ModuleLoader.launch(activity, beautyMakeupExtra, needResult ? 8 : -1);
+        ModuleLoader.start(activity, beautyMakeupExtra, needResult ? 8 : -1);
     }
 
     /**
@@ -128,7 +128,7 @@ public class DeepLinkHandler {
         beautyMakeupExtra.mFromAlbum = true;
         beautyMakeupExtra.mFromOtherAppExtra.mFromOtherApp = true;
         beautyMakeupExtra.mFromOtherAppExtra.mFromOtherAppNeedResult = needResult;
-        ModuleLoader.launch(activity, beautyMakeupExtra, needResult ? 8 : -1);
+        ModuleLoader.start(activity, beautyMakeupExtra, needResult ? 8 : -1);
     }
 
     private void openCameraMakeup(Activity activity, boolean needResult) {
@@ -140,7 +140,7 @@ public class DeepLinkHandler {
         // The makeup extra shares the camera extra's from-other-app object, so both read the same
         // flags.
         cameraExtra.mBeautyMakeupExtra.mFromOtherAppExtra = cameraExtra.mFromOtherAppExtra;
-        CameraLauncher.launch(activity, cameraExtra);
+        CameraLauncher.startSelfieCamera(activity, cameraExtra);
         activity.finish();
         ActivityTransitions.clearTransition(activity);
     }

@@ -14,7 +14,7 @@ import android.util.TypedValue;
 import android.view.View;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editorassistant.R;
-import com.camera.youcam.makeup.plus.beauty.photo.editorassistant.report.PartEventLogger;
+import com.camera.youcam.makeup.plus.beauty.photo.editorassistant.report.ReportAnalytics.PartEventLogger;
 import com.camera.youcam.makeup.plus.beauty.photo.editorassistant.report.facedefect.overlay.PointPathLayer;
 import com.camera.youcam.makeup.plus.beauty.photo.editorassistant.report.facedefect.overlay.RectOverlayLayer;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.activity.MTBaseActivity;
@@ -26,7 +26,11 @@ import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.widget.BeautyMake
 import java.util.ArrayList;
 import java.util.List;
 
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Shows the analysed photo with one defect overlay at a time. The overlay is chosen from a tab
@@ -38,7 +42,7 @@ public class FaceDefectActivity extends MTBaseActivity implements FaceDefectCont
     private FaceDefectPresenter presenter;
     private Bitmap bitmap;
     private MagicIndicator indicator;
-    private net.lucode.hackware.magicindicator.a_2 navigatorHelper;
+    private FragmentContainerHelper navigatorHelper;
 
     private RectOverlayLayer acneLayer;
     private RectOverlayLayer fleckLayer;
@@ -46,7 +50,7 @@ public class FaceDefectActivity extends MTBaseActivity implements FaceDefectCont
     private PointPathLayer blackEyeLayer;
     private PointPathLayer wrinkleLayer;
 
-    private net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2 indicatorAdapter;
+    private CommonNavigatorAdapter indicatorAdapter;
 
     /**
      * Backs the tab strip. The adapter's count and titles read this list at call time, so it must
@@ -59,20 +63,20 @@ public class FaceDefectActivity extends MTBaseActivity implements FaceDefectCont
         // Both values are in pixels. They are computed once and shared by every title view.
         final int textSize = com.meitu.library.util.c.a_2.b(15.0f);
         final int padding = com.meitu.library.util.c.a_2.b(20.0f);
-        navigatorHelper = new net.lucode.hackware.magicindicator.a_2(indicator);
+        navigatorHelper = new FragmentContainerHelper(indicator);
         navigatorHelper.a(300);
         IndicatorNavigator indicatorNavigator = new IndicatorNavigator(this);
         indicatorNavigator.setPreviewAdjacentTitle(true);
         indicatorNavigator.setFollowTouch(false);
-        indicatorAdapter = new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2() {
+        indicatorAdapter = new CommonNavigatorAdapter() {
 
             @Override
-            public int a() {
+            public int getCount() {
                 return parts.size();
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 TabLineIndicator indicator = new TabLineIndicator(context);
                 indicator.setMode(3);
                 indicator.setXOffset(-com.meitu.library.util.c.a_2.b(2.0f));
@@ -82,7 +86,7 @@ public class FaceDefectActivity extends MTBaseActivity implements FaceDefectCont
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d a(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
 
                 net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b_2 titleView =
                         new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b_2(context) {
@@ -137,26 +141,26 @@ public class FaceDefectActivity extends MTBaseActivity implements FaceDefectCont
         switch (position) {
             case ACE:
                 makeupView.addMakeup("LAYER_TAG_ACE", acneLayer);
-                makeupView.setBitmap(bitmap, true);
+                makeupView.setDisplayBitmap(bitmap, true);
                 break;
             case FLECK:
                 makeupView.addMakeup("LAYER_TAG_FLECK", fleckLayer);
-                makeupView.setBitmap(bitmap, true);
+                makeupView.setDisplayBitmap(bitmap, true);
                 break;
             case BLACK_HEAD:
                 makeupView.addMakeup("LAYER_TAG_BLACK_HEAD", blackHeadLayer);
-                makeupView.setBitmap(bitmap, true);
+                makeupView.setDisplayBitmap(bitmap, true);
                 break;
             case WRINKLE:
                 makeupView.addMakeup("LAYER_TAG_WRINKE", wrinkleLayer);
-                makeupView.setBitmap(bitmap, true);
+                makeupView.setDisplayBitmap(bitmap, true);
                 break;
             case BLACK_EYE:
                 makeupView.addMakeup("LAYER_TAG_BLACK_EYE", blackEyeLayer);
-                makeupView.setBitmap(bitmap, true);
+                makeupView.setDisplayBitmap(bitmap, true);
                 break;
             case SKIN_ORIGINAL:
-                makeupView.setBitmap(bitmap, true);
+                makeupView.setDisplayBitmap(bitmap, true);
             default:
                 break;
         }
@@ -223,7 +227,7 @@ public class FaceDefectActivity extends MTBaseActivity implements FaceDefectCont
             }
         }
         // Set after any layer is added, the same order showPart uses.
-        makeupView.setBitmap(bitmap, true);
+        makeupView.setDisplayBitmap(bitmap, true);
     }
 
 

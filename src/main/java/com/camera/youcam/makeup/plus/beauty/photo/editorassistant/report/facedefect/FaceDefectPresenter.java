@@ -28,7 +28,7 @@ public class FaceDefectPresenter extends BasePresenter<FaceDefectContract.Callba
      * Static, so the task keeps no implicit reference to an enclosing instance. The presenter is
      * passed to the base class instead.
      */
-    private static class LoadDefectImagesTask extends BaseAsyncTask<FaceDefectPresenter, Void, Void, Void> {
+    private static class LoadDefectImagesTask extends BaseAsyncTask<FaceDefectPresenter, Void, Void> {
 
 
         private Bitmap frontBitmap;
@@ -48,7 +48,7 @@ public class FaceDefectPresenter extends BasePresenter<FaceDefectContract.Callba
         }
 
         @Override
-        protected void deliverResult(@NonNull FaceDefectPresenter presenter, Void result) {
+        protected void onPostExecute(@NonNull FaceDefectPresenter presenter, Void result) {
             // The view may be gone by delivery time. In that case nothing is delivered.
             FaceDefectContract.Callback callback = presenter.getView();
             if (callback != null) {

@@ -49,7 +49,7 @@ public class MakeupReportHeadFragment extends ReportBaseFragment {
     /**
      * Creates the fragment with empty arguments, so no starting tab is stored.
      */
-    public static MakeupReportHeadFragment setupViews() {
+    public static MakeupReportHeadFragment newInstance() {
         MakeupReportHeadFragment fragment = new MakeupReportHeadFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);

@@ -16,15 +16,20 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorcore.widget.indicator.Ta
 import java.util.ArrayList;
 import java.util.List;
 
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
  * Keeps two MagicIndicator tab strips showing the same parts. Both navigators share one adapter,
  * so both strips always list the same tabs.
  */
 public class ReportTabIndicator {
-    private net.lucode.hackware.magicindicator.a_2 firstHelper;
-    private net.lucode.hackware.magicindicator.a_2 secondHelper;
+    private FragmentContainerHelper firstHelper;
+    private FragmentContainerHelper secondHelper;
 
     private TabClickListener listener;
 
@@ -32,12 +37,12 @@ public class ReportTabIndicator {
 
     private List<BasePartResult> parts = new ArrayList<>();
 
-    private net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2 adapter;
+    private CommonNavigatorAdapter adapter;
 
     ReportTabIndicator(MagicIndicator first, MagicIndicator second) {
-        firstHelper = new net.lucode.hackware.magicindicator.a_2(first);
+        firstHelper = new FragmentContainerHelper(first);
         firstHelper.a(300);
-        secondHelper = new net.lucode.hackware.magicindicator.a_2(second);
+        secondHelper = new FragmentContainerHelper(second);
         secondHelper.a(300);
         second.setBackgroundColor(Color.WHITE);
         // Must run before setupNavigator, which hands this adapter to each navigator.
@@ -46,16 +51,16 @@ public class ReportTabIndicator {
         setupNavigator(second);
     }
 
-    private net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2 createAdapter() {
-        return new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2() {
+    private CommonNavigatorAdapter createAdapter() {
+        return new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // Reads the live list, so the tab count follows the latest setParts call.
                 return parts.size();
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 TabLineIndicator indicator = new TabLineIndicator(context);
                 indicator.setMode(3);
                 indicator.setXOffset(com.meitu.library.util.c.a_2.b(13.0F));
@@ -65,9 +70,9 @@ public class ReportTabIndicator {
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d a(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 final BasePartResult part = parts.get(index);
-                final net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.a_2 title = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.a_2(context);
+                final CommonPagerTitleView title = new CommonPagerTitleView(context);
                 // Captured when the title is built, so a click reports the index the tab had at
                 // creation time.
                 final int position = index;
@@ -91,11 +96,11 @@ public class ReportTabIndicator {
 
             // The selected title turns bold and a deselected one returns to normal. The percent
             // callbacks are left empty, so nothing changes gradually while scrolling.
-            private void bindTitle(BasePartResult part, net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.a_2 title) {
+            private void bindTitle(BasePartResult part, CommonPagerTitleView title) {
                 final TextView nameTv = (TextView) title.findViewById(R.id.tab_name_tv);
                 nameTv.setText(part.getPartName());
 
-                title.setOnPagerTitleChangeListener(new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.a_2.b_2() {
+                title.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
 
                     @Override
                     public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {

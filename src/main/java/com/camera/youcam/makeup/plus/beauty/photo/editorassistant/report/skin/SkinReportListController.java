@@ -34,7 +34,7 @@ import java.util.List;
 public class SkinReportListController {
     private Context context;
     private LayoutInflater inflater;
-    private com.bumptech.glide.request.f requestOptions;
+    private com.bumptech.glide.request.RequestOptions requestOptions;
     private ReportAdapter adapter;
     private List<SkinReportResult> results = new ArrayList<>();
     private HeaderFooterRecyclerView recyclerView;

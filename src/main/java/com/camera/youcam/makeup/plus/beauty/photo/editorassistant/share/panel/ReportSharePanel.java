@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.camera.youcam.makeup.plus.beauty.photo.editorassistant.R;
 import com.camera.youcam.makeup.plus.beauty.photo.editorassistant.report.ReportBaseFragment;
 import com.camera.youcam.makeup.plus.beauty.photo.editorassistant.report.head.MakeupReportHeadFragment;
@@ -86,7 +86,7 @@ public class ReportSharePanel extends AbstractSharePanel {
         ImageView headIv = view.findViewById(R.id.share_report_user_pic_iv);
         String picUrl = user.getAvatar();
         // Request options built from the share_default_logo drawable plus an AvatarTransformation.
-        f requestOptions = GlideOptions.colorPlaceholder(R.drawable.share_default_logo).a(new AvatarTransformation());
+        RequestOptions requestOptions = GlideOptions.colorPlaceholder(R.drawable.share_default_logo).transform(new AvatarTransformation());
         GlideImageLoader.with(headIv).load((Object) picUrl, requestOptions);
 
         String userName = user.getName();

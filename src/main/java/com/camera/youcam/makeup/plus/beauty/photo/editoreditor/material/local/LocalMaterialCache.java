@@ -55,8 +55,9 @@ public class LocalMaterialCache {
         c_2.b(TABLE, KEY_VERSION, version);
     }
 
+    /** -1 until a package has been unzipped. */
     private static int getCacheVersion() {
-        return c_2.a(TABLE, KEY_VERSION, 0);
+        return c_2.a(TABLE, KEY_VERSION, -1);
     }
 
     public static void markParsed() {
@@ -117,7 +118,7 @@ public class LocalMaterialCache {
      */
     public static void invalidate() {
         state = STATE_NONE;
-        setCacheVersion(0);
+        setCacheVersion(-1);
     }
 
     public static void clear() {

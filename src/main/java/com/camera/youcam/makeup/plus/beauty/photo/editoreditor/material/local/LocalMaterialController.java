@@ -21,7 +21,9 @@ public class LocalMaterialController {
 
     private final Callback callback;
     private boolean unzipping;
-    private final Object subscriber = new Object() {
+    private final EventSubscriber subscriber = new EventSubscriber();
+
+    public class EventSubscriber {
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEventMainThread(LocalMaterialEvent event) {
             if (unzipping) {
@@ -29,7 +31,7 @@ public class LocalMaterialController {
                 callback.onLoadingEnd(event.isSuccess());
             }
         }
-    };
+    }
 
     public LocalMaterialController(Callback callback) {
         this.callback = callback;

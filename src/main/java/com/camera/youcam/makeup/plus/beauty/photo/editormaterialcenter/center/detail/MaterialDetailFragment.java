@@ -133,7 +133,7 @@ public class MaterialDetailFragment extends BaseFragment {
             cameraExtra.mWhat = 7;
             cameraExtra.mThemeMakeupExtra.mCategoryId = categoryId;
             cameraExtra.mThemeMakeupExtra.mMakeupId = makeupId;
-            CameraLauncher.launch(getActivity(), cameraExtra);
+            CameraLauncher.startSelfieCamera(getActivity(), cameraExtra);
             MaterialCenterAnalytics.CameraEnterLog.logCameraEnter();
         }
     }
@@ -150,7 +150,7 @@ public class MaterialDetailFragment extends BaseFragment {
 
     private void loadCategory() {
         long packageId = extra.mPackageId;
-        category = ThemeMakeupManager.getInstance().getCategory(packageId);
+        category = ThemeMakeupManager.getInstance().getValidCategory(packageId);
         if (category == null) {
             Debug.c(TAG, "loadCategory()...mThemeMakeupCategory = null");
             getActivity().finish();
@@ -250,14 +250,14 @@ public class MaterialDetailFragment extends BaseFragment {
                     downloadLayout.setDownloadState(DownloadState.DOWNLOADING);
 
                     CategoryDownloadTask downloadTask = new CategoryDownloadTask(category);
-                    downloadTask.setDownloadListener(new CategoryDownloadTask.CategoryDownloadListener() {
+                    downloadTask.setListener(new CategoryDownloadTask.CategoryDownloadListener() {
                         @Override
                         public void onConcreteDownloaded(ThemeMakeupConcrete concrete) {
                             MaterialCenterAnalytics.CompareLog.logCompare("");
                         }
                     });
                     downloadTask.start();
-                    downloadTask.setDownloadListener(null);
+                    downloadTask.setListener(null);
                     category.setFinishAnimState(0);
 
                     MaterialCenterAnalytics.DownloadLogs.InsideDownloadLog.logDownloadWithIds(extra.mFromTabId,

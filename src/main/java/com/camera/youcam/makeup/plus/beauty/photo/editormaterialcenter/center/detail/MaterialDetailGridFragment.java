@@ -419,7 +419,7 @@ public class MaterialDetailGridFragment extends BaseFragment {
             cameraExtra.mWhat = 7;
             cameraExtra.mThemeMakeupExtra.mCategoryId = categoryId;
             cameraExtra.mThemeMakeupExtra.mMakeupId = makeupId;
-            CameraLauncher.startCamera(getActivity(), cameraExtra);
+            CameraLauncher.startSelfieCamera(getActivity(), cameraExtra);
             MaterialCenterAnalytics.CameraEnterLog.logCameraEnter();
         }
     }

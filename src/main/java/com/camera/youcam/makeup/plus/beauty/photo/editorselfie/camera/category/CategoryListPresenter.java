@@ -161,7 +161,6 @@ public class CategoryListPresenter extends BasePresenter<ThemeMakeupView> implem
         CategoryDownloadTask task = new CategoryDownloadTask(category);
         task.setListener(listener);
         task.start();
-        task.startConcreteTasks(null);
     }
 
     @Override
@@ -195,7 +194,7 @@ public class CategoryListPresenter extends BasePresenter<ThemeMakeupView> implem
             return ThemeMakeupDataManager.getInstance().getCategories(showAll);
         }
 
-        protected void notifyStart(CategoryListPresenter attacher) {
+        protected void onPreExecute(CategoryListPresenter attacher) {
             ThemeMakeupView view = attacher.getView();
             // The view may be gone by the time a callback runs; each callback then returns without
             // touching it.
@@ -203,16 +202,16 @@ public class CategoryListPresenter extends BasePresenter<ThemeMakeupView> implem
                 return;
             }
 
-            view.showLoading();
+            view.onRefresh();
         }
 
-        protected void deliverCategories(@NonNull CategoryListPresenter attacher, List<ThemeMakeupCategory> result) {
+        protected void onPostExecute(@NonNull CategoryListPresenter attacher, List<ThemeMakeupCategory> result) {
             ThemeMakeupView view = attacher.getView();
             if (view == null) {
                 return;
             }
-            view.hideLoading();
-            view.showCategories(result);
+            view.onLoadFinished();
+            view.onConcretesLoaded(result);
         }
 
         /**
@@ -220,28 +219,28 @@ public class CategoryListPresenter extends BasePresenter<ThemeMakeupView> implem
          * overloads above.
          */
         @Override
-        protected void notifyStart(Object attacher) {
-            notifyStart((CategoryListPresenter) attacher);
+        protected void onPreExecute(Object attacher) {
+            onPreExecute((CategoryListPresenter) attacher);
         }
 
         @Override
-        protected void deliverCategories(@NonNull Object attacher, Object result) {
-            deliverCategories((CategoryListPresenter) attacher, (List<ThemeMakeupCategory>) result);
+        protected void onPostExecute(@NonNull Object attacher, Object result) {
+            onPostExecute((CategoryListPresenter) attacher, (List<ThemeMakeupCategory>) result);
         }
 
-        protected void handleCancelled(@NonNull CategoryListPresenter attacher) {
-            super.handleCancelled(attacher);
+        protected void onCancel(@NonNull CategoryListPresenter attacher) {
+            super.onCancel(attacher);
             Debug.c(TAG, "LoadCategoryTask onCancelled()...");
             ThemeMakeupView view = attacher.getView();
             if (view == null) {
                 return;
             }
-            view.hideLoading();
+            view.onLoadFinished();
         }
 
         @Override
-        protected void handleCancelled(@NonNull Object attacher) {
-            handleCancelled((CategoryListPresenter) attacher);
+        protected void onCancel(@NonNull Object attacher) {
+            onCancel((CategoryListPresenter) attacher);
         }
 
         @Override

@@ -177,7 +177,7 @@ public class ThemeMakeupFragment extends BaseFragment implements ThemeMakeupCont
                 case INIT:
                     if (VersionChecker.isSupported(concrete.getMaxVersion(), concrete.getMinVersion())) {
                         // 版本适配
-                        mPresenter.downloadConcrete(concrete, isAttachable());
+                        mPresenter.onConcreteFavoriteChanged(concrete, isAttachable());
                         if (mMakeupCallback != null) {
                             mMakeupCallback.onConcreteUpdated(concrete);
                         }
@@ -275,7 +275,7 @@ public class ThemeMakeupFragment extends BaseFragment implements ThemeMakeupCont
                         }
                     }
                 };
-        mPresenter.downloadCategory(category, listener);
+        mPresenter.onCategoryUpdate(category, listener);
     }
 
     /**
@@ -354,7 +354,7 @@ public class ThemeMakeupFragment extends BaseFragment implements ThemeMakeupCont
             }
         };
         new CommonAlertDialog.Builder(getActivity())
-                .setImageUrl(category.getThumbnail())
+                .setThemeBgUrl(category.getThumbnail())
                 .setTitle(category.getName())
                 .setMessage(category.getDescription())
                 .setPositiveButton(needDownload ? R.string.material_download_one_click : R.string.material_download_use_now, listener)
@@ -641,7 +641,7 @@ public class ThemeMakeupFragment extends BaseFragment implements ThemeMakeupCont
             ThemeMakeupPrefs.setHasNewThemeMakeup(false);
         }
         if (mMakeupCallback != null) {
-            mMakeupCallback.reset();
+            mMakeupCallback.onLoadFinished();
         }
     }
 
@@ -688,7 +688,7 @@ public class ThemeMakeupFragment extends BaseFragment implements ThemeMakeupCont
             mMakeupApplied = true;
             return;
         }
-        mPresenter.downloadConcrete(defaultConcrete, isAttachable());
+        mPresenter.onConcreteFavoriteChanged(defaultConcrete, isAttachable());
         if (mMakeupCallback != null) {
             mMakeupCallback.onConcreteUpdated(defaultConcrete);
         }
@@ -746,7 +746,7 @@ public class ThemeMakeupFragment extends BaseFragment implements ThemeMakeupCont
                 mExtra.mMakeupId = makeupId;
                 // Also deferred while a load is running, since that load will replace the
                 // categories this selection would index into.
-                if (hasNoCategories() || mPresenter.isLoadCategoryTaskRunning()) {
+                if (hasNoCategories() || mPresenter.hasPendingDownloads()) {
                     Debug.c(TAG, "onActivityResult()...isLoadCategoryTaskRunning,mark mPendingMakeupRequest=true");
                     mPendingMakeupRequest = true;
                 } else {
@@ -817,7 +817,7 @@ public class ThemeMakeupFragment extends BaseFragment implements ThemeMakeupCont
     @Override
     public void onRefresh() {
         if (mMakeupCallback != null) {
-            mMakeupCallback.onRefresh();
+            mMakeupCallback.reset();
         }
     }
 
@@ -894,7 +894,7 @@ public class ThemeMakeupFragment extends BaseFragment implements ThemeMakeupCont
             mPendingLoadRequest = true;
             return;
         }
-        mPresenter.loadCategories();
+        mPresenter.reset();
     }
 
     public boolean isMakeupApplied() {

@@ -40,7 +40,7 @@ public class CustomConcreteDownloader {
             }
         }
 
-        CustomMakeupConcreteRepo.update2(concrete);
+        CustomMakeupConcreteRepo.update(concrete);
     }
 
     public static void downloadSelected(CustomMakeupConcrete concrete, List<ThemeMakeupMaterial> materials) {
@@ -77,6 +77,6 @@ public class CustomConcreteDownloader {
             }
         }
 
-        CustomMakeupConcreteRepo.update2(concrete);
+        CustomMakeupConcreteRepo.update(concrete);
     }
 }

@@ -215,7 +215,7 @@ public class CustomConcreteList {
         }
 
         @Override
-        public void convert(ViewHolderHelper helper,
+        public void convertWithPayloads(ViewHolderHelper helper,
                             int position,
                             CustomMakeupConcrete item,
                             @NonNull List<Object> payloads) {

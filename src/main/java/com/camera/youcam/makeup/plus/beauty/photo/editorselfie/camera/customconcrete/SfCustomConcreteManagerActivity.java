@@ -328,7 +328,7 @@ public class SfCustomConcreteManagerActivity extends MTBaseActivity {
         }
 
         @Override
-        protected void onTaskResult(@NonNull Object host, Object result) {
+        protected void onPostExecute(@NonNull Object host, Object result) {
             applyLoadedConcretes((SfCustomConcreteManagerActivity) host, (List) result);
         }
 
@@ -345,12 +345,12 @@ public class SfCustomConcreteManagerActivity extends MTBaseActivity {
         }
 
         @Override
-        public int getItemLayout(int viewType) {
+        public int getItemLayoutId(int viewType) {
             return R.layout.selfie_custom_concrete_manager_item;
         }
 
         @Override
-        public void bindItem(ViewHolderHelper helper, int position, SelectableConcrete item) {
+        public void convert(ViewHolderHelper helper, int position, SelectableConcrete item) {
             View itemView = helper.getItemView();
             // The item view is tagged with the concrete id of the item it currently shows.
             itemView.setTag(item.getConcrete().getConcreteId());
@@ -358,7 +358,7 @@ public class SfCustomConcreteManagerActivity extends MTBaseActivity {
             ImageView selectedView = (ImageView) helper.findView(R.id.selected_iv);
             selectedView.setVisibility(item.isSelected() ? View.VISIBLE : View.GONE);
 
-            helper.setText(R.id.name_tv, item.getConcrete().getName());
+            helper.setText2(R.id.name_tv, item.getConcrete().getName());
         }
     }
 }

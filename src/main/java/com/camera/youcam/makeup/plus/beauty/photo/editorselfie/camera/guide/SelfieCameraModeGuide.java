@@ -24,7 +24,7 @@ public class SelfieCameraModeGuide extends GuideStep {
     }
 
     @Override
-    public View createGuideView(LayoutInflater inflater) {
+    public View inflate(LayoutInflater inflater) {
         // Inflated with no parent, so the root's layout params are not resolved against any
         // container.
         View modeGuideView = inflater.inflate(R.layout.selfie_camera_mode_guide, null);
@@ -37,33 +37,32 @@ public class SelfieCameraModeGuide extends GuideStep {
     }
 
     @Override
-    public int getGuideType() {
+    public int getGravity() {
         return 2;
     }
 
     @Override
-    public int getMarginLeft() {
+    public int getLeftMargin() {
         return 0;
     }
 
     @Override
-    public int getMarginTop() {
+    public int getTopMargin() {
         return 0;
     }
 
     @Override
-    public int getMarginRight() {
+    public int getRightMargin() {
         return 0;
     }
 
     @Override
-    public int getArrowOffset() {
+    public int getBottomMargin() {
         // Converts 4dp to pixels for the screen density and negates it, e.g. about -8 px at
         // density 2.0.
         return -DeviceUtils.dip2px(4.0f);
     }
 
-    @Override
     public ArrowParams getArrowParams() {
         return new DefaultArrowParams(0, 0, 0f);
     }

@@ -49,7 +49,7 @@ public class MakeupLoader extends BasePresenter<MakeupContract.View2> {
         }
 
         protected void onPreExecuteOnLoader(MakeupLoader loader) {
-            super.onPreExecuteOnLoader(loader);
+            super.onPreExecute(loader);
             loader.getView().onLoadStart();
         }
 
@@ -70,12 +70,12 @@ public class MakeupLoader extends BasePresenter<MakeupContract.View2> {
 
         // Untyped callbacks of the raw base task, forwarded to the typed ones above
         @Override
-        protected void onPreExecuteOnLoader(Object loader) {
+        protected void onPreExecute(Object loader) {
             onPreExecuteOnLoader((MakeupLoader) loader);
         }
 
         @Override
-        protected void onPostExecuteOnLoader(@NonNull Object loader, Object result) {
+        protected void onPostExecute(@NonNull Object loader, Object result) {
             onPostExecuteOnLoader((MakeupLoader) loader, (Void) result);
         }
 
@@ -102,7 +102,7 @@ public class MakeupLoader extends BasePresenter<MakeupContract.View2> {
         }
 
         protected void onPreExecuteOnLoader(MakeupLoader loader) {
-            super.onPreExecuteOnLoader(loader);
+            super.onPreExecute(loader);
             loader.getView().onLoadStart();
         }
 
@@ -120,12 +120,12 @@ public class MakeupLoader extends BasePresenter<MakeupContract.View2> {
 
         // Untyped callbacks of the raw base task, forwarded to the typed ones above
         @Override
-        protected void onPreExecuteOnLoader(Object loader) {
+        protected void onPreExecute(Object loader) {
             onPreExecuteOnLoader((MakeupLoader) loader);
         }
 
         @Override
-        protected void onPostExecuteOnLoader(@NonNull Object loader, Object result) {
+        protected void onPostExecute(@NonNull Object loader, Object result) {
             onPostExecuteOnLoader((MakeupLoader) loader, (Void) result);
         }
 

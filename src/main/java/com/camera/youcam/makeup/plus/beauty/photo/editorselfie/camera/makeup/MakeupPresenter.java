@@ -199,11 +199,11 @@ public class MakeupPresenter implements MakeupContract.View2 {
             return;
 
         // A lost result leaves the current partList and renderer state untouched.
-        if (result.isLost()) {
+        if (!result.isSuccess()) {
             ToastUtils.show(R.string.v3_beauty_material_lost);
             callback.onPartLost(selection);
         } else {
-            applyParts(result.getParts(), result.getWatermark(), selection.getManyFace());
+            applyParts(result.getItems(), result.getWatermark(), selection.getManyFace());
         }
     }
 
@@ -214,12 +214,12 @@ public class MakeupPresenter implements MakeupContract.View2 {
         if (result == null)
             return;
 
-        if (result.isLost()) {
+        if (!result.isSuccess()) {
             ToastUtils.show(R.string.v3_beauty_material_lost);
             callback.onMaterialLost(selector);
         } else {
             // Material results always allow up to 3 faces.
-            applyParts(result.getMaterials(), result.getWatermark(), 3);
+            applyParts(result.getItems(), result.getWatermark(), 3);
         }
     }
 
@@ -238,7 +238,7 @@ public class MakeupPresenter implements MakeupContract.View2 {
         if (parts == null) {
             if (defaultPartList == null) {
                 MouthBlusherResolver resolver = new MouthBlusherResolver();
-                ResolveResult result = resolver.resolve8(null);
+                ResolveResult result = resolver.resolve(null);
                 if (result != null) {
                     defaultPartList = result.getItems();
                 }
@@ -254,7 +254,7 @@ public class MakeupPresenter implements MakeupContract.View2 {
         }
         if (faceLiftData == null) {//支持瘦脸
             ToggleResolver resolver = new ToggleResolver(true);
-            ResolveResult result = resolver.resolve3(null);
+            ResolveResult result = resolver.resolve(null);
             if (result != null && result.getItems() != null) {
                 // The first resolved item is cast to FaceLiftPlistData; an item of any other type
                 // throws ClassCastException.
@@ -274,7 +274,7 @@ public class MakeupPresenter implements MakeupContract.View2 {
 
         if (removeSpotsData == null) {//支持去痘
             LayerResolver resolver = new LayerResolver();
-            ResolveResult result = resolver.resolve7(null);
+            ResolveResult result = resolver.resolve(null);
             if (result != null && result.getItems() != null) {
                 removeSpotsData = (RemoveSpotsPlistData) result.getItems().get(0);
                 // A newly created remove-spots item starts hidden, with mid-brow protect off.
@@ -288,7 +288,7 @@ public class MakeupPresenter implements MakeupContract.View2 {
         // A face count of 0 or less falls back to 3.
         manyFace = manyFace <= 0 ? 3 : manyFace;
         renderer.applyArItems(partList);
-        FaceDetectorProvider.getRaceDetector().setMaxFaceCount(manyFace);
+        FaceDetectorProvider.getRaceDetector().setFaceLimit(manyFace);
         // On low-end devices a hair item only shows a warning toast. It is still rendered.
         if (DeviceTierUtil.isLowEndDevice()) {
             boolean hasHair = false;
@@ -427,7 +427,7 @@ public class MakeupPresenter implements MakeupContract.View2 {
         if (isPartUsable(selection)) {
             ConcreteConfigParser.ConcreteParseResult result = selection.getResult();
             if (result != null) {
-                applyParts(result.getParts(), result.getWatermark(), selection.getManyFace());
+                applyParts(result.getItems(), result.getWatermark(), selection.getManyFace());
                 return;
             }
         }
@@ -442,7 +442,7 @@ public class MakeupPresenter implements MakeupContract.View2 {
         if (isMaterialUsable(currentMaterial)) {
             MakeupMaterialParser.MaterialParseResult result = selector.getQueryResult();
             if (result != null) {
-                applyParts(result.getMaterials(), result.getWatermark(), 3);
+                applyParts(result.getItems(), result.getWatermark(), 3);
                 return;
             }
         }

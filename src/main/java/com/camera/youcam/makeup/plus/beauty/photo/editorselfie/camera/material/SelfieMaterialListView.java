@@ -90,7 +90,7 @@ public class SelfieMaterialListView {
     }
 
     public void setOnItemClickListener(RecyclerListAdapter.OnItemClickListener listener) {
-        adapter.setOnItemClickListener(listener);
+        adapter.setOnItemClickListener2(listener);
     }
 
     /**
@@ -191,7 +191,7 @@ public class SelfieMaterialListView {
     }
 
     private class MaterialAdapter extends RecyclerListAdapter<ThemeMakeupMaterial> {
-        private com.bumptech.glide.request.f placeholderOptions;
+        private com.bumptech.glide.request.RequestOptions placeholderOptions;
         private int maskColor;
 
         MaterialAdapter(List<ThemeMakeupMaterial> materials) {
@@ -241,7 +241,7 @@ public class SelfieMaterialListView {
             } else {
                 name = material.getTitle();
             }
-            helper.setText(R.id.material_name_tv, name);
+            helper.setText2(R.id.material_name_tv, name);
 
             RoundProgressBar downloadPb = (RoundProgressBar) helper.findView(R.id.download_pb);
             ImageView downloadIv = (ImageView) helper.findView(R.id.download_iv);

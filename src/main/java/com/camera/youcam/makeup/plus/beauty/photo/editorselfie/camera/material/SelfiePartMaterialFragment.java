@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.OnItemClickListener;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.RecyclerListAdapter.OnItemClickListener;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.base.BaseFragment;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.CustomMakeupConcrete;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.ThemeMakeupMaterial;
@@ -243,7 +243,7 @@ public class SelfiePartMaterialFragment extends BaseFragment implements SelfiePa
         SelfiePart part = SelfiePart.CUSTOM_CONCRETE;
         part.setSelectedConcrete(concrete);
         selectPart(part.ordinal(), part);
-        indicatorDelegate.deselectTitle(part.ordinal());
+        indicatorDelegate.selectTitleImmediately(part.ordinal());
         loadPartMaterials2();
     }
 
@@ -348,7 +348,7 @@ public class SelfiePartMaterialFragment extends BaseFragment implements SelfiePa
         // Reselecting refills the adapters from the reloaded part lists.
         int index = parts.indexOf(selected);
         selectPart(index, parts.get(index));
-        indicatorDelegate.deselectTitle(index);
+        indicatorDelegate.selectTitleImmediately(index);
 
         // If the selected concrete can no longer be scrolled to, the listener saves and the part
         // falls back to the default concrete.
@@ -489,7 +489,7 @@ public class SelfiePartMaterialFragment extends BaseFragment implements SelfiePa
         int partIndex = result.getPartIndex();
         com.camera.youcam.makeup.plus.beauty.photo.editorselfie.camera.material.model.SelfiePart part = result.getPart();
         selectPart(partIndex, part);
-        indicatorDelegate.deselectTitle(partIndex);
+        indicatorDelegate.selectTitleImmediately(partIndex);
 
         ThemeMakeupMaterial material = result.getMaterial();
         if (material == null) {
@@ -542,7 +542,7 @@ public class SelfiePartMaterialFragment extends BaseFragment implements SelfiePa
             pendingLoadRequest = true;
             return;
         }
-        requestHandler.loadPartMaterialList2();
+        requestHandler.loadPartMaterialList();
     }
 
     /**
@@ -591,7 +591,7 @@ public class SelfiePartMaterialFragment extends BaseFragment implements SelfiePa
             int index = indicatorDelegate.getParts().indexOf(defaultPart);
             if (index >= 0) {
                 selectPart(index, defaultPart);
-                indicatorDelegate.deselectTitle(index);
+                indicatorDelegate.selectTitleImmediately(index);
                 List<ThemeMakeupMaterial> list = defaultPart.getMaterialList();
                 int pos = -1;
                 if (!ListUtils.isEmpty(list)) {
@@ -622,7 +622,7 @@ public class SelfiePartMaterialFragment extends BaseFragment implements SelfiePa
     private void selectMouthPart() {
         SelfiePart part = SelfiePart.MOUTH;
         selectPart(part.ordinal(), part);
-        indicatorDelegate.deselectTitle(part.ordinal());
+        indicatorDelegate.selectTitleImmediately(part.ordinal());
     }
 
     private void showConcreteList() {

@@ -112,7 +112,7 @@ public class SelfiePartMaterialPresenter extends BasePresenter<SelfiePartMateria
         if (!checkNetwork()) return;
 
         ConcreteDownloadTask task = new ConcreteDownloadTask(concrete);
-        task.start();
+        task.start7();
     }
 
     public void downloadMaterial(ThemeMakeupMaterial material) {
@@ -221,28 +221,28 @@ public class SelfiePartMaterialPresenter extends BasePresenter<SelfiePartMateria
         }
 
         @Override
-        protected void onPreLoad(SelfiePartMaterialPresenter presenter) {
+        protected void onPreExecute(SelfiePartMaterialPresenter presenter) {
             // The view may already be detached; then there is nothing to show.
             SelfiePartMaterialContract.ThemeMakeupPresenter target = presenter.getView();
             if (target == null) return;
-            target.showLoading();
+            target.onLoadStart();
         }
 
         @Override
-        protected void onLoaded(@NonNull SelfiePartMaterialPresenter presenter, List<SelfiePart> parts) {
+        protected void onPostExecute(@NonNull SelfiePartMaterialPresenter presenter, List<SelfiePart> parts) {
             SelfiePartMaterialContract.ThemeMakeupPresenter target = presenter.getView();
             if (target == null) return;
-            target.hideLoading();
+            target.onLoadFinish();
             target.onPartsLoaded(parts);
         }
 
         @Override
-        protected void onLoadCancelled(@NonNull SelfiePartMaterialPresenter presenter) {
-            super.onLoadCancelled(presenter);
+        protected void onCancel(@NonNull SelfiePartMaterialPresenter presenter) {
+            super.onCancel(presenter);
             Debug.c(TAG, "LoadCategoryTask onCancelled()...");
             SelfiePartMaterialContract.ThemeMakeupPresenter target = presenter.getView();
             if (target == null) return;
-            target.hideLoading();
+            target.onLoadFinish();
         }
     }
 }

@@ -46,16 +46,16 @@ public class H5MaterialLoader {
             private List<ThemeMakeupConcrete> filtered;
 
             @Override
-            public void onParse(int httpCode, @NonNull BaseResponse<ThemeMakeupCategoryBean> body) {
-                super.onParse(httpCode, body);
+            public void onSuccess(int httpCode, @NonNull BaseResponse<ThemeMakeupCategoryBean> body) {
+                super.onSuccess(httpCode, body);
 
                 List<ThemeMakeupConcrete> concreteList = MakeupCategoryConverter.toConcreteList(body.getData());
                 filtered = filterByMaterialIds(concreteList, param.getMaterialIDs());
             }
 
             @Override
-            public void onSuccess(int httpCode, @NonNull BaseResponse<ThemeMakeupCategoryBean> body) {
-                super.onSuccess(httpCode, body);
+            public void onResponse(int httpCode, @NonNull BaseResponse<ThemeMakeupCategoryBean> body) {
+                super.onResponse(httpCode, body);
 
                 if (callback != null) {
                     callback.onSuccess(filtered);
@@ -72,8 +72,8 @@ public class H5MaterialLoader {
             }
 
             @Override
-            public void onException(APIException exp) {
-                super.onException(exp);
+            public void deliverError(APIException exp) {
+                super.deliverError(exp);
 
                 if (callback != null) {
                     callback.onError(errorMessage);

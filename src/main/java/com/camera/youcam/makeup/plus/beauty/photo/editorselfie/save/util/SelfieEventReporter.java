@@ -35,7 +35,7 @@ public interface SelfieEventReporter {
         public static void logPhotoSave() {
             HashMap<String, String> map = new HashMap<>(8);
 
-            MTFaceData faceData = SelfieSaveManager.getInstance().getFaceData();
+            MTFaceData faceData = SelfieSaveManager.getInstance().getFaceMesh();
             // Null face data and a zero count both report "识别不到人脸".
             if (faceData != null) {
                 int faceCount = faceData.getFaceCounts();
@@ -60,7 +60,7 @@ public interface SelfieEventReporter {
 
             map.put("实时妆容开关", SelfieSaveManager.getInstance().isMakeupEnabled() ? "开" : "关");
 
-            map.put("快速拍照", CameraSettings.isQuickCapture() ? "开" : "关");
+            map.put("快速拍照", CameraSettings.isQuickPhotoEnabled() ? "开" : "关");
 
             map.put("水印开关", CameraSettings.isWatermarkEnabled() ? "水印开关开" : "水印开关关");
 
@@ -71,7 +71,7 @@ public interface SelfieEventReporter {
          * Sends nothing when there are no face-lift values.
          */
         public static void logSlideBarValues() {
-            int[] beautify = SelfieSaveManager.getInstance().getFaceLiftValues();
+            int[] beautify = SelfieSaveManager.getInstance().getFacePoints();
             if (beautify != null) {
                 HashMap<String, String> map = new HashMap<>(11);
 
@@ -116,13 +116,13 @@ public interface SelfieEventReporter {
 
             HashMap<String, String> map = new HashMap<>(2);
             // The original filter reports only its label. Its slider alpha is never sent.
-            if (MakeupFilterManager.isOriginalFilter(makeupFilter)) {
+            if (MakeupFilterManager.isOriginal(makeupFilter)) {
                 // No filter applied: only the original image is reported.
                 map.put("滤镜", "原图");
             } else {
                 map.put("滤镜", makeupFilter.getFilterId());
                 map.put("滤镜滑竿值",
-                        MakeupFilterManager.getFilterAlpha(makeupFilter) + "");
+                        MakeupFilterManager.getEffectiveAlpha(makeupFilter) + "");
             }
 
             AnalyticsAgent.logEvent("camera_save_filter_slide_bar_value", EventType.ACTION,
@@ -143,7 +143,7 @@ public interface SelfieEventReporter {
                             "后置"
                             : "前置");
 
-            int seconds = SelfieSaveManager.getInstance().getRecordDuration();
+            int seconds = SelfieSaveManager.getInstance().getFaceCount();
             // A recording of 10 seconds or more counts as auto-completed. For example, 10 sends
             // "是" and "10s", while 9 sends "否" and "9s".
             map.put("是否自动完成",
@@ -168,7 +168,7 @@ public interface SelfieEventReporter {
                 map.put("主题妆容", makeupId);
             }
 
-            int[] beautify = SelfieSaveManager.getInstance().getFaceLiftValues();
+            int[] beautify = SelfieSaveManager.getInstance().getFacePoints();
             // Uses the same ordinal indexing as logSlideBarValues, with a "美颜设置" prefix on each
             // key. All these keys are left out when the values are null.
             if (beautify != null) {
@@ -213,7 +213,7 @@ public interface SelfieEventReporter {
             HashMap<String, String> map = new HashMap<String, String>(32);
             // A non-original makeup is reported under exactly one of 主题妆容 (real-time) or 造型 (AR).
             // The other key gets "无". A null or original makeup gives "无" for both.
-            boolean isDefaultRealTimeMakeup = makeupConcrete != null && !ThemeMakeupDataManager.isOriginalMakeup(makeupConcrete) && !makeupConcrete.getIsAR();
+            boolean isDefaultRealTimeMakeup = makeupConcrete != null && !ThemeMakeupDataManager.isNoneConcrete(makeupConcrete) && !makeupConcrete.getIsAR();
             if (isDefaultRealTimeMakeup) {
                 map.put("主题妆容", makeupConcrete.getMakeupId());
                 map.put("是否来自HOT", makeupConcrete.getIsRecommend() ? "是" : "否");
@@ -229,7 +229,7 @@ public interface SelfieEventReporter {
                 map.put("主题妆容", "无");
             }
 
-            boolean isDefaultARMakeup = makeupConcrete != null && !ThemeMakeupDataManager.isOriginalMakeup(makeupConcrete) && makeupConcrete.getIsAR();
+            boolean isDefaultARMakeup = makeupConcrete != null && !ThemeMakeupDataManager.isNoneConcrete(makeupConcrete) && makeupConcrete.getIsAR();
             if (isDefaultARMakeup) {
                 map.put("造型", makeupConcrete.getMakeupId());
             } else {
@@ -323,7 +323,7 @@ public interface SelfieEventReporter {
             HashMap<String, String> params = new HashMap<String, String>(8);
 
             // 主题妆容调整滑竿数值
-            if (concrete != null && !ThemeMakeupDataManager.isOriginalMakeup(concrete) && !concrete.getIsAR()) {
+            if (concrete != null && !ThemeMakeupDataManager.isNoneConcrete(concrete) && !concrete.getIsAR()) {
                 params.put("主题妆容", String.valueOf(concrete.getAlphaForRealTimeMakeup()));
             }
 

@@ -40,11 +40,11 @@ public class PartCache {
             parts.put(partId, part);
 
             //Use the default facelift
-            ResolveResult<FaceLiftPlistData> result = new ToggleResolver().resolve3(null);
+            ResolveResult result = new ToggleResolver().resolve(null);
             // A null result leaves the controller without a facelift. Otherwise the first resolved
             // item becomes the default.
             if (result != null){
-                part.setFaceLift(result.getItems().get(0));
+                part.setFaceLift((FaceLiftPlistData) result.getItems().get(0));
                 //At least set the corresponding facelift change value
                 BeautyFaceLiftManager.FaceLiftPart[] values = BeautyFaceLiftManager.FaceLiftPart.values();
                 for (BeautyFaceLiftManager.FaceLiftPart value : values) {

@@ -130,8 +130,8 @@ public class ShareAppLauncher {
         if (!com.meitu.library.util.a.a_2.b(packageName)) {
             shareDialog.show();
         } else {
-            if (!SeniorMakeupPrefs.isRecommendDialogShown()) {
-                SeniorMakeupPrefs.setRecommendDialogShown(true);
+            if (!SeniorMakeupPrefs.isShowGoMtxxDialog()) {
+                SeniorMakeupPrefs.setShowGoMtxxDialog(true);
                 shareDialog.show();
             } else {
                 postLaunch(activity, path);

@@ -179,7 +179,7 @@ public class ShareCompareActivity extends MTBaseActivity implements PosterManage
 
 
             final SharePlatformStatistics.Module module = SharePlatformStatistics.Module.PIC_COMPARE;
-            platformAdapter.setOnItemClickListener(new RecyclerListAdapter.OnItemClickListener() {
+            platformAdapter.setOnItemClickListener2(new RecyclerListAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     if (isFastClick(500)) {
@@ -266,8 +266,8 @@ public class ShareCompareActivity extends MTBaseActivity implements PosterManage
         }
 
         @Override
-        public void bindItem(ViewHolderHelper helper, int position, SharePlatform item) {
-            helper.setImageResource(R.id.imgView_share_icon, item.getTryShareIcon());
+        public void convert(ViewHolderHelper helper, int position, SharePlatform item) {
+            helper.setImageResource2(R.id.imgView_share_icon, item.getShareIcon());
         }
     }
 
@@ -285,7 +285,7 @@ public class ShareCompareActivity extends MTBaseActivity implements PosterManage
             tempPath = FileNameUtils.getTempImagePath();
             com.meitu.library.util.d.b_2.c(tempPath);
             try {
-                return ScreenshotUtil.saveViewToFile(posterLayout, tempPath);
+                return ScreenshotUtil.saveScreenshot(posterLayout, tempPath);
             } catch (Exception e) {
                 Debug.b(e);
             }

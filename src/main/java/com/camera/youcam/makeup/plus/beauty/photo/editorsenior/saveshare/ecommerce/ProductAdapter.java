@@ -3,7 +3,7 @@ package com.camera.youcam.makeup.plus.beauty.photo.editorsenior.saveshare.ecomme
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.RecyclerListAdapter;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.ViewHolderHelper;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.glide.GlideImageLoader;
@@ -19,7 +19,7 @@ public class ProductAdapter extends RecyclerListAdapter<RecommendProductBean> {
 
     private ProductClickListener clickListener3;
 
-    private f options = null;
+    private RequestOptions options = null;
 
     public ProductAdapter(List<RecommendProductBean> items) {
         super(items);

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.activity.MTBaseActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.Brand;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.Product;
@@ -57,7 +57,7 @@ public class TryMakeupBrandDetailActivity extends MTBaseActivity implements View
 
     private List<Product> products = new ArrayList<>();
     private ProductAdapter adapter;
-    private f requestOptions = null;
+    private RequestOptions requestOptions = null;
     private ProductExposureTracker exposureHelper = new ProductExposureTracker();
     private CommonAlertDialog loadingDialog;
     private View netErrorView;
@@ -250,7 +250,7 @@ public class TryMakeupBrandDetailActivity extends MTBaseActivity implements View
 
     @Override
     public void onError() {
-        dismissProgressDialog();
+        dismissDialog();
     }
 
     public void reportVisibleProducts() {

@@ -15,37 +15,33 @@ public class SeriesLogoStep extends GuideStep{
     }
 
     @Override
-    public View createView(LayoutInflater inflater) {
+    public View inflate(LayoutInflater inflater) {
         return inflater.inflate(R.layout.try_makeup_brand_guide_layout, null);
     }
 
-    @Override
     public int getHighlightRadius() {
         return 18;
     }
 
-    @Override
     public int getHighlightX() {
         return 0;
     }
 
-    @Override
     public int getHighlightY() {
         return 0;
     }
 
-    @Override
     public int getHighlightPadding() {
         return 0;
     }
 
     @Override
-    public int getTipOffsetY() {
+    public int getTopMargin() {
         return -com.meitu.library.util.c.a_2.b(45.0F);
     }
 
     @Override
-    public Highlighter getHighlightInfo() {
+    public Highlighter getPainter() {
         return new CircleHighlight(0,0,0f);
     }
 }

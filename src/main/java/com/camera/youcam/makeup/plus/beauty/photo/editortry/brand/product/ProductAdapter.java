@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.RecyclerListAdapter;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.ViewHolderHelper;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.Product;
@@ -17,7 +17,7 @@ import java.util.List;
 public class ProductAdapter extends RecyclerListAdapter<Product> {
 
     private OnProductClickListener listener;
-    private f requestOptions = GlideOptions.defaultPlaceholder();
+    private RequestOptions requestOptions = GlideOptions.defaultPlaceholder();
 
     public ProductAdapter(List<Product> items) {
         super(items);
@@ -29,7 +29,7 @@ public class ProductAdapter extends RecyclerListAdapter<Product> {
     }
 
     @Override
-    public void bindItem(ViewHolderHelper helper, final int position, final Product item) {
+    public void convert(ViewHolderHelper helper, final int position, final Product item) {
         if (getItemViewType(position) == 1) {
             View txHot = helper.findView(R.id.tv_item_try_makeup_brand_detail_hot);
             txHot.setVisibility(Integer.parseInt(TextUtils.isEmpty(item.getIs_hot()) ? "0" : item.getIs_hot()) == 1 ? View.VISIBLE : View.GONE);

@@ -60,7 +60,7 @@ public class EyeShadowResolver extends BaseResolver<EyeShadowResolver.EyeShadowP
         PartPosition eyeshadowPartPosition = PartPosition.EYE_SHADOW;
         String shapeSubPath = MakeupMaterialPathUtil.getRealtimePartFilePath(eyeshadowPartPosition, shapeId);
         EyeShadowPlistData plistData = (EyeShadowPlistData) MaterialLoader.loadPart(eyeshadowPartPosition.getARPlistDataType(), shapeSubPath);
-        if (!isExtraValid(plistData)) {
+        if (!isDataValid(plistData)) {
             Debug.b(TAG, "resolve()... parseError(shape material lost)");
             result.setSuccess(true);
             return result;

@@ -49,7 +49,7 @@ public class LipResolver extends BaseResolver<LipResolver.LipParams, ResolveResu
 
         String mouthPlistPath = MakeupMaterialPathUtil.getMouthPlistPath(colorId);
         ParamPlistData mouthPlistData = MaterialLoader.loadPart(ARPlistDataType.MOUTH, mouthPlistPath);
-        if (!isExtraValid(mouthPlistData)) {
+        if (!isDataValid(mouthPlistData)) {
             Debug.b(TAG, "resolve()... parseError(material lost),colorId=" + colorId + ",name=" + productColor.getName());
             mouthPlistData = null;
             result.setSuccess(true);

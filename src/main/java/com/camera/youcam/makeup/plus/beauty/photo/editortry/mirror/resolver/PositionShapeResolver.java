@@ -59,7 +59,7 @@ public class PositionShapeResolver extends BaseResolver<PositionShapeResolver.Po
         }
         String partFilePath = MakeupMaterialPathUtil.getRealtimePartFilePath(partPosition, shapeId);
         ParamPlistData shapePlistData = MaterialLoader.loadPart(partPosition.getARPlistDataType(), partFilePath);
-        if (!isExtraValid(shapePlistData)) {
+        if (!isDataValid(shapePlistData)) {
             Debug.b(TAG, "resolve()... parseError(shape material lost)");
             result.setSuccess(true);
             return result;

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.RecyclerListAdapter;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.ViewHolderHelper;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.ProductColor;
@@ -47,7 +47,7 @@ public class TryMakeupColorRecyclerView extends CommonRecyclerView {
      */
     private ProductColor placeholderColor = new ProductColor();
 
-    private f placeholderOptions;
+    private RequestOptions placeholderOptions;
 
 
     public TryMakeupColorRecyclerView(Context context, @Nullable AttributeSet attrs) {

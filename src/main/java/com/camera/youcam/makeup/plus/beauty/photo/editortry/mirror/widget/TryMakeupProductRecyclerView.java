@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.RecyclerListAdapter;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.ViewHolderHelper;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.Product;
@@ -40,7 +40,7 @@ public class TryMakeupProductRecyclerView extends CommonRecyclerView {
 
     private Product placeholderProduct = new Product();
 
-    private f placeholderOptions;
+    private RequestOptions placeholderOptions;
 
 
     public TryMakeupProductRecyclerView(Context context, @Nullable AttributeSet attrs) {

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.RecyclerListAdapter;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.ViewHolderHelper;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.Product;
@@ -43,7 +43,7 @@ public class TryMakeupShapeRecyclerView extends CommonRecyclerView {
 
     private ProductShape placeholderShape = new ProductShape();
 
-    private f placeholderOptions;
+    private RequestOptions placeholderOptions;
 
 
     public TryMakeupShapeRecyclerView(Context context, AttributeSet attrs) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.activity.MTBaseActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.TryColorMaterial;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.glide.GlideImageLoader;
@@ -25,7 +25,7 @@ public class MaterialToggleView {
     private ImageView toggleImageView;
     private Button additionalToggleButton;
 
-    private f placeholderOptions;
+    private RequestOptions placeholderOptions;
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override

@@ -13,15 +13,15 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.activity.MTBaseActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.RecyclerListAdapter;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.ViewHolderHelper;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.TryColorMaterial;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.download.DownloadState;
-import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.download.DownloadStateHelper;
-import com.camera.youcam.makeup.plus.beauty.photo.editorcore.download.core.DownloadListener;
-import com.camera.youcam.makeup.plus.beauty.photo.editorcore.download.core.DownloadTask;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.download.DownloadStates;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.net.download.DownloadListener;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.net.download.DownloadTask;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.glide.GlideImageLoader;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.glide.ImageLoadOptions;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.bridge.AppModuleBridge;
@@ -97,8 +97,8 @@ public class TryColorMaterialPanel {
      * the selection. The previously selected row is rebound by updateSelection.
      */
     void resetMaterial(TryColorMaterial material) {
-        DownloadStateHelper.setState(material, DownloadState.INIT);
-        DownloadStateHelper.setProgress(material, 0);
+        DownloadStates.setState(material, DownloadState.INIT);
+        DownloadStates.setProgress(material, 0);
         TryColorMaterialQuery.save(material);
 
         updateSelection(null);
@@ -177,7 +177,7 @@ public class TryColorMaterialPanel {
 
             // Only downloaded materials become selected. Materials not yet downloaded start a
             // download, and a tap on one that is still downloading does nothing.
-            DownloadState state = DownloadStateHelper.getState(material);
+            DownloadState state = DownloadStates.getState(material);
             if (state == DownloadState.FINISH) {
                 // A user selection cancels any pending automatic one, so a download that finishes
                 // later does not override this choice.
@@ -257,7 +257,7 @@ public class TryColorMaterialPanel {
             recyclerView.scrollToPosition(position);
             centerItem(position);
 
-            DownloadState state = DownloadStateHelper.getState(material);
+            DownloadState state = DownloadStates.getState(material);
             if (state == DownloadState.FINISH) {
                 notifyMaterialReady(material);
             } else if (state == DownloadState.INIT) {
@@ -277,7 +277,7 @@ public class TryColorMaterialPanel {
         }
 
         @Override
-        public void onStart(DownloadTask task) {
+        public void onCancel(DownloadTask task) {
 
         }
 
@@ -287,17 +287,17 @@ public class TryColorMaterialPanel {
         }
 
         @Override
-        public void onFailed(DownloadTask task) {
+        public void onException(DownloadTask task) {
 
         }
 
         /**
-         * Only a finish matters here; start, progress and failure are ignored. The result is
+         * Only a finish matters here; cancel, progress and failure are ignored. The result is
          * dropped if the panel has been collected or a user tap has since cleared
          * autoSelectPending.
          */
         @Override
-        public void onFinished(DownloadTask task) {
+        public void onFinish(DownloadTask task) {
             TryColorMaterialPanel panel = panelRef.get();
             if (panel == null) {
                 return;
@@ -346,7 +346,7 @@ public class TryColorMaterialPanel {
      * indicators.
      */
     private class MaterialAdapter extends RecyclerListAdapter<TryColorMaterial> {
-        private f placeholderOptions;
+        private RequestOptions placeholderOptions;
 
         MaterialAdapter(List<TryColorMaterial> datas) {
             super(datas);
@@ -371,7 +371,7 @@ public class TryColorMaterialPanel {
 
             helper.getItemView().setTag(material.getMaterial_id());
 
-            if (DownloadStateHelper.getState(material) == DownloadState.FINISH) {
+            if (DownloadStates.getState(material) == DownloadState.FINISH) {
                 // A missing or unparsable color falls back to white instead of failing the bind.
                 int color = Color.WHITE;
                 try {
@@ -423,7 +423,7 @@ public class TryColorMaterialPanel {
             View downloadMaskIv = helper.findView(R.id.try_makeup_color_item_download_mask_iv);
             RoundProgressBar progressBar = (RoundProgressBar) helper.findView(R.id.try_makeup_color_item_download_rpb);
 
-            DownloadState state = DownloadStateHelper.getState(material);
+            DownloadState state = DownloadStates.getState(material);
             switch (state) {
                 case INIT:
                     downloadIv.setVisibility(View.VISIBLE);
@@ -441,7 +441,7 @@ public class TryColorMaterialPanel {
                     downloadIv.setVisibility(View.GONE);
                     downloadMaskIv.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.VISIBLE);
-                    progressBar.setProgress(DownloadStateHelper.getProgress(material));
+                    progressBar.setProgress(DownloadStates.getProgress(material));
                     break;
                 default:
                     break;

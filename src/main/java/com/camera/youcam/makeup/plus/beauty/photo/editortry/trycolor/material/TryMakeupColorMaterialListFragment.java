@@ -84,7 +84,7 @@ public class TryMakeupColorMaterialListFragment extends BaseFragment implements 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(eventSubscriber);
+        EventBus.getDefault().register(eventSubscriber);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class TryMakeupColorMaterialListFragment extends BaseFragment implements 
         // Clears any toast raised by onError so it does not outlive the fragment.
         ToastUtils.cancel();
         // Paired with the eventSubscriber call in onCreate.
-        EventBus.a().b(eventSubscriber);
+        EventBus.getDefault().unregister(eventSubscriber);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class TryMakeupColorMaterialListFragment extends BaseFragment implements 
     }
 
     private class ColorEventSubscriber {
-        @Subscribe(a = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEventMainThread(MaterialEvent event) {
             materialListView.updateDownloadProgress(event.getMaterial());
         }

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.activity.MTBaseActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.TryColorMaterialProduct;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.dialog.CommonAlertDialog;
@@ -68,7 +68,7 @@ public class TryColorSaveActivity extends MTBaseActivity
 
     private SharePicPresenter shareImageGenerator;
     private String savedPath;
-    private f placeholderOptions = ImageLoadOptions.colorPlaceholder(R.color.white);
+    private RequestOptions placeholderOptions = ImageLoadOptions.colorPlaceholder(R.color.white);
     private int lastWidth;
     private float fitScale;
     public float baseScale;
@@ -203,7 +203,7 @@ public class TryColorSaveActivity extends MTBaseActivity
 
                 @Override
                 public void onBackHome() {
-                    EventBus.a().c(new ClassFilter());
+                    EventBus.getDefault().post(new ClassFilter());
                     AppModuleBridge.startMainActivity(TryColorSaveActivity.this);
                     // Analytics
                     TryColorAnalytics.PhotoAnalytics.logGoBackHome();

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.RecyclerListAdapter;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.ViewHolderHelper;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.TryColorMaterialProduct;
@@ -25,7 +25,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorcore.util.ListUtils;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.widget.recyclerview.decoration.DividerItemDecoration;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.widget.recyclerview.layoutmanager.MTLinearLayoutManager;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.R;
-import com.camera.youcam.makeup.plus.beauty.photo.editortry.statistics.TryMakeupStatistics;
+import com.camera.youcam.makeup.plus.beauty.photo.editortry.stats.TryMakeupStatistics;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.trylist.subject.activity.TryMakeupProductDetailActivity;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class TopSimilarDetailController {
     private DetailAdapter adapter;
     private Context context;
     private List<TryColorMaterialProduct> products = new ArrayList<>();
-    private f placeholderOptions = GlideOptions.colorPlaceholder(R.color.color_ededed);
+    private RequestOptions placeholderOptions = GlideOptions.colorPlaceholder(R.color.color_ededed);
 
     TopSimilarDetailController(@NonNull RecyclerView recyclerView) {
         context = recyclerView.getContext();

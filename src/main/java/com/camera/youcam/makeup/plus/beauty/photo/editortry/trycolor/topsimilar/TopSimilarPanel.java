@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.activity.MTBaseActivity;
-import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.OnItemClickListener;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.RecyclerListAdapter.OnItemClickListener;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.util.ViewUtils;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.R;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.trycolor.analytics.TryColorAnalytics;

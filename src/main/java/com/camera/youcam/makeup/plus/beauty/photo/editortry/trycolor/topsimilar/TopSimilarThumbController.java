@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.RecyclerListAdapter;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.ViewHolderHelper;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.TryColorMaterialProduct;
@@ -23,7 +23,7 @@ import java.util.List;
 public class TopSimilarThumbController {
     private ThumbAdapter adapter;
     private List<TryColorMaterialProduct> products = new ArrayList<>();
-    private f placeholderOptions = GlideOptions.colorPlaceholder(R.color.color_ededed);
+    private RequestOptions placeholderOptions = GlideOptions.colorPlaceholder(R.color.color_ededed);
 
     private class ThumbAdapter extends RecyclerListAdapter<TryColorMaterialProduct> {
 

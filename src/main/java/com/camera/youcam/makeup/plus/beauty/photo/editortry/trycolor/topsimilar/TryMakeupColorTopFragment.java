@@ -22,7 +22,7 @@ import com.meitu.library.application.BaseApplication;
 
 import java.util.List;
 
-public class TryMakeupColorTopFragment extends BaseFragment implements TopSimilarContract.View2 {
+public class TryMakeupColorTopFragment extends BaseFragment implements TopSimilarContract.View {
 
     private TopSimilarPresenter presenter;
     private TopSimilarThumbController thumbController;

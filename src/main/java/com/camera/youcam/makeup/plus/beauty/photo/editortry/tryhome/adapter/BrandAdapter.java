@@ -2,7 +2,7 @@ package com.camera.youcam.makeup.plus.beauty.photo.editortry.tryhome.adapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.RecyclerListAdapter;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.ViewHolderHelper;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.Brand;
@@ -13,7 +13,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editortry.R;
 import java.util.List;
 
 public class BrandAdapter extends RecyclerListAdapter<Brand> {
-    private f requestOptions = null;
+    private RequestOptions requestOptions = null;
 
     public BrandAdapter(List<Brand> data) {
         super(data);
@@ -27,7 +27,7 @@ public class BrandAdapter extends RecyclerListAdapter<Brand> {
 
     @Override
     public void convert(ViewHolderHelper helper, int position, Brand item) {
-        helper.setText(R.id.tv_item_trymakeup_brand_name, item.getName());
+        helper.setText2(R.id.tv_item_trymakeup_brand_name, item.getName());
         GlideImageLoader.with((ImageView) helper.findView(R.id.civ_item_trymakeup_brand_logo))
                 .load(item.getLogo(), requestOptions);
     }

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.RecyclerListAdapter;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.ViewHolderHelper;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.Product;
@@ -16,7 +16,7 @@ import com.meitu.library.util.display.DensityUtils;
 import java.util.List;
 
 public class ProductAdapter extends RecyclerListAdapter<Product> {
-    private f requestOptions = null;
+    private RequestOptions requestOptions = null;
     private int itemWidth;
 
     public ProductAdapter(List<Product> data) {
@@ -40,8 +40,8 @@ public class ProductAdapter extends RecyclerListAdapter<Product> {
         ViewGroup.LayoutParams params = recommendRoot.getLayoutParams();
         params.width = itemWidth;
 
-        helper.setText(R.id.try_home_header_recommend_name_tv, item.getName());
-        helper.setText(R.id.try_home_header_recommend_brand_tv, item.getBrand_name());
+        helper.setText2(R.id.try_home_header_recommend_name_tv, item.getName());
+        helper.setText2(R.id.try_home_header_recommend_brand_tv, item.getBrand_name());
         GlideImageLoader.with((ImageView) helper.findView(R.id.try_home_header_recommend_picture_iv))
                 .load(item.getDefault_pic(), requestOptions);
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.activity.MTBaseActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.TryMakeupBanner;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.glide.GlideImageLoader;
@@ -20,7 +20,7 @@ import java.util.List;
 
 public class TryMakeupBannerAdapter extends BannerView.BannerPagerAdapter {
     private LayoutInflater inflater;
-    private f requestOptions = null;
+    private RequestOptions requestOptions = null;
     private List<TryMakeupBanner> banners;
     private BannerListener listener;
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.RecyclerListAdapter;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.ViewHolderHelper;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.Product;
@@ -48,7 +48,7 @@ public class CategoryFragment extends BaseFragment2 implements CategoryContract.
     private MakeupMainGridLayoutManager layoutManager;
     private ProductAdapter adapter;
     private List<Product> products = new ArrayList<>();
-    private f glideOptions = ImageLoadOptions.defaultPlaceholder();
+    private RequestOptions glideOptions = ImageLoadOptions.defaultPlaceholder();
 
     private CategoryPresenter presenter = new CategoryPresenter(this);
     private CategoryFragment.EventHandler eventHandler = new CategoryFragment.EventHandler();
@@ -105,12 +105,12 @@ public class CategoryFragment extends BaseFragment2 implements CategoryContract.
         int prevSize = products.size();
         products.addAll(data);
         adapter.notifyItemRangeChanged(Math.max(prevSize, 0), data.size());
-        recyclerView.stopRefresh();
+        recyclerView.finishLoadMore();
 
         if (!hasNext) {
             // no more to load, loading animation of last page
             adapter.notifyDataSetChanged();
-            recyclerView.completeLoadMore();
+            recyclerView.showNoMoreData();
         }
     }
 
@@ -119,7 +119,7 @@ public class CategoryFragment extends BaseFragment2 implements CategoryContract.
         if (isLoadDataFromNetwork || firstPage) {
             if (firstPage) {
                 // start loading
-                recyclerView.startRefresh();
+                recyclerView.getLoadMoreLayout().setState(0);
             }
             presenter.loadProducts(categoryId);
         }
@@ -132,12 +132,12 @@ public class CategoryFragment extends BaseFragment2 implements CategoryContract.
         }
 
         // stop loading
-        recyclerView.stopRefresh();
+        recyclerView.finishLoadMore();
 
         if (!hasNext) {
             // no more to load, finish the last page
             adapter.notifyDataSetChanged();
-            recyclerView.completeLoadMore();
+            recyclerView.showNoMoreData();
         }
     }
 
@@ -249,8 +249,8 @@ public class CategoryFragment extends BaseFragment2 implements CategoryContract.
 
             if (!a_2.a(BaseApplication.a())) {
                 ToastUtils.show(R.string.error_network);
-                recyclerView.stopRefresh();
-                recyclerView.stopLoadMore();
+                recyclerView.finishLoadMore();
+                recyclerView.finishLoadMore();
                 return;
             }
 

@@ -173,7 +173,7 @@ public class TryHomePresenter {
                         loadHome();
                     }
 
-                    EventBus.getDefault().c(new ReservedHolderFour());
+                    EventBus.getDefault().post(new ReservedHolderFour());
                 }
             }
         });

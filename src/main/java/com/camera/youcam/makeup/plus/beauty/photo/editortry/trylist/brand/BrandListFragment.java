@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.activity.MTBaseActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.RecyclerListAdapter;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.Brand;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.dialog.CommonAlertDialog;
@@ -62,9 +63,9 @@ public class BrandListFragment extends BaseFragment implements BrandContract.Vie
     @Override
     public void showLoading(boolean loading) {
         if (loading) {
-            showProgressDialog();
+            ((MTBaseActivity) getActivity()).showProgressDialog();
         } else {
-            dismissProgressDialog();
+            ((MTBaseActivity) getActivity()).dismissDialog();
         }
     }
 

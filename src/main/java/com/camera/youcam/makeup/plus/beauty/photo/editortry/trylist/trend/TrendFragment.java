@@ -23,7 +23,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorcore.widget.loadmore.Loa
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.widget.recyclerview.layoutmanager.MakeupLinearLayoutManager;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.R;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.holder.IdHolder;
-import com.camera.youcam.makeup.plus.beauty.photo.editortry.statistics.TryMakeupStatistics;
+import com.camera.youcam.makeup.plus.beauty.photo.editortry.stats.TryMakeupStatistics;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.mirror.helper.TryMakeupLauncher;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.repository.ProductExposureTracker;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.trylist.trend.adapter.TrendProductAdapter;
@@ -68,7 +68,7 @@ public class TrendFragment extends BaseFragment implements TrendContract.TrendVi
             }
             TryMakeupStatistics.BrandProductAnalytics.onProductClick(product.getCategory_id(), "", product
                     .getProduct_id());
-            TryMakeupLauncher.launch(getActivity(), product);
+            TryMakeupLauncher.launchWithProduct(getActivity(), product);
         }
 
     };
@@ -169,8 +169,8 @@ public class TrendFragment extends BaseFragment implements TrendContract.TrendVi
     private void showNetworkError() {
         ToastUtils.show(R.string.error_network);
         swipeRefreshLayout.setRefreshing(false);
-        recyclerView.loadMoreComplete();
-        recyclerView.showLoadMoreError();
+        recyclerView.finishLoadMore();
+        recyclerView.resetNoMoreData();
         if (!cacheLoaded) {
             netErrorView.setVisibility(View.VISIBLE);
             swipeRefreshLayout.setVisibility(View.GONE);
@@ -193,7 +193,7 @@ public class TrendFragment extends BaseFragment implements TrendContract.TrendVi
     public void showError() {
         ToastUtils.show(R.string.error_network);
         swipeRefreshLayout.setRefreshing(false);
-        recyclerView.loadMoreComplete();
+        recyclerView.finishLoadMore();
     }
 
     @Override
@@ -204,10 +204,10 @@ public class TrendFragment extends BaseFragment implements TrendContract.TrendVi
         }
         swipeRefreshLayout.setRefreshing(false);
         adapter.notifyDataSetChanged();
-        recyclerView.resetLoadMore();
+        recyclerView.resetNoMoreData();
         recyclerView.scrollToPosition(0);
         if (!hasMoreData) {
-            recyclerView.setNoMoreData();
+            recyclerView.showNoMoreData();
         }
         reportExposureDelayed();
 
@@ -221,10 +221,10 @@ public class TrendFragment extends BaseFragment implements TrendContract.TrendVi
             this.products.addAll(products);
         }
         adapter.notifyItemRangeChanged(start, this.products.size());
-        recyclerView.loadMoreComplete();
+        recyclerView.finishLoadMore();
         if (!hasMoreData) {
             adapter.notifyDataSetChanged();
-            recyclerView.setNoMoreData();
+            recyclerView.showNoMoreData();
         }
     }
 

@@ -80,7 +80,13 @@ public class DefaultAppInitializer implements AppInitializer {
 
     private void initGlideTags() {
         //Must first invocation before use Glide tag.
-        ViewTarget.setTagId(R.id.tag_glide);
+        try {
+            ViewTarget.setTagId(R.id.tag_glide);
+        } catch (IllegalArgumentException e) {
+            // Glide takes the tag once per process; a host that creates the Application again in
+            // the same process (a test run) keeps the first one.
+            Debug.b(e);
+        }
     }
 
     private void initNoop2() {
@@ -91,7 +97,7 @@ public class DefaultAppInitializer implements AppInitializer {
     }
 
     private void initModular() {
-        CameraLauncher.init();
+        CameraLauncher.initDeviceAdapt();
     }
 
     private void initBusinessCore() {
@@ -212,8 +218,8 @@ public class DefaultAppInitializer implements AppInitializer {
         // must not assume they are ready when this returns.
         BackgroundExecutor.execute(new Runnable() {
             @Override public void run() {
-                FaceDetectorProvider.getRaceDetector().init();
-                FaceDetectorProvider.getDefaultDetector().init();
+                FaceDetectorProvider.getRaceDetector().load();
+                FaceDetectorProvider.getDefaultDetector().load();
             }
         });
     }

@@ -87,6 +87,11 @@ public class FaceDetectComponent implements q, com.meitu.library.camera.componen
         this.listener = listener;
     }
 
+    /** The face detect manager that the camera builder holds; other managers register on it. */
+    public a_2 getDetector() {
+        return faceDetectManager;
+    }
+
     public String getDetectorInfo() {
         return faceDetectManager.G_();
     }

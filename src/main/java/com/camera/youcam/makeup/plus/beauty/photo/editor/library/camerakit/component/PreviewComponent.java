@@ -13,8 +13,10 @@ import com.meitu.library.renderarch.arch.input.camerainput.e;
  */
 public class PreviewComponent {
     private b_2 previewComponent;
+    private e cameraInput;
 
     public PreviewComponent(@NonNull MTCamera.d builder, @NonNull Object previewTarget, @IdRes int surfaceId, @NonNull e cameraInput) {
+        this.cameraInput = cameraInput;
         previewComponent = new b_2.a_2(previewTarget, surfaceId, cameraInput)
                 .a();
         builder.a(previewComponent);
@@ -26,5 +28,15 @@ public class PreviewComponent {
 
     public void stopPreview() {
         previewComponent.n();
+    }
+
+    /** Captures the current preview frame: it goes to the camera input's capture listener. */
+    public void start() {
+        cameraInput.captureFrame();
+    }
+
+    /** Ends a capture: pictures taken later no longer reach the capture listener until start. */
+    public void reset() {
+        cameraInput.resetCapture();
     }
 }

@@ -36,6 +36,10 @@ public class VideoRecorderComponent {
         videoRecorder.a(callback);
     }
 
+    public void stopRecord() {
+        this.videoRecorder.o();
+    }
+
     public boolean isRecording() {
         return videoRecorder.n();
     }

@@ -130,11 +130,11 @@ public class FeedbackUploader {
                     .error_network), chat);
             return;
         }
-        userId = UserSession.getUserId();
+        userId = UserSession.getTimestamp();
         pushToken = PushPreferences.getDeviceToken(CameraApplication.getInstance());
-        new PhotoApiClient().getUploadToken(userId, pushToken, null, new BaseApiCallback() {
+        new PhotoApiClient().getUploadToken(userId, pushToken, null, new BaseApiCallback<UploadTokenBean>() {
             @Override
-            public void onParsedUi(int statusCode, @NonNull Object bean) {
+            public void onParsedUi(int statusCode, @NonNull UploadTokenBean bean) {
                 if (bean != null) {
                     UploadTokenBean tokenBEan = (UploadTokenBean) bean;
                     Debug.c("Test", "start upload feedback localImg:" + filePath);

@@ -61,7 +61,7 @@ public class PointPathLayer extends MakeupLayer<BeautyMakeupView> {
       if (!ListUtils.isEmpty(this.points) && !ListUtils.isEmpty(this.mappedPoints) && !ListUtils.isEmpty(this.points)) {
          for(int pathIndex = 0; pathIndex < this.points.size(); ++pathIndex) {
             ArrayList<PointF> sourcePath = this.points.get(pathIndex);
-            // mappedPoints must match points path by path and point by point. setScaledPoints
+            // mappedPoints must match points path by path and point by point. setPaths
             // builds both lists together to keep that shape.
             ArrayList<PointF> mappedPath = this.mappedPoints.get(pathIndex);
             Path path = new Path();
@@ -101,7 +101,7 @@ public class PointPathLayer extends MakeupLayer<BeautyMakeupView> {
     * 300). Paths are appended to what is already stored, so repeated calls accumulate. Null or
     * empty input leaves the layer unchanged.
     */
-   public void setScaledPoints(List<ArrayList<PointF>> paths, int width, int height) {
+   public void setPaths(List<ArrayList<PointF>> paths, int width, int height) {
       if (!ListUtils.isEmpty(paths)) {
          if (this.points == null) {
             this.points = new ArrayList<>();

@@ -82,7 +82,7 @@ public class RectOverlayLayer extends MakeupLayer<BeautyMakeupView> {
     * give 100 and 300. Rects are appended, so repeated calls accumulate. Null or empty input is a
     * no-op.
     */
-   public void setScaledRects(List<RectF> list, int width, int height) {
+   public void setRects(List<RectF> list, int width, int height) {
       if (!ListUtils.isEmpty(list)) {
          if (this.rects == null) {
             this.rects = new ArrayList<>();

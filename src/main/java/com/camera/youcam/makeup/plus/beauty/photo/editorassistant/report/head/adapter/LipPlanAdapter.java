@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.camera.youcam.makeup.plus.beauty.photo.editorassistant.R;
 import com.camera.youcam.makeup.plus.beauty.photo.editorassistant.bean.result.makeup.plan.ColorNamePlanBean;
 import com.camera.youcam.makeup.plus.beauty.photo.editorassistant.bean.result.makeup.plan.LipPlanResult;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class LipPlanAdapter extends RecyclerListAdapter<LipPlanResult> {
 
-    private f imageOptions;
+    private RequestOptions imageOptions;
 
     public LipPlanAdapter(List<LipPlanResult> items) {
         super(items);
@@ -37,7 +37,7 @@ public class LipPlanAdapter extends RecyclerListAdapter<LipPlanResult> {
     }
 
     @Override
-    public void bindItem(ViewHolderHelper helper, int position, LipPlanResult item) {
+    public void convert(ViewHolderHelper helper, int position, LipPlanResult item) {
         ImageView imageView = (ImageView) helper.findView(R.id.makeup_report_result_analysis_scroll_item_abc_iv);
         TextView titleTv = (TextView) helper.findView(R.id.makeup_report_result_analysis_scroll_item_abc_title_tv);
         TextView contentTv = (TextView) helper.findView(R.id.makeup_report_result_analysis_scroll_item_abc_content_tv);

@@ -129,10 +129,10 @@ public class MakeupSelection {
     @WorkerThread
     public ConcreteParseResult renderMakeup() {
         ConcreteConfigParser parser = new ConcreteConfigParser();
-        renderResult = parser.isExtraValid(createRenderParams());
+        renderResult = parser.resolve(createRenderParams());
         // When the parse fails, the local material cache is invalidated and the concrete is
         // deleted through ThemeMakeupDownloadUtil.
-        if (renderResult.isFailed()) {
+        if (!renderResult.isSuccess()) {
             LocalMaterialCache.invalidate();
             ThemeMakeupDownloadUtil.deleteThemeMakeup(getConcrete());
         }

@@ -5,8 +5,8 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.ThemeMakeupCon
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.ThemeMakeupMaterial;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.download.DownloadState;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.download.DownloadStates;
-import com.camera.youcam.makeup.plus.beauty.photo.editorcore.download.core.DownloadListener;
-import com.camera.youcam.makeup.plus.beauty.photo.editorcore.download.core.DownloadTask;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.downloader.core.DownloadListener;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.downloader.core.DownloadTask;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.material.download.MaterialDownloadTask;
 import com.camera.youcam.makeup.plus.beauty.photo.editorselfie.makeupdata.CustomMakeupConcreteRepo;
 import com.meitu.library.util.Debug.Debug;
@@ -58,7 +58,7 @@ public class ConcreteDownloadTask {
                         ",name=" + concrete.getName() + " finish");
                 markFinished();
             }
-            CustomMakeupConcreteRepo.update2(concrete);
+            CustomMakeupConcreteRepo.update(concrete);
             notifyListener();
         } else {
             postUpdateEvent();
@@ -73,16 +73,16 @@ public class ConcreteDownloadTask {
             MaterialDownloadTask materialDownloadTask = new MaterialDownloadTask(material);
             materialDownloadTask.start(new DownloadListener() {
                 @Override
-                public void onError(DownloadTask downloadTask) {
+                public void onException(DownloadTask downloadTask) {
                     hasError.set(true);
                     int finished = finishedCount.incrementAndGet();
                     onMaterialDone(finished);
                 }
 
                 @Override
-                public void onCanceled(DownloadTask downloadTask) {
+                public void onCancel(DownloadTask downloadTask) {
                     // A cancel counts as a failure so the finished count still reaches totalCount.
-                    onError(downloadTask);
+                    onException(downloadTask);
                 }
 
                 @Override
@@ -109,7 +109,7 @@ public class ConcreteDownloadTask {
                 }
 
                 @Override
-                public void onComplete(DownloadTask downloadTask) {
+                public void onFinish(DownloadTask downloadTask) {
                     int finished = finishedCount.incrementAndGet();
                     onMaterialDone(finished);
                 }
@@ -152,7 +152,7 @@ public class ConcreteDownloadTask {
             // 100 is never reached by steps of 3, so it is set here.
             DownloadStates.setProgress(concrete, 100);
             markFinished();
-            CustomMakeupConcreteRepo.update2(concrete);
+            CustomMakeupConcreteRepo.update(concrete);
             notifyListener();
         } else {
             Debug.a(TAG, "start to download materialList size = " +
@@ -166,7 +166,7 @@ public class ConcreteDownloadTask {
     }
 
     private void postUpdateEvent() {
-        EventBus.getDefault().c(new ConcreteChangedEvent(concrete));
+        EventBus.getDefault().post(new ConcreteChangedEvent(concrete));
     }
 
     private void markFinished() {

@@ -82,7 +82,7 @@ public class SelfieMaterialSelector {
      */
     public void putMaterial(PartPosition partPosition, ThemeMakeupMaterial material) {
         selectedConcrete = null;
-        if (MakeupMaterialManager.isNoneMaterial(material)) {
+        if (MakeupMaterialManager.isNoneId(material)) {
             materialMap.remove(partPosition);
         } else {
             materialMap.put(partPosition, material);
@@ -144,7 +144,7 @@ public class SelfieMaterialSelector {
     @WorkerThread
     public MakeupMaterialParser.MaterialParseResult queryMaterials() {
         MakeupMaterialParser.MaterialParseInput request = createRequest();
-        queryResult = new MakeupMaterialParser().parse(request);
+        queryResult = new MakeupMaterialParser().resolve(request);
 
         if (queryResult.isHave3D()) {
             LocalMaterialCache.refresh();

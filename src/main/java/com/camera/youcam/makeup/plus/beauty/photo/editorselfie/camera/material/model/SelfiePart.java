@@ -100,7 +100,7 @@ public enum SelfiePart {
 
     public boolean containsUsableSelectedMaterial() {
         return mMaterialList != null && mMaterialList.contains(mSelectedMaterial) &&
-                DownloadStates.getDownloadState(mSelectedMaterial) == DownloadState.FINISH;
+                DownloadStates.getState(mSelectedMaterial) == DownloadState.FINISH;
     }
 
     public SelfieAdditionalPart getAdditionalPart() {

@@ -17,7 +17,7 @@ public class TryColorMaterialProductQuery {
      * Returns the first product with this code, or null when there is none.
      */
     public static TryColorMaterialProduct findByProductCode(String productCode) {
-        List<TryColorMaterialProduct> list = queryBuilder().where(TryColorMaterialProductDao.Properties.Product_code.eq(productCode)).build().list();
+        List<TryColorMaterialProduct> list = queryBuilder().where(TryColorMaterialProductDao.Properties.Color_uuid.eq(productCode)).build().list();
         if (list == null || list.size() <= 0) {
             return null;
         }
@@ -26,11 +26,11 @@ public class TryColorMaterialProductQuery {
 
     /**
      * Selects by the material's server id (a long), not by its string material id. Results are
-     * ordered by Sort ascending.
+     * ordered by insert order.
      */
     public static List<TryColorMaterialProduct> listByMaterialId(long materialServerId){
-        return queryBuilder().where(TryColorMaterialProductDao.Properties.Material_server_id.eq(materialServerId))
-                .orderAsc(TryColorMaterialProductDao.Properties.Sort).build().list();
+        return queryBuilder().where(TryColorMaterialProductDao.Properties.MaterialPid.eq(materialServerId))
+                .orderAsc(TryColorMaterialProductDao.Properties.InsertOrder).build().list();
     }
 
     private static QueryBuilder<TryColorMaterialProduct> queryBuilder() {
@@ -46,7 +46,7 @@ public class TryColorMaterialProductQuery {
      * scope.
      */
     public static void deleteByMaterialId(long materialServerId) {
-        queryBuilder().where(TryColorMaterialProductDao.Properties.Material_server_id.eq(materialServerId))
+        queryBuilder().where(TryColorMaterialProductDao.Properties.MaterialPid.eq(materialServerId))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
     }
 }

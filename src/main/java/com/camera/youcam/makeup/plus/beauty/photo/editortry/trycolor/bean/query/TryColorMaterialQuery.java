@@ -28,7 +28,7 @@ public class TryColorMaterialQuery {
      * Rows are ordered by Sort ascending.
      */
     public static List<TryColorMaterial> loadAll() {
-        return queryBuilder().orderAsc(TryColorMaterialDao.Properties.Sort).build().list();
+        return queryBuilder().orderAsc(TryColorMaterialDao.Properties.InsertOrder).build().list();
     }
 
     /**

@@ -8,7 +8,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.ErrorBean;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.TryColorMaterial;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.TryColorMaterialProduct;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.net.APIException;
-import com.camera.youcam.makeup.plus.beauty.photo.editorcore.net.ApiCallback;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.net.BaseApiCallback;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.configuration.MouthType;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.trycolor.bean.TryColorMaterialProductBean;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.trycolor.bean.query.TryColorMaterialProductQuery;
@@ -45,7 +45,7 @@ public class ProductLoader {
         TryColorProductRequest request = new TryColorProductRequest();
         // The non-Ui hooks build result from the response or from storage. The Ui hooks then
         // report it to the callback.
-        request.requestProductMaterials(1, materialId, new ApiCallback<TryColorMaterialProductBean>() {
+        request.requestProductMaterials(1, materialId, new BaseApiCallback<TryColorMaterialProductBean>() {
 
             private List<TryColorMaterialProduct> products;
             HashMap<MouthType, List<TryColorMaterialProduct>> result;

@@ -2,7 +2,7 @@ package com.camera.youcam.makeup.plus.beauty.photo.editortry.trylist.brand.adapt
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.RecyclerListAdapter;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.ViewHolderHelper;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.Brand;
@@ -14,7 +14,7 @@ import java.util.List;
 
 public class BrandAdapter extends RecyclerListAdapter<Brand> {
 
-    private f imageOptions;
+    private RequestOptions imageOptions;
 
     public BrandAdapter(List<Brand> data) {
         super(data);

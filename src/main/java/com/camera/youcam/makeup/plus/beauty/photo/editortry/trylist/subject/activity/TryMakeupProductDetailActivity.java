@@ -61,7 +61,7 @@ public class TryMakeupProductDetailActivity extends MTBaseActivity {
     private TryOnEventReceiver eventReceiver = new TryOnEventReceiver();
 
     private class TryOnEventReceiver {
-        @Subscribe(a = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEventMainThread(ProductHolder holder) {
             if (holder == null) {
                 return;
@@ -149,7 +149,7 @@ public class TryMakeupProductDetailActivity extends MTBaseActivity {
         initTopBar();
         initShareFragment();
         topBarHeight = getResources().getDimensionPixelOffset(R.dimen.md_top_layout_height);
-        EventBus.a().a(eventReceiver);
+        EventBus.getDefault().register(eventReceiver);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class TryMakeupProductDetailActivity extends MTBaseActivity {
                                 }
                             }
                         })
-                        .build();
+                        .create();
             } else {
                 shareDialog.setPlatforms(list);
             }
@@ -252,7 +252,7 @@ public class TryMakeupProductDetailActivity extends MTBaseActivity {
             shareDialog.dismiss();
         }
         MakeupPostDataScript.removeListener(scriptHandler);
-        EventBus.a().b(eventReceiver);
+        EventBus.getDefault().unregister(eventReceiver);
     }
 
     public void onProductLoaded(Product product) {
@@ -266,7 +266,7 @@ public class TryMakeupProductDetailActivity extends MTBaseActivity {
     }
 
     public void onTryOn(TryOnBean tryBuyBean) {
-        Product product = ProductRepository.findByProductId(tryBuyBean.getProduct_id());
+        Product product = ProductRepository.findById(tryBuyBean.getProduct_id());
         if (product == null) {
             ToastUtils.show(b_2.d(R.string.product_off));
             return;

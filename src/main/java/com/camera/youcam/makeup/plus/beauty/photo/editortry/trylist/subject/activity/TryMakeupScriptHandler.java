@@ -70,7 +70,7 @@ public class TryMakeupScriptHandler extends PostDataListener {
             if (object != null) {
                 long id = object.get("delete_id").getAsLong();
                 ProductRepository.deleteById(id);
-                EventBus.a().c(new IdHolder(id));
+                EventBus.getDefault().post(new IdHolder(id));
             }
             return false;
         }
@@ -147,7 +147,7 @@ public class TryMakeupScriptHandler extends PostDataListener {
 
                     }
                 }
-                EventBus.a().c(new ProductHolder(product));
+                EventBus.getDefault().post(new ProductHolder(product));
             }
         });
     }

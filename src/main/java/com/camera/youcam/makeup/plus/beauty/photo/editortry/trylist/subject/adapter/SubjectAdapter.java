@@ -3,7 +3,7 @@ package com.camera.youcam.makeup.plus.beauty.photo.editortry.trylist.subject.ada
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.RecyclerListAdapter;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.ViewHolderHelper;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.Subject;
@@ -15,7 +15,7 @@ import java.util.List;
 
 public class SubjectAdapter extends RecyclerListAdapter<Subject> {
 
-    private f requestOptions = ImageLoadOptions.defaultPlaceholder();
+    private RequestOptions requestOptions = ImageLoadOptions.defaultPlaceholder();
     private int imageHeight = com.meitu.library.util.c.a_2.j() / 2;
 
     public SubjectAdapter(List<Subject> data) {

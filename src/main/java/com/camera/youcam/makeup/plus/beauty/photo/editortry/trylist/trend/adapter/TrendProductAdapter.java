@@ -2,7 +2,7 @@ package com.camera.youcam.makeup.plus.beauty.photo.editortry.trylist.trend.adapt
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.RecyclerListAdapter;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.adapter.ViewHolderHelper;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.Product;
@@ -23,7 +23,7 @@ public class TrendProductAdapter extends RecyclerListAdapter<Product> {
      * One options object is built per adapter and reused for every row's brand logo and main
      * image.
      */
-    private f requestOptions = GlideOptions.defaultPlaceholder();
+    private RequestOptions requestOptions = GlideOptions.defaultPlaceholder();
 
     public TrendProductAdapter(List<Product> data) {
         super(data);
@@ -41,9 +41,9 @@ public class TrendProductAdapter extends RecyclerListAdapter<Product> {
         if (data == null) {
             return;
         }
-        helper.setText(R.id.tv_item_try_makeup_hot_product_name, data.getName());
-        helper.setText(R.id.tv_item_try_makeup_hot_product_detail, data.getHot_title());
-        helper.setText(R.id.tv_item_try_makeup_hot_brand_name, data.getBrand_name());
+        helper.setText2(R.id.tv_item_try_makeup_hot_product_name, data.getName());
+        helper.setText2(R.id.tv_item_try_makeup_hot_product_detail, data.getHot_title());
+        helper.setText2(R.id.tv_item_try_makeup_hot_brand_name, data.getBrand_name());
 
         final ImageView brandLogo = (ImageView) helper.findView(R.id.civ_item_try_makeup_hot_brand_ic);
         final ImageView defaultPic = (ImageView) helper.findView(R.id.iv_item_try_makeup_hot_image);
@@ -52,7 +52,7 @@ public class TrendProductAdapter extends RecyclerListAdapter<Product> {
         GlideImageLoader.load(brandLogo).display((Object) data.getBrand_logo(), requestOptions);
         // This row's progress bar is handed to the listener, so progress follows this row's main
         // image load.
-        GlideImageLoader.load(defaultPic).display(data.getDefault_pic(), requestOptions,
+        GlideImageLoader.load(defaultPic).loadWithProgress(data.getDefault_pic(), requestOptions,
                 new RoundProgressListener(progressBar));
     }
 }

@@ -14,7 +14,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editortry.trylist.brand.bean.B
 
 import java.util.List;
 
-public class BrandListPresenter {
+public class BrandDataSource {
 
     public interface Callback {
         void onLoaded(@NonNull List<Brand> result);
@@ -24,7 +24,7 @@ public class BrandListPresenter {
 
     private TryMakeupApi repository;
 
-    public BrandListPresenter() {
+    public BrandDataSource() {
         repository = new TryMakeupApi();
     }
 
@@ -49,8 +49,8 @@ public class BrandListPresenter {
             private List<Brand> brands;
 
             @Override
-            public void onParsedUi(int callId, @NonNull BrandListData data) {
-                super.onParsedUi(callId, data);
+            public void onParsed(int callId, @NonNull BrandListData data) {
+                super.onParsed(callId, data);
                 brands = data.getData();
                 for (Brand brand :
                         brands) {
@@ -60,8 +60,8 @@ public class BrandListPresenter {
             }
 
             @Override
-            public void onParsed(int callId, @NonNull BrandListData data) {
-                super.onParsed(callId, data);
+            public void onParsedUi(int callId, @NonNull BrandListData data) {
+                super.onParsedUi(callId, data);
                 notifyResult(brands, callback);
             }
 

@@ -1,0 +1,109 @@
+package com.camera.youcam.makeup.plus.beauty.photo.editor.camera.normal;
+
+import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.nextStarted;
+import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.camera.youcam.makeup.plus.beauty.photo.editor.R;
+import com.camera.youcam.makeup.plus.beauty.photo.editor.app.other.IBMakeupActivity;
+import com.camera.youcam.makeup.plus.beauty.photo.editor.common.webview.CommonWebViewActivity;
+import com.camera.youcam.makeup.plus.beauty.photo.editoraccount.activity.UserAccountActivity;
+import com.camera.youcam.makeup.plus.beauty.photo.editoraccount.event.AccountEvent;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.session.ModularSession;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.extra.CameraExtra;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.webview.WebViewFragment;
+import com.camera.youcam.makeup.plus.beauty.photo.editorshare.ShareDialog;
+import com.meitu.library.account.d.u;
+import com.meitu.library.camera.MTCamera;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Job 5: the normal camera takes a picture for the screen that asked for one; another app's photo
+ * goes to the makeup editor (IBMakeupActivity); the web page screen shares and logs in for its page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraScreensTest {
+
+    @After
+    public void tearDown() {
+        System.clearProperty(MTCamera.PICTURE_PROPERTY);
+    }
+
+    private static File picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void cameraTakesAPictureForTheCaller() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        System.setProperty(MTCamera.PICTURE_PROPERTY, picture("scene.jpg").getPath());
+        CameraExtra extra = new CameraExtra();
+        extra.mWhat = 8;
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        NCameraActivity camera = Robolectric.buildActivity(NCameraActivity.class, NCameraActivity.createIntent(caller, extra))
+                .setup().visible().get();
+        assertTrue(runUntil(() -> camera.findViewById(R.id.camera_cav) != null));
+        View shutter = camera.findViewById(R.id.camera_cav);
+        long now = SystemClock.uptimeMillis();
+        shutter.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shutter.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertTrue(runUntil(camera::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        assertTrue(new File(shadowOf(camera).getResultIntent().getStringExtra("FILE_PATH")).exists());
+    }
+
+    @Test
+    public void anotherAppsPhotoGoesToTheEditor() throws Exception {
+        Intent edit = new Intent(Intent.ACTION_EDIT, Uri.fromFile(picture("photo.jpg")));
+        Robolectric.buildActivity(IBMakeupActivity.class, edit).setup();
+        assertNotNull(ModularSession.getInstance().getBitmap());
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void webPageSharesAndAsksForLogin() {
+        CommonWebViewActivity web = Robolectric.buildActivity(CommonWebViewActivity.class,
+                CommonWebViewActivity.createIntentWithUrl(RuntimeEnvironment.getApplication(), "https://page.example/event"))
+                .setup().get();
+        WebViewFragment page = (WebViewFragment) web.getSupportFragmentManager().findFragmentByTag(WebViewFragment.TAG);
+        page.share("Spring looks", "New makeup", "https://page.example/event", null, null);
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share instanceof ShareDialog && share.isShowing());
+
+        EventBus.getDefault().post(new u("onLogin"));
+        assertNotNull(nextStarted(UserAccountActivity.class));
+        EventBus.getDefault().post(new AccountEvent(null));
+        WebView view = web.findViewById(R.id.webview_fragment_wb);
+        assertTrue(shadowOf(view).getLastLoadedUrl().startsWith("javascript:WebviewJsBridge.dispatchEvent('onLogin'"));
+    }
+}

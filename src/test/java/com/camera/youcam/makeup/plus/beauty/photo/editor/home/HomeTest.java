@@ -1,0 +1,116 @@
+package com.camera.youcam.makeup.plus.beauty.photo.editor.home;
+
+import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.nextStarted;
+import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.camera.youcam.makeup.plus.beauty.photo.editor.R;
+import com.camera.youcam.makeup.plus.beauty.photo.editor.home.helper.HalloweenState;
+import com.camera.youcam.makeup.plus.beauty.photo.editor.home.util.HomePrefs;
+import com.camera.youcam.makeup.plus.beauty.photo.editor.home.widget.OperateAdDialog;
+import com.camera.youcam.makeup.plus.beauty.photo.editoralbum.activity.AlbumActivity;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.extra.HomeExtra;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.widget.banner.BannerView;
+import com.camera.youcam.makeup.plus.beauty.photo.editorselfie.camera.SfCameraActivity;
+import com.obtelio.usercenter.setting.activity.UCenterActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job 2: the home screen shows its tabs and banner, and each entry opens another part's screen;
+ * the Halloween page and the operation dialog of a push.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        System.setProperty("editorcore.api.baseUrl", server.url("/").toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the Halloween state is read once a process; each test here is a new start of the app
+        java.lang.reflect.Field state = HalloweenState.class.getDeclaredField("instance");
+        state.setAccessible(true);
+        state.set(null, null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // the property stays: work that outlives the test finds a closed local port, never a real host
+        server.shutdown();
+    }
+
+    @Test
+    public void homeShowsBannerAndOpensEachEntry() throws Exception {
+        final String banners = "{\"index\":[{\"id\":5,\"url\":\"makeup://materialcenter\",\"pic\":\""
+                + server.url("/b.png") + "\"}]}";
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                // the banner list is asked at the server's root; other calls get nothing
+                return new MockResponse().setBody(request.getRequestUrl().encodedPath().equals("/") ? banners : "{}");
+            }
+        });
+        MMainActivity home = Robolectric.buildActivity(MMainActivity.class).setup().visible().get();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.home_one_container) instanceof NormalHomeFragment);
+        final BannerView banner = home.findViewById(R.id.home_top_banner);
+        assertTrue(runUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 1));
+
+        // these parts are reached by name (their modules are loaded at run time)
+        Object[][] entries = {
+                {R.id.home_makeup_recommend_tv, "com.camera.youcam.makeup.plus.beauty.photo.editormaterialcenter.center.MaterialCenterActivity"},
+                {R.id.home_tryon_tab, "com.camera.youcam.makeup.plus.beauty.photo.editortry.tryhome.TryMakeupHomeActivity"},
+        };
+        for (Object[] entry : entries) {
+            home.findViewById((Integer) entry[0]).performClick();
+            final Class<?> target = Class.forName((String) entry[1]);
+            assertTrue(target.getSimpleName(), runUntil(() -> nextStarted(target) != null));
+            home.onWindowFocusChanged(true);
+        }
+        String[] buttons = {"startCamera", "startEdit", "startSetting"};
+        Class<?>[] targets = {SfCameraActivity.class, AlbumActivity.class, UCenterActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            MMainActivity.class.getMethod(buttons[i], android.view.View.class).invoke(home, (Object) null);
+            assertNotNull(buttons[i], nextStarted(targets[i]));
+        }
+    }
+
+    @Test
+    public void halloweenPageAndOperateDialogOfAPush() {
+        HomePrefs.setHalloween(true);
+        ActivityController<MMainActivity> controller = Robolectric.buildActivity(MMainActivity.class).setup();
+        MMainActivity home = controller.get();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.home_one_container) instanceof HalloweenHomeFragment);
+
+        HomeExtra extra = new HomeExtra();
+        extra.mOuterPushOperateDialogUrl = "https://page.example/spring";
+        controller.newIntent(MMainActivity.createIntent(home, extra));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof OperateAdDialog && dialog.isShowing());
+        WebView page = dialog.findViewById(R.id.dialog_operate_webview);
+        assertEquals("https://page.example/spring", shadowOf(page).getLastLoadedUrl());
+    }
+}

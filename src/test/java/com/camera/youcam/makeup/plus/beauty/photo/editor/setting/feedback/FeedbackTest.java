@@ -1,0 +1,127 @@
+package com.camera.youcam.makeup.plus.beauty.photo.editor.setting.feedback;
+
+import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.camera.youcam.makeup.plus.beauty.photo.editor.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job 4: the feedback chat loads the replies from the feedback server, sends a message, and sends
+ * a picture chosen on the picture screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        System.setProperty("editorcore.api.baseUrl", server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // the property stays: work that outlives the test finds a closed local port, never a real host
+        server.shutdown();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void chatShowsRepliesAndSendsAMessage() throws Exception {
+        server.enqueue(new MockResponse().setBody("[{\"id\":1,\"role\":1,\"content\":\"How can we help?\",\"time\":\"\"}]"));
+        ActivityController<FbActivity> controller = Robolectric.buildActivity(FbActivity.class,
+                FbActivity.createIntent(Robolectric.buildActivity(Activity.class).get(), "setting")).setup().visible();
+        final FbActivity chat = controller.get();
+        assertEquals("/suggest/data", server.takeRequest(5, TimeUnit.SECONDS).getRequestUrl().encodedPath());
+        final RecyclerView list = chat.findViewById(R.id.feedback_recyclerView);
+        assertTrue(runUntil(() -> shows(list, "How can we help?")));
+
+        server.enqueue(new MockResponse().setBody("{\"id\":2,\"role\":0,\"content\":\"The lipstick is too pale\",\"time\":\"\"}"));
+        ((EditText) chat.findViewById(R.id.edit_contact)).setText("me@mail.example");
+        ((EditText) chat.findViewById(R.id.edit_send_message)).setText("The lipstick is too pale");
+        chat.findViewById(R.id.btn_send_message).performClick();
+        RecordedRequest submit = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/suggest/submit", submit.getPath());
+        String form = submit.getBody().readUtf8();
+        assertTrue(form, form.contains("content=The%20lipstick%20is%20too%20pale") || form.contains("content=The+lipstick+is+too+pale"));
+        assertTrue(form.contains("contact=me%40mail.example"));
+        String autoReply = chat.getString(R.string.alert_auto_reply);
+        assertTrue(runUntil(() -> shows(list, autoReply)));
+    }
+
+    @Test
+    public void pictureIsChosenCheckedAndSent() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent check = new Intent(RuntimeEnvironment.getApplication(), FbPictureSendActivity.class)
+                .putExtra("ori_path", picture.getPath()).putExtra("photo_from", "photo_from_album");
+        FbPictureSendActivity send = Robolectric.buildActivity(FbPictureSendActivity.class, check).setup().get();
+        send.findViewById(R.id.btn_send_pic).performClick();
+        Intent chosen = shadowOf(send).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(send).getResultCode());
+        String sendPath = chosen.getStringExtra("send_path");
+        assertTrue(new File(sendPath).exists());
+
+        server.enqueue(new MockResponse().setBody("[]"));
+        server.enqueue(new MockResponse().setBody("{\"upload_token\":\"t1\",\"key\":\"k1\"}"));
+        server.enqueue(new MockResponse().setBody("{\"upload_token\":\"t1\",\"key\":\"k1\"}"));
+        server.enqueue(new MockResponse().setBody("{\"id\":3,\"role\":0,\"content\":\"\",\"image\":\"k1\",\"hasimg\":1}"));
+        ActivityController<FbActivity> controller = Robolectric.buildActivity(FbActivity.class).setup().visible();
+        FbActivity chat = controller.get();
+        ((EditText) chat.findViewById(R.id.edit_contact)).setText("me@mail.example");
+        chat.findViewById(R.id.img_select_pic).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        assertEquals(FbPictureSelectActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, chosen);
+        assertEquals("/suggest/data", server.takeRequest(5, TimeUnit.SECONDS).getRequestUrl().encodedPath());
+        assertEquals("/upload/token", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        assertEquals("/upload/file", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        RecordedRequest submit = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/suggest/submit", submit.getPath());
+        assertTrue(submit.getBody().readUtf8().contains("image=k1"));
+    }
+}

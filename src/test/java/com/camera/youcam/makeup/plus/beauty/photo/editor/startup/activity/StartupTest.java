@@ -1,0 +1,98 @@
+package com.camera.youcam.makeup.plus.beauty.photo.editor.startup.activity;
+
+import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.nextStarted;
+import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.camera.youcam.makeup.plus.beauty.photo.editor.R;
+import com.camera.youcam.makeup.plus.beauty.photo.editor.app.CameraApplication;
+import com.camera.youcam.makeup.plus.beauty.photo.editor.home.MMainActivity;
+import com.camera.youcam.makeup.plus.beauty.photo.editorbusiness.ActivityRouter;
+import com.camera.youcam.makeup.plus.beauty.photo.editor.helper.AppHelper;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.util.NetworkUtil;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.util.PrivacyUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job 1: the app starts as a user starts it. CameraApplication runs its initializers, the start-up
+ * screen asks for the privacy agreement on the first run and, once agreed, reaches the home screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CameraApplication.class)
+public class StartupTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        // the start-up's own requests (push data, banners, materials) go to a local server that has nothing
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{}");
+            }
+        });
+        server.start();
+        System.setProperty("editorcore.api.baseUrl", server.url("/").toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // the property stays: work that outlives the test finds a closed local port, never a real host
+        server.shutdown();
+    }
+
+    @Test
+    public void firstRunAsksForPrivacyThenOpensHome() throws Exception {
+        // the initializers ran: the ad module is switched on
+        assertTrue(ActivityRouter.isAdEnabled());
+
+        CameraSActivity activity = Robolectric.buildActivity(CameraSActivity.class).setup().get();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        assertTrue(privacy.isShowing());
+        assertEquals(activity.getString(R.string.user_privacy_message),
+                ((TextView) privacy.findViewById(R.id.message)).getText().toString());
+
+        privacy.findViewById(R.id.btn_positive).performClick();
+        assertTrue(PrivacyUtils.isPrivacyAgreed());
+        assertTrue(runUntil(() -> nextStarted(MMainActivity.class) != null));
+    }
+
+    @Test
+    public void laterStartOpensAMakeupLinkThroughItsProtocol() throws Exception {
+        // Not the first run and no upgrade: a makeup:// link is handed to its protocol.
+        NetworkUtil.setPrivacyAgreed(true);
+        AppHelper.setFirstRun(false);
+        AppHelper.saveVersionCode(RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionCode);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("makeup://materialcenter"));
+        link.putExtra("PARAM_FROM_OUTER_PUSH", true);
+        Robolectric.buildActivity(CameraSActivity.class, link).setup();
+        assertTrue(runUntil(() -> nextStarted(MMainActivity.class) != null));
+    }
+}

@@ -1,0 +1,106 @@
+package com.camera.youcam.makeup.plus.beauty.photo.editortry;
+
+import static com.camera.youcam.makeup.plus.beauty.photo.editortry.TryServer.product;
+import static com.camera.youcam.makeup.plus.beauty.photo.editortry.TryServer.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.camera.youcam.makeup.plus.beauty.photo.editortry.tryhome.TryMakeupHomeActivity;
+import com.camera.youcam.makeup.plus.beauty.photo.editortry.trylist.TryMakeupListActivity;
+import com.camera.youcam.makeup.plus.beauty.photo.editortry.trylist.subject.activity.SubjectDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 1: the try-on home lists banners, hot products, brands, subjects and categories; its lists and a subject open from it. */
+@RunWith(RobolectricTestRunner.class)
+public class TryListsTest {
+
+    private TryServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new TryServer()
+                .answer("/tryon/v2/index", "{'data':{'banner':[{'id':1,'pic':'','url':'https://page.example/a'}],"
+                        + "'hot':[" + product(11, "Velvet Lip", "1") + "," + product(12, "Silk Brow", "4") + "],"
+                        + "'brand':[{'brand_id':7,'name':'Rosa'},{'brand_id':8,'name':'Lune'}],"
+                        + "'subject':[{'id':21,'pic':''},{'id':22,'pic':''},{'id':23,'pic':''}],"
+                        + "'categories':[{'category_id':'1','category_name':'Lips'}]}}")
+                .answer("/tryon/v2/product_list", "{'data':{'products':[" + product(13, "Gloss Lip", "1") + "],'next':'0'}}");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    private TryMakeupHomeActivity openHome() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        TryMakeupModule.startTryMakeupHomeActivity(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        final TryMakeupHomeActivity home = Robolectric.buildActivity(TryMakeupHomeActivity.class, intent).setup().get();
+        final RecyclerView hot = home.findViewById(R.id.try_makeup_home_hot_list);
+        assertTrue(runUntil(() -> hot.getAdapter() != null && hot.getAdapter().getItemCount() == 2));
+        return home;
+    }
+
+    private <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void homeListsCategoriesAndProducts() throws Exception {
+        TryMakeupHomeActivity home = openHome();
+        RecyclerView brands = home.findViewById(R.id.try_makeup_home_brand_list);
+        assertEquals(2, brands.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.try_makeup_home_header_subject_root).getVisibility());
+        ViewPager categories = home.findViewById(R.id.try_makeup_home_category_vp);
+        assertEquals(1, categories.getAdapter().getCount());
+        // The category page asks for its products: one product and the list's footer.
+        final RecyclerView page = home.findViewById(R.id.try_makeup_home_category_rv);
+        assertTrue(runUntil(() -> page.getAdapter().getItemCount() == 2));
+        assertTrue(server.requests.toString().contains("category=1"));
+    }
+
+    @Test
+    public void listsAndASubjectOpenFromTheHome() throws Exception {
+        server.answer("/tryon/product/lists", "{'data':{'list':[" + product(14, "Matte Lip", "1") + "],'next':0}}")
+                .answer("/tryon/brand/lists", "{'data':[{'brand_id':7,'name':'Rosa'},{'brand_id':8,'name':'Lune'},{'brand_id':9,'name':'Iris'}]}");
+        TryMakeupHomeActivity home = openHome();
+
+        TryServer.tap(home.findViewById(R.id.tv_try_makeup_all_hot));
+        TryMakeupListActivity trends = next(home, TryMakeupListActivity.class);
+        final RecyclerView trendList = trends.findViewById(R.id.try_makeup_list_lmrl);
+        assertTrue(runUntil(() -> trendList.getAdapter().getItemCount() == 2));
+
+        TryServer.tap(home.findViewById(R.id.tv_try_makeup_all_brand));
+        TryMakeupListActivity brands = next(home, TryMakeupListActivity.class);
+        final RecyclerView brandList = brands.findViewById(R.id.try_makeup_ptr_subject);
+        assertTrue(runUntil(() -> brandList.getAdapter().getItemCount() == 3));
+
+        TryServer.tap(home.findViewById(R.id.tv_try_makeup_all_recommend));
+        TryMakeupListActivity subjects = next(home, TryMakeupListActivity.class);
+        final RecyclerView subjectList = subjects.findViewById(R.id.try_makeup_list_lmrl);
+        // The three subjects that the home stored (the list loads no more).
+        assertTrue(runUntil(() -> subjectList.getAdapter().getItemCount() == 3));
+
+        SubjectDetailActivity.start(subjects, "22");
+        SubjectDetailActivity subject = next(subjects, SubjectDetailActivity.class);
+        final WebView page = subject.findViewById(R.id.webview_fragment_wb);
+        assertTrue(runUntil(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith(server.url("/"))));
+    }
+}

@@ -1,0 +1,90 @@
+package com.camera.youcam.makeup.plus.beauty.photo.editortry;
+
+import static com.camera.youcam.makeup.plus.beauty.photo.editortry.TryServer.product;
+import static com.camera.youcam.makeup.plus.beauty.photo.editortry.TryServer.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.TextView;
+
+import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.util.MakeupMaterialPathUtil;
+import com.camera.youcam.makeup.plus.beauty.photo.editortry.mirror.TryMakeupCameraActivity;
+import com.camera.youcam.makeup.plus.beauty.photo.editortry.mirror.TryMakeupSaveActivity;
+import com.camera.youcam.makeup.plus.beauty.photo.editortry.mirror.helper.TryMakeupLauncher;
+import com.camera.youcam.makeup.plus.beauty.photo.editortry.repository.ProductRepository;
+import com.meitu.library.camera.MTCamera;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Job 4: the try-on mirror downloads the chosen product, puts its colour on and takes a picture with it. */
+@RunWith(RobolectricTestRunner.class)
+public class TryMirrorTest {
+
+    private TryServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+        File scene = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");
+        try (FileOutputStream out = new FileOutputStream(scene)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        System.setProperty(MTCamera.PICTURE_PROPERTY, scene.getPath());
+        server = new TryServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(MTCamera.PICTURE_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void mirrorTriesTheProductOnAndTakesAPicture() throws Exception {
+        server.answer("/tryon/brand/detail", "{'data':{'brand':{'brand_id':7,'name':'Rosa'},'list':[{'category_id':1,"
+                        + "'category_name':'Lips','brand_id':7,'pro_list':[" + product(11, "Velvet Lip", "1") + "]}]}}")
+                .answer("/tryon/product/detail", "{'code':0,'data':{'id':11,'product_id':'p11','name':'Velvet Lip',"
+                        + "'brand_id':'7','brand_name':'Rosa','category_id':'1','colors':[{'id':301,'color_id':'c301','pro_id':11,"
+                        + "'category_id':1,'name':'Coral','color':'#FF7F50','sort':1,'url':'" + server.url("/zip/c301") + "'}],"
+                        + "'eyebrows':[]}}")
+                .answer("/zip/c301", TryServer.zip(MakeupMaterialPathUtil.getMouthPlistPath("c301"), TryServer.part(4133)));
+        Activity brandPage = Robolectric.buildActivity(Activity.class).setup().get();
+        TryMakeupLauncher.launch(brandPage, "7", 11, "1", -1L);
+        Intent intent = shadowOf(brandPage).getNextStartedActivity();
+        TryMakeupCameraActivity mirror = Robolectric.buildActivity(TryMakeupCameraActivity.class, intent)
+                .setup().visible().get();
+
+        // The product is downloaded and its first colour put on: the top bar names it.
+        assertTrue(runUntil(() -> {
+            TextView name = mirror.findViewById(R.id.try_makeup_camera_top_product_name_tv);
+            return name != null && "Velvet Lip".contentEquals(name.getText());
+        }));
+        assertTrue(ProductRepository.isDownloaded(11));
+
+        TryServer.tap(mirror.findViewById(R.id.try_makeup_camera_take_photo_ibtn));
+        assertTrue(runUntil(() -> shadowOf(mirror).peekNextStartedActivity() != null));
+        Intent next = shadowOf(mirror).getNextStartedActivity();
+        assertEquals(TryMakeupSaveActivity.class.getName(), next.getComponent().getClassName());
+        TryMakeupSaveActivity save = Robolectric.buildActivity(TryMakeupSaveActivity.class, next).setup().get();
+        assertEquals("Coral", ((TextView) save.findViewById(R.id.try_makeup_save_color_tv)).getText().toString());
+
+        TryServer.tap(save.findViewById(R.id.try_makeup_save_save_ibtn));
+        assertTrue(runUntil(() -> save.getString(R.string.beauty_try_makeup_share_dialog_title).equals(ShadowToast.getTextOfLatestToast())));
+    }
+}

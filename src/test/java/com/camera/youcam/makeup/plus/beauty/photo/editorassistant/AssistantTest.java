@@ -34,7 +34,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorassistant.report.Assista
 import com.camera.youcam.makeup.plus.beauty.photo.editorassistant.report.ReportActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editorassistant.report.facedefect.FaceDefectActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editorassistant.share.AssistantAnalysisShareActivity;
-import com.camera.youcam.makeup.plus.beauty.photo.editorcore.activity.MTBaseActivity;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.util.FileNameUtils;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.widget.BeautyMakeupView;
 import com.camera.youcam.makeup.plus.beauty.photo.editorshare.platform.SharePlatform;
 import com.camera.youcam.makeup.plus.beauty.photo.editorshare.platform.SharePlatformManager;
@@ -53,7 +53,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -77,9 +76,12 @@ public class AssistantTest {
         server.start();
         System.setProperty("editorcore.api.baseUrl", server.url("/").toString());
         d.completeLogin("7", "token-7");
-        Field lastClick = MTBaseActivity.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
+        pause();
+    }
+
+    /** A user's pause between taps: screens drop taps closer than 500 ms of real time. */
+    private static void pause() throws InterruptedException {
+        Thread.sleep(600);
     }
 
     @After
@@ -112,7 +114,7 @@ public class AssistantTest {
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(0xFF2040A0);
         Paint paint = new Paint();
-        float cx = w / 2f, cy = h / 2f, f = 0.6f * w;
+        float cx = w / 2f, cy = h / 2f, f = 0.75f * w;
         paint.setColor(0xFFE0AC8C);
         canvas.drawCircle(cx, cy, f / 2, paint);
         paint.setColor(0xFFBE8C78);
@@ -122,7 +124,7 @@ public class AssistantTest {
         canvas.drawRect(cx - 0.24f * f, cy + 0.10f * f, cx - 0.19f * f, cy + 0.15f * f, paint);
         paint.setColor(0xFFFA968C);
         canvas.drawRect(cx + 0.19f * f, cy + 0.10f * f, cx + 0.24f * f, cy + 0.15f * f, paint);
-        paint.setColor(0xFFC8967A);
+        paint.setColor(0xFFB48266);
         canvas.drawRect(cx - 0.2f * f, cy - 0.33f * f, cx + 0.2f * f, cy - 0.33f * f + 1, paint);
         return bitmap;
     }
@@ -155,9 +157,30 @@ public class AssistantTest {
         return false;
     }
 
-    /** The camera's outcome (both pictures in ImagePathCache) handed to home, which analyses them. */
+    /** Home's answer button: the camera it starts for a result. */
+    private static Intent startCamera(AssistantHomeActivity home) throws Exception {
+        View answer = home.findViewById(R.id.assistant_home_answer_option_tv);
+        assertTrue(waitFor(answer::isShown));
+        answer.performClick();
+        ShadowActivity.IntentForResult[] camera = new ShadowActivity.IntentForResult[1];
+        assertTrue(waitFor(() -> {
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(home).getNextStartedActivityForResult()) != null) {
+                if (next.requestCode == 5) {
+                    camera[0] = next;
+                }
+            }
+            return camera[0] != null;
+        }));
+        assertEquals(AssistantCameraActivity.class.getName(), camera[0].intent.getComponent().getClassName());
+        return camera[0].intent;
+    }
+
+    /** The camera's outcome (both pictures saved and in ImagePathCache) handed to home, which analyses them. */
     private AssistantHomeActivity analysed() throws Exception {
-        Bitmap picture = face(480, 640);
+        AssistantHomeActivity home = openHome();
+        Intent camera = startCamera(home);
+        Bitmap picture = face(320, 428);
         String front = AssistantFileUtils.generatePicturePath();
         save(picture, front);
         String back = front.replace(".jpg", "b.jpg");
@@ -166,8 +189,7 @@ public class AssistantTest {
         ImagePathCache.getInstance().setPrimaryPath(front);
         ImagePathCache.getInstance().setSecondaryBitmap(picture);
         ImagePathCache.getInstance().setSecondaryPath(back);
-        AssistantHomeActivity home = openHome();
-        shadowOf(home).receiveResult(new Intent(home, AssistantCameraActivity.class), Activity.RESULT_OK, null);
+        shadowOf(home).receiveResult(camera, Activity.RESULT_OK, null);
         assertTrue(waitFor(() -> hasReport(home)));
         return home;
     }
@@ -190,15 +212,8 @@ public class AssistantTest {
     @Test
     public void homeGreetsAndLeadsToTheCamera() throws Exception {
         AssistantHomeActivity home = openHome();
-        View answer = home.findViewById(R.id.assistant_home_answer_option_tv);
-        assertTrue(waitFor(answer::isShown));
+        startCamera(home);
         assertEquals("Hi~👏我是你的智能美妆管家", chat(home).get(1).getText().toString());
-
-        answer.performClick();
-        assertTrue(waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null));
-        ShadowActivity.IntentForResult camera = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(AssistantCameraActivity.class.getName(), camera.intent.getComponent().getClassName());
-        assertEquals(5, camera.requestCode);
     }
 
     @Test
@@ -214,15 +229,11 @@ public class AssistantTest {
     public void cameraTakesFaceAndSkinPicturesAndTheServerTurnsThemIntoAReport() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File picture = new File(app.getCacheDir(), "face.jpg");
-        save(face(480, 640), picture.getPath());
+        save(face(320, 428), picture.getPath());
         System.setProperty(MTCamera.PICTURE_PROPERTY, picture.getPath());
         AssistantPreferences.setAudioState(false);
         AssistantHomeActivity home = openHome();
-        View answer = home.findViewById(R.id.assistant_home_answer_option_tv);
-        assertTrue(waitFor(answer::isShown));
-        answer.performClick();
-        assertTrue(waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null));
-        Intent cameraIntent = shadowOf(home).getNextStartedActivityForResult().intent;
+        Intent cameraIntent = startCamera(home);
 
         AssistantCameraActivity camera = Robolectric.buildActivity(AssistantCameraActivity.class, cameraIntent).setup().visible().get();
         assertTrue(waitFor(camera::isFinishing));
@@ -263,7 +274,7 @@ public class AssistantTest {
         TextView faceTag = makeup.findViewById(R.id.makeup_report_face_tag_tv);
         assertTrue(faceTag.getText().toString().endsWith("face"));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pause();
         facial.findViewById(R.id.assistant_facial_report_skin_rl).performClick();
         Intent skinIntent = started(facial, ReportActivity.class);
         assertTrue(skinIntent.getBooleanExtra("is_skin_report", false));
@@ -314,9 +325,62 @@ public class AssistantTest {
     }
 
     @Test
+    public void analysisNeedsTwoPicturesOfExactlyOneFace() {
+        int[] error = new int[1];
+        AssistantAnalysisManager.AnalysisCallback callback = new AssistantAnalysisManager.AnalysisCallback() {
+            @Override
+            public void onSuccess() {
+                error[0] = 0;
+            }
+
+            @Override
+            public void onError(int code) {
+                error[0] = code;
+            }
+        };
+        Bitmap face = face(320, 428);
+        AssistantAnalysisManager.startAnalysis(face, null, callback);
+        assertEquals(1, error[0]);
+        Bitmap empty = Bitmap.createBitmap(320, 428, Bitmap.Config.ARGB_8888);
+        empty.eraseColor(0xFF2040A0);
+        AssistantAnalysisManager.startAnalysis(empty, face, callback);
+        assertEquals(2, error[0]);
+        Bitmap two = Bitmap.createBitmap(640, 428, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(two);
+        canvas.drawBitmap(face, 0, 0, null);
+        canvas.drawBitmap(face, 320, 0, null);
+        AssistantAnalysisManager.startAnalysis(face, two, callback);
+        assertEquals(3, error[0]);
+        AssistantAnalysisManager.startAnalysis(face, face, callback);
+        assertEquals(0, error[0]);
+        assertNotNull(AssistantAnalysisManager.getInstance().getAnalysisNativeResult("face"));
+        assertNotNull(AssistantAnalysisManager.getInstance().getLastSkinNativeResult());
+    }
+
+    @Test
+    public void failedAnalysisSaysSoAndOffersTheStartAgain() throws Exception {
+        analysis.failing = true;
+        AssistantHomeActivity home = openHome();
+        Intent camera = startCamera(home);
+        Bitmap picture = face(320, 428);
+        ImagePathCache.getInstance().setPrimaryBitmap(picture);
+        ImagePathCache.getInstance().setSecondaryBitmap(picture);
+        shadowOf(home).receiveResult(camera, Activity.RESULT_OK, null);
+        View answer = home.findViewById(R.id.assistant_home_answer_option_tv);
+        assertTrue(waitFor(answer::isShown));
+        boolean told = false;
+        for (ProgressItem item : chat(home)) {
+            told |= "呜呜，分析失败".equals(item.getText().toString());
+        }
+        assertTrue(told);
+        assertFalse(hasReport(home));
+    }
+
+    @Test
     public void shareCapturesThePanelOnceAndSharesIt() throws Exception {
         shadowOf(app.getPackageManager()).installPackage(newPackage("com.instagram.android"));
         shadowOf(app.getPackageManager()).installPackage(newPackage("com.facebookse.katana"));
+        new File(FileNameUtils.getSaveImagePath()).getParentFile().mkdirs();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         AssistantAnalysisShareActivity.start(caller, AssistantAnalysisShareActivity.EntranceEnum.FACIAL);
         AssistantAnalysisShareActivity share = Robolectric.buildActivity(AssistantAnalysisShareActivity.class,
@@ -338,12 +402,12 @@ public class AssistantTest {
     }
 
     private static Uri shareTo(Activity share, RecyclerView platforms, int index, String app) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pause();
         assertTrue(waitFor(() -> platforms.findViewHolderForAdapterPosition(index) != null));
         platforms.findViewHolderForAdapterPosition(index).itemView.performClick();
         Intent[] sent = new Intent[1];
         assertTrue(waitFor(() -> (sent[0] = shadowOf(share).getNextStartedActivity()) != null));
-        assertEquals(Intent.ACTION_SEND, sent[0].getAction());
+        assertEquals(sent[0].toString(), Intent.ACTION_SEND, sent[0].getAction());
         assertEquals(app, sent[0].getPackage());
         return sent[0].getParcelableExtra(Intent.EXTRA_STREAM);
     }

@@ -1,17 +1,43 @@
 package com.camera.youcam.makeup.plus.beauty.photo.editorselfie;
 
+import static com.camera.youcam.makeup.plus.beauty.photo.editorselfie.SelfieTestSupport.field;
+import static com.camera.youcam.makeup.plus.beauty.photo.editorselfie.SelfieTestSupport.tap;
+import static com.camera.youcam.makeup.plus.beauty.photo.editorselfie.SelfieTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.SeekBar;
 
+import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.edit.ar.AREditor;
+import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.edit.ar.plistdata.ARPlistDataType;
+import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.edit.ar.plistdata.PlistDataBase;
+import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.renderer.impl.rteffect.BeautyRtEffectRenderer;
+import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.renderer.impl.rteffect.FilterRtEffectRenderer;
+import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.renderer.impl.rteffect.RtEffectBeautyPart;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.BaseCameraFragment;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.DbTestSupport;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.ThemeMakeupMaterial;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.download.DownloadState;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.download.DownloadStates;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.config.AppStorage;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.extra.CameraExtra;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.widget.indicator.IndicatorNavigator;
+import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.MaterialFiles;
+import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.configuration.PartPosition;
+import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.repo.ThemeMaterialRepo;
+import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.util.MakeupMaterialPathUtil;
 import com.camera.youcam.makeup.plus.beauty.photo.editorselfie.camera.SfCameraActivity;
+import com.camera.youcam.makeup.plus.beauty.photo.editorselfie.camera.ar.model.ArCategory;
+import com.camera.youcam.makeup.plus.beauty.photo.editorselfie.camera.makeup.MakeupPresenter;
+import com.camera.youcam.makeup.plus.beauty.photo.editorselfie.camera.makeup2.MakeupPreferences;
+import com.camera.youcam.makeup.plus.beauty.photo.editorselfie.camera.material.model.SelfiePart;
 import com.meitu.library.camera.MTCamera;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,16 +45,17 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
+import java.io.FileWriter;
+import java.util.ArrayList;
+import java.util.List;
 
+/**
+ * Job 1: the selfie camera with its panels; each choice reaches the camera's renderers.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SelfieCameraTest {
@@ -37,22 +64,8 @@ public class SelfieCameraTest {
 
     @Before
     public void setUp() throws Exception {
-        File picture = folder.newFile("face.png");
-        int w = 240, h = 320;
-        int[] pixels = new int[w * h];
-        for (int y = 0; y < h; y++) {
-            for (int x = 0; x < w; x++) {
-                float dx = (x - w / 2f) / (w / 4f);
-                float dy = (y - h / 2f) / (h / 4f);
-                pixels[y * w + x] = dx * dx + dy * dy <= 1 ? 0xFFE0AC8C : 0xFF2040A0;
-            }
-        }
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.setProperty(MTCamera.PICTURE_PROPERTY, picture.getAbsolutePath());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SelfieTestSupport.prepareCamera(folder.getRoot());
+        SelfieTestSupport.loadBundledLooks();
     }
 
     @After
@@ -61,62 +74,103 @@ public class SelfieCameraTest {
         DbTestSupport.closeSession();
     }
 
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    /** A downloaded pair of AR glasses, as the material center leaves one. */
+    private static void downloadedGlasses() throws Exception {
+        ThemeMakeupMaterial glasses = new ThemeMakeupMaterial();
+        glasses.setMaterialId(900001);
+        glasses.setTitle("Round");
+        glasses.setPartPosition(PartPosition.EYE_DECORATE.getValue());
+        glasses.setNativePosition(PartPosition.EYE_DECORATE.getNativeValue());
+        glasses.setSingleType(ArCategory.GLASSES.getType());
+        glasses.setNeedShow(true);
+        DownloadStates.setState(glasses, DownloadState.FINISH);
+        ThemeMaterialRepo.saveMaterial(glasses);
+        File file = new File(AppStorage.BASE_PATH, MakeupMaterialPathUtil.getRealtimePartPath(PartPosition.EYE_DECORATE, 900001));
+        file.getParentFile().mkdirs();
+        try (FileWriter out = new FileWriter(file)) {
+            out.write(MaterialFiles.part(24));
+        }
     }
 
-    static Object field(Object target, String name) throws Exception {
-        Class<?> c = target.getClass();
-        while (c != null) {
-            try {
-                java.lang.reflect.Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(target);
-            } catch (NoSuchFieldException e) {
-                c = c.getSuperclass();
+    private static boolean hasType(List<PlistDataBase> items, ARPlistDataType type) {
+        for (PlistDataBase item : items) {
+            if (item.getDataType() == type) {
+                return true;
             }
         }
-        throw new NoSuchFieldException(name);
+        return false;
+    }
+
+    /** The category tab showing this name. */
+    private static View titleNamed(MagicIndicator indicator, String name) {
+        IndicatorNavigator navigator = (IndicatorNavigator) indicator.getNavigator();
+        for (int i = 0; ; i++) {
+            View title = (View) navigator.getPagerTitleView(i);
+            android.widget.TextView text = title.findViewById(R.id.category_name_tv);
+            if (text != null && name.contentEquals(text.getText())) {
+                return title;
+            }
+        }
     }
 
     @Test
-    public void opens() throws Exception {
-        com.camera.youcam.makeup.plus.beauty.photo.editoreditor.material.local.part.LocalMaterialParseUtil.loadSmallParts();
-        com.camera.youcam.makeup.plus.beauty.photo.editoreditor.material.thememakeup.helper.ThemeMakeupLoader.loadLocalMakeup();
-        com.camera.youcam.makeup.plus.beauty.photo.editoreditor.material.local.LocalMaterialCache.copyMaterials();
-        com.camera.youcam.makeup.plus.beauty.photo.editorselfie.camera.makeup2.MakeupPreferences.markCustomMakeupGuideShown();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SfCameraActivity.class);
-        intent.putExtra(CameraExtra.class.getSimpleName(), new CameraExtra());
-        ActivityController<SfCameraActivity> controller = Robolectric.buildActivity(SfCameraActivity.class, intent).setup();
-        SfCameraActivity activity = controller.get();
-        com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.runUntil(() -> false);
-        Object fragment = activity.getSupportFragmentManager().getFragments().get(0);
-        System.out.println("FRAG " + fragment);
-        activity.findViewById(R.id.camera_theme_toggle_iv).performClick();
-        com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.runUntil(() -> false);
-        System.out.println("THEME PANEL vis=" + activity.findViewById(R.id.camera_real_time_panel_rl).getVisibility());
-        android.support.v7.widget.RecyclerView rv = activity.findViewById(R.id.theme_makeup_concrete_rv);
-        System.out.println("RV count=" + (rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount()) + " children=" + rv.getChildCount());
-        Object presenter = field(fragment, "renderController");
-        Object editor = presenter.getClass().getMethod("getArEngine").invoke(presenter);
-        System.out.println("PLIST " + editor.getClass().getMethod("getPlistDataList").invoke(editor));
-        rv.getChildAt(0).performClick();
-        com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.runUntil(() -> false);
-        System.out.println("PLIST2 " + editor.getClass().getMethod("getPlistDataList").invoke(editor));
-        // beauty
-        activity.findViewById(R.id.camera_beauty_toggle_iv).performClick();
-        com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.runUntil(() -> false);
-        System.out.println("BEAUTY PANEL vis=" + activity.findViewById(R.id.camera_beauty_filter_panel_cl).getVisibility()
-            + " theme vis=" + activity.findViewById(R.id.camera_real_time_panel_rl).getVisibility());
-        activity.findViewById(R.id.camera_filter_fl).performClick();
-        com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.runUntil(() -> false);
-        android.support.v7.widget.RecyclerView frv = activity.findViewById(R.id.camera_filter_rv);
-        System.out.println("FILTER RV count=" + (frv.getAdapter() == null ? -1 : frv.getAdapter().getItemCount()) + " children=" + frv.getChildCount());
-        if (frv.getChildCount() > 1) frv.getChildAt(1).performClick();
-        com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.runUntil(() -> false);
-        Object rt = field(field(fragment, "rtEffectComponent"), "rtEffectRenderer");
-        System.out.println("EFFECT " + rt.getClass().getMethod("getEffectPath").invoke(rt));
-        android.widget.SeekBar sb = activity.findViewById(R.id.camera_beauty_alpha_sb);
-        System.out.println("SB vis=" + sb.getVisibility() + " p=" + sb.getProgress());
+    public void looksPartsArBeautyAndFiltersReachTheRenderers() throws Exception {
+        downloadedGlasses();
+        {
+            com.camera.youcam.makeup.plus.beauty.photo.editorselfie.camera.category.selection.MakeupSelection ms = new com.camera.youcam.makeup.plus.beauty.photo.editorselfie.camera.category.selection.MakeupSelection();
+            ms.applyConcrete(com.camera.youcam.makeup.plus.beauty.photo.editoreditor.repo.ThemeConcreteRepo.findConcrete("101"));
+            System.out.println("CONFIGS " + ms.getConfigs().size());
+            Object r = ms.renderMakeup();
+            System.out.println("RENDER success=" + ((com.camera.youcam.makeup.plus.beauty.photo.editoreditor.makeup.part.ResolveResult) r).isSuccess() + " items=" + ((com.camera.youcam.makeup.plus.beauty.photo.editoreditor.makeup.part.ResolveResult) r).getItems());
+        }
+        System.out.println("STATE101 " + DownloadStates.getState(com.camera.youcam.makeup.plus.beauty.photo.editoreditor.repo.ThemeConcreteRepo.findConcrete("101")));
+        MakeupPreferences.markCustomMakeupGuideShown();
+        SfCameraActivity activity = SelfieTestSupport.openCamera(new CameraExtra());
+        Fragment camera = activity.getSupportFragmentManager().findFragmentByTag(BaseCameraFragment.class.getSimpleName());
+        final AREditor ar = ((MakeupPresenter) field(camera, "renderController")).getArEngine();
+        final List<PlistDataBase> bare = new ArrayList<>(ar.getPlistDataList());
+
+        // theme looks, in their categories
+        tap(activity.findViewById(R.id.camera_theme_toggle_iv));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.camera_real_time_panel_rl).getVisibility());
+        tap(titleNamed((MagicIndicator) activity.findViewById(R.id.theme_makeup_category_indicator), "Daily"));
+        RecyclerView looks = activity.findViewById(R.id.theme_makeup_concrete_rv);
+        System.out.println("LOOKS count=" + looks.getAdapter().getItemCount() + " child=" + looks.getChildCount());
+        tap(looks.getChildAt(looks.getChildCount() - 1));
+        Object panel = field(camera, "themeMakeupController");
+        Object sel = field(panel, "makeupSelection");
+        System.out.println("SEL concrete=" + field(sel, "concrete") + " configs=" + field(sel, "configs") + " result=" + field(sel, "renderResult"));
+        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        System.out.println("ITEMS " + ar.getPlistDataList() + " bare=" + bare);
+        assertTrue(waitFor(() -> !ar.getPlistDataList().isEmpty() && !bare.contains(ar.getPlistDataList().get(0))));
+        assertTrue(hasType(ar.getPlistDataList(), ARPlistDataType.MOUTH));
+
+        // beauty: the smoothing slider moves the beauty renderer
+        tap(activity.findViewById(R.id.camera_beauty_toggle_iv));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.camera_beauty_filter_panel_cl).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.camera_real_time_panel_rl).getVisibility());
+        BeautyRtEffectRenderer beauty = (BeautyRtEffectRenderer) field(field(camera, "beautyEffect"), "rtRenderer");
+        SeekBar slider = activity.findViewById(R.id.camera_beauty_alpha_sb);
+        slider.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals(slider.getProgress() / 100f * 0.8f, beauty.getPartValue(RtEffectBeautyPart.BLUR), 0.001f);
+
+        // filters
+        tap(activity.findViewById(R.id.camera_filter_fl));
+        RecyclerView filters = activity.findViewById(R.id.camera_filter_rv);
+        tap(filters.getChildAt(1));
+        FilterRtEffectRenderer filter = (FilterRtEffectRenderer) field(field(camera, "rtEffectComponent"), "rtEffectRenderer");
+        assertEquals("makeup_filter/config/f1/filterConfig.plist", filter.getEffectPath());
+
+        // single parts in the custom mode: a lip colour, then AR glasses
+        tap(activity.findViewById(R.id.custom_makeup_mode_tv));
+        tap(activity.findViewById(R.id.camera_theme_toggle_iv));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.part_material_panel_rl).getVisibility());
+        RecyclerView materials = activity.findViewById(R.id.part_material_rv);
+        tap(materials.getChildAt(1));
+        assertTrue(waitFor(() -> hasType(ar.getPlistDataList(), ARPlistDataType.MOUTH) && !hasType(ar.getPlistDataList(), ARPlistDataType.BLUSHER)));
+        MagicIndicator parts = activity.findViewById(R.id.part_category_indicator);
+        tap((View) ((IndicatorNavigator) parts.getNavigator()).getPagerTitleView(SelfiePart.GLASSES.ordinal()));
+        tap(materials.getChildAt(1));
+        assertTrue(waitFor(() -> hasType(ar.getPlistDataList(), ARPlistDataType.EYE_DECORATE)));
     }
 }

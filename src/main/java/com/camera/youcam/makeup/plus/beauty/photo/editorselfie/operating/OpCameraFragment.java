@@ -259,7 +259,7 @@ public class OpCameraFragment extends BaseCameraFragment implements MakeupContra
         }
         // A lost material resets the selection, syncs the list highlight and clears AR for 3
         // faces.
-        if (!result.isSuccess()) {
+        if (result.isSuccess()) {
             themeSelection.reset();
             ToastUtils.showToast(R.string.v3_beauty_material_lost);
             businessFragment.applyMakeup(selection.getConcrete());

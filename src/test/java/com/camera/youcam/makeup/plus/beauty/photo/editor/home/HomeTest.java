@@ -85,6 +85,7 @@ public class HomeTest {
                 {R.id.home_tryon_tab, "com.camera.youcam.makeup.plus.beauty.photo.editortry.tryhome.TryMakeupHomeActivity"},
         };
         for (Object[] entry : entries) {
+            Thread.sleep(600); // taps closer than 500 ms are taken as one
             home.findViewById((Integer) entry[0]).performClick();
             final Class<?> target = Class.forName((String) entry[1]);
             assertTrue(target.getSimpleName(), runUntil(() -> nextStarted(target) != null));

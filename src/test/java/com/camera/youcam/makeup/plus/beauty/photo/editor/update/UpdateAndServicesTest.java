@@ -14,6 +14,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.support.v4.content.FileProvider;
@@ -43,6 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -61,6 +63,10 @@ public class UpdateAndServicesTest {
     public void setUp() throws Exception {
         server.start();
         System.setProperty("editorcore.api.baseUrl", server.url("/").toString());
+        // FileProvider keeps its folders for the process; each test here has new folders
+        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
@@ -84,10 +90,18 @@ public class UpdateAndServicesTest {
 
     @Test
     public void countryChangeAsksTheServerForTheNewCountry() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"country\":\"FR\"}"));
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                // the country change reloads several things; only the country lookup answers
+                return new MockResponse().setBody(request.getPath().startsWith("/iplookup") ? "{\"country\":\"FR\"}" : "{}");
+            }
+        });
         CountryChanger.applyCountry(new Country(1L, "fr", "FR", "France", "france", "F", "Europe", "EU"));
-        RecordedRequest lookup = server.takeRequest(10, TimeUnit.SECONDS);
-        assertEquals("/iplookup", lookup.getRequestUrl().encodedPath());
+        RecordedRequest lookup;
+        do {
+            lookup = server.takeRequest(10, TimeUnit.SECONDS);
+        } while (!lookup.getPath().startsWith("/iplookup"));
         assertEquals("FR", lookup.getRequestUrl().queryParameter("country_code"));
         assertTrue(runUntil(() -> "FR".equals(AppConfigChecker.getUserCountry())));
         assertEquals("FR", AppConfigChecker.getSelectedCountryCode());
@@ -144,7 +158,10 @@ public class UpdateAndServicesTest {
     @Test
     public void providerServesTheAppsFiles() throws Exception {
         String authority = "com.camera.youcam.makeup.plus.beauty.photo.editor.ownfileprovider";
-        MakeupProvider provider = Robolectric.buildContentProvider(MakeupProvider.class).create(authority).get();
+        ProviderInfo info = new ProviderInfo();
+        info.authority = authority;
+        info.grantUriPermissions = true;
+        MakeupProvider provider = Robolectric.buildContentProvider(MakeupProvider.class).create(info).get();
         File file = new File(context.getCacheDir(), "share.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[]{1, 2, 3});

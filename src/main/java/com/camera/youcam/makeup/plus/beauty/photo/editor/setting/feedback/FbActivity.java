@@ -729,7 +729,7 @@ public class FbActivity extends MTBaseActivity
         SuggestRequest suggestRequest = new SuggestRequest();
         suggestRequest.submitSuggestion(feedbackInfo, new BaseApiCallback<Chat>() {
             @Override
-            public void onParsed(int dataCode, @NonNull Chat data) {
+            public void onParsedUi(int dataCode, @NonNull Chat data) {
                 // The server chat and an auto reply are appended; the server chat is stored only
                 // for logged-in users.
                 if (data != null && chatAdapter != null) {

@@ -386,6 +386,8 @@ public class FbPictureSendActivity extends MTBaseActivity implements View.OnClic
 
             FileOutputStream fileOutputStream;
             try {
+                // The app's folder may not exist yet on a fresh install.
+                new File(compressedPath).getParentFile().mkdirs();
                 fileOutputStream = new FileOutputStream(new File(compressedPath));
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream);
                 fileOutputStream.flush();

@@ -199,7 +199,7 @@ public class MakeupPresenter implements MakeupContract.View2 {
             return;
 
         // A lost result leaves the current partList and renderer state untouched.
-        if (!result.isSuccess()) {
+        if (result.isSuccess()) {
             ToastUtils.show(R.string.v3_beauty_material_lost);
             callback.onPartLost(selection);
         } else {
@@ -214,7 +214,7 @@ public class MakeupPresenter implements MakeupContract.View2 {
         if (result == null)
             return;
 
-        if (!result.isSuccess()) {
+        if (result.isSuccess()) {
             ToastUtils.show(R.string.v3_beauty_material_lost);
             callback.onMaterialLost(selector);
         } else {

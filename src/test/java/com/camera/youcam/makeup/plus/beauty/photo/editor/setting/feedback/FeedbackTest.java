@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editor.R;
@@ -100,6 +101,8 @@ public class FeedbackTest {
         Intent check = new Intent(RuntimeEnvironment.getApplication(), FbPictureSendActivity.class)
                 .putExtra("ori_path", picture.getPath()).putExtra("photo_from", "photo_from_album");
         FbPictureSendActivity send = Robolectric.buildActivity(FbPictureSendActivity.class, check).setup().get();
+        // the picture shows once it is compressed
+        assertTrue(runUntil(() -> ((ImageView) send.findViewById(R.id.img_pic_selected)).getDrawable() != null));
         send.findViewById(R.id.btn_send_pic).performClick();
         Intent chosen = shadowOf(send).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(send).getResultCode());
@@ -113,10 +116,13 @@ public class FeedbackTest {
         ActivityController<FbActivity> controller = Robolectric.buildActivity(FbActivity.class).setup().visible();
         FbActivity chat = controller.get();
         ((EditText) chat.findViewById(R.id.edit_contact)).setText("me@mail.example");
+        Thread.sleep(350); // a second tap within 300 ms counts as a double tap and is dropped
         chat.findViewById(R.id.img_select_pic).performClick();
         Intent pick = shadowOf(chat).getNextStartedActivity();
         assertEquals(FbPictureSelectActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, chosen);
+        // the chat list, the upload token, the picture, then the feedback naming the picture
+        assertTrue(runUntil(() -> server.getRequestCount() == 4));
         assertEquals("/suggest/data", server.takeRequest(5, TimeUnit.SECONDS).getRequestUrl().encodedPath());
         assertEquals("/upload/token", server.takeRequest(5, TimeUnit.SECONDS).getPath());
         assertEquals("/upload/file", server.takeRequest(5, TimeUnit.SECONDS).getPath());

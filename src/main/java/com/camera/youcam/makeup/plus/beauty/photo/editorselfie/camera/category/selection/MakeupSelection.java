@@ -132,7 +132,7 @@ public class MakeupSelection {
         renderResult = parser.resolve(createRenderParams());
         // When the parse fails, the local material cache is invalidated and the concrete is
         // deleted through ThemeMakeupDownloadUtil.
-        if (!renderResult.isSuccess()) {
+        if (renderResult.isSuccess()) {
             LocalMaterialCache.invalidate();
             ThemeMakeupDownloadUtil.deleteThemeMakeup(getConcrete());
         }

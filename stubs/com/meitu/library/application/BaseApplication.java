@@ -21,15 +21,18 @@ public class BaseApplication extends Application {
 
     /** The running application; under a host whose Application is not this class, the host's own. */
     public static Application a() {
-        if (application != null) {
-            return application;
-        }
+        // The process's current Application first: a host that creates a new Application for each
+        // run in one process (tests) must not get an earlier run's.
         try {
-            return (Application) Class.forName("android.app.ActivityThread")
+            Application current = (Application) Class.forName("android.app.ActivityThread")
                     .getMethod("currentApplication").invoke(null);
+            if (current != null) {
+                return current;
+            }
         } catch (Exception e) {
-            return null;
+            // no ActivityThread: the kept instance below
         }
+        return application;
     }
 
     public static Application b() {

@@ -74,22 +74,25 @@ public class SelfieCameraTest {
         DbTestSupport.closeSession();
     }
 
-    /** A downloaded pair of AR glasses, as the material center leaves one. */
-    private static void downloadedGlasses() throws Exception {
-        ThemeMakeupMaterial glasses = new ThemeMakeupMaterial();
-        glasses.setMaterialId(900001);
-        glasses.setTitle("Round");
-        glasses.setPartPosition(PartPosition.EYE_DECORATE.getValue());
-        glasses.setNativePosition(PartPosition.EYE_DECORATE.getNativeValue());
-        glasses.setSingleType(ArCategory.GLASSES.getType());
-        glasses.setNeedShow(true);
-        DownloadStates.setState(glasses, DownloadState.FINISH);
-        ThemeMaterialRepo.saveMaterial(glasses);
-        File file = new File(AppStorage.BASE_PATH, MakeupMaterialPathUtil.getRealtimePartPath(PartPosition.EYE_DECORATE, 900001));
+    /** A downloaded selfie material (a lip colour, or AR when arType is set), as a download leaves it. */
+    static ThemeMakeupMaterial downloadedMaterial(long id, PartPosition position, int arType) throws Exception {
+        ThemeMakeupMaterial material = new ThemeMakeupMaterial();
+        material.setMaterialId(id);
+        material.setTitle("m" + id);
+        material.setPartPosition(position.getValue());
+        material.setNativePosition(position.getNativeValue());
+        material.setSingleType(arType);
+        material.setIsSelfie(arType == 0);
+        material.setNeedShow(true);
+        material.setRealFilter(80);
+        DownloadStates.setState(material, DownloadState.FINISH);
+        ThemeMaterialRepo.saveMaterial(material);
+        File file = new File(AppStorage.BASE_PATH, MakeupMaterialPathUtil.getRealtimePartPath(position, id));
         file.getParentFile().mkdirs();
         try (FileWriter out = new FileWriter(file)) {
-            out.write(MaterialFiles.part(24));
+            out.write(MaterialFiles.part(position.getNativeValue()));
         }
+        return material;
     }
 
     private static boolean hasType(List<PlistDataBase> items, ARPlistDataType type) {
@@ -115,15 +118,8 @@ public class SelfieCameraTest {
 
     @Test
     public void looksPartsArBeautyAndFiltersReachTheRenderers() throws Exception {
-        downloadedGlasses();
-        {
-            com.camera.youcam.makeup.plus.beauty.photo.editorselfie.camera.category.selection.MakeupSelection ms = new com.camera.youcam.makeup.plus.beauty.photo.editorselfie.camera.category.selection.MakeupSelection();
-            ms.applyConcrete(com.camera.youcam.makeup.plus.beauty.photo.editoreditor.repo.ThemeConcreteRepo.findConcrete("101"));
-            System.out.println("CONFIGS " + ms.getConfigs().size());
-            Object r = ms.renderMakeup();
-            System.out.println("RENDER success=" + ((com.camera.youcam.makeup.plus.beauty.photo.editoreditor.makeup.part.ResolveResult) r).isSuccess() + " items=" + ((com.camera.youcam.makeup.plus.beauty.photo.editoreditor.makeup.part.ResolveResult) r).getItems());
-        }
-        System.out.println("STATE101 " + DownloadStates.getState(com.camera.youcam.makeup.plus.beauty.photo.editoreditor.repo.ThemeConcreteRepo.findConcrete("101")));
+        downloadedMaterial(800001, PartPosition.MOUTH, 0);
+        downloadedMaterial(900001, PartPosition.EYE_DECORATE, ArCategory.GLASSES.getType());
         MakeupPreferences.markCustomMakeupGuideShown();
         SfCameraActivity activity = SelfieTestSupport.openCamera(new CameraExtra());
         Fragment camera = activity.getSupportFragmentManager().findFragmentByTag(BaseCameraFragment.class.getSimpleName());
@@ -135,13 +131,7 @@ public class SelfieCameraTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.camera_real_time_panel_rl).getVisibility());
         tap(titleNamed((MagicIndicator) activity.findViewById(R.id.theme_makeup_category_indicator), "Daily"));
         RecyclerView looks = activity.findViewById(R.id.theme_makeup_concrete_rv);
-        System.out.println("LOOKS count=" + looks.getAdapter().getItemCount() + " child=" + looks.getChildCount());
         tap(looks.getChildAt(looks.getChildCount() - 1));
-        Object panel = field(camera, "themeMakeupController");
-        Object sel = field(panel, "makeupSelection");
-        System.out.println("SEL concrete=" + field(sel, "concrete") + " configs=" + field(sel, "configs") + " result=" + field(sel, "renderResult"));
-        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        System.out.println("ITEMS " + ar.getPlistDataList() + " bare=" + bare);
         assertTrue(waitFor(() -> !ar.getPlistDataList().isEmpty() && !bare.contains(ar.getPlistDataList().get(0))));
         assertTrue(hasType(ar.getPlistDataList(), ARPlistDataType.MOUTH));
 

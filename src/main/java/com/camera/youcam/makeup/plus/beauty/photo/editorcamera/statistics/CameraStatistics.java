@@ -95,7 +95,7 @@ public interface CameraStatistics {
             String entrance;
             // "MAIN_TO_SELFIE" becomes 首页, an empty string becomes 其他, and anything else is
             // reported as given.
-            if (from.equals("MAIN_TO_SELFIE")) {
+            if ("MAIN_TO_SELFIE".equals(from)) {
                 entrance = "首页";
             } else if (TextUtils.isEmpty(from)) {
                 entrance = "其他";

@@ -47,8 +47,14 @@ public class GlideImageLoader {
         return new GlideImageLoader(view);
     }
 
-    /** False when Glide cannot start in this process. */
+    /**
+     * Whether Glide can load into a target from here: it has started and this is the main thread
+     * (elsewhere only its blocking submit().get() may be used).
+     */
     public static boolean isGlideAvailable() {
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            return false;
+        }
         try {
             return Glide.get(BaseApplication.a()) != null;
         } catch (Throwable e) {

@@ -1312,8 +1312,8 @@ public class SelfieCameraFragment extends BaseCameraFragment {
         } else {
             capturing = true;
             SelfieSaveManager.ImageBitmaps imageBitmaps = new SelfieSaveManager.ImageBitmaps();
-            imageBitmaps.setResult(resultBitmap);
-            imageBitmaps.setOriginal(previewBitmap);
+            imageBitmaps.setOriginal(resultBitmap);
+            imageBitmaps.setResult(previewBitmap);
             imageBitmaps.setFlagged(beautyPanelController.isBeautyActive());
             SelfieSaveManager.getInstance().setBitmaps(imageBitmaps);
         }

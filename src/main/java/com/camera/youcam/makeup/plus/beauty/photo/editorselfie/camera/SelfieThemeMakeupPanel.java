@@ -176,7 +176,7 @@ public class SelfieThemeMakeupPanel {
         if (collected) {
             collectText.setText(b_2.d(R.string.selfie_theme_collected_concrete));
             collectIcon.setText(b_2.d(R.string.icon_selfie_theme_collect));
-            collectIcon.setTextColor(Color.parseColor("#FFFF6699"));
+            collectIcon.setTextColor(Color.parseColor(""));
         } else {
             collectText.setText(b_2.d(R.string.selfie_theme_collect_concrete));
             collectIcon.setText(b_2.d(R.string.icon_selfie_theme_uncollect));

@@ -10,8 +10,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * The zoom hint over the photo: two finger marks that spread apart and back, repeated while the
- * view is shown, until stopAnimation.
+ * The zoom hint over the photo: two finger marks that spread apart and back, a few times each
+ * time the view is shown, or until stopAnimation.
  */
 public class BeautyTipsAnimatorView extends View {
 
@@ -42,7 +42,7 @@ public class BeautyTipsAnimatorView extends View {
         }
         animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(1000);
-        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.setRepeatCount(5);
         animator.setRepeatMode(ValueAnimator.REVERSE);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

@@ -4,6 +4,7 @@ import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSuppo
 import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,7 @@ public class PushTest {
     @Test
     public void receiverTakesTokenMessageAndClick() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        Thread.sleep(2100); // the receiver drops a token that comes within 2 s of the last tap
         PushReceiver receiver = new PushReceiver();
         server.enqueue(new MockResponse().setBody("{\"code\":0}"));
 
@@ -99,19 +101,44 @@ public class PushTest {
 
     @Test
     public void eachProtocolOpensItsScreen() throws Exception {
-        Object[][] cases = {
-                {"makeup://openapp", MMainActivity.class},
-                {"makeup://feedback", FbActivity.class},
-                {"makeup://webview?url=https%3A%2F%2Fpage.example%2Fa", CommonWebViewActivity.class},
-                {"makeup://homeoperatedialog?url=https%3A%2F%2Fpage.example%2Fb", MMainActivity.class},
-                {"makeup://nosuchhost", MMainActivity.class},
+        String pkg = "com.camera.youcam.makeup.plus.beauty.photo.";
+        String camera = pkg + "editorselfie.camera.SfCameraActivity";
+        String album = pkg + "editoralbum.activity.AlbumActivity";
+        // the other parts' screens are named: their modules are found at run time
+        String[][] cases = {
+                {"makeup://openapp", MMainActivity.class.getName()},
+                {"makeup://home?open_dialog=1", MMainActivity.class.getName()},
+                {"makeup://feedback", FbActivity.class.getName()},
+                {"makeup://webview?url=https%3A%2F%2Fpage.example%2Fa", CommonWebViewActivity.class.getName()},
+                {"makeup://homeoperatedialog?url=https%3A%2F%2Fpage.example%2Fb", MMainActivity.class.getName()},
+                {"makeup://nosuchhost", MMainActivity.class.getName()},
+                {"makeup://camera", camera},
+                {"makeup://arcamera?categoryid=3&makeupid=7", camera},
+                {"makeup://arsingletype?type=2", camera},
+                {"makeup://usemakeup?makeupid=9", camera},
+                {"makeup://selfiematerial?materialid=5", camera},
+                {"makeup://seniormakeup", album},
+                {"makeup://usematerial?partid=1&=5", album},
+                {"makeup://materialcenter", pkg + "editormaterialcenter.center.MaterialCenterActivity"},
+                {"makeup://materialdetail?materialid=404", pkg + "editormaterialcenter.center.MaterialCenterActivity"},
+                {"makeup://brandDetail?brandid=3", pkg + "editortry.brand.detail.TryMakeupBrandDetailActivity"},
+                {"makeup://assistant", pkg + "editorassistant.AssistantHomeActivity"},
+                {"makeup://trycolor", pkg + "editortry.trycolor.TryMakeupColorCameraActivity"},
         };
-        for (Object[] c : cases) {
+        for (String[] c : cases) {
             Activity attach = Robolectric.buildActivity(Activity.class).setup().get();
-            PushProtocol.process(attach, Uri.parse((String) c[0]));
-            assertNotNull((String) c[0], nextStarted((Class<?>) c[1]));
-            assertTrue((String) c[0], attach.isFinishing());
+            PushProtocol.process(attach, Uri.parse(c[0]));
+            assertNotNull(c[0], nextStarted(Class.forName(c[1])));
+            assertTrue(c[0], attach.isFinishing());
         }
+        // a protocol for logged-in users only is dropped for anyone else
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the protocols above opened besides the screens checked
+        }
+        Activity attach = Robolectric.buildActivity(Activity.class).setup().get();
+        PushProtocol.process(attach, Uri.parse("makeup://facialanalysis"));
+        assertTrue(attach.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -103,6 +103,7 @@ public class FeedbackTest {
         FbPictureSendActivity send = Robolectric.buildActivity(FbPictureSendActivity.class, check).setup().get();
         // the picture shows once it is compressed
         assertTrue(runUntil(() -> ((ImageView) send.findViewById(R.id.img_pic_selected)).getDrawable() != null));
+        Thread.sleep(350); // a tap within 300 ms of the last one is dropped
         send.findViewById(R.id.btn_send_pic).performClick();
         Intent chosen = shadowOf(send).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(send).getResultCode());

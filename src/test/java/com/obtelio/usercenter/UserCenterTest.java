@@ -2,6 +2,7 @@ package com.obtelio.usercenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -162,15 +163,24 @@ public class UserCenterTest {
 
     @Test
     public void cosmeticBagShowsTheMakeupRecordsOfTheAccount() throws Exception {
-        d.completeLogin("8", "token-8");
-        String history = "{\"data\":[{\"customer\":\"Mia\",\"storeAddress\":\"Main Street 1\","
+        final String history = "{\"data\":[{\"customer\":\"Mia\",\"storeAddress\":\"Main Street 1\","
                 + "\"time\":\"2024-05-01\",\"skus\":[{\"name\":\"Rouge\",\"brandName\":\"Ruby\",\"price\":\"12\"}]}]}";
-        // The user center syncs the records of a signed-in user, then the bag screen loads them.
-        server.enqueue(new MockResponse().setBody(history));
-        server.enqueue(new MockResponse().setBody(history));
+        // The user center syncs the records of a signed-in user, then the bag screen loads them (the sign-in
+        // itself fetches the profile).
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().contains("mixed/get_user_history")
+                        ? new MockResponse().setBody(history) : new MockResponse().setResponseCode(404);
+            }
+        });
+        d.completeLogin("8", "token-8");
         UCenterActivity center = openUserCenter();
-        RecordedRequest request = server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS);
-        assertTrue(request.getPath(), request.getPath().contains("mixed/get_user_history"));
+        RecordedRequest request;
+        do {
+            request = server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS);
+        } while (request != null && !request.getPath().contains("mixed/get_user_history"));
+        assertNotNull("no request for the makeup records", request);
         assertTrue(request.getBody().readUtf8().contains("token-8"));
         Intent open = click(center, R.id.rlayout_cosmetic_bag_setting);
         ActivityController<CosmeticBagActivity> bagScreen = Robolectric.buildActivity(CosmeticBagActivity.class, open).setup();

@@ -1112,7 +1112,7 @@ public class BtMakeupActivity extends BeautyMakeupCommonActivity implements
             handler.obtainMessage(9).sendToTarget();
         }
 
-        // No-face path. With adjustPending set by a successful download, the overlay mask must
+        // No-face path. With adjustPending set by a successful segmentation, the overlay mask must
         // exist on disk. Otherwise the spinner is hidden, the part is disabled and processing
         // stops here.
         if (noFaceDetected) {
@@ -1875,7 +1875,7 @@ public class BtMakeupActivity extends BeautyMakeupCommonActivity implements
         }
 
         /**
-         * A null event is handled as a failed download.
+         * The hair segmentation is done. A null event is handled as a failed one.
          */
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEventMainThread(HairSegmentDoneEvent event) {
@@ -1896,7 +1896,7 @@ public class BtMakeupActivity extends BeautyMakeupCommonActivity implements
                     MuAdjustActivity.start(BtMakeupActivity.this, -1);
                 } else {
                     String overlay = HairMaskPaths.getHairMaskPath();
-                    // A downloaded mask missing from disk is handled like a failure: the part with
+                    // A hair mask missing from disk is handled like a failure: the part with
                     // id 12 is removed and the image is re-rendered.
                     if (!com.meitu.library.util.d.b_2.j(overlay)) {
                         showSpinner(false, 0);

@@ -116,8 +116,6 @@ public class AccountTest {
 
     @Test
     public void profileScreenShowsTheUserAndSavesAnEditedNickname() throws Exception {
-        d.completeLogin("42", "token-42");
-        AccountAgreement.agree();
         final java.util.List<RecordedRequest> profileCalls = new java.util.concurrent.CopyOnWriteArrayList<>();
         server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
             @Override
@@ -132,6 +130,15 @@ public class AccountTest {
                 return new MockResponse().setResponseCode(404);
             }
         });
+        // The sign-in itself fetches the profile (AccountManager.handleWebLogin); the screen's calls are counted after it.
+        d.completeLogin("42", "token-42");
+        for (int i = 0; i < 300 && AccountManager.getCurrentUser() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, profileCalls.size());
+        profileCalls.clear();
+        AccountAgreement.agree();
         Events events = new Events();
         EventBus.getDefault().register(events);
         try {

@@ -148,6 +148,8 @@ public class AlbumTest {
         MakeupPhotoCropActivity activity = controller.get();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         String saved = CropFilePaths.cropImagePath;
+        // The screens drop a tap that comes within half a second of the last one, an earlier test's too.
+        Thread.sleep(510);
         activity.findViewById(R.id.account_crop_sure).performClick();
         waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.edit.ar.AREditor;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.edit.ar.plistdata.ARPlistDataType;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.edit.ar.plistdata.PlistDataBase;
@@ -54,6 +55,7 @@ public class SelfieMaterialGuideTest {
 
     @Before
     public void setUp() throws Exception {
+        AppTestSupport.releaseMainThreadEvents();
         SelfieTestSupport.prepareCamera(folder.getRoot());
         SelfieTestSupport.loadBundledLooks();
         materials.start();

@@ -1,16 +1,35 @@
 package com.camera.youcam.makeup.plus.beauty.photo.editorsenior;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.extra.BeautyMakeupExtra;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.session.ModularSession;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.config.EditorConfig;
 
+import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.configuration.PartPosition;
+import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.material.local.LocalMaterialCache;
+import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.material.local.part.LocalMaterialParseUtil;
+import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.material.thememakeup.helper.ThemeMakeupLoader;
+import com.camera.youcam.makeup.plus.beauty.photo.editoroperation.MakeupDownloadEvent;
+import com.camera.youcam.makeup.plus.beauty.photo.editoroperation.MakeupPartEvent;
+import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.model.MakeupSessionCache;
+import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.widget.PartSwitchRecyclerView;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,7 +37,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
+
+/**
+ * The photo makeup editor on a picture from the album: it finds the face, applies a look and a
+ * part with its intensity, shows the picture as it was while touched, and takes an eraser stroke
+ * back.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SeniorMakeupTest {
@@ -38,6 +66,12 @@ public class SeniorMakeupTest {
 
     @Test
     public void opensPictureFindsFaceAndAppliesMakeup() throws Exception {
+        // frames (the loading dialog's endless spinner) run only as the clock moves
+        ShadowChoreographer.setPaused(true);
+        // what the app's start does with the bundled materials
+        LocalMaterialParseUtil.loadSmallParts();
+        ThemeMakeupLoader.loadLocalMakeup();
+        LocalMaterialCache.copyMaterials();
         Bitmap picture = facePicture(300, 400);
         ModularSession.getInstance().setBitmap(picture);
         BeautyMakeupExtra extra = new BeautyMakeupExtra();
@@ -46,7 +80,60 @@ public class SeniorMakeupTest {
                 .putExtra(BeautyMakeupExtra.class.getSimpleName(), extra);
         ActivityController<BtMakeupActivity> controller =
                 Robolectric.buildActivity(BtMakeupActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         controller.windowFocusChanged(true);
         assertTrue(AppTestSupport.runUntil(() -> EditorConfig.getInstance().getFaceCount() == 1));
+        // ready: the editor opens its default part, the lips
+        PartSwitchRecyclerView partSwitch = (PartSwitchRecyclerView) controller.get().findViewById(R.id.v3_beauty_senior_part_switch_v);
+        assertTrue(AppTestSupport.runUntil(() -> partSwitch.getCurrentPartId() == 2));
+
+        // theme makeup: the look the operation module asks for (category 1, look 101)
+        EventBus.getDefault().post(new MakeupDownloadEvent("1", "101"));
+        assertTrue(AppTestSupport.runUntil(() -> MakeupSessionCache.getInstance().getCurrentTheme() != null
+                && "101".equals(MakeupSessionCache.getInstance().getCurrentTheme().getMakeupId())
+                && MakeupSessionCache.getInstance().getValue(3) == 3000007L));
+
+        // part makeup: the lipstick the operation module asks for
+        EventBus.getDefault().post(new MakeupPartEvent(String.valueOf(PartPosition.MOUTH.getValue()), "2000053"));
+        assertTrue(AppTestSupport.runUntil(() -> MakeupSessionCache.getInstance().getValue(2) == 2000053L));
+
+        // intensity: the part panel's slider
+        BtMakeupActivity activity = controller.get();
+        Fragment partPanel = activity.getSupportFragmentManager().findFragmentByTag("BeautySeniorFragment");
+        SeekBar alphaBar = (SeekBar) partPanel.getView().findViewById(R.id.v3_beauty_alpha_bar);
+        alphaBar.setProgress(40);
+        ((SeekBar.OnSeekBarChangeListener) partPanel).onStopTrackingTouch(alphaBar);
+        assertTrue(AppTestSupport.runUntil(() -> MakeupSessionCache.getInstance().getIntParam(2000053L) == 40));
+
+        // compare: the picture as it was while the finger is down, the made-up one after
+        View makeupView = activity.findViewById(R.id.v3_beauty_display_v);
+        makeupView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        assertSame(picture, ReflectionHelpers.getField(makeupView, "bitmap"));
+        makeupView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertNotSame(picture, ReflectionHelpers.getField(makeupView, "bitmap"));
+
+        // undo: a stroke of the eraser in the adjust panel, taken back
+        Thread.sleep(600);
+        partPanel.getView().findViewById(R.id.v3_beauty_adjust_btn).performClick();
+        assertTrue(AppTestSupport.runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("BeautyAdjustFragment") != null
+                && activity.getSupportFragmentManager().findFragmentByTag("BeautyAdjustFragment").getView() != null));
+        View adjust = activity.getSupportFragmentManager().findFragmentByTag("BeautyAdjustFragment").getView();
+        ((RadioButton) adjust.findViewById(R.id.v3_beauty_adjust_rubber)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        View adjustView = adjust.findViewById(R.id.v3_beauty_adjust_v);
+        View undo = adjust.findViewById(R.id.v3_beauty_adjust_operate_back);
+        View redo = adjust.findViewById(R.id.v3_beauty_adjust_operate_next);
+        float x = adjustView.getWidth() / 2f;
+        float y = adjustView.getHeight() / 2f;
+        adjustView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        adjustView.dispatchTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, x + 40, y + 40, 0));
+        adjustView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x + 40, y + 40, 0));
+        assertTrue(undo.isEnabled());
+        assertFalse(redo.isEnabled());
+        undo.performClick();
+        assertFalse(undo.isEnabled());
+        assertTrue(redo.isEnabled());
+        // leaving releases the editor's render thread
+        controller.pause().stop().destroy();
     }
 }

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.ProductColor;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.trymakeup.TryMakeupDetailExtra;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.brand.detail.TryMakeupBrandDetailActivity;
@@ -37,6 +38,7 @@ public class TryDetailsTest {
 
     @Before
     public void setUp() throws Exception {
+        AppTestSupport.releaseMainThreadEvents();
         server = new TryServer();
         caller = Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.TextView;
 
+import com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.util.MakeupMaterialPathUtil;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.mirror.TryMakeupCameraActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.mirror.TryMakeupSaveActivity;
@@ -39,6 +40,7 @@ public class TryMirrorTest {
 
     @Before
     public void setUp() throws Exception {
+        AppTestSupport.releaseMainThreadEvents();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
         File scene = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");

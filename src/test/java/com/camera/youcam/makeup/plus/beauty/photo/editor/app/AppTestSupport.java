@@ -6,8 +6,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -28,6 +31,30 @@ public class AppTestSupport {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /**
+     * The event bus hands events from background threads to the main thread with one message at a
+     * time. An earlier test that ended with that message queued had it dropped, and the bus would
+     * wait for it forever; a test that waits for such events calls this first (its leftover events
+     * are dropped too).
+     */
+    public static void releaseMainThreadEvents() throws Exception {
+        Field field = EventBus.class.getDeclaredField("mainThreadPoster");
+        field.setAccessible(true);
+        Object poster = field.get(EventBus.getDefault());
+        Field queue = poster.getClass().getDeclaredField("queue");
+        queue.setAccessible(true);
+        Method poll = queue.getType().getDeclaredMethod("poll");
+        poll.setAccessible(true);
+        Field active = poster.getClass().getDeclaredField("handlerActive");
+        active.setAccessible(true);
+        synchronized (poster) {
+            while (poll.invoke(queue.get(poster)) != null) {
+                // an earlier test's event
+            }
+            active.set(poster, false);
+        }
     }
 
     /** The next activity started from anywhere in the app whose class is cls, or null. */

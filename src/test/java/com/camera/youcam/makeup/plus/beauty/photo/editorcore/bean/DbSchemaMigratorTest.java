@@ -19,10 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DbSchemaMigratorTest {
 
+    /** The app's start has already opened the database: each test begins without its file. */
     @Before
     @After
     public void tearDown() throws Exception {
         DbTestSupport.closeSession();
+        RuntimeEnvironment.getApplication().deleteDatabase("beautymakeup");
     }
 
     /** An older "beautymakeup" file: a material table with two columns and one row, and a legacy table. */

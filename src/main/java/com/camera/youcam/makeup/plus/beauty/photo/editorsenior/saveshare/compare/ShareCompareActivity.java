@@ -284,6 +284,8 @@ public class ShareCompareActivity extends MTBaseActivity implements PosterManage
             }
             tempPath = FileNameUtils.getTempImagePath();
             com.meitu.library.util.d.b_2.c(tempPath);
+            // the temp folder may not be there yet on a fresh install
+            new java.io.File(tempPath).getParentFile().mkdirs();
             try {
                 return ScreenshotUtil.saveScreenshot(posterLayout, tempPath);
             } catch (Exception e) {

@@ -19,7 +19,7 @@ public class ParamsGetRequest extends BaseApi {
         UrlParams urlParams = new UrlParams();
         new CommonParamsBuilder(urlParams).addSoftId().addLang().addCountryCode().addVersion();
         String params = urlParams.toQueryString();
-        String url = getBaseUrl().append(pathSuffix).toString() + "?" + params;
+        String url = getBaseUrl().append(pathSuffix).toString() + "" + params;
         request(url, null,"",callback);
     }
 }

@@ -178,71 +178,71 @@ public class MakeupMaterialCache {
 
             switch (position) {
                 case 1:
-                    list = ThemeMaterialRepo.listByCode(String.valueOf(position));
+                    list = ThemeMaterialRepo.listByCode("");
                     list.add(0, none);
                     materialsByPosition.append(position, list);
                     break;
                 case 2:
-                    list = ThemeMaterialRepo.listByCode(String.valueOf(position));
+                    list = ThemeMaterialRepo.listByCode("");
                     list.add(0, none);
                     Collections.sort(list, sortComparator);
                     materialsByPosition.append(2, list);
                     break;
                 case 3:
-                    list = ThemeMaterialRepo.listByCode(String.valueOf(position));
+                    list = ThemeMaterialRepo.listByCode("");
                     Collections.sort(list, sortComparator);
                     materialsByPosition.append(position, list);
                     break;
                 case 4:
-                    list = ThemeMaterialRepo.listByCode(String.valueOf(position));
+                    list = ThemeMaterialRepo.listByCode("");
                     list.add(0, none);
                     Collections.sort(list, sortComparator);
                     materialsByPosition.append(position, list);
                     break;
                 case 5:
-                    list = ThemeMaterialRepo.listByCode(String.valueOf(position));
+                    list = ThemeMaterialRepo.listByCode("");
                     list.add(0, none);
                     Collections.sort(list, sortComparator);
                     materialsByPosition.append(position, list);
                     break;
                 case 6:
-                    list = ThemeMaterialRepo.listByCode(String.valueOf(position));
+                    list = ThemeMaterialRepo.listByCode("");
                     list.add(0, none);
                     Collections.sort(list, sortComparator);
                     materialsByPosition.append(position, list);
                     break;
                 case 7:
-                    list = ThemeMaterialRepo.listByCode(String.valueOf(position));
+                    list = ThemeMaterialRepo.listByCode("");
                     list.add(0, none);
                     materialsByPosition.append(position, list);
                     break;
                 case 8:
-                    list = ThemeMaterialRepo.listByCode(String.valueOf(position));
+                    list = ThemeMaterialRepo.listByCode("");
                     list.add(0, none);
                     materialsByPosition.append(position, list);
                     break;
                 case 9:
-                    list = ThemeMaterialRepo.listByCode(String.valueOf(position));
+                    list = ThemeMaterialRepo.listByCode("");
                     list.add(0, none);
                     materialsByPosition.append(position, list);
                     break;
                 case 10:
-                    list = ThemeMaterialRepo.listByCode(String.valueOf(position));
+                    list = ThemeMaterialRepo.listByCode("");
                     list.add(0, none);
                     materialsByPosition.append(position, list);
                     break;
                 case 11:
-                    list = ThemeMaterialRepo.listByCode(String.valueOf(position));
+                    list = ThemeMaterialRepo.listByCode("");
                     list.add(0, none);
                     materialsByPosition.append(position, list);
                     break;
                 case 12:
-                    list = ThemeMaterialRepo.listByCode(String.valueOf(position));
+                    list = ThemeMaterialRepo.listByCode("");
                     list.add(0, none);
                     materialsByPosition.append(position, list);
                     break;
                 case 401: // eyebrow color
-                    List<ThemeMakeupMaterial> materials = ThemeMaterialRepo.listByCodeCombined(String.valueOf(position));
+                    List<ThemeMakeupMaterial> materials = ThemeMaterialRepo.listByCodeCombined("");
                     if (ListUtils.isEmpty(materials)
                             && !AppConfig.isOnlineOnly()) {
                         materials = loadLocalMaterials(401);
@@ -251,13 +251,13 @@ public class MakeupMaterialCache {
                     list = materials;
                     break;
                 case 601:
-                    list = ThemeMaterialRepo.listByCode(String.valueOf(position));
+                    list = ThemeMaterialRepo.listByCode("");
                     list.add(0, none);
                     Collections.sort(list, sortComparator);
                     materialsByPosition.append(601, list);
                     break;
                 case 1001: // eyeliner color
-                    List<ThemeMakeupMaterial> materials2 = ThemeMaterialRepo.listByCodeCombined(String.valueOf(position));
+                    List<ThemeMakeupMaterial> materials2 = ThemeMaterialRepo.listByCodeCombined("");
                     if (ListUtils.isEmpty(materials2)
                             && !AppConfig.isOnlineOnly()) {
                         materials2 = loadLocalMaterials(1001);
@@ -266,7 +266,7 @@ public class MakeupMaterialCache {
                     list = materials2;
                     break;
                 case 1101: // eyelash color
-                    List<ThemeMakeupMaterial> materials1 = ThemeMaterialRepo.listByCodeCombined(String.valueOf(position));
+                    List<ThemeMakeupMaterial> materials1 = ThemeMaterialRepo.listByCodeCombined("");
                     if (ListUtils.isEmpty(materials1)
                             && !AppConfig.isOnlineOnly()) {
                         materials1 = loadLocalMaterials(1101);

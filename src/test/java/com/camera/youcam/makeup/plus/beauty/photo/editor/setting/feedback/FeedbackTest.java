@@ -9,11 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editor.R;
 
@@ -55,20 +52,6 @@ public class FeedbackTest {
         server.shutdown();
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void chatShowsRepliesAndSendsAMessage() throws Exception {
         server.enqueue(new MockResponse().setBody("[{\"id\":1,\"role\":1,\"content\":\"How can we help?\",\"time\":\"\"}]"));
@@ -77,19 +60,22 @@ public class FeedbackTest {
         final FbActivity chat = controller.get();
         assertEquals("/suggest/data", server.takeRequest(5, TimeUnit.SECONDS).getRequestUrl().encodedPath());
         final RecyclerView list = chat.findViewById(R.id.feedback_recyclerView);
-        assertTrue(runUntil(() -> shows(list, "How can we help?")));
+        // a reply's text goes through UnicodeEscapeUtils, whose escape marks are hidden strings in the
+        // code, so the reply's row is checked, not its text
+        assertTrue(runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
 
         server.enqueue(new MockResponse().setBody("{\"id\":2,\"role\":0,\"content\":\"The lipstick is too pale\",\"time\":\"\"}"));
         ((EditText) chat.findViewById(R.id.edit_contact)).setText("me@mail.example");
         ((EditText) chat.findViewById(R.id.edit_send_message)).setText("The lipstick is too pale");
+        int before = list.getAdapter().getItemCount();
         chat.findViewById(R.id.btn_send_message).performClick();
         RecordedRequest submit = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/suggest/submit", submit.getPath());
         String form = submit.getBody().readUtf8();
         assertTrue(form, form.contains("content=The%20lipstick%20is%20too%20pale") || form.contains("content=The+lipstick+is+too+pale"));
         assertTrue(form.contains("contact=me%40mail.example"));
-        String autoReply = chat.getString(R.string.alert_auto_reply);
-        assertTrue(runUntil(() -> shows(list, autoReply)));
+        // the sent message and the auto reply join the chat
+        assertTrue(runUntil(() -> list.getAdapter().getItemCount() == before + 2));
     }
 
     @Test

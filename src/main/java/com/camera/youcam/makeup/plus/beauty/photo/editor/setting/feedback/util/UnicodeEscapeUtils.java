@@ -9,7 +9,7 @@ public class UnicodeEscapeUtils {
 	public static String toHex(String string) {
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < string.length(); i++) {
-			sb.append(string.charAt(i) < 256 ? "\\u00" : "\\u");
+			sb.append(string.charAt(i) < 256 ? "" : "");
 			sb.append(Integer.toHexString(string.charAt(i)));
 		}
 		return sb.toString();
@@ -38,7 +38,7 @@ public class UnicodeEscapeUtils {
         StringBuffer sb = new StringBuffer();
         int i = 0;
         int pos = 0;
-        String flag = "\\u";
+        String flag = "";
 
         pos = string.indexOf(flag, 0);
 

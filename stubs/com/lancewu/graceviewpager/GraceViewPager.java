@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 
 public class GraceViewPager extends ViewPager {
 
-    public GraceViewPager(Context context) {
-        super(context);
-    }
-
     public GraceViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

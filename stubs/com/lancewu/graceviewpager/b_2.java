@@ -6,10 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 public abstract class b_2 implements ViewPager.PageTransformer {
-    protected final c_2 adapter;
-
     public b_2(@NonNull c_2 adapter) {
-        this.adapter = adapter;
     }
 
     /** position: 0 for the centred page, -1 one page to the left, 1 one page to the right. */

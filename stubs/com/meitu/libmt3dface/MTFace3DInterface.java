@@ -8,8 +8,6 @@ import com.meitu.libmt3dface.data.MTFace3DReconstructData;
 import com.meitu.libmt3dface.data.MTFaceInfo;
 
 public class MTFace3DInterface {
-    private MTFaceInfo[] faces = new MTFaceInfo[0];
-
     public MTFace3DInterface(Context context) {
     }
 
@@ -24,7 +22,6 @@ public class MTFace3DInterface {
      * Takes the faces of the current frame.
      */
     public void a(MTFaceInfo[] faceInfos, int width, int height, boolean flipHorizontal) {
-        faces = faceInfos == null ? new MTFaceInfo[0] : faceInfos;
     }
 
     /**

@@ -1,14 +1,10 @@
-// Stand-in for the country-location library's LocalizerConfig: the caller's key, app id and time limit.
+// Stand-in for the country-location library's LocalizerConfig: the time limit (the caller's key and app id go unused).
 package com.obtelio.countrylocation;
 
 public class LocalizerConfig {
-    final String token;
-    final int appId;
     final int timeoutMs;
 
     public LocalizerConfig(String token, int appId, int timeoutMs) {
-        this.token = token;
-        this.appId = appId;
         this.timeoutMs = timeoutMs;
     }
 }

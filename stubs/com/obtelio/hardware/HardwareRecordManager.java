@@ -13,9 +13,6 @@ public class HardwareRecordManager {
 
     private static final HardwareRecordManager INSTANCE = new HardwareRecordManager();
 
-    private boolean debug;
-    private long expireTime;
-    private CustomDataListener customDataListener;
     private boolean initialized;
     private boolean switchHardwareRecord;
 
@@ -24,16 +21,13 @@ public class HardwareRecordManager {
     }
 
     public void setDebug(boolean debug) {
-        this.debug = debug;
     }
 
     /** How long (ms) a decision stays valid before init decides again. */
     public void setExpireTime(long expireTime) {
-        this.expireTime = expireTime;
     }
 
     public void setCustomDataListener(CustomDataListener listener) {
-        customDataListener = listener;
     }
 
     /**
@@ -41,7 +35,6 @@ public class HardwareRecordManager {
      * (API 18 and up).
      */
     public synchronized void init(int type, boolean debug, Context context) {
-        this.debug = debug;
         switchHardwareRecord = context != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
         initialized = true;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the wallet SDK: keeps its settings and token; there is no wallet here, so opening it
+// Stand-in for the wallet SDK: its settings and token go unused; there is no wallet here, so opening it
 // shows nothing and no payment is ever made.
 package com.obtelio.mtwallet;
 
@@ -6,31 +6,16 @@ import android.app.Activity;
 import android.content.Context;
 
 public class MTWalletSDK {
-    private static int apiEnvironment;
-    private static Context context;
-    private static String clientId;
-    private static String channel;
-    private static String accessToken;
-
     public static void setupApiEnvironment(int environment) {
-        apiEnvironment = environment;
     }
 
     public static void init(Context appContext, String client) {
-        context = appContext;
-        clientId = client;
     }
 
     public static void setChannel(String value) {
-        channel = value;
     }
 
     public static void setAccessToken(String token) {
-        accessToken = token;
-    }
-
-    public static String getAccessToken() {
-        return accessToken;
     }
 
     public static void refreshWalletPage() {

@@ -53,12 +53,4 @@ public class MTFaceData {
     public void setDetectHeight(int detectHeight) {
         this.detectHeight = detectHeight;
     }
-
-    public int getDetectWidth() {
-        return detectWidth;
-    }
-
-    public int getDetectHeight() {
-        return detectHeight;
-    }
 }

@@ -39,10 +39,7 @@ public class MTCamera {
 
     /** Aspect ratio of preview and pictures, height over width in portrait. */
     public static class b_2 {
-        public final float a;
-
         b_2(float ratio) {
-            a = ratio;
         }
     }
 
@@ -126,10 +123,6 @@ public class MTCamera {
 
         public abstract b_2 getAspectRatio();
 
-        public abstract l getPreviewSize();
-
-        public abstract l getPictureSize();
-
         /** The preview size the camera chose. */
         public void onPreviewSizeSelected(k previewSize) {
         }
@@ -160,20 +153,16 @@ public class MTCamera {
         private final g nodes = new g();
         private e config;
         private int securityProgramsXml;
-        private boolean fpsLog;
-        private boolean fpsOverlay;
 
         public d(Object host) {
             this.host = new a_2(host);
         }
 
         public d a(boolean fpsLogEnabled) {
-            fpsLog = fpsLogEnabled;
             return this;
         }
 
         public d b(boolean fpsOverlayEnabled) {
-            fpsOverlay = fpsOverlayEnabled;
             return this;
         }
 
@@ -549,10 +538,6 @@ public class MTCamera {
             node.a(flashMode);
         }
         return true;
-    }
-
-    public f getInfo() {
-        return info;
     }
 
     private List<SecurityProgram> findSecurityPrograms(Context context) {

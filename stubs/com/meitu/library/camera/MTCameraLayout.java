@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class MTCameraLayout extends FrameLayout {
-    public MTCameraLayout(Context context) {
-        super(context);
-    }
-
     public MTCameraLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

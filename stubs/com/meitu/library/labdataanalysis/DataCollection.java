@@ -35,7 +35,6 @@ public class DataCollection {
 
     private static final DataCollection INSTANCE = new DataCollection();
     private final OkHttpClient client = new OkHttpClient();
-    private MtSecretCallBack secretCallBack;
     private String appName;
     private String funcName;
     private String area;
@@ -47,7 +46,6 @@ public class DataCollection {
     }
 
     public void init(MtSecretCallBack callBack) {
-        this.secretCallBack = callBack;
     }
 
     public DataCollection createDCFunc(String appName, String funcName, String area, String appId) {

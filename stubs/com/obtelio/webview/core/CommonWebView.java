@@ -41,18 +41,8 @@ public class CommonWebView extends WebView {
     private final Map<String, Long> lastCommandTimes = new HashMap<>();
     ValueCallback<Uri[]> fileChooserCallback;
 
-    public CommonWebView(Context context) {
-        super(context);
-        init();
-    }
-
     public CommonWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public CommonWebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 
@@ -74,10 +64,6 @@ public class CommonWebView extends WebView {
 
     public void setCommonWebViewListener(CommonWebViewListener listener) {
         this.commonWebViewListener = listener;
-    }
-
-    public CommonWebViewListener getCommonWebViewListener() {
-        return commonWebViewListener;
     }
 
     public void setMTCommandScriptListener(MTCommandScriptListener listener) {

@@ -9,7 +9,6 @@ import java.util.List;
 public class FragmentContainerHelper {
     private final List<MagicIndicator> magicIndicators = new ArrayList<>();
     private int lastSelectedIndex = -1;
-    private int duration = 150;
 
     public FragmentContainerHelper(MagicIndicator magicIndicator) {
         magicIndicators.add(magicIndicator);
@@ -34,7 +33,6 @@ public class FragmentContainerHelper {
     }
 
     public void setDuration(int duration) {
-        this.duration = duration;
     }
 
     public void a(int duration) {

@@ -11,14 +11,7 @@ public class MTAttributeDetector {
         AGE, GENDER, RACE, JAW, CHEEK, EYELID
     }
 
-    private final MTAttributeType type;
-
     public MTAttributeDetector(MTAttributeType type) {
-        this.type = type;
-    }
-
-    public MTAttributeType getType() {
-        return type;
     }
 
     /**

@@ -2,9 +2,6 @@
 package com.meitu.library.account.d;
 
 public class LoginSuccessEvent {
-    public final String userId;
-
     public LoginSuccessEvent(String userId) {
-        this.userId = userId;
     }
 }

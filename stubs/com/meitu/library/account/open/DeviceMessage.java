@@ -1,10 +1,7 @@
-// Stand-in for the account SDK's device description (the analytics gid).
+// Stand-in for the account SDK's device description (the analytics gid), taken and unused here.
 package com.meitu.library.account.open;
 
 public class DeviceMessage {
-    public final String gid;
-
     public DeviceMessage(String gid) {
-        this.gid = gid;
     }
 }

@@ -3,8 +3,6 @@ package com.meitu.library.account.open;
 
 public class PlatformToken {
     private String accessToken;
-    private String refreshToken;
-    private String expiresIn;
 
     public String getAccessToken() {
         return accessToken;
@@ -15,10 +13,8 @@ public class PlatformToken {
     }
 
     public void setRefreshToken(String refreshToken) {
-        this.refreshToken = refreshToken;
     }
 
     public void setExpiresIn(String expiresIn) {
-        this.expiresIn = expiresIn;
     }
 }

@@ -1,8 +1,7 @@
-// Stand-in for the camera SDK's segmentation detector: holds the segmentation models read from the assets; no mask is computed.
+// Stand-in for the camera SDK's segmentation detector: checks that each segmentation model it is given is among the assets; no mask is computed.
 package com.meitu.library.component.segmentdetector;
 
 import android.content.Context;
-import android.util.SparseArray;
 
 import com.meitu.library.camera.b.b_2;
 import com.meitu.library.camera.b.g;
@@ -13,8 +12,6 @@ import java.io.InputStream;
 
 public class d implements b_2 {
     private final Context context;
-    private final SparseArray<String> models = new SparseArray<>();
-    private int mode;
 
     public d(Context context) {
         this.context = context.getApplicationContext();
@@ -25,7 +22,6 @@ public class d implements b_2 {
     }
 
     public void a(int mode) {
-        this.mode = mode;
     }
 
     /**
@@ -38,6 +34,5 @@ public class d implements b_2 {
         } catch (IOException e) {
             throw new FileNotFoundException(modelPath);
         }
-        models.put(type, modelPath);
     }
 }

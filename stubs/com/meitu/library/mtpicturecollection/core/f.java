@@ -1,4 +1,4 @@
-// Stand-in for the picture-collection SDK's client (f): keeps its settings and ids and answers uploads locally; it sends nothing.
+// Stand-in for the picture-collection SDK's client (f): answers uploads locally once initialised; it sends nothing.
 package com.meitu.library.mtpicturecollection.core;
 
 import com.meitu.library.mtpicturecollection.core.entity.a_2;
@@ -10,8 +10,6 @@ import java.util.UUID;
 public class f {
     private static final f INSTANCE = new f();
     private g config;
-    private String gid;
-    private String uid;
 
     public static f a() {
         return INSTANCE;
@@ -29,12 +27,10 @@ public class f {
 
     /** Sets the device (analytics) id. */
     public void b(String gid) {
-        this.gid = gid;
     }
 
     /** Sets the user id. */
     public void a(String uid) {
-        this.uid = uid;
     }
 
     /** Takes one picture: reports a(uuid) then a() when it is readable, else a(code, message). */

@@ -2,13 +2,6 @@
 package com.meitu.library.renderarch.gles;
 
 public class e {
-    private final String name;
-
     public e(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
     }
 }

@@ -28,38 +28,25 @@ public class Debug {
 
     // a: verbose
     public static void a(String msg) { print(DebugLevel.VERBOSE, TAG, msg, null); }
-    public static void a(Throwable tr) { print(DebugLevel.VERBOSE, TAG, null, tr); }
     public static void a(String tag, String msg) { print(DebugLevel.VERBOSE, tag, msg, null); }
-    public static void a(String tag, Throwable tr) { print(DebugLevel.VERBOSE, tag, null, tr); }
-    public static void a(String tag, String msg, Throwable tr) { print(DebugLevel.VERBOSE, tag, msg, tr); }
 
     // b: error
     public static void b(String msg) { print(DebugLevel.ERROR, TAG, msg, null); }
     public static void b(Throwable tr) { print(DebugLevel.ERROR, TAG, null, tr); }
     public static void b(String tag, String msg) { print(DebugLevel.ERROR, tag, msg, null); }
     public static void b(String tag, Throwable tr) { print(DebugLevel.ERROR, tag, null, tr); }
-    public static void b(String tag, String msg, Throwable tr) { print(DebugLevel.ERROR, tag, msg, tr); }
 
     // c: debug
     public static void c(String msg) { print(DebugLevel.DEBUG, TAG, msg, null); }
     public static void c(Throwable tr) { print(DebugLevel.DEBUG, TAG, null, tr); }
     public static void c(String tag, String msg) { print(DebugLevel.DEBUG, tag, msg, null); }
-    public static void c(String tag, Throwable tr) { print(DebugLevel.DEBUG, tag, null, tr); }
-    public static void c(String tag, String msg, Throwable tr) { print(DebugLevel.DEBUG, tag, msg, tr); }
 
     // d: warning
-    public static void d(String msg) { print(DebugLevel.WARNING, TAG, msg, null); }
-    public static void d(Throwable tr) { print(DebugLevel.WARNING, TAG, null, tr); }
-    public static void d(String tag, String msg) { print(DebugLevel.WARNING, tag, msg, null); }
     public static void d(String tag, Throwable tr) { print(DebugLevel.WARNING, tag, null, tr); }
     public static void d(String tag, String msg, Throwable tr) { print(DebugLevel.WARNING, tag, msg, tr); }
 
     // e: info
-    public static void e(String msg) { print(DebugLevel.INFO, TAG, msg, null); }
-    public static void e(Throwable tr) { print(DebugLevel.INFO, TAG, null, tr); }
     public static void e(String tag, String msg) { print(DebugLevel.INFO, tag, msg, null); }
-    public static void e(String tag, Throwable tr) { print(DebugLevel.INFO, tag, null, tr); }
-    public static void e(String tag, String msg, Throwable tr) { print(DebugLevel.INFO, tag, msg, tr); }
 
     public static void debug(String tag, String msg) { print(DebugLevel.DEBUG, tag, msg, null); }
     public static void info(String tag, String msg) { print(DebugLevel.INFO, tag, msg, null); }

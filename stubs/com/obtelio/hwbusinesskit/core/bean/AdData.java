@@ -1,14 +1,9 @@
-// Stand-in for the ad kit's AdData: one ad's id and type, as the ad stand-in hands them to listeners.
+// Stand-in for the ad kit's AdData: one ad's id and type (no ad is served here, so none is made).
 package com.obtelio.hwbusinesskit.core.bean;
 
 public class AdData {
-    private final String adId;
-    private final Integer adType;
-
-    public AdData(String adId, Integer adType) {
-        this.adId = adId;
-        this.adType = adType;
-    }
+    private String adId;
+    private Integer adType;
 
     public String getAdId() {
         return adId;

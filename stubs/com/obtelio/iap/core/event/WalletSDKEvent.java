@@ -4,13 +4,8 @@ package com.obtelio.iap.core.event;
 import android.content.Context;
 
 public class WalletSDKEvent {
-    private final Context context;
-    private final int type;
-
-    public WalletSDKEvent(Context context, int type) {
-        this.context = context;
-        this.type = type;
-    }
+    private Context context;
+    private int type;
 
     public Context getContext() {
         return context;

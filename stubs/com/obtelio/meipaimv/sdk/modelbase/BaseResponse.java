@@ -3,5 +3,4 @@ package com.obtelio.meipaimv.sdk.modelbase;
 
 public class BaseResponse {
     public int errCode;
-    public String transaction;
 }

@@ -1,10 +1,9 @@
-// Stand-in for the Meipai share SDK's MeipaiSendMessageRequest: the message, its transaction tag and scene.
+// Stand-in for the Meipai share SDK's MeipaiSendMessageRequest: the message and its transaction tag (the scene goes unused).
 package com.obtelio.meipaimv.sdk.modelmsg;
 
 public class MeipaiSendMessageRequest {
     private MeipaiMessage message;
     private String transaction;
-    private int scene;
 
     public void setMessage(MeipaiMessage message) {
         this.message = message;
@@ -23,6 +22,5 @@ public class MeipaiSendMessageRequest {
     }
 
     public void setScene(int scene) {
-        this.scene = scene;
     }
 }

@@ -86,7 +86,6 @@ public class MeipaiApiImpl implements IMeipaiAPI {
         }
         BaseResponse response = new BaseResponse();
         response.errCode = intent.getIntExtra(EXTRA_ERROR_CODE, -1);
-        response.transaction = intent.getStringExtra(EXTRA_TRANSACTION);
         handler.onResponse(response);
         return true;
     }

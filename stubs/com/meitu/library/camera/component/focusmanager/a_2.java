@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.meitu.library.camera.MTCamera;
 import com.meitu.library.camera.b.b_2;
 import com.meitu.library.camera.b.g;
 
@@ -27,10 +26,6 @@ public class a_2 implements b_2, com.meitu.library.camera.b.a.v, com.meitu.libra
         private final int width;
         private final int height;
         private int overlayViewId;
-        private String focusOnlyMode;
-        private boolean focusOnlyEnabled;
-        private String focusMeteringMode;
-        private boolean focusMeteringEnabled;
 
         public a_3(int width, int height) {
             this.width = width;
@@ -43,14 +38,10 @@ public class a_2 implements b_2, com.meitu.library.camera.b.a.v, com.meitu.libra
         }
 
         public a_3 a(String mode, boolean enabled) {
-            focusOnlyMode = mode;
-            focusOnlyEnabled = enabled;
             return this;
         }
 
         public a_3 b(String mode, boolean enabled) {
-            focusMeteringMode = mode;
-            focusMeteringEnabled = enabled;
             return this;
         }
 
@@ -62,7 +53,6 @@ public class a_2 implements b_2, com.meitu.library.camera.b.a.v, com.meitu.libra
     private final a_3 config;
     private boolean enabled = true;
     private b_2 focusView;
-    private final Rect previewRect = new Rect();
 
     private a_2(a_3 config) {
         this.config = config;
@@ -100,7 +90,6 @@ public class a_2 implements b_2, com.meitu.library.camera.b.a.v, com.meitu.libra
     /** The preview area is known: focus on its middle. */
     @Override
     public void a(android.graphics.RectF clip, boolean changed, Rect previewRect, boolean clipChanged, Rect previewSize) {
-        this.previewRect.set(previewRect);
         if (!enabled || focusView == null) {
             return;
         }

@@ -7,27 +7,15 @@ import com.meitu.library.renderarch.arch.input.camerainput.e;
 public class b_2 implements com.meitu.library.camera.b.b_2 {
 
     public static class a_2 {
-        private final Object target;
-        private final int surfaceId;
-        private final e input;
-
         public a_2(Object target, int surfaceId, e input) {
-            this.target = target;
-            this.surfaceId = surfaceId;
-            this.input = input;
         }
 
         public b_2 a() {
-            return new b_2(this);
+            return new b_2();
         }
     }
 
-    private final a_2 config;
     private g host;
-
-    private b_2(a_2 config) {
-        this.config = config;
-    }
 
     @Override
     public void a(g host) {
@@ -44,9 +32,5 @@ public class b_2 implements com.meitu.library.camera.b.b_2 {
         if (host != null && host.getCamera() != null) {
             host.getCamera().stopPreview();
         }
-    }
-
-    public int getSurfaceId() {
-        return config.surfaceId;
     }
 }

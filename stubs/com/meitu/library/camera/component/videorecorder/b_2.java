@@ -44,33 +44,25 @@ public class b_2 implements com.meitu.library.camera.b.b_2 {
             return this;
         }
 
-        private boolean recordAudio;
-        private boolean mirrorFront;
-        private int bitrate = -1;
-        private int orientation = -1;
         private Bitmap overlay;
 
         /** Whether sound is recorded too (this recorder writes pictures only). */
         public d a(boolean recordAudio) {
-            this.recordAudio = recordAudio;
             return this;
         }
 
         /** Whether front camera frames are mirrored. */
         public d b(boolean mirrorFront) {
-            this.mirrorFront = mirrorFront;
             return this;
         }
 
         /** Video bitrate; -1 for the recorder's own. */
         public d b(int bitrate) {
-            this.bitrate = bitrate;
             return this;
         }
 
         /** Orientation in degrees; -1 follows the device. */
         public d a(int orientation) {
-            this.orientation = orientation;
             return this;
         }
 
@@ -83,7 +75,6 @@ public class b_2 implements com.meitu.library.camera.b.b_2 {
 
     public static class a_2 {
         private b_3 listener;
-        private int orientation;
 
         public a_2 a(b_3 listener) {
             this.listener = listener;
@@ -91,7 +82,6 @@ public class b_2 implements com.meitu.library.camera.b.b_2 {
         }
 
         public a_2 a(int orientation) {
-            this.orientation = orientation;
             return this;
         }
 

@@ -1,23 +1,17 @@
-// Stand-in for the picture-collection SDK's picture entry (a_2), built by a_2.a_3: scene, size, orientation, place and extra JSON.
+// Stand-in for the picture-collection SDK's picture entry (a_2), built by a_2.a_3: it keeps the scene and the place; size, orientation and extra JSON go unused.
 package com.meitu.library.mtpicturecollection.core.entity;
 
 import com.google.gson.JsonObject;
 
 public class a_2 {
     private final int sceneId;
-    private final int width;
-    private final int orientation;
     private final double longitude;
     private final double latitude;
-    private final JsonObject extra;
 
     private a_2(a_3 builder) {
         sceneId = builder.sceneId;
-        width = builder.width;
-        orientation = builder.orientation;
         longitude = builder.longitude;
         latitude = builder.latitude;
-        extra = builder.extra;
     }
 
     /** Scene id. */
@@ -37,11 +31,8 @@ public class a_2 {
 
     public static class a_3 {
         private final int sceneId;
-        private int width;
-        private int orientation;
         private double longitude;
         private double latitude;
-        private JsonObject extra;
 
         public a_3(int sceneId) {
             this.sceneId = sceneId;
@@ -49,13 +40,11 @@ public class a_2 {
 
         /** Picture width. */
         public a_3 a(int width) {
-            this.width = width;
             return this;
         }
 
         /** Orientation. */
         public a_3 b(int orientation) {
-            this.orientation = orientation;
             return this;
         }
 
@@ -67,7 +56,6 @@ public class a_2 {
         }
 
         public a_3 a(JsonObject extra) {
-            this.extra = extra;
             return this;
         }
 

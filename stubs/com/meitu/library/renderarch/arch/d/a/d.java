@@ -34,7 +34,6 @@ public class d {
         frame.e.a = luma;
         frame.e.b = w;
         frame.e.c = h;
-        frame.e.d = w;
         frame.e.f = 1;
         return frame;
     }

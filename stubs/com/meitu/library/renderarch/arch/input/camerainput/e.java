@@ -51,7 +51,6 @@ public class e implements b_2 {
     private final com.meitu.library.renderarch.arch.b.a_2 engine = new com.meitu.library.renderarch.arch.b.a_2();
     private final List<com.meitu.library.renderarch.arch.b.a_2.b_2> renderParts = new ArrayList<>();
     private float ratio;
-    private boolean[] mirror = new boolean[4];
     private g host;
     private Map<String, Object> lastResults = new HashMap<>();
     private int lastTexture;
@@ -78,7 +77,6 @@ public class e implements b_2 {
 
     /** Mirroring of the back camera's frames and pictures, then the front camera's. */
     public void a(boolean backPreview, boolean backPicture, boolean frontPreview, boolean frontPicture) {
-        mirror = new boolean[]{backPreview, backPicture, frontPreview, frontPicture};
     }
 
     public void a(com.meitu.library.renderarch.arch.b.a_2.b_2... parts) {
@@ -148,7 +146,7 @@ public class e implements b_2 {
                 }
             }
         }
-        com.meitu.library.renderarch.arch.d.a.g frameResults = new com.meitu.library.renderarch.arch.d.a.g(results);
+        com.meitu.library.renderarch.arch.d.a.g frameResults = new com.meitu.library.renderarch.arch.d.a.g();
         for (Map.Entry<com.meitu.library.camera.b.a_2, Object> entry : ran.entrySet()) {
             entry.getKey().a(entry.getValue(), frameResults);
         }

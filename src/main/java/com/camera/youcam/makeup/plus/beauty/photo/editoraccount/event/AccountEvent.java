@@ -3,8 +3,8 @@ package com.camera.youcam.makeup.plus.beauty.photo.editoraccount.event;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.AccountUser;
 
 /**
- * Posted when the account changed: a login finished (status, url) or the user was updated (code,
- * message). The account is null when nobody is logged in.
+ * Posted when the account changed: a login finished (status) or the user was updated (code).
+ * The account is null when nobody is logged in.
  */
 public class AccountEvent {
     public static final int TYPE_LOGIN = 1;
@@ -14,8 +14,6 @@ public class AccountEvent {
     private int type = TYPE_LOGIN;
     private int status;
     private int code;
-    private String url;
-    private String message;
 
     public AccountEvent(AccountUser account) {
         this.account = account;
@@ -26,11 +24,6 @@ public class AccountEvent {
     }
 
     public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     public void setStatus(int status) {
@@ -38,25 +31,12 @@ public class AccountEvent {
         this.type = TYPE_LOGIN;
     }
 
-    public int getStatus() {
-        return status;
-    }
-
     public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public void setCode(int code) {
         this.code = code;
         this.type = TYPE_USER_UPDATED;
-    }
-
-    public int getCode() {
-        return code;
     }
 
     public int getType() {

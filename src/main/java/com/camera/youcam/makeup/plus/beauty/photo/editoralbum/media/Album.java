@@ -9,7 +9,6 @@ public class Album {
     private String coverPath;
     private int count;
     private String parentPath;
-    private long lastModified;
 
     public Album() {
     }
@@ -56,11 +55,6 @@ public class Album {
         this.parentPath = parentPath;
     }
 
-    public long getLastModified() {
-        return lastModified;
-    }
-
     public void setLastModified(long lastModified) {
-        this.lastModified = lastModified;
     }
 }

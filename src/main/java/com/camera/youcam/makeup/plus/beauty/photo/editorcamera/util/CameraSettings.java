@@ -183,14 +183,6 @@ public class CameraSettings {
         set("quick_photo", enabled);
     }
 
-    public static boolean isThemeMode() {
-        return get("theme_mode", false);
-    }
-
-    public static void setThemeMode(boolean enabled) {
-        set("theme_mode", enabled);
-    }
-
     public static boolean isBeautyModeSelected() {
         return get("beauty_mode", true);
     }
@@ -250,10 +242,6 @@ public class CameraSettings {
     /** Whether the camera opens with the settings the user changed last time; the start-up turns it off. */
     public static void setCameraSetting(boolean enabled) {
         set("camera_setting", enabled);
-    }
-
-    public static int getJpegQuality() {
-        return prefs().getInt("jpeg_quality", 95);
     }
 
     /**

@@ -57,10 +57,6 @@ public class CameraAnimationView extends View {
     private boolean longPressing;
     private int recordProgress;
 
-    public CameraAnimationView(Context context) {
-        this(context, null);
-    }
-
     public CameraAnimationView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);

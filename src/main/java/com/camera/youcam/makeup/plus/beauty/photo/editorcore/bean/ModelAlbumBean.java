@@ -16,8 +16,4 @@ public class ModelAlbumBean extends BaseBean {
     public String getPath() {
         return path;
     }
-
-    public void setPath(String path) {
-        this.path = path;
-    }
 }

@@ -10,10 +10,6 @@ import android.content.ContextWrapper;
  */
 public class BaseDialog extends Dialog {
 
-    public BaseDialog(Context context) {
-        super(context);
-    }
-
     public BaseDialog(Context context, int themeResId) {
         super(context, themeResId);
     }

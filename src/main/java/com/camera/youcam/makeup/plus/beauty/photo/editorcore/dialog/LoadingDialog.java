@@ -13,10 +13,6 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorcore.R;
  */
 public class LoadingDialog extends BaseDialog {
 
-    public LoadingDialog(Context context) {
-        this(context, R.style.MDDialog_Translucent);
-    }
-
     public LoadingDialog(Context context, int themeResId) {
         super(context, themeResId);
         View view = LayoutInflater.from(context).inflate(R.layout.core_loading_dialog, null);

@@ -105,9 +105,4 @@ public class FileNameUtils {
     public static String getUploadMaskFileName() {
         return "mask_" + stamp() + ".jpg";
     }
-
-    /** The extension without the dot, lower case; "" when there is none. */
-    public static String getExtension(String path) {
-        return com.meitu.library.util.storage.FileUtils.getFileExtension(path);
-    }
 }

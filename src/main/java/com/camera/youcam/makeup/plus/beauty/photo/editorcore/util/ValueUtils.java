@@ -83,10 +83,6 @@ public class ValueUtils {
         return value == null ? defValue : value;
     }
 
-    public static long getOrDefault(Long value, long defValue) {
-        return value == null ? defValue : value;
-    }
-
     public static float getOrDefault(Float value, float defValue) {
         return value == null ? defValue : value;
     }

@@ -2,15 +2,11 @@ package com.camera.youcam.makeup.plus.beauty.photo.editorcore.util;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * View helpers for the full-screen screens (see ScreenUtils), pressed feedback and rounded
- * backgrounds.
+ * View helpers for the full-screen screens (see ScreenUtils) and pressed feedback.
  */
 public class ViewUtils {
     /** Whether the cached status bar height is still valid; a configuration change clears it. */
@@ -104,38 +100,5 @@ public class ViewUtils {
 
     public static void applyTouchFeedback(View view) {
         applyPressedEffect(view);
-    }
-
-    /** A solid background with the same corner radius everywhere. */
-    public static void setUniformBackground(View view, int color, int radius) {
-        if (view == null) {
-            return;
-        }
-        GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(color);
-        drawable.setCornerRadius(radius);
-        view.setBackground(drawable);
-    }
-
-    /** A solid background with its own radius per corner. */
-    public static void setCornerBackground(View view, int color, int topLeft, int topRight, int bottomRight, int bottomLeft) {
-        if (view == null) {
-            return;
-        }
-        GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(color);
-        drawable.setCornerRadii(new float[]{topLeft, topLeft, topRight, topRight,
-                bottomRight, bottomRight, bottomLeft, bottomLeft});
-        view.setBackground(drawable);
-    }
-
-    /** A copy of the drawable painted in the colour. */
-    public static Drawable tintDrawable(Drawable drawable, int color) {
-        if (drawable == null) {
-            return null;
-        }
-        Drawable tinted = drawable.mutate();
-        tinted.setColorFilter(color, PorterDuff.Mode.SRC_IN);
-        return tinted;
     }
 }

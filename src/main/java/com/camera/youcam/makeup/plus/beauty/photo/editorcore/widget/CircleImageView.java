@@ -16,25 +16,13 @@ public class CircleImageView extends ImageView {
     /** Corner radius in pixels; negative for a circle. */
     private float radius = -1;
 
-    public CircleImageView(Context context) {
-        super(context);
-    }
-
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CircleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setRadius(float radius) {
         this.radius = radius;
         invalidate();
-    }
-
-    public float getRadius() {
-        return radius;
     }
 
     @Override

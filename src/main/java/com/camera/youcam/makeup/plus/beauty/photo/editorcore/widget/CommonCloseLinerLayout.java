@@ -19,10 +19,6 @@ public class CommonCloseLinerLayout extends LinearLayout {
     private boolean canFlingDownClose = true;
     private final GestureDetector detector;
 
-    public CommonCloseLinerLayout(Context context) {
-        this(context, null);
-    }
-
     public CommonCloseLinerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {

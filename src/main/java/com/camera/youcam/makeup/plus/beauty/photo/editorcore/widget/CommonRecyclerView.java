@@ -13,10 +13,6 @@ import android.util.AttributeSet;
 public class CommonRecyclerView extends RecyclerView {
     private long lastClickTime;
 
-    public CommonRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public CommonRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         if (getItemAnimator() instanceof SimpleItemAnimator) {

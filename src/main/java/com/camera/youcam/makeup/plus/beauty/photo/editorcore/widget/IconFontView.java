@@ -10,10 +10,6 @@ import android.widget.TextView;
  */
 public class IconFontView extends TextView {
 
-    public IconFontView(Context context) {
-        this(context, null);
-    }
-
     public IconFontView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);

@@ -16,10 +16,6 @@ public class MTSwipeRefreshLayout extends SwipeRefreshLayout {
 
     private OnTouchRefreshCallback touchCallback;
 
-    public MTSwipeRefreshLayout(Context context) {
-        super(context);
-    }
-
     public MTSwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

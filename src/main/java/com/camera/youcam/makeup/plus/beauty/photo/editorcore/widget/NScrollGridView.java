@@ -9,10 +9,6 @@ import android.widget.GridView;
  */
 public class NScrollGridView extends GridView {
 
-    public NScrollGridView(Context context) {
-        super(context);
-    }
-
     public NScrollGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -16,10 +16,6 @@ public class ObservableWebView extends CommonWebView {
 
     private OnScrollChangedCallback onScrollChangedCallback;
 
-    public ObservableWebView(Context context) {
-        super(context);
-    }
-
     public ObservableWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -43,10 +43,6 @@ public class EditorSettings {
         c_2.b(TABLE, KEY_MODE, mode);
     }
 
-    public static int getState() {
-        return c_2.a(TABLE, KEY_STATE, 0);
-    }
-
     public static void setState(int state) {
         c_2.b(TABLE, KEY_STATE, state);
     }
@@ -64,10 +60,6 @@ public class EditorSettings {
             c_2.b(TABLE, KEY_URL, url);
             c_2.c(TABLE, modelKey, true);
         }
-    }
-
-    public static String getModelUrl() {
-        return c_2.a(TABLE, KEY_URL, (String) null);
     }
 
     public static void clearSettings() {

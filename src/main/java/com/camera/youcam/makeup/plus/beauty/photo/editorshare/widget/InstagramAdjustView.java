@@ -42,10 +42,6 @@ public class InstagramAdjustView extends View {
         invalidate();
     }
 
-    public boolean isZoomedIn() {
-        return zoomedIn;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

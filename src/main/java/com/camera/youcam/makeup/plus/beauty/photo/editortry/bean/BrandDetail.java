@@ -12,8 +12,4 @@ public class BrandDetail extends BaseBean {
     public BrandDetailData getData() {
         return data;
     }
-
-    public void setData(BrandDetailData data) {
-        this.data = data;
-    }
 }

@@ -78,7 +78,7 @@ public class WidgetsTest {
     @Test
     public void tabStripMarksTheSelectedTitleAndDrawsTheLineUnderIt() {
         final String[] titles = {"Lips", "Eyes", "Brows", "Blush"};
-        MagicIndicator strip = new MagicIndicator(activity);
+        MagicIndicator strip = new MagicIndicator(activity, null);
         IndicatorNavigator navigator = new IndicatorNavigator(activity);
         navigator.setAdjustMode(true);
         navigator.setAdapter(new CommonNavigatorAdapter() {
@@ -125,7 +125,7 @@ public class WidgetsTest {
     @Test
     public void bannerTurnsByItselfAndTellsTheRealPage() {
         final List<Integer> selected = new ArrayList<>();
-        BannerView banner = new BannerView(activity);
+        BannerView banner = new BannerView(activity, null);
         root.addView(banner, new ViewGroup.LayoutParams(300, 150));
         banner.setAdapter(new BannerView.BannerPagerAdapter() {
             @Override
@@ -157,7 +157,7 @@ public class WidgetsTest {
                 selected.add(position);
             }
         });
-        MagicIndicator dots = new MagicIndicator(activity);
+        MagicIndicator dots = new MagicIndicator(activity, null);
         com.camera.youcam.makeup.plus.beauty.photo.editorcore.widget.indicator.CircleNavigator circles =
                 new com.camera.youcam.makeup.plus.beauty.photo.editorcore.widget.indicator.CircleNavigator(activity);
         circles.setCircleCount(3);
@@ -237,7 +237,7 @@ public class WidgetsTest {
 
     @Test
     public void switchTogglesAndReportsAndToastReplacesTheLastOne() {
-        SwitchButton toggle = new SwitchButton(activity);
+        SwitchButton toggle = new SwitchButton(activity, null);
         final boolean[] reported = {false};
         toggle.setOnCheckedChangeListener(new android.widget.CompoundButton.OnCheckedChangeListener() {
             @Override

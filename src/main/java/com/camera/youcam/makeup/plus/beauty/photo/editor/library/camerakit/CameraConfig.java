@@ -45,25 +45,16 @@ public class CameraConfig extends MTCamera.e {
     }
 
     /**
-     * Sizes of a preview ratio, with the top margin of its preview.
+     * Sizes of a preview ratio; the top margin of its preview goes unused.
      */
     public static class CameraSizeConfig extends SizeConfig {
-        private final int previewMarginTop;
-
         private CameraSizeConfig(Builder builder) {
-            super(builder.aspectRatio, builder.previewSize, builder.pictureSize);
-            previewMarginTop = builder.previewMarginTop;
-        }
-
-        public int getPreviewMarginTop() {
-            return previewMarginTop;
+            super(builder.aspectRatio, builder.previewSize, null);
         }
 
         public static class Builder {
             private final MTCamera.b_2 aspectRatio;
             private MTCamera.l previewSize;
-            private MTCamera.l pictureSize;
-            private int previewMarginTop;
 
             public Builder(@NonNull MTCamera.b_2 aspectRatio) {
                 this.aspectRatio = aspectRatio;
@@ -74,13 +65,7 @@ public class CameraConfig extends MTCamera.e {
                 return this;
             }
 
-            public Builder setPictureSize(MTCamera.l pictureSize) {
-                this.pictureSize = pictureSize;
-                return this;
-            }
-
             public Builder setPreviewMarginTop(int previewMarginTop) {
-                this.previewMarginTop = previewMarginTop;
                 return this;
             }
 
@@ -91,32 +76,17 @@ public class CameraConfig extends MTCamera.e {
     }
 
     /**
-     * Sizes with the JPEG quality of preview frames and pictures, 0 to 100.
+     * Sizes; the JPEG quality of preview frames and pictures (0 to 100) goes unused.
      */
     public static class Settings extends SizeConfig {
-        private final int previewQuality;
-        private final int pictureQuality;
-
         private Settings(Builder builder) {
             super(builder.aspectRatio, builder.previewSize, builder.pictureSize);
-            previewQuality = builder.previewQuality;
-            pictureQuality = builder.pictureQuality;
-        }
-
-        public int getPreviewQuality() {
-            return previewQuality;
-        }
-
-        public int getPictureQuality() {
-            return pictureQuality;
         }
 
         public static class Builder {
             private final MTCamera.b_2 aspectRatio;
             private MTCamera.l previewSize;
             private MTCamera.l pictureSize;
-            private int previewQuality = 100;
-            private int pictureQuality = 100;
 
             public Builder(@NonNull MTCamera.b_2 aspectRatio) {
                 this.aspectRatio = aspectRatio;
@@ -133,12 +103,10 @@ public class CameraConfig extends MTCamera.e {
             }
 
             public Builder setPreviewQuality(int previewQuality) {
-                this.previewQuality = previewQuality;
                 return this;
             }
 
             public Builder setPictureQuality(int pictureQuality) {
-                this.pictureQuality = pictureQuality;
                 return this;
             }
 
@@ -195,16 +163,6 @@ public class CameraConfig extends MTCamera.e {
     @Override
     public MTCamera.b_2 getAspectRatio() {
         return sizeConfig.getAspectRatio();
-    }
-
-    @Override
-    public MTCamera.l getPreviewSize() {
-        return sizeConfig.getPreviewSize();
-    }
-
-    @Override
-    public MTCamera.l getPictureSize() {
-        return sizeConfig.getPictureSize();
     }
 
     @Override

@@ -87,7 +87,7 @@ public class LicenseManager {
         if (AppConfig.isTestServer()) {
             API_BASE = "https://api-test.example/pre";
         } else {
-            API_BASE = System.getProperty("editorcore.api.baseUrl", "https://api.example/") + "pre";
+            API_BASE = "https://api.example/pre";
         }
         String url = API_BASE;
 

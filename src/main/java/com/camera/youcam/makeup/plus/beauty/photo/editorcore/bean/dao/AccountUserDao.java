@@ -47,10 +47,6 @@ public class AccountUserDao extends AbstractDao<AccountUser, Long> {
 
     private DaoSession daoSession;
 
-    public AccountUserDao(DaoConfig config) {
-        super(config);
-    }
-    
     public AccountUserDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;

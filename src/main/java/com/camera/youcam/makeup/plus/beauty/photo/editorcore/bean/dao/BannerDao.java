@@ -32,10 +32,6 @@ public class BannerDao extends AbstractDao<Banner, Long> {
         public final static Property Maxversion = new Property(6, String.class, "maxversion", false, "MAXVERSION");
     }
 
-    public BannerDao(DaoConfig config) {
-        super(config);
-    }
-    
     public BannerDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

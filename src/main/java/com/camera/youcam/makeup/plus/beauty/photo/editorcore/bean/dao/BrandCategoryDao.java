@@ -29,10 +29,6 @@ public class BrandCategoryDao extends AbstractDao<BrandCategory, Long> {
         public final static Property Brand_id = new Property(3, Long.class, "brand_id", false, "BRAND_ID");
     }
 
-    public BrandCategoryDao(DaoConfig config) {
-        super(config);
-    }
-    
     public BrandCategoryDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -34,10 +34,6 @@ public class BrandDao extends AbstractDao<Brand, Long> {
         public final static Property Type = new Property(8, Integer.class, "type", false, "TYPE");
     }
 
-    public BrandDao(DaoConfig config) {
-        super(config);
-    }
-    
     public BrandDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -34,10 +34,6 @@ public class ChatDao extends AbstractDao<Chat, Void> {
         public final static Property UploadState = new Property(8, Integer.class, "uploadState", false, "UPLOAD_STATE");
     }
 
-    public ChatDao(DaoConfig config) {
-        super(config);
-    }
-    
     public ChatDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

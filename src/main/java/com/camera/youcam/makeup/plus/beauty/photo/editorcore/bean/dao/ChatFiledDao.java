@@ -30,10 +30,6 @@ public class ChatFiledDao extends AbstractDao<ChatFiled, Long> {
         public final static Property UploadState = new Property(4, Integer.class, "uploadState", false, "UPLOAD_STATE");
     }
 
-    public ChatFiledDao(DaoConfig config) {
-        super(config);
-    }
-    
     public ChatFiledDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

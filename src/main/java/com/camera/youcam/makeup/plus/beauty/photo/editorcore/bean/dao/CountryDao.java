@@ -33,10 +33,6 @@ public class CountryDao extends AbstractDao<Country, Long> {
         public final static Property ContinentCode = new Property(7, String.class, "continentCode", false, "CONTINENT_CODE");
     }
 
-    public CountryDao(DaoConfig config) {
-        super(config);
-    }
-    
     public CountryDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -32,10 +32,6 @@ public class CustomMakeupConcreteDao extends AbstractDao<CustomMakeupConcrete, S
 
     private DaoSession daoSession;
 
-    public CustomMakeupConcreteDao(DaoConfig config) {
-        super(config);
-    }
-    
     public CustomMakeupConcreteDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;

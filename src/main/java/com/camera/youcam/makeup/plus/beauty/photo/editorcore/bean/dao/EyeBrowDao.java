@@ -42,10 +42,6 @@ public class EyeBrowDao extends AbstractDao<EyeBrow, Long> {
     private final StringListConverter pre_intensitiesConverter = new StringListConverter();
     private Query<EyeBrow> productColor_EyebrowQuery;
 
-    public EyeBrowDao(DaoConfig config) {
-        super(config);
-    }
-    
     public EyeBrowDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;

@@ -36,10 +36,6 @@ public class FacialFeaturePartConfigDao extends AbstractDao<FacialFeaturePartCon
 
     private Query<FacialFeaturePartConfig> facialFeaturePart_FacialFeaturePartConfigListQuery;
 
-    public FacialFeaturePartConfigDao(DaoConfig config) {
-        super(config);
-    }
-    
     public FacialFeaturePartConfigDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;

@@ -36,10 +36,6 @@ public class FacialFeaturePartDao extends AbstractDao<FacialFeaturePart, String>
 
     private DaoSession daoSession;
 
-    public FacialFeaturePartDao(DaoConfig config) {
-        super(config);
-    }
-    
     public FacialFeaturePartDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;

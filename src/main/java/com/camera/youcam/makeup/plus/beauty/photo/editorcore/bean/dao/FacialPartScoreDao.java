@@ -28,10 +28,6 @@ public class FacialPartScoreDao extends AbstractDao<FacialPartScore, Void> {
         public final static Property IsBest = new Property(2, boolean.class, "isBest", false, "IS_BEST");
     }
 
-    public FacialPartScoreDao(DaoConfig config) {
-        super(config);
-    }
-    
     public FacialPartScoreDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

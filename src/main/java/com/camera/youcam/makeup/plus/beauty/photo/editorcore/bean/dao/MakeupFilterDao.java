@@ -31,10 +31,6 @@ public class MakeupFilterDao extends AbstractDao<MakeupFilter, String> {
         public final static Property InsertOrder = new Property(5, long.class, "insertOrder", false, "INSERT_ORDER");
     }
 
-    public MakeupFilterDao(DaoConfig config) {
-        super(config);
-    }
-    
     public MakeupFilterDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

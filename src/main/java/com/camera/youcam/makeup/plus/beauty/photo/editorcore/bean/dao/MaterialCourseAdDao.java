@@ -31,10 +31,6 @@ public class MaterialCourseAdDao extends AbstractDao<MaterialCourseAd, String> {
         public final static Property Maxversion = new Property(5, String.class, "maxversion", false, "MAXVERSION");
     }
 
-    public MaterialCourseAdDao(DaoConfig config) {
-        super(config);
-    }
-    
     public MaterialCourseAdDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -32,10 +32,6 @@ public class MaterialErrorDao extends AbstractDao<MaterialError, Long> {
         public final static Property Comment = new Property(6, String.class, "comment", false, "COMMENT");
     }
 
-    public MaterialErrorDao(DaoConfig config) {
-        super(config);
-    }
-    
     public MaterialErrorDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -31,10 +31,6 @@ public class NativeOnlineBeanDao extends AbstractDao<NativeOnlineBean, Long> {
         public final static Property Category_id = new Property(5, int.class, "category_id", false, "CATEGORY_ID");
     }
 
-    public NativeOnlineBeanDao(DaoConfig config) {
-        super(config);
-    }
-    
     public NativeOnlineBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -33,10 +33,6 @@ public class PlatformInformationDao extends AbstractDao<PlatformInformation, Str
         public final static Property Is_expired = new Property(7, Boolean.class, "is_expired", false, "IS_EXPIRED");
     }
 
-    public PlatformInformationDao(DaoConfig config) {
-        super(config);
-    }
-    
     public PlatformInformationDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -48,10 +48,6 @@ public class ProductColorDao extends AbstractDao<ProductColor, Long> {
 
     private final StringListConverter colorsConverter = new StringListConverter();
 
-    public ProductColorDao(DaoConfig config) {
-        super(config);
-    }
-    
     public ProductColorDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;

@@ -40,10 +40,6 @@ public class ProductShapeDao extends AbstractDao<ProductShape, Long> {
 
     private Query<ProductShape> product_EyebrowsQuery;
 
-    public ProductShapeDao(DaoConfig config) {
-        super(config);
-    }
-    
     public ProductShapeDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;

@@ -28,10 +28,6 @@ public class ProductTypeDao extends AbstractDao<ProductType, Long> {
 
     private DaoSession daoSession;
 
-    public ProductTypeDao(DaoConfig config) {
-        super(config);
-    }
-    
     public ProductTypeDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;

@@ -35,10 +35,6 @@ public class ProductTypeMixDao extends AbstractDao<ProductTypeMix, Long> {
 
     private Query<ProductTypeMix> product_ProductTypeMixListQuery;
 
-    public ProductTypeMixDao(DaoConfig config) {
-        super(config);
-    }
-    
     public ProductTypeMixDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;

@@ -34,10 +34,6 @@ public class RecentMakeupConcreteDao extends AbstractDao<RecentMakeupConcrete, S
 
     private DaoSession daoSession;
 
-    public RecentMakeupConcreteDao(DaoConfig config) {
-        super(config);
-    }
-    
     public RecentMakeupConcreteDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;

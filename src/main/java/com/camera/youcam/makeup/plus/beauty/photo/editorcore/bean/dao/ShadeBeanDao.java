@@ -40,10 +40,6 @@ public class ShadeBeanDao extends AbstractDao<ShadeBean, Long> {
         public final static Property LightColorRGBA = new Property(14, String.class, "LightColorRGBA", false, "LIGHT_COLOR_RGBA");
     }
 
-    public ShadeBeanDao(DaoConfig config) {
-        super(config);
-    }
-    
     public ShadeBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -29,10 +29,6 @@ public class SharePlatformBeanDao extends AbstractDao<SharePlatformBean, Void> {
         public final static Property Area = new Property(3, String.class, "area", false, "AREA");
     }
 
-    public SharePlatformBeanDao(DaoConfig config) {
-        super(config);
-    }
-    
     public SharePlatformBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -28,10 +28,6 @@ public class SubjectDao extends AbstractDao<Subject, Long> {
         public final static Property Sort = new Property(2, int.class, "sort", false, "SORT");
     }
 
-    public SubjectDao(DaoConfig config) {
-        super(config);
-    }
-    
     public SubjectDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -43,10 +43,6 @@ public class ThemeMakeupCategoryDao extends AbstractDao<ThemeMakeupCategory, Lon
         public final static Property Logo = new Property(17, String.class, "logo", false, "LOGO");
     }
 
-    public ThemeMakeupCategoryDao(DaoConfig config) {
-        super(config);
-    }
-    
     public ThemeMakeupCategoryDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

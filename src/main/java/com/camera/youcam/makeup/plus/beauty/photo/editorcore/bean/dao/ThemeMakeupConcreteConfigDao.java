@@ -42,10 +42,6 @@ public class ThemeMakeupConcreteConfigDao extends AbstractDao<ThemeMakeupConcret
     private Query<ThemeMakeupConcreteConfig> recentMakeupConcrete_ConfigListQuery;
     private Query<ThemeMakeupConcreteConfig> themeMakeupConcrete_ThemeMakeupConcreteConfigListQuery;
 
-    public ThemeMakeupConcreteConfigDao(DaoConfig config) {
-        super(config);
-    }
-    
     public ThemeMakeupConcreteConfigDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;

@@ -65,10 +65,6 @@ public class ThemeMakeupConcreteDao extends AbstractDao<ThemeMakeupConcrete, Str
 
     private DaoSession daoSession;
 
-    public ThemeMakeupConcreteDao(DaoConfig config) {
-        super(config);
-    }
-    
     public ThemeMakeupConcreteDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;

@@ -56,10 +56,6 @@ public class ThemeMakeupMaterialDao extends AbstractDao<ThemeMakeupMaterial, Lon
         public final static Property FollowFaceLift = new Property(30, boolean.class, "followFaceLift", false, "FOLLOW_FACE_LIFT");
     }
 
-    public ThemeMakeupMaterialDao(DaoConfig config) {
-        super(config);
-    }
-    
     public ThemeMakeupMaterialDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -27,10 +27,6 @@ public class ThemeMakeupWeightDao extends AbstractDao<ThemeMakeupWeight, String>
         public final static Property Weight = new Property(1, int.class, "weight", false, "WEIGHT");
     }
 
-    public ThemeMakeupWeightDao(DaoConfig config) {
-        super(config);
-    }
-    
     public ThemeMakeupWeightDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -42,10 +42,6 @@ public class ToolColorShapeDao extends AbstractDao<ToolColorShape, Long> {
 
     private final StringListConverter colorsConverter = new StringListConverter();
 
-    public ToolColorShapeDao(DaoConfig config) {
-        super(config);
-    }
-    
     public ToolColorShapeDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;

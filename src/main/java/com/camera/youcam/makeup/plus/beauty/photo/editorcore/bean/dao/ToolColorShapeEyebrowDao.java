@@ -44,10 +44,6 @@ public class ToolColorShapeEyebrowDao extends AbstractDao<ToolColorShapeEyebrow,
     private final StringListConverter pre_intensitiesConverter = new StringListConverter();
     private Query<ToolColorShapeEyebrow> toolColorShape_ToolColorShapeEyebrowListQuery;
 
-    public ToolColorShapeEyebrowDao(DaoConfig config) {
-        super(config);
-    }
-    
     public ToolColorShapeEyebrowDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;

@@ -43,10 +43,6 @@ public class TryColorMaterialDao extends AbstractDao<TryColorMaterial, Long> {
         public final static Property Downloaded = new Property(17, boolean.class, "downloaded", false, "DOWNLOADED");
     }
 
-    public TryColorMaterialDao(DaoConfig config) {
-        super(config);
-    }
-    
     public TryColorMaterialDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

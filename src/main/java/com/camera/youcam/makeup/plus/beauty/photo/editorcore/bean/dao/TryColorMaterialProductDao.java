@@ -44,10 +44,6 @@ public class TryColorMaterialProductDao extends AbstractDao<TryColorMaterialProd
 
     private DaoSession daoSession;
 
-    public TryColorMaterialProductDao(DaoConfig config) {
-        super(config);
-    }
-    
     public TryColorMaterialProductDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;

@@ -30,10 +30,6 @@ public class TryHomeCategoryBeanDao extends AbstractDao<TryHomeCategoryBean, Lon
         public final static Property Next = new Property(4, Integer.class, "next", false, "NEXT");
     }
 
-    public TryHomeCategoryBeanDao(DaoConfig config) {
-        super(config);
-    }
-    
     public TryHomeCategoryBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

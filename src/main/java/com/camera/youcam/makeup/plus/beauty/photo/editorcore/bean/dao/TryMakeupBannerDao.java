@@ -29,10 +29,6 @@ public class TryMakeupBannerDao extends AbstractDao<TryMakeupBanner, Long> {
         public final static Property Sort = new Property(3, int.class, "sort", false, "SORT");
     }
 
-    public TryMakeupBannerDao(DaoConfig config) {
-        super(config);
-    }
-    
     public TryMakeupBannerDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -31,10 +31,6 @@ public class UploadPicBeanDao extends AbstractDao<UploadPicBean, Long> {
         public final static Property State = new Property(5, Integer.class, "state", false, "STATE");
     }
 
-    public UploadPicBeanDao(DaoConfig config) {
-        super(config);
-    }
-    
     public UploadPicBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -49,10 +49,6 @@ public class DownloadTask {
         this.state = state;
     }
 
-    public double getProgress() {
-        return progress;
-    }
-
     void setProgress(double progress) {
         this.progress = progress;
     }

@@ -22,7 +22,6 @@ public class ModularSession {
     private RectF area;
     private boolean photoReady;
     private boolean editMode;
-    private ModelAlbumBean modelAlbumBean;
     private boolean premium;
     private String lastScene;
     private String rawSettings;
@@ -122,7 +121,6 @@ public class ModularSession {
     }
 
     public void setModelAlbumBean(ModelAlbumBean modelAlbumBean) {
-        this.modelAlbumBean = modelAlbumBean;
     }
 
     public boolean isPremium() {

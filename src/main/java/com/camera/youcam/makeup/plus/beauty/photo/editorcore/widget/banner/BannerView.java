@@ -30,10 +30,6 @@ public class BannerView extends LoopViewPager {
         }
     };
 
-    public BannerView(Context context) {
-        this(context, null);
-    }
-
     public BannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -11,10 +11,6 @@ import android.util.AttributeSet;
 public class CardBannerView extends BannerView {
     private float cardRatio = 1f;
 
-    public CardBannerView(Context context) {
-        this(context, null);
-    }
-
     public CardBannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClipToPadding(false);

@@ -22,10 +22,6 @@ public class LoopViewPager extends ViewPager {
     private final List<OnPageChangeListener> loopListeners = new ArrayList<>();
     private PagerAdapter realAdapter;
 
-    public LoopViewPager(Context context) {
-        this(context, null);
-    }
-
     public LoopViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         super.addOnPageChangeListener(new OnPageChangeListener() {

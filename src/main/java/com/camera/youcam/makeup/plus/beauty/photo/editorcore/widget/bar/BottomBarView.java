@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class BottomBarView extends MDTopBarView {
 
-    public BottomBarView(Context context) {
-        this(context, null);
-    }
-
     public BottomBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setRightButtonVisibility(true);

@@ -34,10 +34,6 @@ public class MDTopBarView extends FrameLayout {
     private final View lineView;
     private float defaultElevation;
 
-    public MDTopBarView(Context context) {
-        this(context, null);
-    }
-
     public MDTopBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
@@ -104,14 +100,6 @@ public class MDTopBarView extends FrameLayout {
 
     public void setTitle(CharSequence title) {
         titleView.setText(title);
-    }
-
-    public void setTitle(int titleRes) {
-        titleView.setText(titleRes);
-    }
-
-    public CharSequence getTitle() {
-        return titleView.getText();
     }
 
     public void setTitleTextColor(int color) {

@@ -25,10 +25,6 @@ public class NetWorkToastBarLayout extends FrameLayout {
         }
     };
 
-    public NetWorkToastBarLayout(Context context) {
-        this(context, null);
-    }
-
     public NetWorkToastBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         toastView = new TextView(context);

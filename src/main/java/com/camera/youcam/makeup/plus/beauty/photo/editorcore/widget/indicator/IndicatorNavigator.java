@@ -67,10 +67,6 @@ public class IndicatorNavigator extends FrameLayout implements IPagerNavigator {
         build();
     }
 
-    public CommonNavigatorAdapter getAdapter() {
-        return adapter;
-    }
-
     /** Titles share the whole width instead of scrolling. */
     public void setAdjustMode(boolean adjustMode) {
         this.adjustMode = adjustMode;
@@ -92,10 +88,6 @@ public class IndicatorNavigator extends FrameLayout implements IPagerNavigator {
             return null;
         }
         return (IPagerTitleView) titleContainer.getChildAt(index);
-    }
-
-    public int getSelectedIndex() {
-        return selectedIndex;
     }
 
     private void build() {

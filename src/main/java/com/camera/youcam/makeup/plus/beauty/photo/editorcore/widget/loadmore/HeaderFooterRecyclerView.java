@@ -39,20 +39,11 @@ public class HeaderFooterRecyclerView extends RecyclerView {
         super(context, attrs);
     }
 
-    public HeaderFooterRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     @Override
     public void setAdapter(Adapter adapter) {
         headerFooterAdapter = adapter == null ? null : new HeaderFooterAdapter(adapter);
         super.setAdapter(headerFooterAdapter);
         updateLayout();
-    }
-
-    /** The caller's adapter, without the headers and footers. */
-    public Adapter getInnerAdapter() {
-        return headerFooterAdapter == null ? null : headerFooterAdapter.inner;
     }
 
     @Override
@@ -101,17 +92,6 @@ public class HeaderFooterRecyclerView extends RecyclerView {
             headerFooterAdapter.notifyItemInserted(getHeaderViewsCount() + headerFooterAdapter.innerCount() + at);
         }
         updateLayout();
-    }
-
-    public void removeFooterView(View view) {
-        int index = footerViews.indexOf(view);
-        if (index >= 0) {
-            footerViews.remove(index);
-            if (headerFooterAdapter != null) {
-                headerFooterAdapter.notifyItemRemoved(getHeaderViewsCount() + headerFooterAdapter.innerCount() + index);
-            }
-            updateLayout();
-        }
     }
 
     public int getHeaderViewsCount() {

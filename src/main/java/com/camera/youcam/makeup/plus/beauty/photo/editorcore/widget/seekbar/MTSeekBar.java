@@ -17,10 +17,6 @@ public class MTSeekBar extends SeekBar {
     private boolean centerStart;
     private Drawable centerDrawable;
 
-    public MTSeekBar(Context context) {
-        this(context, null);
-    }
-
     public MTSeekBar(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.seekBarStyle);
     }

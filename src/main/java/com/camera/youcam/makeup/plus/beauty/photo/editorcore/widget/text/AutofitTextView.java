@@ -11,10 +11,6 @@ import android.widget.TextView;
 public class AutofitTextView extends TextView {
     private float maxTextSize;
 
-    public AutofitTextView(Context context) {
-        this(context, null);
-    }
-
     public AutofitTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setSingleLine();

@@ -54,9 +54,7 @@ public class BeautyMakeupBaseView extends View {
     private final PointF touchPoint = new PointF();
     private float displayHeight;
     private float rotation;
-    private int animationTime;
     private RectF faceBounds;
-    private MTFaceFeature faceFeature;
     private MakeupListener listener;
 
     public BeautyMakeupBaseView(Context context, AttributeSet attrs) {
@@ -84,11 +82,6 @@ public class BeautyMakeupBaseView extends View {
     }
 
     public void setAnimationTime(int animationTime) {
-        this.animationTime = animationTime;
-    }
-
-    public int getAnimationTime() {
-        return animationTime;
     }
 
     /**
@@ -112,15 +105,10 @@ public class BeautyMakeupBaseView extends View {
 
     /** The face the view works on; setting it unlocks the view. */
     public void setFaceData(MTFaceFeature faceFeature) {
-        this.faceFeature = faceFeature;
         touchLocked = false;
         if (listener != null) {
             listener.unlockView();
         }
-    }
-
-    public MTFaceFeature getFaceData() {
-        return faceFeature;
     }
 
     /** The selected face as fractions of the picture, or null for none. */
@@ -198,7 +186,6 @@ public class BeautyMakeupBaseView extends View {
 
     public void release() {
         bitmap = null;
-        faceFeature = null;
         listener = null;
     }
 

@@ -13,8 +13,4 @@ public class TryColorMaterialBean extends BaseBean {
     public List<TryColorMaterial> getData() {
         return data;
     }
-
-    public void setData(List<TryColorMaterial> data) {
-        this.data = data;
-    }
 }

@@ -13,8 +13,4 @@ public class TryColorMaterialProductBean extends BaseBean {
     public List<TryColorMaterialProduct> getData() {
         return data;
     }
-
-    public void setData(List<TryColorMaterialProduct> data) {
-        this.data = data;
-    }
 }

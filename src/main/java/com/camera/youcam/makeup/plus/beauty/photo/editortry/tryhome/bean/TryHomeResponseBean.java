@@ -12,8 +12,4 @@ public class TryHomeResponseBean extends BaseBean {
     public TryMakeupMainBean getData() {
         return data;
     }
-
-    public void setData(TryMakeupMainBean data) {
-        this.data = data;
-    }
 }

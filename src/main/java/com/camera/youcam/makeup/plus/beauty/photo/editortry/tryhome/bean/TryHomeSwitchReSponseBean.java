@@ -12,8 +12,4 @@ public class TryHomeSwitchReSponseBean extends BaseBean {
     public TryHomeSwitchBean getData() {
         return data;
     }
-
-    public void setData(TryHomeSwitchBean data) {
-        this.data = data;
-    }
 }

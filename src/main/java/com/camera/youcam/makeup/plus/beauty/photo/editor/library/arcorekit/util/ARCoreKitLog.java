@@ -19,10 +19,6 @@ public class ARCoreKitLog {
         debugLevel = level == null ? DebugLevel.NONE : level;
     }
 
-    public static DebugLevel getDebugLevel() {
-        return debugLevel;
-    }
-
     private static boolean allows(DebugLevel level) {
         return debugLevel != DebugLevel.NONE && level.ordinal() >= debugLevel.ordinal();
     }

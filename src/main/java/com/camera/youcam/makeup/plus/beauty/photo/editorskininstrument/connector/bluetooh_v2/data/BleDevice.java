@@ -76,12 +76,4 @@ public class BleDevice implements Parcelable {
     public String getName() {
         return name;
     }
-
-    public int getRssi() {
-        return rssi;
-    }
-
-    public byte[] getScanRecord() {
-        return scanRecord;
-    }
 }

@@ -12,8 +12,4 @@ public class CategoryProductResponseBean extends BaseBean {
     public CategoryProductBean getData() {
         return data;
     }
-
-    public void setData(CategoryProductBean data) {
-        this.data = data;
-    }
 }

@@ -14,8 +14,4 @@ public class BrandListData extends BaseBean {
     public List<Brand> getData() {
         return data;
     }
-
-    public void setData(List<Brand> data) {
-        this.data = data;
-    }
 }

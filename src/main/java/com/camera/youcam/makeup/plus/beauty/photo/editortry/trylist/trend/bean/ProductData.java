@@ -12,8 +12,4 @@ public class ProductData extends BaseBean {
     public ProductList getData() {
         return data;
     }
-
-    public void setData(ProductList data) {
-        this.data = data;
-    }
 }

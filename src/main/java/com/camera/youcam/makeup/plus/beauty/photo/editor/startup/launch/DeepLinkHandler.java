@@ -30,8 +30,6 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Routes an incoming URI to a photo editor, the camera, a push handler or the home screen.
- * photoSession is set only in the file/content branch of handleUri, before handleIntentExtras
- * runs.
  */
 public class DeepLinkHandler {
     private static final String deepLinkLogTag = "Debug_" + DeepLinkHandler.class.getSimpleName();
@@ -177,6 +175,8 @@ public class DeepLinkHandler {
             Debug.c("xyz", "mt===path=" + pathParam + ",needResult=" + needResult);
             // A null or empty path opens the camera instead of loading a photo.
             if (!TextUtils.isEmpty(pathParam)) {
+                ModularSession.prepare();
+                this.photoSession = ModularSession.getInstance();
                 startMakeupBeautyMainActivity2(activity, pathParam, needResult);
             } else {
                 openCameraMakeup(activity, needResult);

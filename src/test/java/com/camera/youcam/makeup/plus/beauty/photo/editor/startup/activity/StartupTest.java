@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -17,18 +20,26 @@ import com.camera.youcam.makeup.plus.beauty.photo.editor.app.CameraApplication;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.home.MMainActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editorbusiness.ActivityRouter;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.helper.AppHelper;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.extra.BeautyMakeupExtra;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.session.ModularSession;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.util.NetworkUtil;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.util.PrivacyUtils;
+import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.BtMakeupActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -42,6 +53,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CameraApplication.class)
 public class StartupTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private final MockWebServer server = new MockWebServer();
 
@@ -83,16 +97,41 @@ public class StartupTest {
         assertTrue(runUntil(() -> nextStarted(MMainActivity.class) != null));
     }
 
-    @Test
-    public void laterStartOpensAMakeupLinkThroughItsProtocol() throws Exception {
-        // Not the first run and no upgrade: a makeup:// link is handed to its protocol.
+    /** Not the first run and no upgrade. */
+    private void laterStart() throws Exception {
         NetworkUtil.setPrivacyAgreed(true);
         AppHelper.setFirstRun(false);
         AppHelper.saveVersionCode(RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionCode);
+    }
+
+    @Test
+    public void laterStartOpensAMakeupLinkThroughItsProtocol() throws Exception {
+        // A makeup:// link is handed to its protocol.
+        laterStart();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("makeup://materialcenter"));
         link.putExtra("PARAM_FROM_OUTER_PUSH", true);
         Robolectric.buildActivity(CameraSActivity.class, link).setup();
         assertTrue(runUntil(() -> nextStarted(MMainActivity.class) != null));
+    }
+
+    @Test
+    public void laterStartOpensAnotherAppsPhotoInTheEditor() throws Exception {
+        // Another app links makeups://edit?path=<its photo>: the photo editor opens with the photo.
+        laterStart();
+        File photo = folder.newFile("face.jpg");
+        Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        new Canvas(picture).drawColor(Color.rgb(230, 180, 160));
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("makeups://edit?path=" + Uri.encode(photo.getPath())));
+        Robolectric.buildActivity(CameraSActivity.class, link).setup();
+        Intent[] editor = new Intent[1];
+        assertTrue(runUntil(() -> (editor[0] = nextStarted(BtMakeupActivity.class)) != null));
+        BeautyMakeupExtra extra = editor[0].getParcelableExtra(BeautyMakeupExtra.class.getSimpleName());
+        assertTrue(extra.mFromOtherAppExtra.mFromOtherApp);
+        assertEquals(photo.getPath(), ModularSession.getInstance().getImagePath());
+        assertEquals(300, ModularSession.getInstance().getBitmap().getWidth());
     }
 }

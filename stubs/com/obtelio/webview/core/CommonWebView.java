@@ -1,4 +1,4 @@
-// Stand-in for the web-view library's CommonWebView: Android's WebView that hands script urls to the app's listener and runs the mtcommand:// commands through MTCommandScriptListener.
+// Stand-in for the web-view library's CommonWebView: Android's WebView that hands script urls to the app's listener and runs the mtcommand:// commands through MTCommandScriptListener; a page's login command goes out as the account SDK's login-request event.
 package com.obtelio.webview.core;
 
 import android.app.Activity;
@@ -15,6 +15,7 @@ import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
+import com.meitu.library.account.d.u;
 import com.obtelio.webview.listener.CommonWebViewListener;
 import com.obtelio.webview.listener.MTCommandScriptListener;
 import com.obtelio.webview.mtscript.MTCommandOpenCameraScript;
@@ -22,6 +23,7 @@ import com.obtelio.webview.mtscript.MTScript;
 import com.obtelio.webview.mtscript.NetworkConfig;
 import com.obtelio.webview.utils.UnProguard;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import java.util.HashMap;
@@ -234,12 +236,16 @@ public class CommonWebView extends WebView {
                     listener.onWebViewLogEvent(context, params.optString("event"), toMap(params.optJSONObject("values")));
                     break;
                 case "share":
-                    listener.onWebViewShare(context, params.optString("title"), params.optString("link"),
-                            params.optString("image"), params.optString("description"), shareCallback());
+                    listener.onWebViewShare(context, params.optString("image"), params.optString("title"),
+                            params.optString("description"), params.optString("link"), shareCallback());
                     break;
                 case "sharePhoto":
                     listener.onWebViewSharePhoto(context, params.optString("path"), params.optString("title"),
                             params.optInt("platform"), shareCallback());
+                    break;
+                case "login":
+                    // a sign-in request: whoever takes it answers the page through the page's callback
+                    EventBus.getDefault().post(new u(params.optString("callback")));
                     break;
                 case "httpGet":
                 case "httpPost":

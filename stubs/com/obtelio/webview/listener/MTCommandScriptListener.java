@@ -18,7 +18,7 @@ public interface MTCommandScriptListener {
 
     void onWebViewSharePhoto(Context context, String filePath, String title, int sharePlatform, ShareCallback callback);
 
-    void onWebViewShare(Context context, String title, String link, String imageLink, String desc, ShareCallback callback);
+    void onWebViewShare(Context context, String imageLink, String title, String desc, String link, ShareCallback callback);
 
     void onWebViewLoadingStateChanged(Context context, boolean loading);
 

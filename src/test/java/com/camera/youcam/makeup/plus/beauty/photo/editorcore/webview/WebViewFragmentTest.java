@@ -1,23 +1,32 @@
 package com.camera.youcam.makeup.plus.beauty.photo.editorcore.webview;
 
+import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.GridView;
 
+import com.camera.youcam.makeup.plus.beauty.photo.editor.common.webview.CommonWebViewActivity;
+import com.camera.youcam.makeup.plus.beauty.photo.editor.push.PushProtocol;
+import com.camera.youcam.makeup.plus.beauty.photo.editoraccount.activity.UserAccountActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.R;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.protocol.mtscript.MakeupPostDataScript;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.protocol.mtscript.PostDataListener;
+import com.camera.youcam.makeup.plus.beauty.photo.editorshare.platform.SharePlatform;
+import com.meitu.library.account.open.d;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +36,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -156,5 +166,43 @@ public class WebViewFragmentTest {
 
         String answer = page.getLastLoadedUrl();
         assertTrue(answer, answer.startsWith("javascript:MTJs.postMessage({handler: 9, data: [{width:20,height:10,"));
+    }
+
+    @Test
+    public void webScreenSharesThePageAndSignsInForIt() {
+        // the signed-in user's profile is asked of the local server
+        System.setProperty("editorcore.api.baseUrl", server.url("/").toString());
+        // makeup://webview?url=<page> opens the web screen on the page
+        Activity attach = Robolectric.buildActivity(Activity.class).setup().get();
+        PushProtocol.process(attach, Uri.parse("makeup://webview?url=" + Uri.encode(pageUrl)));
+        CommonWebViewActivity screen = Robolectric.buildActivity(CommonWebViewActivity.class,
+                nextStarted(CommonWebViewActivity.class)).setup().get();
+        webView = screen.findViewById(R.id.webview_fragment_wb);
+        page = shadowOf(webView);
+        assertEquals(pageUrl, page.getLastLoadedUrl());
+
+        // The page shares itself; "Copy link" copies the page's link.
+        assertTrue(pageCalls("mtcommand://share?title=Spring%20look&link=" + Uri.encode(pageUrl)
+                + "&image=" + Uri.encode(server.url("/look.jpg").toString()) + "&description=Coral%20lips"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        GridView platforms = dialog.findViewById(R.id.share_miji_gv);
+        int link = platforms.getCount() - 1;
+        assertEquals(SharePlatform.LINK, platforms.getItemAtPosition(link));
+        platforms.performItemClick(null, link, link);
+        shadowOf(Looper.getMainLooper()).idle();
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(pageUrl, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // The page asks for a sign-in; once signed in, the page's callback hears of it.
+        assertTrue(pageCalls("mtcommand://login?callback=onLogin"));
+        Robolectric.buildActivity(UserAccountActivity.class, nextStarted(UserAccountActivity.class)).setup();
+        try {
+            d.completeLogin("42", "token-42");
+            shadowOf(Looper.getMainLooper()).idle();
+            String answer = page.getLastLoadedUrl();
+            assertTrue(answer, answer.startsWith("javascript:WebviewJsBridge.dispatchEvent('onLogin',{type:1,data:{\"login\":true"));
+        } finally {
+            d.logout();
+        }
     }
 }

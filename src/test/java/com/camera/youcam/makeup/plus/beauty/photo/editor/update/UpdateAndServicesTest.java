@@ -12,11 +12,14 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentProviderClient;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
 import android.support.v4.content.FileProvider;
 import android.util.Base64;
 
@@ -157,17 +160,23 @@ public class UpdateAndServicesTest {
 
     @Test
     public void providerServesTheAppsFiles() throws Exception {
+        // The app's own provider answers for its authority, through the ContentResolver.
         String authority = "com.camera.youcam.makeup.plus.beauty.photo.editor.ownfileprovider";
-        ProviderInfo info = new ProviderInfo();
-        info.authority = authority;
-        info.grantUriPermissions = true;
-        MakeupProvider provider = Robolectric.buildContentProvider(MakeupProvider.class).create(info).get();
+        ContentResolver resolver = context.getContentResolver();
+        try (ContentProviderClient client = resolver.acquireContentProviderClient(authority)) {
+            assertTrue(client.getLocalContentProvider() instanceof MakeupProvider);
+        }
         File file = new File(context.getCacheDir(), "share.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[]{1, 2, 3});
         }
         Uri uri = FileProvider.getUriForFile(context, authority, file);
-        try (ParcelFileDescriptor fd = provider.openFile(uri, "r")) {
+        try (Cursor cursor = resolver.query(uri, null, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("share.jpg", cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(3, cursor.getLong(cursor.getColumnIndex(OpenableColumns.SIZE)));
+        }
+        try (ParcelFileDescriptor fd = resolver.openFileDescriptor(uri, "r")) {
             assertEquals(3, fd.getStatSize());
         }
     }

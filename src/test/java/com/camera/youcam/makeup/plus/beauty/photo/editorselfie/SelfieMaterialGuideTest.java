@@ -9,6 +9,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -78,6 +82,14 @@ public class SelfieMaterialGuideTest {
         return false;
     }
 
+    /** The window's bottom-left pixel (the bottom panel), as the screen draws it. */
+    private static int cornerPixel(Activity activity) {
+        View window = activity.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(shot));
+        return shot.getPixel(0, window.getHeight() - 1);
+    }
+
     @Test
     public void theGuideFirstThenAMaterialDownloadsAndGoesOnTheFace() throws Exception {
         ThemeMakeupMaterial lip = new ThemeMakeupMaterial();
@@ -97,6 +109,7 @@ public class SelfieMaterialGuideTest {
         assertNotNull(activity.findViewById(R.id.guide_model_ctl));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.selfie_model_ctl).getVisibility());
         assertTrue(MakeupPreferences.isCustomMakeupGuideShown());
+        int shaded = cornerPixel(activity);
 
         // back closes the guide, not the camera
         activity.onBackPressed();
@@ -104,6 +117,7 @@ public class SelfieMaterialGuideTest {
         assertFalse(activity.isFinishing());
         assertNull(activity.findViewById(R.id.guide_model_ctl));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.selfie_model_ctl).getVisibility());
+        assertTrue("the guide's mask darkened the screen", Color.red(shaded) < Color.red(cornerPixel(activity)));
 
         // the custom mode's lip row: the material is downloaded, unzipped and put on the face
         Fragment camera = activity.getSupportFragmentManager().findFragmentByTag(BaseCameraFragment.class.getSimpleName());

@@ -3,6 +3,7 @@ package com.camera.youcam.makeup.plus.beauty.photo.editortry;
 import static com.camera.youcam.makeup.plus.beauty.photo.editortry.TryServer.product;
 import static com.camera.youcam.makeup.plus.beauty.photo.editortry.TryServer.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.userguide.layout.UserGuideLayout;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.util.MakeupMaterialPathUtil;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.mirror.TryMakeupCameraActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.mirror.TryMakeupSaveActivity;
@@ -27,13 +33,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 4: the try-on mirror downloads the chosen product, puts its colour on and takes a picture with it. */
+/**
+ * Job 4: the try-on mirror downloads the chosen product, puts its colour on and takes a picture with it;
+ * back at the brand's products, its guide shows the series logo.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TryMirrorTest {
 
     private TryServer server;
@@ -57,6 +68,13 @@ public class TryMirrorTest {
         server.stop();
     }
 
+    /** The brand guide's overlay over the mirror (it has no id), or null. */
+    private static ViewGroup brandGuide(Activity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View top = content.getChildAt(content.getChildCount() - 1);
+        return top instanceof UserGuideLayout ? (ViewGroup) top : null;
+    }
+
     @Test
     public void mirrorTriesTheProductOnAndTakesAPicture() throws Exception {
         server.answer("/tryon/brand/detail", "{'data':{'brand':{'brand_id':7,'name':'Rosa'},'list':[{'category_id':1,"
@@ -78,6 +96,26 @@ public class TryMirrorTest {
             return name != null && "Velvet Lip".contentEquals(name.getText());
         }));
         assertTrue(ProductRepository.isDownloaded(11));
+
+        // Back to the brand's products: the guide's mask leaves clear a circle of its step's radius
+        // (18) around the series logo's centre (drawn with its card aside), and a tap closes it.
+        TryServer.tap(mirror.findViewById(R.id.try_makeup_product_list_series_thumb_iv));
+        assertTrue(runUntil(() -> brandGuide(mirror) != null));
+        ViewGroup guide = brandGuide(mirror);
+        guide.getChildAt(0).setVisibility(View.INVISIBLE);
+        Bitmap mask = Bitmap.createBitmap(guide.getWidth(), guide.getHeight(), Bitmap.Config.ARGB_8888);
+        guide.draw(new Canvas(mask));
+        View logo = mirror.findViewById(R.id.try_makeup_product_list_series_logo_civ);
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        logo.getLocationInWindow(at);
+        guide.getLocationInWindow(origin);
+        int x = at[0] - origin[0] + logo.getWidth() / 2;
+        int y = at[1] - origin[1] + logo.getHeight() / 2;
+        assertEquals(0, Color.alpha(mask.getPixel(x, y - 15)));
+        assertEquals(0xb3, Color.alpha(mask.getPixel(x, y - 21)));
+        guide.performClick();
+        assertNull(brandGuide(mirror));
 
         TryServer.tap(mirror.findViewById(R.id.try_makeup_camera_take_photo_ibtn));
         assertTrue(runUntil(() -> shadowOf(mirror).peekNextStartedActivity() != null));

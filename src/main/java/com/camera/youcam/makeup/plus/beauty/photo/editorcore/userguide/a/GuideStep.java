@@ -3,6 +3,8 @@ package com.camera.youcam.makeup.plus.beauty.photo.editorcore.userguide.a;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.userguide.step.ArrowParams;
+
 /**
  * One tip of the user guide: the view it points at (by id inside the guide's container, or
  * directly), an optional second anchor the card is placed against, the card itself and where it
@@ -87,6 +89,35 @@ public abstract class GuideStep {
     }
 
     public int getBottomMargin() {
+        return 0;
+    }
+
+    /** The card's distance from its anchor, on the side where it sits; negative overlaps the anchor. */
+    public int getArrowOffset() {
+        return 0;
+    }
+
+    /** Where the card's arrow points; null for none. */
+    public ArrowParams getArrowParams() {
+        return null;
+    }
+
+    /** Radius of the highlight's corners (or circle), in pixels; 0 keeps the painter's own. */
+    public int getHighlightRadius() {
+        return 0;
+    }
+
+    /** Moves the highlight off the anchor, in pixels. */
+    public int getHighlightX() {
+        return 0;
+    }
+
+    public int getHighlightY() {
+        return 0;
+    }
+
+    /** Grows the highlight beyond the anchor on each side, in pixels. */
+    public int getHighlightPadding() {
         return 0;
     }
 }

@@ -70,6 +70,9 @@ public abstract class HighlightShape implements Highlighter {
         drawShape(canvas, targetRect, clearPaint);
     }
 
+    /** Takes the step's highlight radius in place of the shape's own. */
+    public abstract void setRadius(float radius);
+
     protected abstract void drawShape(Canvas canvas, Rect rect, Paint paint);
 
     protected abstract void drawStrokedShape(Canvas canvas, Rect rect, Paint paint, int strokeWidth, int strokeColor);

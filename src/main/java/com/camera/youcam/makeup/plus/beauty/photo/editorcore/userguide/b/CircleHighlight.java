@@ -31,6 +31,11 @@ public class CircleHighlight extends HighlightShape {
     }
 
     @Override
+    public void setRadius(float radius) {
+        this.radius = radius;
+    }
+
+    @Override
     protected void drawShape(Canvas canvas, Rect rect, Paint paint) {
         // Only the rect's center is used for the cleared circle.
         canvas.drawCircle(rect.centerX(), rect.centerY(), radius, paint);

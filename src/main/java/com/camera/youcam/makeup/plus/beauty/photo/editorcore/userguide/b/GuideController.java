@@ -11,6 +11,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorcore.R;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.userguide.a.DismissListener;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.userguide.a.GroupSequence;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.userguide.a.GuideStep;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.userguide.a.HighlightShape;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.userguide.a.Showable;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.userguide.a.StepGroupList;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.userguide.a.StepListener;
@@ -165,6 +166,11 @@ public class GuideController implements Showable {
             }
 
             Rect anchorRect = ViewBounds.getViewRect(anchorView, cancelable);
+            if (anchorRect != null) {
+                // The step moves its highlight off the anchor and grows it by its padding.
+                anchorRect.offset(step.getHighlightX(), step.getHighlightY());
+                anchorRect.inset(-step.getHighlightPadding(), -step.getHighlightPadding());
+            }
             // Without a second anchor, both rects refer to the first anchor.
             Rect anchor2Rect = anchorRect;
             if (step.hasSecondAnchor()) {
@@ -183,6 +189,10 @@ public class GuideController implements Showable {
             if (guideInfo.painter == null) {
                 guideInfo.painter = new RoundRectHighlight();
             }
+            // A step that gives a highlight radius shapes its painter's corners or circle with it.
+            if (step.getHighlightRadius() > 0 && guideInfo.painter instanceof HighlightShape) {
+                ((HighlightShape) guideInfo.painter).setRadius(step.getHighlightRadius());
+            }
 
 
             UserGuideLayout.LayoutParams params = new UserGuideLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -191,6 +201,13 @@ public class GuideController implements Showable {
             params.topMargin = step.getTopMargin();
             params.rightMargin = step.getRightMargin();
             params.bottomMargin = step.getBottomMargin();
+            // The arrow offset moves the card away from its anchor, on the side where it sits; the
+            // top bit covers both places on top (2, and 18 left-aligned).
+            int side = params.gravity & 0x1f;
+            params.rightMargin += side == GuideStep.LEFT ? step.getArrowOffset() : 0;
+            params.leftMargin += side == GuideStep.RIGHT ? step.getArrowOffset() : 0;
+            params.topMargin += side == GuideStep.BOTTOM ? step.getArrowOffset() : 0;
+            params.bottomMargin += (side & GuideStep.TOP) != 0 ? step.getArrowOffset() : 0;
             View child = step.inflate(LayoutInflater.from(container.getContext()));
             layout.addGuide(child, params, guideInfo);
         }

@@ -8,11 +8,20 @@ import android.graphics.RectF;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.userguide.a.HighlightShape;
 
 /**
- * Rounded rect over the target rect's bounds. No shown code sets the radius, so it stays 0 and the
- * corners are square.
+ * Rounded rect over the target rect's bounds, with no stroke. The radius is the step's highlight
+ * radius (see setRadius); without one it stays 0 and the corners are square.
  */
 public class RoundRectHighlight extends HighlightShape {
     private float radius;
+
+    public RoundRectHighlight() {
+        super(0, 0, 0, 0);
+    }
+
+    @Override
+    public void setRadius(float radius) {
+        this.radius = radius;
+    }
 
     @Override
     protected void drawShape(Canvas canvas, Rect rect, Paint paint) {

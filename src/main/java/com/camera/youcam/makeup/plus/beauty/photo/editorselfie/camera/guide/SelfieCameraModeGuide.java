@@ -57,12 +57,13 @@ public class SelfieCameraModeGuide extends GuideStep {
     }
 
     @Override
-    public int getBottomMargin() {
+    public int getArrowOffset() {
         // Converts 4dp to pixels for the screen density and negates it, e.g. about -8 px at
         // density 2.0.
         return -DeviceUtils.dip2px(4.0f);
     }
 
+    @Override
     public ArrowParams getArrowParams() {
         return new DefaultArrowParams(0, 0, 0f);
     }

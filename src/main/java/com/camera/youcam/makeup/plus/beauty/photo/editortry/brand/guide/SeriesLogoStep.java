@@ -19,18 +19,22 @@ public class SeriesLogoStep extends GuideStep{
         return inflater.inflate(R.layout.try_makeup_brand_guide_layout, null);
     }
 
+    @Override
     public int getHighlightRadius() {
         return 18;
     }
 
+    @Override
     public int getHighlightX() {
         return 0;
     }
 
+    @Override
     public int getHighlightY() {
         return 0;
     }
 
+    @Override
     public int getHighlightPadding() {
         return 0;
     }

@@ -27,7 +27,7 @@ public class FilterTest {
     }
 
     @Test
-    public void bundledFiltersAreListedAndTheChosenOneIsApplied() {
+    public void bundledFiltersAreListedAndTheChosenOneIsApplied() throws Exception {
         FilterDataLoader.loadFilters();
 
         List<MakeupFilter> filters = MakeupFilterManager.getInstance().getAllFilters();
@@ -36,6 +36,10 @@ public class FilterTest {
         assertEquals("f3", filters.get(2).getFilterId());
         assertEquals("Fresh", FilterDataLoader.getLocalizedName(RuntimeEnvironment.getApplication(), "f1"));
         assertTrue(FilterDataLoader.isLocalParsed());
+        for (MakeupFilter filter : filters) {
+            // the effect the camera is given for the filter ships with the app
+            RuntimeEnvironment.getApplication().getAssets().open(FilterDataLoader.getConfigPath(filter.getFilterId())).close();
+        }
 
         // the camera keeps the last filter used and applies it at its own strength
         FilterPreferences.saveLastUsedFilterId("f2");

@@ -14,7 +14,6 @@ public class ARKernelInterfaceJNI {
     private final List<String> baseConfigs = new ArrayList<>();
     private ARKernelCallback callback;
     private ARKernelFaceInterfaceJNI face;
-    private boolean initialized;
     private boolean running;
     private boolean editing;
     private int maxFaceCount;
@@ -31,9 +30,8 @@ public class ARKernelInterfaceJNI {
     private int viewHeight;
     private int outputTexture;
 
-    /** Sets the kernel up. */
+    /** Sets the kernel up; the stand-in has nothing to set up, and b() starts it either way. */
     public void c() {
-        initialized = true;
     }
 
     /** Frees everything the kernel holds. */
@@ -48,7 +46,7 @@ public class ARKernelInterfaceJNI {
 
     /** Starts rendering, on the GL thread. */
     public void b() {
-        running = initialized;
+        running = true;
     }
 
     /** Stops rendering. */

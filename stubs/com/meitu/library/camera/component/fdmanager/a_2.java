@@ -118,10 +118,9 @@ public class a_2 extends com.meitu.library.camera.b.a_2 {
     @Override
     public void a(Object result, com.meitu.library.renderarch.arch.d.a.g frameResults) {
         MTFaceData faceData = (MTFaceData) result;
+        // every face listener gets the faces found, also one that did not ask for the search
         for (b_2 listener : getHost().of(b_2.class)) {
-            if (listener.a()) {
-                listener.a(faceData);
-            }
+            listener.a(faceData);
         }
         for (Map.Entry<com.meitu.library.camera.b.a_2, Object> entry : detectorResults.entrySet()) {
             entry.getKey().a(entry.getValue(), frameResults);

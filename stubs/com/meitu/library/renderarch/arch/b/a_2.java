@@ -2,9 +2,9 @@
 package com.meitu.library.renderarch.arch.b;
 
 public class a_2 {
-    /** A render part: draws a frame texture and returns the texture it drew into. */
+    /** A render part: draws a frame from the input texture (and framebuffer) and returns the texture it drew into. */
     public interface b_2 {
-        int a(int textureId, int width, int height, int textureType, int flip, int degrees);
+        int a(int inputFramebuffer, int outputFramebuffer, int inputTexture, int outputTexture, int width, int height);
 
         /** Whether the part draws. */
         boolean a();

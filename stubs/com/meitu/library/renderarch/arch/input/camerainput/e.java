@@ -158,7 +158,7 @@ public class e implements b_2 {
         lastTexture = texture;
         for (com.meitu.library.renderarch.arch.b.a_2.b_2 part : renderParts) {
             if (part.a()) {
-                texture = part.a(texture, frameWidth, frameHeight, 0, 0, 0);
+                texture = part.a(0, 0, texture, texture, frameWidth, frameHeight);
             }
         }
         return texture;

@@ -15,6 +15,7 @@ import android.widget.SeekBar;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.edit.ar.AREditor;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.edit.ar.plistdata.ARPlistDataType;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.edit.ar.plistdata.PlistDataBase;
+import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.renderer.impl.face.ARKernelRenderer;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.renderer.impl.rteffect.BeautyRtEffectRenderer;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.renderer.impl.rteffect.FilterRtEffectRenderer;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.renderer.impl.rteffect.RtEffectBeautyPart;
@@ -134,6 +135,10 @@ public class SelfieCameraTest {
         tap(looks.getChildAt(looks.getChildCount() - 1));
         assertTrue(waitFor(() -> !ar.getPlistDataList().isEmpty() && !bare.contains(ar.getPlistDataList().get(0))));
         assertTrue(hasType(ar.getPlistDataList(), ARPlistDataType.MOUTH));
+        // face lift and spot removal come with every look, and the AR kernel sees the face
+        assertTrue(hasType(ar.getPlistDataList(), ARPlistDataType.FACE_LIFT) && hasType(ar.getPlistDataList(), ARPlistDataType.REMOVE_SPOTS));
+        ARKernelRenderer arRenderer = (ARKernelRenderer) field(field(field(camera, "renderController"), "renderer"), "arRenderer");
+        assertTrue(waitFor(arRenderer::isFaceReady));
 
         // beauty: the smoothing slider moves the beauty renderer
         tap(activity.findViewById(R.id.camera_beauty_toggle_iv));

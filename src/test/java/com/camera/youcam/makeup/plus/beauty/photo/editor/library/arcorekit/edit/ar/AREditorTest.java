@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+
 import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.GLDispatcher;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.edit.ar.action.ActionGroup;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.edit.ar.plistdata.ARPlistDataType;
@@ -29,6 +31,11 @@ import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.edit.
 import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.edit.ar.plistdata.subtype.ARFaceLiftPart;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.edit.ar.plistdata.subtype.ARMouthType;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.renderer.impl.face.ARKernelRenderer;
+import com.camera.youcam.makeup.plus.beauty.photo.editor.library.camerakit.component.CameraKitTest;
+import com.camera.youcam.makeup.plus.beauty.photo.editor.library.facedetector.FaceDetectEngine;
+import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.makeup.parser.FirstItemResolver;
+import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.makeup.parser.PlainResolver;
+import com.camera.youcam.makeup.plus.beauty.photo.editorfacedetector.FaceDetectorProvider;
 import com.meitu.mtlab.arkernelinterface.core.ARKernelInterfaceJNI;
 import com.meitu.mtlab.arkernelinterface.core.ARKernelPartControlInterfaceJNI;
 import com.meitu.mtlab.arkernelinterface.core.PartControl.ARKernelHairDaubControlInterfaceJNI;
@@ -44,6 +51,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -214,6 +222,25 @@ public class AREditorTest {
 
         renderer.onReady();
         assertTrue(mouth.getKernelData().isActive());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void rendererIsFaceReadyOnlyWithAFaceAndTheBundledPresetsResolve() {
+        ARKernelRenderer renderer = new ARKernelRenderer(RuntimeEnvironment.getApplication(), true, NOW, LayerIndexer.DEFAULT);
+        renderer.onReady();
+        FaceDetectEngine engine = FaceDetectorProvider.getDefaultDetector();
+        engine.load();
+        Bitmap blank = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        blank.eraseColor(0xFFFFFFFF);
+        renderer.onFaceDataChanged(engine.newSession().detect(blank).getFaceData());
+        assertFalse(renderer.isFaceReady());
+        renderer.onFaceDataChanged(engine.newSession().detect(CameraKitTest.facePicture(300, 400)).getFaceData());
+        assertTrue(renderer.isFaceReady());
+
+        // the photo editor's half face and eyebrow lift
+        assertNotNull(new PlainResolver().resolve(null));
+        assertNotNull(new FirstItemResolver().resolve(null));
     }
 
     @Test

@@ -44,7 +44,7 @@ public class AppHelper {
 
   public static boolean isChecked = false;
   public static int launchCount = 0;
-  public static String clipboardText = "NotNull";
+  public static String clipboardText = null;
   /** Whether the app may write to external storage, as last checked. */
   public static boolean hasStoragePermission = false;
 

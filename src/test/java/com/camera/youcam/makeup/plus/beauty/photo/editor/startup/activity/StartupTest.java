@@ -30,6 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -44,6 +47,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class StartupTest {
 
     private final MockWebServer server = new MockWebServer();
+    private final Set<String> asked = ConcurrentHashMap.newKeySet();
 
     @Before
     public void setUp() throws Exception {
@@ -51,6 +55,7 @@ public class StartupTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                asked.add(request.getRequestUrl().encodedPath());
                 return new MockResponse().setBody("{}");
             }
         });
@@ -81,6 +86,8 @@ public class StartupTest {
         privacy.findViewById(R.id.btn_positive).performClick();
         assertTrue(PrivacyUtils.isPrivacyAgreed());
         assertTrue(runUntil(() -> nextStarted(MMainActivity.class) != null));
+        // the start-up's loads ran: the push config (switches such as the Halloween home) was asked for
+        assertTrue(runUntil(() -> asked.contains("/update/data")));
     }
 
     @Test

@@ -10,7 +10,7 @@ import java.util.Locale;
 /**
  * The build and developer settings of the app. They live in the "app_config" preferences, which
  * the debug settings (and tests) write; a key that is not there gives a release build: production
- * servers, no debug output, push and update checks on.
+ * servers, no debug output, push on and no beta update check.
  */
 public class AppConfig {
 
@@ -123,8 +123,9 @@ public class AppConfig {
         return prefs().getBoolean("push", true);
     }
 
+    /** The beta build's own update check and its beta dialog; other builds get updates as a push. */
     public static boolean isUpdateEnabled() {
-        return prefs().getBoolean("update", true);
+        return prefs().getBoolean("update", isBeta());
     }
 
     public static int getPushIntervalMinutes() {

@@ -3,6 +3,7 @@ package com.camera.youcam.makeup.plus.beauty.photo.editor.home;
 import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.nextStarted;
 import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,14 +12,19 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editor.R;
+import com.camera.youcam.makeup.plus.beauty.photo.editor.helper.AppHelper;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.home.helper.HalloweenState;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.home.util.HomePrefs;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.home.widget.OperateAdDialog;
+import com.camera.youcam.makeup.plus.beauty.photo.editor.startup.activity.CameraSActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editoralbum.activity.AlbumActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.extra.HomeExtra;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.util.NetworkUtil;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.widget.banner.BannerView;
+import com.camera.youcam.makeup.plus.beauty.photo.editoroperation.OperateDataManager;
 import com.camera.youcam.makeup.plus.beauty.photo.editorselfie.camera.SfCameraActivity;
 import com.obtelio.usercenter.setting.activity.UCenterActivity;
 
@@ -39,7 +45,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Job 2: the home screen shows its tabs and banner, and each entry opens another part's screen;
- * the Halloween page and the operation dialog of a push.
+ * the inner push and the operation popup that the start-up fetched; the Halloween page and the
+ * operation dialog of a push.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -61,6 +68,8 @@ public class HomeTest {
     public void tearDown() throws Exception {
         // the property stays: work that outlives the test finds a closed local port, never a real host
         server.shutdown();
+        // the server's popups live as long as the process; the next test is a new start
+        OperateDataManager.getInstance().getItems().clear();
     }
 
     @Test
@@ -113,5 +122,54 @@ public class HomeTest {
         assertTrue(dialog instanceof OperateAdDialog && dialog.isShowing());
         WebView page = dialog.findViewById(R.id.dialog_operate_webview);
         assertEquals("https://page.example/spring", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void laterStartsShowTheServersInnerPushThenItsOperationPopup() throws Exception {
+        final String data = "{\"pushdata\":[{\"id\":7,\"title\":\"Spring looks\",\"url\":\"makeup://openapp\","
+                + "\"open_type\":1,\"button\":[\"Later\",\"Open\"]}],\"popup\":[{\"id\":11,"
+                + "\"open_class\":\"MakeupCameraMainActivity\",\"open_url\":\"https://page.example/autumn\"}]}";
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                // the start-up's push check asks for the inner pushes and popups
+                return new MockResponse().setBody(request.getPath().startsWith("/update/data") ? data : "{}");
+            }
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE);
+        NetworkUtil.setPrivacyAgreed(true);
+        AppHelper.setFirstRun(false);
+        AppHelper.saveVersionCode(RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionCode);
+
+        // the push comes first
+        startFromLauncher();
+        assertTrue(runUntil(() -> {
+            Dialog push = ShadowDialog.getLatestDialog();
+            TextView title = push == null ? null : push.findViewById(R.id.title);
+            return title != null && push.isShowing() && "Spring looks".contentEquals(title.getText());
+        }));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+
+        // the next start has no push left to show: the popup
+        MMainActivity home = startFromLauncher();
+        assertTrue(runUntil(home::isOperateDialogShowing));
+        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_operate_webview);
+        assertEquals("https://page.example/autumn", shadowOf(page).getLastLoadedUrl());
+    }
+
+    private static MMainActivity startFromLauncher() throws Exception {
+        Robolectric.buildActivity(CameraSActivity.class).setup();
+        final Intent[] intent = new Intent[1];
+        assertTrue(runUntil(() -> (intent[0] = nextStarted(MMainActivity.class)) != null));
+        MMainActivity home = Robolectric.buildActivity(MMainActivity.class, intent[0]).setup().visible().get();
+        home.onWindowFocusChanged(true);
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            // no link but one read from the clipboard is opened
+            assertNotEquals(Intent.ACTION_VIEW, next.getAction());
+        }
+        return home;
     }
 }

@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -58,6 +60,7 @@ public class StartupTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private final MockWebServer server = new MockWebServer();
+    private final Set<String> asked = ConcurrentHashMap.newKeySet();
 
     @Before
     public void setUp() throws Exception {
@@ -65,6 +68,7 @@ public class StartupTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                asked.add(request.getRequestUrl().encodedPath());
                 return new MockResponse().setBody("{}");
             }
         });
@@ -95,6 +99,8 @@ public class StartupTest {
         privacy.findViewById(R.id.btn_positive).performClick();
         assertTrue(PrivacyUtils.isPrivacyAgreed());
         assertTrue(runUntil(() -> nextStarted(MMainActivity.class) != null));
+        // the start-up's loads ran: the push config (switches such as the Halloween home) was asked for
+        assertTrue(runUntil(() -> asked.contains("/update/data")));
     }
 
     /** Not the first run and no upgrade. */

@@ -16,6 +16,7 @@ import android.view.View;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.DbTestSupport;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.config.ModularConfig;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.extra.CameraExtra;
 import com.camera.youcam.makeup.plus.beauty.photo.editorselfie.camera.SfCameraActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editorselfie.camera.makeup2.MakeupPreferences;
@@ -87,6 +88,8 @@ public class SelfieSaveTest {
 
         File picture = new File((String) field(share, "filePath"));
         assertTrue(picture.isFile());
+        // inside the save folder that the settings give, not beside it
+        assertEquals(new File(ModularConfig.getPicSavePath()), picture.getParentFile());
         try (InputStream in = new FileInputStream(picture)) {
             assertEquals(0xFF, in.read());
             assertEquals(0xD8, in.read());

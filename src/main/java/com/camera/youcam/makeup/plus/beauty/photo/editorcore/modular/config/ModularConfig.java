@@ -196,11 +196,11 @@ public class ModularConfig {
 
     // ---- saving ----
 
-    /** The folder pictures are saved to: the user's choice, else DCIM/Makeup. */
+    /** The folder pictures are saved to, with a trailing separator: the user's choice, else DCIM/Makeup. */
     public static String getPicSavePath() {
         String path = prefs().getString("pic_save_path", null);
         if (path == null) {
-            path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Makeup").getAbsolutePath();
+            path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Makeup").getAbsolutePath() + File.separator;
         }
         return path;
     }

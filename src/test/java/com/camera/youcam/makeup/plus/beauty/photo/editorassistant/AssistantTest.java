@@ -34,7 +34,6 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorassistant.report.Assista
 import com.camera.youcam.makeup.plus.beauty.photo.editorassistant.report.ReportActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editorassistant.report.facedefect.FaceDefectActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editorassistant.share.AssistantAnalysisShareActivity;
-import com.camera.youcam.makeup.plus.beauty.photo.editorcore.util.FileNameUtils;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.widget.BeautyMakeupView;
 import com.camera.youcam.makeup.plus.beauty.photo.editorshare.platform.SharePlatform;
 import com.camera.youcam.makeup.plus.beauty.photo.editorshare.platform.SharePlatformManager;
@@ -380,7 +379,6 @@ public class AssistantTest {
     public void shareCapturesThePanelOnceAndSharesIt() throws Exception {
         shadowOf(app.getPackageManager()).installPackage(newPackage("com.instagram.android"));
         shadowOf(app.getPackageManager()).installPackage(newPackage("com.facebookse.katana"));
-        new File(FileNameUtils.getSaveImagePath()).getParentFile().mkdirs();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         AssistantAnalysisShareActivity.start(caller, AssistantAnalysisShareActivity.EntranceEnum.FACIAL);
         AssistantAnalysisShareActivity share = Robolectric.buildActivity(AssistantAnalysisShareActivity.class,

@@ -2,6 +2,7 @@ package com.camera.youcam.makeup.plus.beauty.photo.editorcore.util;
 
 import android.os.Environment;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -48,9 +49,11 @@ public class FileNameUtils {
         return "Selfie_" + stamp() + ".jpg";
     }
 
-    /** Folder of saved pictures. */
+    /** Folder of saved pictures, made when missing. */
     public static String getRootDirectory() {
-        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/Camera";
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        dir.mkdirs();
+        return dir.getAbsolutePath();
     }
 
     /** Working folder that is emptied at start. */

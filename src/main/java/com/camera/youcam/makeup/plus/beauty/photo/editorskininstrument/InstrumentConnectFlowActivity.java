@@ -22,12 +22,14 @@ public class InstrumentConnectFlowActivity extends MTBaseActivity {
     private BleDeviceAdapter scanList;
 
     /**
-     * Finishes this screen as soon as a connection attempt starts. Connected and disconnected
-     * events are ignored here.
+     * As soon as a connection attempt starts, hands on to the measuring screen and finishes this
+     * one; the link comes up in the shared connector. Connected and disconnected events are
+     * ignored here.
      */
     private InstrumentConnector.ConnectionListener connectionListener = new InstrumentConnector.ConnectionListener() {
         @Override
         public void onConnecting() {
+            InstrumentDetectingActivity.start(InstrumentConnectFlowActivity.this, null);
             InstrumentConnectFlowActivity.this.finish();
         }
 
@@ -107,10 +109,10 @@ public class InstrumentConnectFlowActivity extends MTBaseActivity {
 
     @Override
     public void onDestroy() {
-        // Runs on every exit, including the finish triggered by onConnecting. The listeners are
-        // removed before the shared connector is released.
+        // Runs on every exit. The listeners are removed and the scan stops; a link that a tap
+        // started stays up in the shared connector.
         super.onDestroy();
         unregisterListeners();
-        InstrumentConnector.getInstance().release();
+        InstrumentConnector.getInstance().stopScan();
     }
 }

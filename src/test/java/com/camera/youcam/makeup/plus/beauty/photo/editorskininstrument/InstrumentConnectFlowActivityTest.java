@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.connector.InstrumentConnector;
-import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.connector.bluetooh_v2.BleManager;
 import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.connector.bluetooh_v2.data.BleDevice;
 
 import org.junit.After;
@@ -57,16 +56,19 @@ public class InstrumentConnectFlowActivityTest {
         assertEquals("C4:7C:8D:6A:11:2F", ((TextView) row.findViewById(R.id.tvDeviceMac)).getText().toString());
 
         row.performClick();
+        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).runToNextTask();
+        }
+        // the screen ends as Android ends a finished one; the link that the tap started comes up,
+        // the tester is remembered and the measuring screen follows
+        controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(screen.isFinishing());
         assertEquals(1, peer.connections);
         BleDevice connected = InstrumentConnector.getInstance().getConnectedDevice();
         assertEquals("C4:7C:8D:6A:11:2F", connected.getMac());
         assertTrue(InstrumentConnector.getInstance().isConnected(connected));
-
-        controller.destroy();
-        assertFalse(BleManager.getInstance().isConnected(connected));
+        assertEquals(InstrumentDetectingActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -42,24 +42,38 @@ public class OtaFlowTest {
 
     @Test
     public void aNewerFirmwareIsOfferedSentInPacketsAndInstalled() throws Exception {
-        byte[] image = new byte[1001];
-        Arrays.fill(image, (byte) 0x5a);
-        byte[] header = "SKFW VER=1.1.0;".getBytes(StandardCharsets.US_ASCII);
-        System.arraycopy(header, 0, image, 0, header.length);
         lab = new SkinLabServer();
-        lab.offerFirmware("1.1.0", "sk_fw.bin", image);
         SkinTesterPeer peer = new SkinTesterPeer("C4:7C:8D:6A:31:07", "1.0.0");
         peer.connectApp();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 
-        // The first check downloads and unpacks the firmware; the next one offers it.
+        byte[] image = install(caller, peer, "1.1.0");
+        byte[] sent = peer.image.toByteArray();
+        assertEquals(1004, sent.length);
+        assertArrayEquals(image, Arrays.copyOf(sent, image.length));
+        assertTrue(peer.connections >= 3);
+
+        // a later firmware is fetched and installed in its turn, not taken for the earlier one
+        install(caller, peer, "1.2.0");
+    }
+
+    /** The lab offers the version; the first check downloads and unpacks it, the next one offers it. */
+    private byte[] install(Activity caller, SkinTesterPeer peer, String version) throws Exception {
+        byte[] image = new byte[1001];
+        Arrays.fill(image, (byte) 0x5a);
+        byte[] header = ("SKFW VER=" + version + ";").getBytes(StandardCharsets.US_ASCII);
+        System.arraycopy(header, 0, image, 0, header.length);
+        lab.offerFirmware(version, "sk_fw.bin", image);
+
         SkinInstrumentModule.startSkinInstrument(caller);
         OtaVO offered = new OtaVO();
         offered.setFileName("sk_fw.bin");
+        offered.setAddress(lab.server.url("/fw/sk_fw_" + version.replace(".", "") + ".zip").toString());
         File unzipped = new File(OtaManager.getInstance().getFirmwareUnzipPath(offered));
         SkinTesterPeer.idleUntil(unzipped::exists);
         SkinInstrumentModule.startSkinInstrument(caller);
-        SkinTesterPeer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof OtaDialog);
+        SkinTesterPeer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof OtaDialog
+                && ShadowDialog.getLatestDialog().isShowing());
         OtaDialog dialog = (OtaDialog) ShadowDialog.getLatestDialog();
 
         dialog.findViewById(R.id.tvConfirm).performClick();
@@ -67,11 +81,8 @@ public class OtaFlowTest {
         SkinTesterPeer.idleUntil(() -> "升级成功".equals(((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString()));
         assertEquals("升级成功", ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-
-        assertEquals("1.1.0", peer.firmware);
-        byte[] sent = peer.image.toByteArray();
-        assertEquals(1004, sent.length);
-        assertArrayEquals(image, Arrays.copyOf(sent, image.length));
-        assertTrue(peer.connections >= 3);
+        assertEquals(version, peer.firmware);
+        dialog.findViewById(R.id.ivClose).performClick();
+        return image;
     }
 }

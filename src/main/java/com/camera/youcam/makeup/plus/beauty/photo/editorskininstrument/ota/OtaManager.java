@@ -223,7 +223,7 @@ public class OtaManager {
     }
 
     private String getUnzipDir(String address) {
-        return otaDir+File.separator+"unzip";
+        return otaDir+File.separator+"unzip"+File.separator+new File(address).getName();
     }
 
     private boolean isRefusedToday() {

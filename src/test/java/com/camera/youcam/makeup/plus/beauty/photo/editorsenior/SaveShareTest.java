@@ -10,11 +10,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.config.AppConfigChecker;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.util.FileNameUtils;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.webview.WebViewFragment;
 import com.obtelio.countrylocation.LocationBean;
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.model.MakeupBitmapCache;
@@ -149,6 +151,10 @@ public class SaveShareTest {
         Intent sent = shadowOf(compare).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.facebookse.katana", sent.getPackage());
+        // the shared poster shows both pictures: after on the left, before on the right
+        Bitmap poster = BitmapFactory.decodeFile(FileNameUtils.getTempImagePath());
+        assertEquals(0xFFD81B60, poster.getPixel(poster.getWidth() / 4, poster.getHeight() * 3 / 8));
+        assertEquals(0xFFE0AC8C, poster.getPixel(poster.getWidth() * 3 / 4, poster.getHeight() * 3 / 8));
         compareController.pause().stop().destroy();
         controller.pause().stop().destroy();
     }

@@ -47,11 +47,20 @@ public class PosterLayout extends RelativeLayout {
         callback.onCreate(itemView);
     }
 
+    /**
+     * The listener hears of the size once this layout pass is over: the frame size and the
+     * pictures that it sets here take effect only in a pass of their own.
+     */
     @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+    protected void onSizeChanged(final int w, final int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (sizeChangedListener != null && w > 0 && h > 0) {
-            sizeChangedListener.onSizeChanged(w, h);
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    sizeChangedListener.onSizeChanged(w, h);
+                }
+            });
         }
     }
 }

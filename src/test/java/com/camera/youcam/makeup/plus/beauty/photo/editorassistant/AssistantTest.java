@@ -378,8 +378,8 @@ public class AssistantTest {
 
     @Test
     public void shareCapturesThePanelOnceAndSharesIt() throws Exception {
-        shadowOf(app.getPackageManager()).installPackage(newPackage("com.instagram.android"));
-        shadowOf(app.getPackageManager()).installPackage(newPackage("com.facebookse.katana"));
+        shadowOf(app.getPackageManager()).installPackage(newPackage("com.facebook.orca"));
+        shadowOf(app.getPackageManager()).installPackage(newPackage("com.facebook.katana"));
         new File(FileNameUtils.getSaveImagePath()).getParentFile().mkdirs();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         AssistantAnalysisShareActivity.start(caller, AssistantAnalysisShareActivity.EntranceEnum.FACIAL);
@@ -388,8 +388,8 @@ public class AssistantTest {
         RecyclerView platforms = share.findViewById(R.id.beauty_selfie_share_list);
         List<SharePlatform> offered = SharePlatformManager.getInstance().getSharePlatforms(true);
 
-        Uri first = shareTo(share, platforms, offered.indexOf(SharePlatform.INSTAGRAM), "com.instagram.android");
-        Uri second = shareTo(share, platforms, offered.indexOf(SharePlatform.FACEBOOK), "com.facebookse.katana");
+        Uri first = shareTo(share, platforms, offered.indexOf(SharePlatform.MESSENGER), "com.facebook.orca");
+        Uri second = shareTo(share, platforms, offered.indexOf(SharePlatform.FACEBOOK), "com.facebook.katana");
         assertEquals(first, second);
     }
 

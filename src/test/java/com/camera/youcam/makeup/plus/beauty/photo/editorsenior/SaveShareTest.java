@@ -137,7 +137,7 @@ public class SaveShareTest {
         ShareCompareActivity compare = compareController.get();
         assertTrue(AppTestSupport.runUntil(() -> PosterItemStore.getInstance().getItems().size() == 2
                 && PosterItemStore.getInstance().getItems().get(0).getPath() != null));
-        install(packages, "com.facebookse.katana");
+        install(packages, "com.facebook.katana");
         RecyclerView compareList = (RecyclerView) compare.findViewById(R.id.share_platform_list);
         int facebook = SharePlatformManager.getInstance().getPlatforms(false).indexOf(SharePlatform.FACEBOOK);
         compareList.scrollToPosition(facebook);
@@ -148,7 +148,7 @@ public class SaveShareTest {
         assertTrue(AppTestSupport.runUntil(() -> shadowOf(compare).peekNextStartedActivity() != null));
         Intent sent = shadowOf(compare).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertEquals("com.facebookse.katana", sent.getPackage());
+        assertEquals("com.facebook.katana", sent.getPackage());
         compareController.pause().stop().destroy();
         controller.pause().stop().destroy();
     }

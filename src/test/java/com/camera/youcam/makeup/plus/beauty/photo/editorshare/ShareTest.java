@@ -84,14 +84,18 @@ public class ShareTest {
     @Test
     public void eachAppPlatformGetsThePictureAsASendIntent() throws Exception {
         Map<SharePlatform, String> apps = new LinkedHashMap<>();
-        apps.put(SharePlatform.INSTAGRAM, "com.instagram.android");
-        apps.put(SharePlatform.FACEBOOK, "com.facebookse.katana");
-        apps.put(SharePlatform.MESSENGER, "com.facebookse.orca");
+        apps.put(SharePlatform.FACEBOOK, "com.facebook.katana");
+        apps.put(SharePlatform.MESSENGER, "com.facebook.orca");
         apps.put(SharePlatform.LINE, "jp.naver.line.android");
         apps.put(SharePlatform.KAKAO, "com.kakao.talk");
         apps.put(SharePlatform.SNAPCHAT, "com.snapchat.android");
         apps.put(SharePlatform.TUMBLR, "com.tumblr");
         apps.put(SharePlatform.MEIPAI, "com.obtelio.meipaimv");
+        // the platforms of the social SDK
+        apps.put(SharePlatform.WECHAT, "com.tencent.mm");
+        apps.put(SharePlatform.QQ_FRIEND, "com.tencent.mobileqq");
+        apps.put(SharePlatform.QQ_ZONE, "com.tencent.mobileqq");
+        apps.put(SharePlatform.SINA, "com.sina.weibo");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ShareController controller = ShareController.getInstance(activity, SharePlatformStatistics.Module.SENIOR);
         for (Map.Entry<SharePlatform, String> app : apps.entrySet()) {
@@ -135,10 +139,12 @@ public class ShareTest {
     @Test
     public void instagramScreenSquaresThePictureAndHandsItOn() throws Exception {
         install("com.instagram.android");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareInstagramActivity.class)
-                .putExtra("EXTRA_SHARE_PATH", imagePath)
-                .putExtra("EXTRA_SHARE_CONTENT", "my look")
-                .putExtra("EXTRA_SHARE_FROM_MODULE", SharePlatformStatistics.Module.SENIOR);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShareController.getInstance(host, SharePlatformStatistics.Module.SENIOR)
+                .share(SharePlatform.INSTAGRAM, ShareParams.ShareParamsBuilder.ofContentAndImage("my look", imagePath));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(ShareInstagramActivity.class.getName(), intent.getComponent().getClassName());
         ShareInstagramActivity activity = Robolectric.buildActivity(ShareInstagramActivity.class, intent).setup().get();
         waitFor(() -> activity.sharedBitmap != null);
         shadowOf(Looper.getMainLooper()).idle();

@@ -25,7 +25,7 @@ public class AlwaysAvailableShare extends ShareProcessor {
 
     /**
      * Always returns true and skips the base availability check, whatever the activity state or
-     * params. Since doShare is empty, choosing this processor sends nothing.
+     * params.
      */
     @Override
     protected boolean isAvailable(Activity activity, @NonNull ShareParams params) {
@@ -34,6 +34,6 @@ public class AlwaysAvailableShare extends ShareProcessor {
 
     @Override
     protected void doShare(Activity activity, @NonNull ShareParams params) {
-
+        shareViaSdk(activity, params, new com.obtelio.libmtsns.Weixin.PlatformWeixin());
     }
 }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.support.annotation.NonNull;
 
 /**
- * A direct-send processor with an empty doShare that exposes a type code. Subclasses change only
- * the code, for example ExtendedTypedShare returns 2 instead of 1.
+ * A direct-send processor that shares with a type code. Subclasses change only the code, for
+ * example ExtendedTypedShare returns 2 instead of 1.
  */
 public class BaseTypedShare extends ShareProcessor {
     private static final String TAG = "Debug_" + BaseTypedShare.class.getSimpleName();
@@ -26,7 +26,7 @@ public class BaseTypedShare extends ShareProcessor {
 
     @Override
     protected void doShare(Activity activity, @NonNull ShareParams params) {
-
+        shareViaSdk(activity, params, new com.obtelio.libmtsns.Tencent.PlatformTencent(getTypeCode()));
     }
 
     protected int getTypeCode() {

@@ -38,5 +38,6 @@ public class InternalShare extends ShareProcessor {
     protected void doShare(Activity activity, @NonNull ShareParams params) {
         this.shareParams = params;
         onParamsSet(params);
+        shareViaSdk(activity, params, new com.obtelio.libmtsns.SinaWeibo.PlatformSinaWeibo());
     }
 }

@@ -18,6 +18,6 @@ public class MessengerShare extends ShareProcessor {
      */
     @Override
     protected void doShare(Activity activity, @NonNull ShareParams params) {
-        shareViaPackage(activity, params, "com.facebookse.orca");
+        shareViaPackage(activity, params, "com.facebook.orca");
     }
 }

@@ -25,7 +25,7 @@ public abstract class ShareProcessor {
     private static final String FILE_PROVIDER = "com.camera.youcam.makeup.plus.beauty.photo.editor.ownfileprovider";
 
     private ShareProcessorCallback callback;
-    private SharePlatformStatistics.Module module = SharePlatformStatistics.Module.UNDEFINE;
+    protected SharePlatformStatistics.Module module = SharePlatformStatistics.Module.UNDEFINE;
 
     /**
      * Two forms of the same callback are in use; each form's methods fall through to the other's,
@@ -135,10 +135,7 @@ public abstract class ShareProcessor {
     protected void shareToPackage(Activity activity, @NonNull ShareParams params, String packageName) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setPackage(packageName);
-        String text = params.getShareContent();
-        if (!TextUtils.isEmpty(params.getLinkUrl())) {
-            text = TextUtils.isEmpty(text) ? params.getLinkUrl() : text + " " + params.getLinkUrl();
-        }
+        String text = shareText(params);
         if (!TextUtils.isEmpty(text)) {
             intent.putExtra(Intent.EXTRA_TEXT, text);
         }
@@ -158,6 +155,27 @@ public abstract class ShareProcessor {
         } catch (ActivityNotFoundException e) {
             showNotInstalled();
         }
+    }
+
+    /**
+     * Hands the picture and the text to a platform of the social SDK; tells the user when that
+     * platform's app is not installed.
+     */
+    protected void shareViaSdk(Activity activity, @NonNull ShareParams params, com.obtelio.libmtsns.framwork.i.d platform) {
+        if (!platform.share(activity, params.getLocalImagePath(), shareText(params))) {
+            showNotInstalled();
+        }
+    }
+
+    /**
+     * The share's text, followed by its link.
+     */
+    private static String shareText(@NonNull ShareParams params) {
+        String text = params.getShareContent();
+        if (!TextUtils.isEmpty(params.getLinkUrl())) {
+            text = TextUtils.isEmpty(text) ? params.getLinkUrl() : text + " " + params.getLinkUrl();
+        }
+        return text;
     }
 
     /**

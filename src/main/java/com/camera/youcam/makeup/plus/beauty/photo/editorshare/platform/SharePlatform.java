@@ -1,9 +1,11 @@
 package com.camera.youcam.makeup.plus.beauty.photo.editorshare.platform;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.annotation.NonNull;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editorshare.R;
+import com.camera.youcam.makeup.plus.beauty.photo.editorshare.activity.ShareInstagramActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editorshare.apps.AlwaysAvailableShare;
 import com.camera.youcam.makeup.plus.beauty.photo.editorshare.apps.BaseTypedShare;
 import com.camera.youcam.makeup.plus.beauty.photo.editorshare.apps.ClipboardShare;
@@ -105,9 +107,9 @@ public enum SharePlatform {
     private ShareProcessor createProcessor() {
         switch (this) {
             case INSTAGRAM:
-                return new PackageShare("com.instagram.android");
+                return new InstagramShare();
             case FACEBOOK:
-                return new PackageShare("com.facebookse.katana");
+                return new PackageShare("com.facebook.katana");
             case MESSENGER:
                 return new MessengerShare();
             case LINE:
@@ -159,6 +161,28 @@ public enum SharePlatform {
         @Override
         protected void doShare(Activity activity, @NonNull ShareParams params) {
             shareViaPackage(activity, params, packageName);
+        }
+    }
+
+    /**
+     * Instagram takes the picture from the app's Instagram screen, which squares it first and
+     * then shares it here again.
+     */
+    private static class InstagramShare extends PackageShare {
+        InstagramShare() {
+            super("com.instagram.android");
+        }
+
+        @Override
+        protected void shareToPackage(Activity activity, @NonNull ShareParams params, String packageName) {
+            if (activity instanceof ShareInstagramActivity) {
+                super.shareToPackage(activity, params, packageName);
+                return;
+            }
+            activity.startActivity(new Intent(activity, ShareInstagramActivity.class)
+                    .putExtra("EXTRA_SHARE_PATH", params.getLocalImagePath())
+                    .putExtra("EXTRA_SHARE_CONTENT", params.getShareContent())
+                    .putExtra("EXTRA_SHARE_FROM_MODULE", module));
         }
     }
 }

@@ -3,6 +3,7 @@ package com.camera.youcam.makeup.plus.beauty.photo.editor.startup.activity;
 import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.nextStarted;
 import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,13 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editor.R;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.app.CameraApplication;
+import com.camera.youcam.makeup.plus.beauty.photo.editor.common.webview.CommonWebViewActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.home.MMainActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editorbusiness.ActivityRouter;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.helper.AppHelper;
@@ -72,11 +76,20 @@ public class StartupTest {
         // the initializers ran: the ad module is switched on
         assertTrue(ActivityRouter.isAdEnabled());
 
-        CameraSActivity activity = Robolectric.buildActivity(CameraSActivity.class).setup().get();
+        Robolectric.buildActivity(CameraSActivity.class).setup();
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertTrue(privacy.isShowing());
-        assertEquals(activity.getString(R.string.user_privacy_message),
-                ((TextView) privacy.findViewById(R.id.message)).getText().toString());
+        // the user agreement and the privacy policy in the text are links to their pages
+        TextView message = privacy.findViewById(R.id.message);
+        Spanned text = (Spanned) message.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        String[] pages = {"user agreement", "privacy policy"};
+        for (int i = 0; i < links.length; i++) {
+            assertEquals(pages[i], text.subSequence(text.getSpanStart(links[i]), text.getSpanEnd(links[i])).toString());
+            links[i].onClick(message);
+            assertNotNull(nextStarted(CommonWebViewActivity.class));
+        }
 
         privacy.findViewById(R.id.btn_positive).performClick();
         assertTrue(PrivacyUtils.isPrivacyAgreed());

@@ -352,7 +352,8 @@ public class MTCamera {
         picture.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
         taken.a = jpeg.toByteArray();
         taken.c = new RectF(0, 0, 1, 1);
-        taken.h = m();
+        // a front picture is mirrored while the front mirror switch (util.g) is on
+        taken.h = m() && com.meitu.library.camera.util.g.d(host.c());
         for (r node : nodes.of(r.class)) {
             node.a(this, taken);
         }

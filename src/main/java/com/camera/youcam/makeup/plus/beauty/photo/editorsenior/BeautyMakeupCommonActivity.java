@@ -198,7 +198,7 @@ public abstract class BeautyMakeupCommonActivity extends MTBaseActivity {
             loadingImage.setBackgroundDrawable(loadingAnimation);
             loadingAnimation.start();
         }
-        if (!paused && CameraSettings.isShutterSoundEnabled()) {
+        if (!paused && CameraSettings.isBeautySoundEnabled()) {
             soundPlayer.play();
         }
         handler.sendEmptyMessageDelayed(2, 2000);

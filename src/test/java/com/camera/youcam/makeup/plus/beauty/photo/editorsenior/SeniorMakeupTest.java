@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
 
@@ -29,6 +30,8 @@ import com.camera.youcam.makeup.plus.beauty.photo.editoroperation.MakeupPartEven
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.model.MakeupSessionCache;
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.widget.PartSwitchRecyclerView;
 
+import com.obtelio.usercenter.setting.activity.SfCameraSettingActivity;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +41,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The photo makeup editor on a picture from the album: it finds the face, applies a look and a
@@ -72,6 +77,11 @@ public class SeniorMakeupTest {
         LocalMaterialParseUtil.loadSmallParts();
         ThemeMakeupLoader.loadLocalMakeup();
         LocalMaterialCache.copyMaterials();
+        // the shutter sound is turned off in the camera settings; the beauty sound stays on
+        SfCameraSettingActivity settings = Robolectric.buildActivity(SfCameraSettingActivity.class).setup().get();
+        ((CompoundButton) settings.findViewById(com.obtelio.usercenter.R.id.camera_shutter_sound)).setChecked(false);
+        AtomicInteger sounds = new AtomicInteger();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.incrementAndGet());
         Bitmap picture = facePicture(300, 400);
         ModularSession.getInstance().setBitmap(picture);
         BeautyMakeupExtra extra = new BeautyMakeupExtra();
@@ -83,6 +93,8 @@ public class SeniorMakeupTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         controller.windowFocusChanged(true);
         assertTrue(AppTestSupport.runUntil(() -> EditorConfig.getInstance().getFaceCount() == 1));
+        // the beauty sound plays as the made-up picture comes
+        assertTrue(AppTestSupport.runUntil(() -> sounds.get() == 1));
         // ready: the editor opens its default part, the lips
         PartSwitchRecyclerView partSwitch = (PartSwitchRecyclerView) controller.get().findViewById(R.id.v3_beauty_senior_part_switch_v);
         assertTrue(AppTestSupport.runUntil(() -> partSwitch.getCurrentPartId() == 2));

@@ -12,10 +12,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.webkit.WebView;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editor.R;
@@ -29,6 +35,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorcore.webview.WebViewFrag
 import com.camera.youcam.makeup.plus.beauty.photo.editorshare.ShareDialog;
 import com.meitu.library.account.d.u;
 import com.meitu.library.camera.MTCamera;
+import com.obtelio.usercenter.setting.activity.CameraSettingActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -37,6 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -63,10 +72,27 @@ public class CameraScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cameraTakesAPictureForTheCaller() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        System.setProperty(MTCamera.PICTURE_PROPERTY, picture("scene.jpg").getPath());
+        // the front camera films a scene that is red on its left
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        Bitmap scene = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        scene.eraseColor(Color.BLUE);
+        Paint red = new Paint();
+        red.setColor(Color.RED);
+        new Canvas(scene).drawRect(0, 0, 16, 48, red);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "scene.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            scene.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty(MTCamera.PICTURE_PROPERTY, file.getPath());
+        // the user turned the front mirror off in the camera settings
+        Activity settings = Robolectric.buildActivity(CameraSettingActivity.class).setup().get();
+        ((CompoundButton) settings.findViewById(com.obtelio.usercenter.R.id.switch_font_flip)).setChecked(false);
         CameraExtra extra = new CameraExtra();
         extra.mWhat = 8;
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -79,7 +105,10 @@ public class CameraScreensTest {
         shutter.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         assertTrue(runUntil(camera::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
-        assertTrue(new File(shadowOf(camera).getResultIntent().getStringExtra("FILE_PATH")).exists());
+        Bitmap taken = BitmapFactory.decodeFile(shadowOf(camera).getResultIntent().getStringExtra("FILE_PATH"));
+        // not mirrored: the red side stays on the left
+        int left = taken.getPixel(2, 24);
+        assertTrue(Color.red(left) > Color.blue(left));
     }
 
     @Test

@@ -22,11 +22,11 @@ public class SocialLinks {
     public static void openFacebook(Context context) {
         String fbFullUrl = "https://www.facebook.com/samplebrandpage";
         // Falls back to the in-app web page when the app is missing or cannot handle the intent.
-        if (PackageInstallChecker.isInstalled("com.facebookse.katana")) {
+        if (PackageInstallChecker.isInstalled("com.facebook.katana")) {
             // The deep link carries the full web URL, so both paths show the same page.
             Uri uri = Uri.parse("fb://facewebmodal/f?href=" + fbFullUrl);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            intent.setPackage("com.facebookse.katana");
+            intent.setPackage("com.facebook.katana");
             try {
                 context.startActivity(intent);
                 // Return only after a successful launch; any exception falls through to the web

@@ -198,7 +198,7 @@ public abstract class BeautyMakeupCommonActivity extends MTBaseActivity {
             loadingImage.setBackgroundDrawable(loadingAnimation);
             loadingAnimation.start();
         }
-        if (!paused && CameraSettings.isBeautySoundEnabled()) {
+        if (!paused && CameraSettings.isSoundEnabled()) {
             soundPlayer.play();
         }
         handler.sendEmptyMessageDelayed(2, 2000);

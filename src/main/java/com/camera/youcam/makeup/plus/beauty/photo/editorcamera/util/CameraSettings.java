@@ -74,6 +74,13 @@ public class CameraSettings {
         return get("beauty_sound", true);
     }
 
+    /**
+     * The beauty sound, as the photo editor's beauty and the selfie countdown read it.
+     */
+    public static boolean isSoundEnabled() {
+        return isBeautySoundEnabled();
+    }
+
     public static void setBeautySoundEnabled(boolean enabled) {
         set("beauty_sound", enabled);
     }

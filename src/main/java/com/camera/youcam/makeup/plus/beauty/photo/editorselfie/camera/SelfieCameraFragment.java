@@ -1031,7 +1031,7 @@ public class SelfieCameraFragment extends BaseCameraFragment {
         this.takeType = takeType;
         final CamProperty.DelayMode delayMode = CameraSettings.getDelayMode();
 
-        final boolean isSoundEnable = CameraSettings.isBeautySoundEnabled();
+        final boolean isSoundEnable = CameraSettings.isSoundEnabled();
         countdownComponent.startCountdown(delayMode.delayedMode, isSoundEnable, new CountdownComponent.CountdownCallback() {
             @Override
             public void onFinished(int countMilli) {

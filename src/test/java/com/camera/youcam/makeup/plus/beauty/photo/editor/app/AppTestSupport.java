@@ -4,13 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -67,5 +73,31 @@ public class AppTestSupport {
             }
         }
         return null;
+    }
+
+    /**
+     * Whether a control's picture shows a word: drawn (native graphics), it has opaque pixels far
+     * lighter or darker than its most common colour, the shape's fill. A plain shape has none.
+     */
+    public static boolean showsAWord(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        Map<Integer, Integer> counts = new HashMap<>();
+        int fill = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                int pixel = bitmap.getPixel(x, y);
+                if (Color.alpha(pixel) == 255 && counts.merge(pixel, 1, Integer::sum) > counts.getOrDefault(fill, 0)) {
+                    fill = pixel;
+                }
+            }
+        }
+        int apart = 0;
+        for (Map.Entry<Integer, Integer> colour : counts.entrySet()) {
+            if (Math.abs(Color.luminance(colour.getKey()) - Color.luminance(fill)) > 0.2f) {
+                apart += colour.getValue();
+            }
+        }
+        return apart >= 10;
     }
 }

@@ -1,6 +1,7 @@
 package com.camera.youcam.makeup.plus.beauty.photo.editor.update;
 
 import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.runUntil;
+import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.showsAWord;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.support.v4.content.FileProvider;
 import android.util.Base64;
+import android.view.View;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editor.R;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.country.CountryChanger;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -121,13 +124,22 @@ public class UpdateAndServicesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void downloadServiceSavesTheFileAndOpensIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        server.enqueue(new MockResponse().setBody("APK-BYTES"));
+        server.enqueue(new MockResponse().setBody("APK-BYTES").setBodyDelay(1, TimeUnit.SECONDS));
         File dir = new File(context.getCacheDir(), "downloads");
         DownloadService.startDownloadLatest(context, server.url("/files/new.apk").toString(), dir.getPath() + "/");
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        // while it downloads, the notification's pause and cancel buttons say what they do
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(runUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty()));
+        View row = shadowOf(notifications).getAllNotifications().get(0).contentView.apply(context, null);
+        row.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, 320, row.getMeasuredHeight());
+        assertTrue(showsAWord(row.findViewById(R.id.download_notification_continue_pause_btn)));
+        assertTrue(showsAWord(row.findViewById(R.id.download_notification_cancel_btn)));
         File saved = new File(dir, "new.apk");
         assertTrue(runUntil(() -> saved.length() == "APK-BYTES".length()));
         assertTrue(runUntil(() -> {

@@ -2,6 +2,7 @@ package com.camera.youcam.makeup.plus.beauty.photo.editor.camera.normal;
 
 import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.nextStarted;
 import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.runUntil;
+import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.showsAWord;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -63,6 +65,7 @@ public class CameraScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cameraTakesAPictureForTheCaller() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -73,6 +76,10 @@ public class CameraScreensTest {
         NCameraActivity camera = Robolectric.buildActivity(NCameraActivity.class, NCameraActivity.createIntent(caller, extra))
                 .setup().visible().get();
         assertTrue(runUntil(() -> camera.findViewById(R.id.camera_cav) != null));
+        // the top bar's image buttons say what they do (switching is hidden: the camera here has one lens)
+        for (int button : new int[]{R.id.camera_home_ibtn, R.id.camera_more_ibtn}) {
+            assertTrue(showsAWord(camera.findViewById(button)));
+        }
         View shutter = camera.findViewById(R.id.camera_cav);
         long now = SystemClock.uptimeMillis();
         shutter.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));

@@ -1,6 +1,7 @@
 package com.camera.youcam.makeup.plus.beauty.photo.editor.setting.feedback;
 
 import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.runUntil;
+import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.showsAWord;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,6 +56,7 @@ public class FeedbackTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void chatShowsRepliesAndSendsAMessage() throws Exception {
         server.enqueue(new MockResponse().setBody("[{\"id\":1,\"role\":1,\"content\":\"How can we help?\",\"time\":\"\"}]"));
         ActivityController<FbActivity> controller = Robolectric.buildActivity(FbActivity.class,
@@ -76,6 +80,18 @@ public class FeedbackTest {
         assertTrue(form.contains("contact=me%40mail.example"));
         // the sent message and the auto reply join the chat
         assertTrue(runUntil(() -> list.getAdapter().getItemCount() == before + 2));
+
+        // a message the server refuses stays with a resend button that says what it does
+        server.enqueue(new MockResponse().setResponseCode(500));
+        ((EditText) chat.findViewById(R.id.edit_send_message)).setText("Is it waterproof?");
+        Thread.sleep(350); // a tap within 300 ms of the last one is dropped
+        chat.findViewById(R.id.btn_send_message).performClick();
+        assertTrue(runUntil(() -> list.getAdapter().getItemCount() == before + 3));
+        list.scrollToPosition(before + 2);
+        assertTrue(runUntil(() -> list.findViewHolderForAdapterPosition(before + 2) != null));
+        View resend = list.findViewHolderForAdapterPosition(before + 2).itemView.findViewById(R.id.imgbtn_chat_send_error);
+        assertEquals(View.VISIBLE, resend.getVisibility());
+        assertTrue(showsAWord(resend));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.camera.youcam.makeup.plus.beauty.photo.editor.camera.normal;
 
 import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.nextStarted;
 import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.runUntil;
+import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.showsAWord;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -99,6 +100,10 @@ public class CameraScreensTest {
         NCameraActivity camera = Robolectric.buildActivity(NCameraActivity.class, NCameraActivity.createIntent(caller, extra))
                 .setup().visible().get();
         assertTrue(runUntil(() -> camera.findViewById(R.id.camera_cav) != null));
+        // the top bar's image buttons say what they do (switching is hidden: the camera here has one lens)
+        for (int button : new int[]{R.id.camera_home_ibtn, R.id.camera_more_ibtn}) {
+            assertTrue(showsAWord(camera.findViewById(button)));
+        }
         View shutter = camera.findViewById(R.id.camera_cav);
         long now = SystemClock.uptimeMillis();
         shutter.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));

@@ -14,6 +14,8 @@ public class AccountEvent {
     private int type = TYPE_LOGIN;
     private int status;
     private int code;
+    private String url;
+    private String message;
 
     public AccountEvent(AccountUser account) {
         this.account = account;
@@ -24,6 +26,7 @@ public class AccountEvent {
     }
 
     public void setUrl(String url) {
+        this.url = url;
     }
 
     public void setStatus(int status) {
@@ -32,6 +35,7 @@ public class AccountEvent {
     }
 
     public void setMessage(String message) {
+        this.message = message;
     }
 
     public void setCode(int code) {
@@ -44,7 +48,8 @@ public class AccountEvent {
     }
 
     /**
-     * The event as a JSON object for a web page: the user id and name, and the status or code.
+     * The event as a JSON object for a web page: the user id and name, the status or code, and the
+     * login's url or the update's message when there is one.
      */
     public String getData() {
         org.json.JSONObject data = new org.json.JSONObject();
@@ -55,6 +60,8 @@ public class AccountEvent {
                 data.put("name", account.getName());
             }
             data.put(type == TYPE_LOGIN ? "status" : "code", type == TYPE_LOGIN ? status : code);
+            data.put("url", url);
+            data.put("message", message);
         } catch (org.json.JSONException e) {
             e.printStackTrace();
         }

@@ -9,6 +9,7 @@ public class Album {
     private String coverPath;
     private int count;
     private String parentPath;
+    private long lastModified;
 
     public Album() {
     }
@@ -56,5 +57,6 @@ public class Album {
     }
 
     public void setLastModified(long lastModified) {
+        this.lastModified = lastModified;
     }
 }

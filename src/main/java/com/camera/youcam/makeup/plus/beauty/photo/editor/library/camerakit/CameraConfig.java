@@ -45,16 +45,20 @@ public class CameraConfig extends MTCamera.e {
     }
 
     /**
-     * Sizes of a preview ratio; the top margin of its preview goes unused.
+     * Sizes of a preview ratio, with the top margin of its preview.
      */
     public static class CameraSizeConfig extends SizeConfig {
+        private final int previewMarginTop;
+
         private CameraSizeConfig(Builder builder) {
             super(builder.aspectRatio, builder.previewSize, null);
+            previewMarginTop = builder.previewMarginTop;
         }
 
         public static class Builder {
             private final MTCamera.b_2 aspectRatio;
             private MTCamera.l previewSize;
+            private int previewMarginTop;
 
             public Builder(@NonNull MTCamera.b_2 aspectRatio) {
                 this.aspectRatio = aspectRatio;
@@ -66,6 +70,7 @@ public class CameraConfig extends MTCamera.e {
             }
 
             public Builder setPreviewMarginTop(int previewMarginTop) {
+                this.previewMarginTop = previewMarginTop;
                 return this;
             }
 
@@ -76,17 +81,24 @@ public class CameraConfig extends MTCamera.e {
     }
 
     /**
-     * Sizes; the JPEG quality of preview frames and pictures (0 to 100) goes unused.
+     * Sizes, with the JPEG quality of preview frames and pictures (0 to 100).
      */
     public static class Settings extends SizeConfig {
+        private final int previewQuality;
+        private final int pictureQuality;
+
         private Settings(Builder builder) {
             super(builder.aspectRatio, builder.previewSize, builder.pictureSize);
+            previewQuality = builder.previewQuality;
+            pictureQuality = builder.pictureQuality;
         }
 
         public static class Builder {
             private final MTCamera.b_2 aspectRatio;
             private MTCamera.l previewSize;
             private MTCamera.l pictureSize;
+            private int previewQuality;
+            private int pictureQuality;
 
             public Builder(@NonNull MTCamera.b_2 aspectRatio) {
                 this.aspectRatio = aspectRatio;
@@ -103,10 +115,12 @@ public class CameraConfig extends MTCamera.e {
             }
 
             public Builder setPreviewQuality(int previewQuality) {
+                this.previewQuality = previewQuality;
                 return this;
             }
 
             public Builder setPictureQuality(int pictureQuality) {
+                this.pictureQuality = pictureQuality;
                 return this;
             }
 

@@ -25,6 +25,7 @@ public class ModularSession {
     private boolean premium;
     private String lastScene;
     private String rawSettings;
+    private ModelAlbumBean modelAlbumBean;
 
     public static ModularSession getInstance() {
         if (instance == null) {
@@ -121,6 +122,7 @@ public class ModularSession {
     }
 
     public void setModelAlbumBean(ModelAlbumBean modelAlbumBean) {
+        this.modelAlbumBean = modelAlbumBean;
     }
 
     public boolean isPremium() {

@@ -56,6 +56,7 @@ public class BeautyMakeupBaseView extends View {
     private float rotation;
     private RectF faceBounds;
     private MakeupListener listener;
+    private int animationTime;
 
     public BeautyMakeupBaseView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -82,6 +83,7 @@ public class BeautyMakeupBaseView extends View {
     }
 
     public void setAnimationTime(int animationTime) {
+        this.animationTime = animationTime;
     }
 
     /**

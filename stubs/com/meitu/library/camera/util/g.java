@@ -75,4 +75,15 @@ public class g {
         }
         return result;
     }
+
+    /** As above, unmirrored, for a picture to be kept as a JPEG of the given quality (0..100): it comes back as that JPEG shows it. */
+    public static Bitmap a(byte[] jpeg, int maxSide, int rotation, int quality, RectF area) {
+        Bitmap picture = a(jpeg, maxSide, rotation, false, area);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        if (picture == null || !picture.compress(Bitmap.CompressFormat.JPEG, quality, out)) {
+            return picture;
+        }
+        picture.recycle();
+        return BitmapFactory.decodeByteArray(out.toByteArray(), 0, out.size());
+    }
 }

@@ -244,6 +244,10 @@ public class CameraSettings {
         set("camera_setting", enabled);
     }
 
+    public static int getJpegQuality() {
+        return prefs().getInt("jpeg_quality", 95);
+    }
+
     /**
      * Back to the defaults.
      */

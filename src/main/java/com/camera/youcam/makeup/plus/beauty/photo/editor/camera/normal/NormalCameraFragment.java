@@ -615,7 +615,7 @@ public class NormalCameraFragment extends BaseCameraFragment {
                 String fileName = ModularConfig.getSaveDir() + FileNameUtils.generateFileName();
                 // Integer.MAX_VALUE sets no size cap, unlike the maxSide used on the capture path.
                 Bitmap bitmap = g.a(jpegData, Integer.MAX_VALUE, orientation,
-                        false, faceArea);
+                        CameraSettings.getJpegQuality(), faceArea);
                 // The file is scanned and added to the gallery only when the write reports
                 // success.
                 if (com.meitu.library.util.b.a_2.a(bitmap, fileName, Bitmap.CompressFormat.JPEG)) {

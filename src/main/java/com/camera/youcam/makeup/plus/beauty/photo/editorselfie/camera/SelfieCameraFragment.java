@@ -1184,7 +1184,7 @@ public class SelfieCameraFragment extends BaseCameraFragment {
         }
 
         // A user who is not new is marked as having seen the guide, so it is never offered later.
-        if (!!AppModuleBridge.isUpdateUser()) {
+        if (AppModuleBridge.isUpdateUser()) {
             MakeupPreferences.markCustomMakeupGuideShown();
         }
         return false;

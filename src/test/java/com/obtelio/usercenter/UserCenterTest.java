@@ -101,7 +101,10 @@ public class UserCenterTest {
 
     @Test
     public void entriesOpenTheirScreens() throws Exception {
+        // A licence that ended an hour ago (epoch seconds) shows no server switch.
+        com.camera.youcam.makeup.plus.beauty.photo.editorcore.config.ApiEnvironment.setExpiration(System.currentTimeMillis() / 1000 - 3600);
         UCenterActivity center = openUserCenter();
+        assertEquals(View.GONE, center.findViewById(R.id.setting_environment_ll).getVisibility());
         Map<Integer, Class<?>> entries = new LinkedHashMap<>();
         entries.put(R.id.rlayout_photo_setting, PtSettingActivity.class);
         entries.put(R.id.rlayout_camera_setting, CameraSettingActivity.class);

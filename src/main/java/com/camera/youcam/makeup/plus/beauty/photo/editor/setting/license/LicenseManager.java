@@ -66,7 +66,7 @@ public class LicenseManager {
         if (expiration == 0)
             return true;
 
-        return System.currentTimeMillis() > expiration;
+        return !isExpired(expiration);
     }
 
     public interface Callback {

@@ -93,7 +93,7 @@ public class ShareFragment extends BaseFragment {
      * Does nothing while detached or finishing, so no dialog is shown on a window that is going
      * away.
      */
-    private void showLoading() {
+    protected void showLoading() {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
@@ -119,7 +119,7 @@ public class ShareFragment extends BaseFragment {
      * Same guard as showLoading. If the activity is gone or finishing, neither the listener nor
      * the dialog is touched.
      */
-    private void hideLoading() {
+    protected void hideLoading() {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }

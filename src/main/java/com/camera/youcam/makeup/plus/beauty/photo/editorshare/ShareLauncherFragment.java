@@ -41,7 +41,7 @@ public class ShareLauncherFragment extends BaseFragment {
      * Skipped while detached or finishing. The dialog is built once, is not cancelable, and a
      * failed show is only logged.
      */
-    private void showLoading() {
+    protected void showLoading() {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
@@ -64,7 +64,7 @@ public class ShareLauncherFragment extends BaseFragment {
      * Does nothing once the activity is gone or finishing; otherwise notifies the listener before
      * dismissing the dialog.
      */
-    private void hideLoading() {
+    protected void hideLoading() {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }

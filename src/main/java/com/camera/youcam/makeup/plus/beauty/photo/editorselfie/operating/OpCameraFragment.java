@@ -363,24 +363,4 @@ public class OpCameraFragment extends BaseCameraFragment implements MakeupContra
         return R.layout.operating_camera_fragment;
     }
 
-    private android.app.Dialog loadingDialog;
-
-    /** The loading dialog; without an activity nothing shows. */
-    private void showLoading(boolean cancelable, boolean cancelOnTouchOutside) {
-        if (getActivity() == null) {
-            return;
-        }
-        if (loadingDialog == null) {
-            loadingDialog = new com.camera.youcam.makeup.plus.beauty.photo.editorcore.dialog.LoadingDialogBuilder(getActivity()).build(3, 0);
-        }
-        loadingDialog.setCancelable(cancelable);
-        loadingDialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
-        loadingDialog.show();
-    }
-
-    private void hideLoading() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-        }
-    }
 }

@@ -215,23 +215,4 @@ public class SavePictureFragment extends BaseFragment {
     public interface SaveCallback {
         void onSaved(final String path);
     }
-
-    private android.app.Dialog loadingDialog;
-
-    /** The loading dialog; without an activity nothing shows. */
-    private void showLoading() {
-        if (getActivity() == null) {
-            return;
-        }
-        if (loadingDialog == null) {
-            loadingDialog = new com.camera.youcam.makeup.plus.beauty.photo.editorcore.dialog.LoadingDialogBuilder(getActivity()).build(3, 0);
-        }
-        loadingDialog.show();
-    }
-
-    private void hideLoading() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-        }
-    }
 }

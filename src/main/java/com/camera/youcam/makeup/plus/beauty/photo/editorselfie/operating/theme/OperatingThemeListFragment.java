@@ -114,23 +114,4 @@ public class OperatingThemeListFragment extends BaseFragment implements ThemeLis
         }
 
     }
-
-    private android.app.Dialog loadingDialog;
-
-    /** The loading dialog; without an activity nothing shows. */
-    private void showLoading() {
-        if (getActivity() == null) {
-            return;
-        }
-        if (loadingDialog == null) {
-            loadingDialog = new com.camera.youcam.makeup.plus.beauty.photo.editorcore.dialog.LoadingDialogBuilder(getActivity()).build(3, 0);
-        }
-        loadingDialog.show();
-    }
-
-    private void hideLoading() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-        }
-    }
 }

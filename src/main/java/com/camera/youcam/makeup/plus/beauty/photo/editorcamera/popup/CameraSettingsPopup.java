@@ -16,9 +16,10 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.util.CameraSettin
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.bridge.UserSession;
 
 /**
- * The settings popup of the makeup camera under the "more" button: flash (back camera), torch or
- * front fill light, timer, preview ratio, tap-to-capture and, for a user who is not logged in, the
- * login. A change the listener accepts is kept in CameraSettings.
+ * The settings popup of a camera under the "more" button: flash (back camera), torch or front fill
+ * light, timer, preview ratio, tap-to-capture and the settings screen; in selfie mode the login, for
+ * a user who is not logged in, in place of the settings. A change the listener accepts is kept in
+ * CameraSettings.
  */
 public class CameraSettingsPopup extends PopupWindow {
 
@@ -33,7 +34,11 @@ public class CameraSettingsPopup extends PopupWindow {
 
         void onTouchCaptureChanged(boolean enabled);
 
-        void onLoginClick();
+        default void onLoginClick() {
+        }
+
+        default void onSettingsClick() {
+        }
     }
 
     private final View anchor;
@@ -45,6 +50,7 @@ public class CameraSettingsPopup extends PopupWindow {
     private final TextView ratioRow;
     private final TextView touchCaptureRow;
     private final TextView loginRow;
+    private final TextView settingsRow;
     private CamProperty.PreviewRatio ratio;
     private boolean selfieMode;
     private boolean torchSupported;
@@ -65,6 +71,8 @@ public class CameraSettingsPopup extends PopupWindow {
         touchCaptureRow = row(context);
         loginRow = row(context);
         loginRow.setText(R.string.camera_setting_login);
+        settingsRow = row(context);
+        settingsRow.setText(R.string.camera_setting_more);
         flashRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,6 +131,13 @@ public class CameraSettingsPopup extends PopupWindow {
                 CameraSettingsPopup.this.listener.onLoginClick();
             }
         });
+        settingsRow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CameraSettingsPopup.this.listener.onSettingsClick();
+                dismissPopup();
+            }
+        });
         setContentView(content);
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -159,7 +174,8 @@ public class CameraSettingsPopup extends PopupWindow {
         ratioRow.setText(context.getString(R.string.camera_setting_ratio, ratio.getStatisticsValue()));
         touchCaptureRow.setText(context.getString(R.string.camera_setting_touch_capture,
                 context.getString(CameraSettings.isQuickPhotoEnabled() ? R.string.camera_setting_on : R.string.camera_setting_off)));
-        loginRow.setVisibility(UserSession.isLoggedIn() ? View.GONE : View.VISIBLE);
+        loginRow.setVisibility(!selfieMode || UserSession.isLoggedIn() ? View.GONE : View.VISIBLE);
+        settingsRow.setVisibility(selfieMode ? View.GONE : View.VISIBLE);
     }
 
     /**

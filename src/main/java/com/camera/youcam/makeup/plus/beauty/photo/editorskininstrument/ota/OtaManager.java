@@ -8,9 +8,9 @@ import android.os.Environment;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.camera.youcam.makeup.plus.beauty.photo.editorcore.network.download.DownloadListener;
-import com.camera.youcam.makeup.plus.beauty.photo.editorcore.network.download.DownloadManager;
-import com.camera.youcam.makeup.plus.beauty.photo.editorcore.network.download.DownloadTask;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.net.download.DownloadListener;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.net.download.DownloadManager;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.net.download.DownloadTask;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.util.JsonUtils;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.util.ZipUtils;
 import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.util.DateUtils;

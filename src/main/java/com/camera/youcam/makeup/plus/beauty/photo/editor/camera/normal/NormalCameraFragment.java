@@ -30,7 +30,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editor.library.camerakit.liste
 import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.BaseCameraFragment;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.CameraTopFragment;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.common.CameraUtils;
-import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.popup.SettingPopup;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.popup.CameraSettingsPopup;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.component.CaptureButton;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.statistics.CameraStatistics;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.util.CamProperty;
@@ -86,7 +86,7 @@ public class NormalCameraFragment extends BaseCameraFragment {
     private boolean mLockedTorch;
 
     // The settings popup window.
-    private SettingPopup mSettingPopup;
+    private CameraSettingsPopup mSettingPopup;
 
 
     // The model session.
@@ -754,7 +754,7 @@ public class NormalCameraFragment extends BaseCameraFragment {
         // first opening; onDestroy releases it.
         if (mSettingPopup == null) {
             // Create one.
-            mSettingPopup = new SettingPopup(anchorView, mPreviewRatio, new SettingPopup.Listener() {
+            mSettingPopup = new CameraSettingsPopup(anchorView, mPreviewRatio, new CameraSettingsPopup.Listener() {
                 @Override
                 public void onSettingsClick() {
                     if (getActivity() != null) {
@@ -764,16 +764,16 @@ public class NormalCameraFragment extends BaseCameraFragment {
                 }
 
                 @Override
-                public void onDelayChanged(CamProperty.DelayMode mode) {
+                public void onDelayModeChanged(CamProperty.DelayMode mode) {
                 }
 
                 @Override
-                public boolean onFlashChanged(CamProperty.FlashMode mode) {
+                public boolean onFlashModeChanged(CamProperty.FlashMode mode) {
                     return setFlashMode(mode);
                 }
 
                 @Override
-                public boolean onRatioChanged(CamProperty.PreviewRatio previewRatio) {
+                public boolean onPreviewRatioChanged(CamProperty.PreviewRatio previewRatio) {
                     return setPreviewRatio(previewRatio);
                 }
 
@@ -783,7 +783,7 @@ public class NormalCameraFragment extends BaseCameraFragment {
                 }
 
                 @Override
-                public void onCaptureLockChanged(boolean locked) {
+                public void onTouchCaptureChanged(boolean locked) {
                     setCaptureLocked(locked);
                 }
             });
@@ -800,7 +800,7 @@ public class NormalCameraFragment extends BaseCameraFragment {
             try {
                 // If capabilities have not arrived yet, this call throws, the catch below logs it
                 // and the popup stays hidden.
-                mSettingPopup.show(camera.l(),mCameraCapabilities.e());
+                mSettingPopup.showPopup(camera.l(),mCameraCapabilities.e());
                 anchorView.setSelected(true);
                 // Focus is required for the key listener below to receive keys.
                 mSettingPopup.setFocusable(true);
@@ -808,7 +808,7 @@ public class NormalCameraFragment extends BaseCameraFragment {
                 mSettingPopup.getContentView().setOnKeyListener(new View.OnKeyListener() {
                     @Override
                     public boolean onKey(View v, int keyCode, KeyEvent event) {
-                        mSettingPopup.close();
+                        mSettingPopup.dismissPopup();
                         return true;
                     }
                 });
@@ -823,7 +823,7 @@ public class NormalCameraFragment extends BaseCameraFragment {
      */
     private void dismissSettingPopup() {
         if (mSettingPopup != null && mSettingPopup.isShowing()) {
-            mSettingPopup.close();
+            mSettingPopup.dismissPopup();
         }
     }
     //END CREATE_CAMERA

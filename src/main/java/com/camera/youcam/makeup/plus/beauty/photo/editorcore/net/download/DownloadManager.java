@@ -36,6 +36,10 @@ public class DownloadManager {
                         listener.onFinish(new DownloadTask(task));
                     }
                 };
-        return new DownloadTask(FileDownloader.getInstance().download(url, filePath, listener == null ? null : bridge));
+        DownloadTask task = new DownloadTask(FileDownloader.getInstance().download(url, filePath, listener == null ? null : bridge));
+        if (listener != null) {
+            listener.onStart(task);
+        }
+        return task;
     }
 }

@@ -73,6 +73,12 @@ public class CameraScreensTest {
         NCameraActivity camera = Robolectric.buildActivity(NCameraActivity.class, NCameraActivity.createIntent(caller, extra))
                 .setup().visible().get();
         assertTrue(runUntil(() -> camera.findViewById(R.id.camera_cav) != null));
+        // The settings popup under the "more" button opens the camera settings.
+        camera.findViewById(R.id.camera_more_ibtn).performClick();
+        android.view.ViewGroup rows = (android.view.ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        rows.getChildAt(rows.getChildCount() - 1).performClick();
+        assertNotNull(nextStarted(com.obtelio.usercenter.setting.activity.CameraSettingActivity.class));
+        Thread.sleep(310); // a tap within 300 ms of the last is dropped
         View shutter = camera.findViewById(R.id.camera_cav);
         long now = SystemClock.uptimeMillis();
         shutter.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));

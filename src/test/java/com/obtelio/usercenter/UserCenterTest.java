@@ -21,7 +21,6 @@ import com.camera.youcam.makeup.plus.beauty.photo.editoraccount.activity.UserAcc
 import com.camera.youcam.makeup.plus.beauty.photo.editoraccount.event.LogoutEvent;
 import com.camera.youcam.makeup.plus.beauty.photo.editoraccount.util.AccountManager;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.AccountUser;
-import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.config.UserPlanHelper;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.model.StringPair;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.util.NetworkUtil;
 import com.meitu.library.account.open.d;
@@ -199,16 +198,18 @@ public class UserCenterTest {
     }
 
     @Test
-    public void userPlanStoresTheChoice() {
+    public void userPlanShowsThePlanPageAndTheChoiceOnTheNextVisit() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         UserCenterOpen.startUserPlanActivity(host, server.url("/plan").toString());
         Intent intent = shadowOf(host).getNextStartedActivity();
         UserPlanActivity plan = Robolectric.buildActivity(UserPlanActivity.class, intent).setup().get();
+        android.webkit.WebView page = plan.findViewById(com.camera.youcam.makeup.plus.beauty.photo.editorcore.R.id.webview_fragment_wb);
+        assertEquals(server.url("/plan").toString(), shadowOf(page).getLastLoadedUrl());
         CheckBox box = plan.findViewById(R.id.cb_userplan);
-        boolean joined = UserPlanHelper.isUserPlanChecked();
-        assertEquals(joined, box.isChecked());
+        boolean joined = box.isChecked();
         box.performClick();
-        assertEquals(!joined, UserPlanHelper.isUserPlanChecked());
         assertEquals(!joined, box.isChecked());
+        UserPlanActivity again = Robolectric.buildActivity(UserPlanActivity.class, intent).setup().get();
+        assertEquals(!joined, ((CheckBox) again.findViewById(R.id.cb_userplan)).isChecked());
     }
 }

@@ -25,18 +25,10 @@ public class d {
     private static final Config settings = new Config();
     private static String userId;
     private static String accessToken;
-    /** What the app last asked the SDK to open: "login", "account", "verify", "password", "phone". */
-    private static String lastPage;
 
+    /** The SDK's settings; it has no profile screen of its own here to use or not. */
     public static class Config {
-        private boolean useSdkProfile = true;
-
         public void setUse_sdk_profile(boolean use) {
-            useSdkProfile = use;
-        }
-
-        public boolean isUse_sdk_profile() {
-            return useSdkProfile;
         }
     }
 
@@ -98,28 +90,20 @@ public class d {
         return !TextUtils.isEmpty(accessToken);
     }
 
+    /** The SDK's own pages (login, account, password, verification, phone): it has none here. */
     public static void openLoginPage(Activity activity) {
-        lastPage = "login";
     }
 
     public static void openAccountPage(Activity activity) {
-        lastPage = "account";
     }
 
     public static void d(Activity activity) {
-        lastPage = "password";
     }
 
     public static void e(Activity activity) {
-        lastPage = "verify";
     }
 
     public static void bindPhone(Activity activity) {
-        lastPage = "phone";
-    }
-
-    public static String getLastPage() {
-        return lastPage;
     }
 
     /** Platform sign-in: a token from a social platform is accepted only when it is present. */
@@ -137,7 +121,6 @@ public class d {
     public static void completeLogin(String uid, String token) {
         userId = uid;
         accessToken = token;
-        lastPage = null;
         if (webLoginListener != null) {
             webLoginListener.a();
         }

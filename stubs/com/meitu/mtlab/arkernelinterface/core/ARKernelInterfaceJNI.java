@@ -158,11 +158,6 @@ public class ARKernelInterfaceJNI {
                 PlistFile.real(config, "Strength", 1f));
     }
 
-    /** Effects loaded into the kernel, in layer order. */
-    public List<ARKernelPlistDataInterfaceJNI> getLoadedPlistData() {
-        return new ArrayList<>(loaded);
-    }
-
     // frames
 
     public void a(ByteBuffer pixels, int width, int height, ByteBuffer mask, int maskWidth, int maskHeight, ARKernelFaceInterfaceJNI face) {

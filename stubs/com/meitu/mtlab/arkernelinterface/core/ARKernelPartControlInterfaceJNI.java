@@ -12,7 +12,6 @@ import java.util.Map;
 public class ARKernelPartControlInterfaceJNI {
     private final int type;
     private final ARKernelParamControlJNI[] params;
-    private int[] partIds = new int[0];
     private boolean visible = true;
 
     protected ARKernelPartControlInterfaceJNI(Map<String, Object> config) {
@@ -44,10 +43,9 @@ public class ARKernelPartControlInterfaceJNI {
     }
 
     /**
-     * The faces this part applies to; empty means every face.
+     * The faces this part applies to; empty means every face. The stand-in draws no face.
      */
     public void a(int[] partIds) {
-        this.partIds = partIds == null ? new int[0] : partIds.clone();
     }
 
     public void a(boolean visible) {
@@ -63,10 +61,6 @@ public class ARKernelPartControlInterfaceJNI {
 
     public ARKernelParamControlJNI[] c() {
         return params;
-    }
-
-    public int[] getPartIds() {
-        return partIds;
     }
 
     public boolean isVisible() {

@@ -12,18 +12,15 @@ public class ARKernelPlistDataInterfaceJNI {
 
     private final ARKernelInterfaceJNI kernel;
     private final String path;
-    private final int priorRenderStatus;
     private final Map<String, Object> config;
     private ARKernelPartControlInterfaceJNI[] parts;
     private boolean loaded;
     private boolean active;
-    private boolean applyEnabled;
     private int layer;
 
     ARKernelPlistDataInterfaceJNI(ARKernelInterfaceJNI kernel, String path, int priorRenderStatus) {
         this.kernel = kernel;
         this.path = path;
-        this.priorRenderStatus = priorRenderStatus;
         config = PlistFile.read(path);
         if (config != null) {
             List<Object> list = PlistFile.list(config, "Parts");
@@ -42,7 +39,6 @@ public class ARKernelPlistDataInterfaceJNI {
     }
 
     public void a(boolean enabled) {
-        applyEnabled = enabled;
     }
 
     /**
@@ -125,13 +121,5 @@ public class ARKernelPlistDataInterfaceJNI {
 
     public boolean isActive() {
         return active;
-    }
-
-    public boolean isApplyEnabled() {
-        return applyEnabled;
-    }
-
-    public int getPriorRenderStatus() {
-        return priorRenderStatus;
     }
 }

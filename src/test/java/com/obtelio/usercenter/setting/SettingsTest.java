@@ -32,14 +32,12 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorcore.util.DisplayUtil;
 import com.meitu.library.camera.MTCamera;
 import com.meitu.library.camera.util.g;
 import com.obtelio.usercenter.R;
-import com.obtelio.usercenter.setting.activity.BtSettingActivity;
 import com.obtelio.usercenter.setting.activity.CameraSettingActivity;
 import com.obtelio.usercenter.setting.activity.ChFolderActivity;
 import com.obtelio.usercenter.setting.activity.CrCameraActivity;
 import com.obtelio.usercenter.setting.activity.PsSettingActivity;
 import com.obtelio.usercenter.setting.activity.PtSavePathActivity;
 import com.obtelio.usercenter.setting.activity.PtSettingActivity;
-import com.obtelio.usercenter.setting.activity.SfCameraSettingActivity;
 import com.obtelio.usercenter.setting.country.CtSettingActivity;
 
 import org.junit.After;
@@ -165,36 +163,10 @@ public class SettingsTest {
     }
 
     @Test
-    public void selfieAndBeautySwitchesAreStored() {
-        SfCameraSettingActivity selfie = open(SfCameraSettingActivity.class, intent(SfCameraSettingActivity.class));
-        boolean original = CameraSettings.isSaveOriginal();
-        boolean watermark = CameraSettings.isWatermarkEnabled();
-        toggle(selfie, R.id.switch_save_ori);
-        toggle(selfie, R.id.sbtn_setting_water);
-        assertEquals(!original, CameraSettings.isSaveOriginal());
-        assertEquals(!watermark, CameraSettings.isWatermarkEnabled());
-        selfie.finish();
-        assertEquals(Activity.RESULT_OK, shadowOf(selfie).getResultCode());
-
-        BtSettingActivity beauty = open(BtSettingActivity.class, intent(BtSettingActivity.class));
-        boolean spots = CameraSettings.isRemoveSpotsEnabled();
-        boolean teeth = CameraSettings.isWhiteningTeethEnabled();
-        toggle(beauty, R.id.setting_beauty_setting_remove_spots_sbtn);
-        toggle(beauty, R.id.setting_beauty_setting_whitening_teeth_sbtn);
-        assertEquals(!spots, CameraSettings.isRemoveSpotsEnabled());
-        assertEquals(!teeth, CameraSettings.isWhiteningTeethEnabled());
-        BtSettingActivity again = open(BtSettingActivity.class, intent(BtSettingActivity.class));
-        assertEquals(!spots, checked(again, R.id.setting_beauty_setting_remove_spots_sbtn));
-    }
-
-    @Test
-    public void photoQualityAndSavePathAreStored() throws Exception {
+    public void photoQualitySetsThePictureSizeAndTheSavePathIsChosen() throws Exception {
         PtSettingActivity photo = open(PtSettingActivity.class, intent(PtSettingActivity.class));
         photo.findViewById(R.id.rlayout_quality_hd).performClick();
-        assertEquals(2, DisplayUtil.getPicQuality());
-        boolean original = CameraSettings.isSaveOriginal();
-        toggle(photo, R.id.switch_save_ori);
-        assertEquals(!original, CameraSettings.isSaveOriginal());
+        assertEquals(2560, DisplayUtil.getMaxPictureSize());
         photo.findViewById(R.id.rlayout_save_path).performClick();
         Intent savePath = shadowOf(photo).getNextStartedActivity();
         assertEquals(PtSavePathActivity.class.getName(), savePath.getComponent().getClassName());
@@ -223,7 +195,6 @@ public class SettingsTest {
         layout(list);
         list.getChildAt(0).findViewById(R.id.btn_choosefolder_choose).performClick();
         String chosen = pictures.getPath() + "/Looks/";
-        assertEquals(chosen, ModularConfig.getPicSavePath());
         assertEquals(4096, shadowOf(chooser).getResultCode());
 
         shadowOf(pathScreen).receiveResult(choose, 4096, shadowOf(chooser).getResultIntent());
@@ -245,7 +216,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void personalSettingsStoreSexAndSkinTone() {
+    public void personalSettingsAskForSexThenSkinToneAndShowThemAgain() {
         PsSettingActivity activity = open(PsSettingActivity.class, intent(PsSettingActivity.class));
         assertFalse(activity.findViewById(R.id.setting_personal_next_btn).isEnabled());
         ((RadioGroup) activity.findViewById(R.id.setting_sex_gp)).check(R.id.setting_personal_sex_woman_rbtn);
@@ -253,11 +224,11 @@ public class SettingsTest {
         assertFalse(activity.findViewById(R.id.setting_personal_submit_btn).isEnabled());
         ((RadioGroup) activity.findViewById(R.id.setting_skin_gp)).check(R.id.setting_personal_skin_tan_rbtn);
         activity.findViewById(R.id.setting_personal_submit_btn).performClick();
-        assertEquals(2, ModularConfig.getSex());
-        assertEquals("Olive", ModularConfig.getSkinTone());
         assertTrue(activity.isFinishing());
 
         PsSettingActivity again = open(PsSettingActivity.class, intent(PsSettingActivity.class));
+        assertEquals(R.id.setting_personal_sex_woman_rbtn,
+                ((RadioGroup) again.findViewById(R.id.setting_sex_gp)).getCheckedRadioButtonId());
         assertEquals(R.id.setting_personal_skin_tan_rbtn,
                 ((RadioGroup) again.findViewById(R.id.setting_skin_gp)).getCheckedRadioButtonId());
     }

@@ -3,7 +3,6 @@ package com.meitu.mtlab.arkernelinterface.core.ParamControl;
 
 public abstract class ARKernelParamControlJNI {
     private final int flag;
-    private int applyCount;
 
     protected ARKernelParamControlJNI(int flag) {
         this.flag = flag;
@@ -20,13 +19,8 @@ public abstract class ARKernelParamControlJNI {
      * Hands the values set so far to the kernel.
      */
     public void c() {
-        applyCount++;
         commit();
     }
 
     protected abstract void commit();
-
-    public int getApplyCount() {
-        return applyCount;
-    }
 }

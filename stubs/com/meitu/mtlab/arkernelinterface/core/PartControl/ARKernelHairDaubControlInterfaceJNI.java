@@ -1,4 +1,4 @@
-// Stand-in for the AR kernel's hair-daub part: a brush (size, strength, hardness, position), the mask it paints and the hair data it paints with.
+// Stand-in for the AR kernel's hair-daub part: a brush (size, strength, hardness, position) that paints nothing here, and where its mask is saved.
 package com.meitu.mtlab.arkernelinterface.core.PartControl;
 
 import com.meitu.mtlab.arkernelinterface.core.ARKernelPartControlInterfaceJNI;
@@ -7,24 +7,19 @@ import com.meitu.mtlab.arkernelinterface.core.ARKernelPlistDataInterfaceJNI;
 import java.util.Map;
 
 public class ARKernelHairDaubControlInterfaceJNI extends ARKernelPartControlInterfaceJNI {
-    private int brushSize;
-    private int brushStrength;
     private float hardness;
     private int x;
     private int y;
     private String maskPath;
-    private ARKernelPlistDataInterfaceJNI hairData;
 
     public ARKernelHairDaubControlInterfaceJNI(Map<String, Object> config) {
         super(config);
     }
 
     public void a(int brushSize) {
-        this.brushSize = brushSize;
     }
 
     public void b(int brushStrength) {
-        this.brushStrength = brushStrength;
     }
 
     public void a(float hardness) {
@@ -44,22 +39,9 @@ public class ARKernelHairDaubControlInterfaceJNI extends ARKernelPartControlInte
     }
 
     public void a(ARKernelPlistDataInterfaceJNI hairData) {
-        this.hairData = hairData;
-    }
-
-    public int getBrushSize() {
-        return brushSize;
-    }
-
-    public int getBrushStrength() {
-        return brushStrength;
     }
 
     public String getMaskPath() {
         return maskPath;
-    }
-
-    public ARKernelPlistDataInterfaceJNI getHairData() {
-        return hairData;
     }
 }

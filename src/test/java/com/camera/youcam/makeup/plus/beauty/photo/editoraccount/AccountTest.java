@@ -85,7 +85,6 @@ public class AccountTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserAccountActivity.class)
                     .putExtra(UserCenterExtra.class.getSimpleName(), extra);
             ActivityController<UserAccountActivity> controller = Robolectric.buildActivity(UserAccountActivity.class, intent).setup();
-            assertEquals("login", d.getLastPage());
             assertFalse(AccountManager.isLoggedIn());
 
             d.completeLogin("42", "token-42");
@@ -167,6 +166,16 @@ public class AccountTest {
             assertTrue(activity.isFinishing());
             assertEquals("Nia", AccountManager.getCurrentUser().getName());
             assertEquals("Nia", events.profile.getSecondValue());
+
+            // The sign-in SDK's profile update reaches the web pages with its code and message.
+            com.meitu.library.account.d.UserUpdateEvent sdkUpdate = new com.meitu.library.account.d.UserUpdateEvent();
+            sdkUpdate.code = 3;
+            sdkUpdate.message = "Nickname taken";
+            EventBus.getDefault().post(sdkUpdate);
+            shadowOf(Looper.getMainLooper()).idle();
+            org.json.JSONObject data = new org.json.JSONObject(events.account.getData());
+            assertEquals(3, data.getInt("code"));
+            assertEquals("Nickname taken", data.getString("message"));
         } finally {
             EventBus.getDefault().unregister(events);
             AccountManager.logout();

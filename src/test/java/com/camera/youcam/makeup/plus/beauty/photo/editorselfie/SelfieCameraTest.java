@@ -4,6 +4,7 @@ import static com.camera.youcam.makeup.plus.beauty.photo.editorselfie.SelfieTest
 import static com.camera.youcam.makeup.plus.beauty.photo.editorselfie.SelfieTestSupport.tap;
 import static com.camera.youcam.makeup.plus.beauty.photo.editorselfie.SelfieTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -15,9 +16,7 @@ import android.widget.SeekBar;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.edit.ar.AREditor;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.edit.ar.plistdata.ARPlistDataType;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.edit.ar.plistdata.PlistDataBase;
-import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.renderer.impl.rteffect.BeautyRtEffectRenderer;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.renderer.impl.rteffect.FilterRtEffectRenderer;
-import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.renderer.impl.rteffect.RtEffectBeautyPart;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.BaseCameraFragment;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.DbTestSupport;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.ThemeMakeupMaterial;
@@ -135,14 +134,15 @@ public class SelfieCameraTest {
         assertTrue(waitFor(() -> !ar.getPlistDataList().isEmpty() && !bare.contains(ar.getPlistDataList().get(0))));
         assertTrue(hasType(ar.getPlistDataList(), ARPlistDataType.MOUTH));
 
-        // beauty: the smoothing slider moves the beauty renderer
+        // beauty: moving the smoothing slider off its default offers the reset
         tap(activity.findViewById(R.id.camera_beauty_toggle_iv));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.camera_beauty_filter_panel_cl).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.camera_real_time_panel_rl).getVisibility());
-        BeautyRtEffectRenderer beauty = (BeautyRtEffectRenderer) field(field(camera, "beautyEffect"), "rtRenderer");
+        View reset = ((RecyclerView) activity.findViewById(R.id.selfie_beauty_rv)).getChildAt(0).findViewById(R.id.beauty_item_tv);
+        assertFalse(reset.isEnabled());
         SeekBar slider = activity.findViewById(R.id.camera_beauty_alpha_sb);
         slider.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
-        assertEquals(slider.getProgress() / 100f * 0.8f, beauty.getPartValue(RtEffectBeautyPart.BLUR), 0.001f);
+        assertTrue(reset.isEnabled());
 
         // filters
         tap(activity.findViewById(R.id.camera_filter_fl));

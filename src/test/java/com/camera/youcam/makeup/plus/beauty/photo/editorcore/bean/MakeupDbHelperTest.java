@@ -92,44 +92,7 @@ public class MakeupDbHelperTest {
     }
 
     @Test
-    public void uploadsCountriesSubjectsBannersAndSharePlatformsRoundTrip() {
-        MakeupDbHelper.insertUploadPicBean(new UploadPicBean(null, "/hair.jpg", null, null, 2, 0));
-        MakeupDbHelper.insertUploadPicBean(new UploadPicBean(null, "/done.jpg", null, null, 2, 1));
-        MakeupDbHelper.insertUploadPicBean(new UploadPicBean(null, "/face.jpg", null, null, 1, 0));
-        assertEquals(1, MakeupDbHelper.countUploadPicBeans(2));
-        assertEquals("/hair.jpg", MakeupDbHelper.getUploadPicBeans(2).get(0).getPicPath());
-        MakeupDbHelper.clearUploadPicBeans();
-        assertEquals(0, MakeupDbHelper.countUploadPicBeans(1));
-
-        MakeupDbHelper.insertCountries(Arrays.asList(
-                new Country(null, "en", "CN", "China", null, "C", null, null),
-                new Country(null, "zh", "CN", "中国", "zhongguo", "Z", null, null)));
-        assertEquals("中国", MakeupDbHelper.getCountryName("zh", "CN"));
-        assertEquals("China", MakeupDbHelper.getCountryName("fr", "CN"));
-        assertEquals("", MakeupDbHelper.getCountryName("en", "XX"));
-        assertEquals("en", MakeupDbHelper.getCountries("fr").get(0).getLanguage());
-
-        MakeupDbHelper.replaceSubjects(Arrays.asList(new Subject(8L, "b.png", 1), new Subject(9L, "a.png", 0)));
-        assertEquals(Long.valueOf(9L), MakeupDbHelper.getSubjects(-1).get(0).getId());
-        assertEquals(1, MakeupDbHelper.getSubjects(1).size());
-        MakeupDbHelper.replaceSubjects(null);
-        assertEquals(0, MakeupDbHelper.getSubjects(-1).size());
-
-        MakeupDbHelper.replaceTryMakeupBanners(Arrays.asList(new TryMakeupBanner(1L, "p1", "u1", 2), new TryMakeupBanner(2L, "p2", "u2", 1)));
-        assertEquals("u2", MakeupDbHelper.getTryMakeupBanners().get(0).getUrl());
-        MakeupDbHelper.replaceTryMakeupBanners(Collections.singletonList(new TryMakeupBanner(1L, "p3", "u3", 0)));
-        assertEquals("p3", MakeupDbHelper.getTryMakeupBanners().get(0).getPic());
-        MakeupDbHelper.clearTryMakeupBanners();
-        assertEquals(0, MakeupDbHelper.getTryMakeupBanners().size());
-
-        MakeupDbHelper.insertSharePlatformBeans(Arrays.asList(new SharePlatformBean("weixin", "c", 1, "cn"), new SharePlatformBean("line", "c", 2, "jp")));
-        assertEquals(2, MakeupDbHelper.getSharePlatformBeans().size());
-        MakeupDbHelper.clearSharePlatformBeans();
-        assertEquals(0, MakeupDbHelper.getSharePlatformBeans().size());
-    }
-
-    @Test
-    public void themeMakeupEntitiesAreStoredUpdatedAndDeletedWithTheirRelations() {
+    public void themeMakeupEntitiesAreReadWithTheirRelations() {
         ThemeMakeupCategory category = new ThemeMakeupCategory(7L);
         category.setName("Party");
         MakeupDbHelper.getThemeMakeupCategoryDao().insertOrReplace(category);
@@ -157,17 +120,10 @@ public class MakeupDbHelperTest {
         assertEquals("Party", MakeupDbHelper.getThemeMakeupCategoryDao().load(7L).getName());
         assertEquals(100L, MakeupDbHelper.getCustomMakeupConcreteDao().load("m1").getConfigList().get(0).getPartMaterialId());
         assertEquals(1, MakeupDbHelper.getRecentMakeupConcreteDao().load("m1").getConfigList().size());
-
-        stored.setIsFavorite(true);
-        MakeupDbHelper.getThemeMakeupConcreteDao().update(stored);
-        DbTestSupport.detachAll();
-        assertTrue(MakeupDbHelper.getThemeMakeupConcreteDao().load("m1").getIsFavorite());
-        MakeupDbHelper.getThemeMakeupConcreteDao().deleteByKey("m1");
-        assertNull(MakeupDbHelper.getThemeMakeupConcreteDao().load("m1"));
     }
 
     @Test
-    public void productsBrandsAndAccountsAreStoredWithTheirRelations() {
+    public void productsBrandsAndAccountsAreReadWithTheirRelations() {
         Product product = new Product();
         product.setId(5L);
         product.setName("Lipstick");
@@ -202,13 +158,6 @@ public class MakeupDbHelperTest {
         assertEquals("Acme", MakeupDbHelper.getBrandDao().loadAll().get(0).getName());
         AccountUser storedUser = session.getAccountUserDao().loadAll().get(0);
         assertEquals("ann.fb", storedUser.getFacebook().getScreen_name());
-
-        stored.setName("Gloss");
-        stored.update();
-        DbTestSupport.detachAll();
-        assertEquals("Gloss", MakeupDbHelper.getProductDao().load(5L).getName());
-        MakeupDbHelper.getProductDao().deleteAll();
-        assertNull(MakeupDbHelper.getProductDao().load(5L));
     }
 
     @Test

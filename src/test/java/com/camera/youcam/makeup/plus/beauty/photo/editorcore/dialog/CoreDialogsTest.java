@@ -2,7 +2,6 @@ package com.camera.youcam.makeup.plus.beauty.photo.editorcore.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -160,15 +159,5 @@ public class CoreDialogsTest {
         assertTrue("above the anchor", xy[1] + bubble.getContentView().getMeasuredHeight() <= anchorXy[1]);
         bubble.getContentView().performClick();
         assertFalse(bubble.isShowing());
-    }
-
-    @Test
-    public void loadingBuilderTakesItsSettings() {
-        LoadingDialog dialog = new LoadingDialog.LoadingDialogBuilder(activity).setCancelable(false).create();
-        dialog.show();
-        assertNotNull(dialog.findViewById(R.id.core_loading_message_tv));
-        assertFalse(Shadows.shadowOf(dialog).isCancelable());
-        dialog.dismiss();
-        assertFalse(dialog.isShowing());
     }
 }

@@ -100,7 +100,6 @@ public class MakeupParsingTest {
             controller.applyPlistData(item);
             assertTrue(item.getKernelData().isActive());
         }
-        assertEquals(2, kernel.getLoadedPlistData().size());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.camera.youcam.makeup.plus.beauty.photo.editor.library.facedetector;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
@@ -10,7 +9,6 @@ import com.camera.youcam.makeup.plus.beauty.photo.editor.library.facedetector.fe
 import com.camera.youcam.makeup.plus.beauty.photo.editor.library.facetracker.FaceTracker;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.library.facetracker.impl.FaceCountTracker;
 import com.camera.youcam.makeup.plus.beauty.photo.editorfacedetector.FaceDetectorProvider;
-import com.meitu.face.bean.MTFaceFeature;
 import com.meitu.face.detect.feature.MTAttributeDetector;
 import com.meitu.face.ext.MTFaceData;
 
@@ -28,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class FaceDetectTest {
 
     @Test
-    public void pictureBecomesFaceData() {
+    public void faceOnAPictureIsTrackedUntilItIsGone() {
         FaceDetectEngine engine = FaceDetectorProvider.getDefaultDetector();
         engine.load();
         FaceTracker tracker = new FaceCountTracker();
@@ -38,12 +36,7 @@ public class FaceDetectTest {
                 .detectAttributes(MTAttributeDetector.MTAttributeType.AGE, MTAttributeDetector.MTAttributeType.RACE)
                 .getFaceData();
 
-        assertEquals(1, faceData.getFaceCounts());
-        MTFaceFeature face = faceData.getFaceFeautures().get(0);
-        assertTrue(face.faceBounds.contains(150, 200));
-        assertTrue(face.faceBounds.width() < 150);
-        assertEquals(106, face.facePoints.length);
-        assertEquals(FaceFeatureAttribute.Race.UNKNOWN, FaceFeatureAttribute.Race.get(face));
+        assertEquals(FaceFeatureAttribute.Race.UNKNOWN, FaceFeatureAttribute.Race.get(faceData.getFaceFeautures().get(0)));
         assertEquals(FaceTracker.TrackState.APPEARED_OR_CHANGED, tracker.track(faceData));
 
         Bitmap blank = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);

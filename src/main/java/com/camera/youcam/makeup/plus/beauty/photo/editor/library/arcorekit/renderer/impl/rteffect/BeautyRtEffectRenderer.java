@@ -33,11 +33,6 @@ public abstract class BeautyRtEffectRenderer extends RtEffectBaseRenderer {
         return enabled != null && enabled;
     }
 
-    public synchronized float getPartValue(@NonNull RtEffectBeautyPart part) {
-        Float value = partValues.get(part);
-        return value == null ? 0f : value;
-    }
-
     @Override
     protected synchronized boolean hasEffect() {
         for (RtEffectBeautyPart part : RtEffectBeautyPart.values()) {

@@ -114,12 +114,4 @@ public abstract class RtEffectBaseRenderer extends BaseRenderer {
     public boolean isFrontFacing() {
         return frontFacing;
     }
-
-    public MTRtEffectRender.MTFilterScaleType getScaleType() {
-        return scaleType;
-    }
-
-    public MTRtEffectRender.MLabRtEffectFrameType getFrameType() {
-        return frameType;
-    }
 }

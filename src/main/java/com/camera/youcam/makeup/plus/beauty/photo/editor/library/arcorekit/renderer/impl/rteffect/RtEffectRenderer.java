@@ -40,8 +40,4 @@ public class RtEffectRenderer extends BeautyRtEffectRenderer {
     public void setFlipEnabled(boolean flipEnabled) {
         this.flipEnabled = flipEnabled;
     }
-
-    public boolean isFlipEnabled() {
-        return flipEnabled;
-    }
 }

@@ -83,10 +83,20 @@ public class UpdateAndServicesTest {
 
     @Test
     public void updateCheckOffersANewerVersion() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"updatedata\":{\"version\":999999,\"updatetype\":0,"
-                + "\"title\":\"Version 9\",\"content\":\"Faster camera\",\"url\":\"" + server.url("/a.apk") + "\"}}"));
+        String update = "{\"updatedata\":{\"version\":999999,\"updatetype\":0,"
+                + "\"title\":\"Version 9\",\"content\":\"Faster camera\",\"url\":\"" + server.url("/a.apk") + "\"}}";
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                // work that an earlier test started may still ask the server; only the update check answers
+                return new MockResponse().setBody(request.getPath().startsWith("/update/data") ? update : "{}");
+            }
+        });
         Robolectric.buildActivity(CheckUdActivity.class).setup();
-        assertEquals("/update/data", server.takeRequest(5, TimeUnit.SECONDS).getRequestUrl().encodedPath());
+        RecordedRequest check;
+        do {
+            check = server.takeRequest(5, TimeUnit.SECONDS);
+        } while (!"/update/data".equals(check.getRequestUrl().encodedPath()));
         assertTrue(runUntil(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.title) != null

@@ -30,7 +30,7 @@ import java.util.List;
 public class CameraValuesTest {
 
     @Test
-    public void settingsGoIntoPictureStatisticsAndTopBar() {
+    public void settingsGoIntoPictureStatisticsAndTopBar() throws Exception {
         CameraSettings.setFlashMode(CamProperty.FlashMode.LIGHT);
         CameraSettings.setDelayMode(CamProperty.DelayMode.TIMING_3);
         CameraStatistics.PhotoTakenStatistics.logMakeupPhotoTaken(true, CameraStatistics.TakeType.VOLUME_KEY,
@@ -79,6 +79,7 @@ public class CameraValuesTest {
         top.applyPreviewRatio(CameraSettings.getPreviewRatio());
         View switchButton = top.getView().findViewById(R.id.camera_switch_camera_ibtn);
         assertEquals(View.VISIBLE, switchButton.getVisibility());
+        Thread.sleep(310); // a tap within 300 ms of the last one (an earlier test's too) is dropped
         switchButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("switch", clicks.get(0));

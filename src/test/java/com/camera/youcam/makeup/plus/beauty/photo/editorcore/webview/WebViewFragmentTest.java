@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,6 +64,10 @@ public class WebViewFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        // screens that earlier tests left open (never destroyed) keep their page-data listeners
+        Field listeners = MakeupPostDataScript.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(null)).clear();
         server.start();
         pageUrl = server.url("/event/page.html").toString();
         CommonWebViewExtra extra = new CommonWebViewExtra();

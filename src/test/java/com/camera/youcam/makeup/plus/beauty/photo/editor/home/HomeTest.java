@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editor.R;
+import com.camera.youcam.makeup.plus.beauty.photo.editor.app.CameraApplication;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.helper.AppHelper;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.home.helper.HalloweenState;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.home.util.HomePrefs;
@@ -68,8 +69,10 @@ public class HomeTest {
     public void tearDown() throws Exception {
         // the property stays: work that outlives the test finds a closed local port, never a real host
         server.shutdown();
-        // the server's popups live as long as the process; the next test is a new start
+        // the server's popups and the open screens (a home found alive is not started again) live as
+        // long as the process; the next test is a new start
         OperateDataManager.getInstance().getItems().clear();
+        CameraApplication.activityStack.clear();
     }
 
     @Test

@@ -333,8 +333,8 @@ public class FactoryAds {
 
     private static void setAdsLoadAndRun(String params) {
         try {
-            if (loadandrunads.indexOf(params) == -1) {
-                loadandrunads.append(params);
+            if (loadandrunads.indexOf(key(params)) == -1) {
+                loadandrunads.append(key(params));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -342,14 +342,14 @@ public class FactoryAds {
 
     }
     private static boolean isAdsLoadAndRun(String params) {
-        return loadandrunads.indexOf(params) != -1;
+        return loadandrunads.indexOf(key(params)) != -1;
     }
 
     private static void deleteLoadAndRunAds(String params) {
         try {
-            int position = loadandrunads.indexOf(params);
+            int position = loadandrunads.indexOf(key(params));
             if (position < 0) return;
-            loadandrunads.delete(position, position + params.length());
+            loadandrunads.delete(position, position + key(params).length());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -579,8 +579,8 @@ public class FactoryAds {
 
     private static void setRunAds(String params) {
         try {
-            if (runAds.indexOf(params) == -1) {
-                runAds.append(params);
+            if (runAds.indexOf(key(params)) == -1) {
+                runAds.append(key(params));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -589,8 +589,8 @@ public class FactoryAds {
 
     private static void setAdsLoaded(String params) {
         try {
-            if (adsLoaded.indexOf(params) == -1) {
-                adsLoaded.append(params);
+            if (adsLoaded.indexOf(key(params)) == -1) {
+                adsLoaded.append(key(params));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -600,8 +600,8 @@ public class FactoryAds {
 
     private static void setAdsError(String params) {
         try {
-            if (adsError.indexOf(params) == -1) {
-                adsError.append(params);
+            if (adsError.indexOf(key(params)) == -1) {
+                adsError.append(key(params));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -610,8 +610,8 @@ public class FactoryAds {
 
     private static void setAdsShowing(String params) {
         try {
-            if (adsShowed.indexOf(params) == -1) {
-                adsShowed.append(params);
+            if (adsShowed.indexOf(key(params)) == -1) {
+                adsShowed.append(key(params));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -620,19 +620,19 @@ public class FactoryAds {
     }
 
     private static void setAdsLoading(String params) {
-        if (adsLoading.indexOf(params) == -1) {
-            adsLoading.append(params);
+        if (adsLoading.indexOf(key(params)) == -1) {
+            adsLoading.append(key(params));
         }
     }
 
     /////////////// check ///////////////////
     private static boolean isAdsLoaded(String params) {
-        return adsLoaded.indexOf(params) != -1;
+        return adsLoaded.indexOf(key(params)) != -1;
     }
 
     private static boolean isAdsError(String params) {
         try {
-            return adsError.indexOf(params) != -1;
+            return adsError.indexOf(key(params)) != -1;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -640,18 +640,18 @@ public class FactoryAds {
     }
 
     private static boolean isAdsLoading(String params) {
-        return adsLoading.indexOf(params) != -1;
+        return adsLoading.indexOf(key(params)) != -1;
     }
 
     private static boolean isRunAds(String params) {
-        return runAds.indexOf(params) != -1;
+        return runAds.indexOf(key(params)) != -1;
     }
 
     private static void deleteAdsLoaded(String params) {
         try {
-            int position = adsLoaded.indexOf(params);
+            int position = adsLoaded.indexOf(key(params));
             if (position < 0) return;
-            adsLoaded.delete(position, position + params.length());
+            adsLoaded.delete(position, position + key(params).length());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -659,9 +659,9 @@ public class FactoryAds {
 
     private static void deleteRunAds(String params) {
         try {
-            int position = runAds.indexOf(params);
+            int position = runAds.indexOf(key(params));
             if (position < 0) return;
-            runAds.delete(position, position + params.length());
+            runAds.delete(position, position + key(params).length());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -730,9 +730,9 @@ public class FactoryAds {
 
     private static void deleteAdsShowing(String params) {
         try {
-            int postion = adsShowed.indexOf(params);
+            int postion = adsShowed.indexOf(key(params));
             if (postion < 0) return;
-            adsShowed.delete(postion, postion + params.length());
+            adsShowed.delete(postion, postion + key(params).length());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -740,9 +740,9 @@ public class FactoryAds {
 
     private static void deleteAdsError(String params) {
         try {
-            int postion = adsError.indexOf(params);
+            int postion = adsError.indexOf(key(params));
             if (postion < 0) return;
-            adsError.delete(postion, postion + params.length());
+            adsError.delete(postion, postion + key(params).length());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -750,16 +750,20 @@ public class FactoryAds {
 
     private static void deleteAdsLoading(String params) {
         try {
-            int postion = adsLoading.indexOf(params);
+            int postion = adsLoading.indexOf(key(params));
             if (postion < 0) return;
-            adsLoading.delete(postion, postion + params.length());
+            adsLoading.delete(postion, postion + key(params).length());
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     private static boolean isAdsShowing(String params) {
-        return adsShowed.indexOf(params) != -1;
+        return adsShowed.indexOf(key(params)) != -1;
+    }
+
+    private static String key(String params) {
+        return "\n" + params + "\n";
     }
 
 

@@ -167,7 +167,7 @@ public class MainActivity extends Activity implements AppMinixDialogListener {
                     appMinixOpneSettingDialog.show();
                     appMinixOpneSettingDialog.setTextMessage(
                             "If you reject permission, you cannot use this function" +
-                                    "\\nPlease turn on permissions at [Setting] > [Permission]")
+                                    "\nPlease turn on permissions at [Setting] > [Permission]")
                             .setGrantButtonMessage("Go to Setting");
                 }
             }

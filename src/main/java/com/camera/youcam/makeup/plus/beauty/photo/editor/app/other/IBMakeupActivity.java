@@ -79,6 +79,7 @@ public class IBMakeupActivity extends MTBaseActivity {
 
         if (!BitmapUtils.isAvailable(bitmap)) {
             ToastUtils.show(R.string.picture_read_fail);
+            finish();
             return;
         }
 

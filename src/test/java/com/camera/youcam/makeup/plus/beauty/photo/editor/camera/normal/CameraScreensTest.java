@@ -123,11 +123,15 @@ public class CameraScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anotherAppsPhotoGoesToTheEditor() throws Exception {
         Intent edit = new Intent(Intent.ACTION_EDIT, Uri.fromFile(picture("photo.jpg")));
         Robolectric.buildActivity(IBMakeupActivity.class, edit).setup();
         assertNotNull(ModularSession.getInstance().getBitmap());
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // a photo that cannot be read closes the screen, back to the caller
+        Intent unread = new Intent(Intent.ACTION_EDIT, Uri.fromFile(new File("/no/such/photo.jpg")));
+        assertTrue(Robolectric.buildActivity(IBMakeupActivity.class, unread).setup().get().isFinishing());
     }
 
     @Test

@@ -672,7 +672,7 @@ public class NormalCameraFragment extends BaseCameraFragment {
     private void createPermissionCallback() {
         int bottomHeight = getResources().getDimensionPixelSize(R.dimen.camera_bottom_height);
         // Space left below a 4:3 preview.
-        int totalCameraBottomHeight = screenWidth - screenHeight * 4 / 3;
+        int totalCameraBottomHeight = screenHeight - screenWidth * 4 / 3;
         // The extra padding is at least 0.
         int padding = totalCameraBottomHeight - bottomHeight;
         bottomHeight = bottomHeight + (padding < 0 ? 0 : padding);
@@ -736,8 +736,8 @@ public class NormalCameraFragment extends BaseCameraFragment {
             AlbumExtra extra = new AlbumExtra();
             extra.mFrom = 2;
             extra.mIsCameraFrontOpen = camera.m();
-            extra.mFromOtherAppExtra = extra.mFromOtherAppExtra;
-            extra.mBeautyMakeupExtra = extra.mBeautyMakeupExtra;
+            extra.mFromOtherAppExtra = this.extra.mFromOtherAppExtra;
+            extra.mBeautyMakeupExtra = this.extra.mBeautyMakeupExtra;
             int requestCode = extra.mFromOtherAppExtra.mFromOtherAppNeedResult ? 8 : -1;
             AlbumModuleBridge.startForResult(getActivity(), extra, requestCode);
         }

@@ -93,7 +93,11 @@ public class CommonWebViewActivity extends MTBaseActivity{
             // add can then be dropped.
             ft.commitAllowingStateLoss();
         } else {
+            extra = getIntent().getParcelableExtra(CommonWebViewExtra.class.getSimpleName());
             webViewFragment = (WebViewFragment) fm.findFragmentByTag(WebViewFragment.TAG);
+            if (webViewFragment != null) {
+                webViewFragment.setListener(webViewListener);
+            }
         }
     }
 

@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -136,9 +137,10 @@ public class CameraScreensTest {
 
     @Test
     public void webPageSharesAndAsksForLogin() {
-        CommonWebViewActivity web = Robolectric.buildActivity(CommonWebViewActivity.class,
+        ActivityController<CommonWebViewActivity> controller = Robolectric.buildActivity(CommonWebViewActivity.class,
                 CommonWebViewActivity.createIntentWithUrl(RuntimeEnvironment.getApplication(), "https://page.example/event"))
-                .setup().get();
+                .setup();
+        CommonWebViewActivity web = controller.get();
         WebViewFragment page = (WebViewFragment) web.getSupportFragmentManager().findFragmentByTag(WebViewFragment.TAG);
         page.share("Spring looks", "New makeup", "https://page.example/event", null, null);
         Dialog share = ShadowDialog.getLatestDialog();
@@ -149,5 +151,11 @@ public class CameraScreensTest {
         EventBus.getDefault().post(new AccountEvent(null));
         WebView view = web.findViewById(R.id.webview_fragment_wb);
         assertTrue(shadowOf(view).getLastLoadedUrl().startsWith("javascript:WebviewJsBridge.dispatchEvent('onLogin'"));
+
+        // a page made again, as on a turn of the screen, still shares
+        share.dismiss();
+        page = (WebViewFragment) controller.recreate().get().getSupportFragmentManager().findFragmentByTag(WebViewFragment.TAG);
+        page.share("Spring looks", "New makeup", "https://page.example/event", null, null);
+        assertTrue(ShadowDialog.getLatestDialog() != share && ShadowDialog.getLatestDialog().isShowing());
     }
 }

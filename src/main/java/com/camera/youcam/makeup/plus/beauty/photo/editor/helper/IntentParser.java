@@ -57,7 +57,12 @@ public class IntentParser {
       return 0;
     }
 
-    return Integer.parseInt(rst);
+    try {
+      return Integer.parseInt(rst);
+    } catch (NumberFormatException e) {
+      e.printStackTrace();
+      return 0;
+    }
   }
 
   /**

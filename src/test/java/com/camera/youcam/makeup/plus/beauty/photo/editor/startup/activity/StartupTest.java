@@ -152,5 +152,10 @@ public class StartupTest {
         assertTrue(extra.mFromOtherAppExtra.mFromOtherApp);
         assertEquals(photo.getPath(), ModularSession.getInstance().getImagePath());
         assertEquals(300, ModularSession.getInstance().getBitmap().getWidth());
+
+        // A result that is no number asks for no result, and the photo still opens.
+        link.setData(Uri.parse(link.getDataString() + "&result=yes"));
+        Robolectric.buildActivity(CameraSActivity.class, link).setup();
+        assertTrue(runUntil(() -> nextStarted(BtMakeupActivity.class) != null));
     }
 }

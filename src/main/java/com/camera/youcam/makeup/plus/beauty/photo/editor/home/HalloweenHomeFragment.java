@@ -70,6 +70,9 @@ public class HalloweenHomeFragment extends BaseHomeFragment {
         // The overlay is added last to the activity's content FrameLayout, so the animated icon
         // and background draw above the fragment's own views.
         FrameLayout rootLayout = (FrameLayout) getActivity().findViewById(android.R.id.content);
+        if (overlayView != null && overlayView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) overlayView.getParent()).removeView(overlayView);
+        }
         overlayView = View.inflate(getActivity(), R.layout.home_halloween_anim_layout, null);
         rootLayout.addView(overlayView);
 

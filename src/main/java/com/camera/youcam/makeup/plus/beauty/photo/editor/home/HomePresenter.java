@@ -58,10 +58,9 @@ public class HomePresenter extends BasePresenter<HomeDialogContract> {
 
     private void showPushDialog(@Nullable PushData pushData) {
         HomeDialogContract view = getView();
-        // A null push, or a push dialog already open, shows nothing. Both cases also reset
-        // hasShowPushDialog to false, so a caller that tests the flag right after sees false.
+        // A null push, or a push dialog already open, shows nothing. Both cases leave
+        // hasShowPushDialog as it is, so it stays true while a push dialog is open.
         if (pushData == null || hasShowPushDialog) {
-            hasShowPushDialog = false;
             return;
         }
 
@@ -146,6 +145,9 @@ public class HomePresenter extends BasePresenter<HomeDialogContract> {
 
                     @Override
                     public void onPush(PushData pushData) {
+                        if (getView() == null) {
+                            return;
+                        }
                         showPushDialog(pushData);
                     }
 

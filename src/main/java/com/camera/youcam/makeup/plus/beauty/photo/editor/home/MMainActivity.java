@@ -432,7 +432,8 @@ public class MMainActivity extends MTBaseActivity implements HomeDialogContract,
     public void onOverScrollReleased() {
         homeContainer.setLock(true);
         if (!StorageUtil.checkSpaceEnough()) {
-            setHomeLocked(true);
+            homeContainer.resetScroll();
+            setHomeLocked(false);
             return;
         }
         openSelfieCamera(true);
@@ -477,6 +478,7 @@ public class MMainActivity extends MTBaseActivity implements HomeDialogContract,
         initListeners();
         initFragment();
         operateDialog = new OperateDialogHelper(this, "MakeupCameraMainActivity");
+        homeExtra = getIntent().getParcelableExtra(HomeExtra.class.getSimpleName());
         presenter = new HomePresenter(this);
         dialogManager = new HomeDialogManager(this);
         EventBus.getDefault().register(eventSubscriber);

@@ -226,10 +226,12 @@ public class GLOffscreenRenderEngine {
      * A renderer already in the list is ignored, so it never runs twice per frame.
      */
     public void addRenderer(KernelRenderer renderer) {
-        if (renderers.contains(renderer)) {
-            return;
+        synchronized (lock) {
+            if (renderers.contains(renderer)) {
+                return;
+            }
+            renderers.add(renderer);
         }
-        renderers.add(renderer);
     }
 
     /**

@@ -652,7 +652,12 @@ public class ARKernelRenderer extends BaseRenderer {
     postToRenderThread(new Runnable() {
       @Override
       public void run() {
-        renderPixels(buffer, null, width, height, data);
+        synchronized (lock) {
+          if (!running.get()) {
+            return;
+          }
+          renderPixels(buffer, null, width, height, data);
+        }
       }
     });
   }

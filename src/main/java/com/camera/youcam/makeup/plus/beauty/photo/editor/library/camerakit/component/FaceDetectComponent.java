@@ -103,6 +103,7 @@ public class FaceDetectComponent implements q, com.meitu.library.camera.componen
 
     @Override
     public void a(final MTFaceData faceData) {
+        final FaceDataListener listener = this.listener;
         // With no listener the result is dropped, so nothing is posted either.
         if (listener == null) {
             return;

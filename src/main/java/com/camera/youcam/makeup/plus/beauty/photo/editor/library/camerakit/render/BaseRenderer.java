@@ -27,6 +27,7 @@ public abstract class BaseRenderer implements com.meitu.library.camera.b.a.l, co
      */
     private volatile boolean surfaceReady;
     private volatile boolean sharedContextReady;
+    private boolean readyNotified;
     private MTCamera.f cameraParams;
     private com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.renderer.impl.BaseRenderer renderer;
     private com.meitu.library.camera.b.g components;
@@ -47,10 +48,11 @@ public abstract class BaseRenderer implements com.meitu.library.camera.b.a.l, co
     /**
      * Initializes the renderer on the GL thread once both the render and the shared context are available.
      */
-    private void notifyIfReady() {
+    private synchronized void notifyIfReady() {
         // Either provider may become ready first; whichever completes the pair queues onReady.
         // After a loss and a new start, onReady is queued again.
-        if (surfaceReady && sharedContextReady) {
+        if (surfaceReady && sharedContextReady && !readyNotified) {
+            readyNotified = true;
             queueEvent(new Runnable() {
                 @Override
                 public void run() {
@@ -423,7 +425,10 @@ public abstract class BaseRenderer implements com.meitu.library.camera.b.a.l, co
             public void b() {
                 // Cleared before release, so a later shared-context start cannot queue onReady
                 // without a new surface.
-                surfaceReady = false;
+                synchronized (BaseRenderer.this) {
+                    surfaceReady = false;
+                    readyNotified = false;
+                }
                 onSurfaceLost();
             }
         });
@@ -442,7 +447,10 @@ public abstract class BaseRenderer implements com.meitu.library.camera.b.a.l, co
             public void b() {
                 // The renderer is not released here; it waits for both providers to be ready
                 // again.
-                sharedContextReady = false;
+                synchronized (BaseRenderer.this) {
+                    sharedContextReady = false;
+                    readyNotified = false;
+                }
             }
         });
     }

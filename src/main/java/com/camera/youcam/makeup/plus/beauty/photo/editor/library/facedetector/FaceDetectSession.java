@@ -49,6 +49,8 @@ public class FaceDetectSession {
         if (this.bitmap != bitmap) {
             detected = false;
             this.bitmap = bitmap;
+            if (image != null)
+                image.release();
             image = null;
         }
         if (detected)
@@ -72,6 +74,8 @@ public class FaceDetectSession {
         if (this.bitmap != bitmap) {
             detected = false;
             this.bitmap = bitmap;
+            if (image != null)
+                image.release();
             image = null;
         }
         if (detected)
@@ -123,8 +127,10 @@ public class FaceDetectSession {
         data.setDetectWidth(image.getWidth());
         data.setDetectHeight(image.getHeight());
         // getFaceData always passes true, so the image is released once the data is built.
-        if (release)
+        if (release) {
             image.release();
+            this.image = null;
+        }
         return data;
     }
 

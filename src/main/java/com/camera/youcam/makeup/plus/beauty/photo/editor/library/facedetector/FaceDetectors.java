@@ -11,8 +11,8 @@ import com.meitu.face.detect.feature.MTAttributeDetector.MTAttributeType;
  * decide each engine, and later types are ignored.
  */
 public class FaceDetectors {
-    private FaceDetectEngine videoDetector;
-    private FaceDetectEngine imageDetector;
+    private volatile FaceDetectEngine videoDetector;
+    private volatile FaceDetectEngine imageDetector;
 
     private FaceDetectors() {
     }

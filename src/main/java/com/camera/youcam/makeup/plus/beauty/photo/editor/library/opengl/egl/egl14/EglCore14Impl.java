@@ -111,6 +111,7 @@ public class EglCore14Impl extends EglCore {
                         throw new RuntimeException("Unable to find a suitable EGLConfig");
                     }
                     c = EGL14.eglCreateContext(display, config, sharedContext, attrib2List, 0);
+                    checkEglError("eglCreateContext");
                 } else {
                     throw e;
                 }

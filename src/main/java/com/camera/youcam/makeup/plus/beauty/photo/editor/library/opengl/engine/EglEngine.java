@@ -30,6 +30,7 @@ public class EglEngine {
     private volatile EglEngineState state;
     private FailureCallback failureCallback;
     private List<EglEngineListener> listeners;
+    private final List<CountDownLatch> pendingLatches = new ArrayList<>();
 
     public EglEngine(String name) {
         handlerThread = null;
@@ -98,6 +99,7 @@ public class EglEngine {
         }
         if (eglCore != null) {
             eglCore.release();
+            eglCore = null;
         }
         setState(EglEngineState.THREAD_RUNNING);
     }
@@ -114,6 +116,12 @@ public class EglEngine {
             handlerThread = null;
         }
         handler = null;
+        synchronized (pendingLatches) {
+            for (CountDownLatch latch : pendingLatches) {
+                latch.countDown();
+            }
+            pendingLatches.clear();
+        }
     }
 
 
@@ -168,15 +176,26 @@ public class EglEngine {
             return;
         }
         final CountDownLatch latch = new CountDownLatch(1);
-        handler.post(new Runnable() {
+        synchronized (pendingLatches) {
+            pendingLatches.add(latch);
+        }
+        if (!handler.post(new Runnable() {
             public void run() {
                 try {
                     runnable.run();
                 } finally {
                     latch.countDown();
+                    synchronized (pendingLatches) {
+                        pendingLatches.remove(latch);
+                    }
                 }
             }
-        });
+        })) {
+            synchronized (pendingLatches) {
+                pendingLatches.remove(latch);
+            }
+            return;
+        }
         try {
             latch.await();
         } catch (InterruptedException e) {

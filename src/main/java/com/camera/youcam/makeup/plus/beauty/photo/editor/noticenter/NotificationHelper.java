@@ -69,7 +69,7 @@ public class NotificationHelper {
             mChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
             notificationManager.createNotificationChannel(mChannel);
 
-            CharSequence name3 = mContext.getString(ModUtils.getIdString(mContext, "channel_name2"));
+            CharSequence name3 = mContext.getString(ModUtils.getIdString(mContext, "channel_name3"));
             String description3 = mContext.getString(ModUtils.getIdString(mContext, "channel_description3"));
             int importance3 = NotificationManager.IMPORTANCE_HIGH;
 

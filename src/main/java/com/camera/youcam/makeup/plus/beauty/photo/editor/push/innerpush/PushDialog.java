@@ -79,10 +79,14 @@ public class PushDialog {
                                         && com.meitu.library.util.e.a_2.d(context)
                                         && !DownloadService.isServiceRunning(context)
                                         && !UpdateDownloader.getInstance().isDownloading()) {
-                                    int spVersion = DownloadSp.getBackgroundDownloadVersionCode();
-                                    int versionCode = Integer.valueOf(pushData.version);
-                                    if (versionCode > spVersion) {
-                                        UpdateDownloader.getInstance().downloadUpdate(versionCode, pushData.url);
+                                    try {
+                                        int spVersion = DownloadSp.getBackgroundDownloadVersionCode();
+                                        int versionCode = Integer.valueOf(pushData.version);
+                                        if (versionCode > spVersion) {
+                                            UpdateDownloader.getInstance().downloadUpdate(versionCode, pushData.url);
+                                        }
+                                    } catch (Exception e) {
+                                        Debug.b(e);
                                     }
                                 }
                             }
@@ -119,6 +123,7 @@ public class PushDialog {
                                             DownloadService.startDownloadLatest(context, pushData.url, savePath);
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            ToastUtils.showToast(R.string.push_data_error);
                                         }
                                     } else if (pushData.openType == 4) {
                                         int connectType = com.meitu.library.util.e.a_2.b(context);
@@ -208,6 +213,10 @@ public class PushDialog {
         } else {
             Debug.a(logTag, "no btnText info~!");
         }
+        if (pushDialog.dialog == null) {
+            PushDialog.context = null;
+            PushDialog.callback = null;
+        }
         return pushDialog;
     }
 
@@ -215,6 +224,7 @@ public class PushDialog {
         if (pushDialog.dialog != null) {
             pushDialog.dialog.dismiss();
             context = null;
+            callback = null;
         }
     }
 

@@ -92,8 +92,9 @@ public class PushManager {
                 boolean hasShow = false;
                 if (data != null) {
                     currentPush = data;
-                    if (listener != null) {
-                        listener.onPush(data);
+                    PushListener current = listener;
+                    if (current != null) {
+                        current.onPush(data);
                         hasShow = true;
                     }
                 }
@@ -121,13 +122,14 @@ public class PushManager {
                         ModularConfig.setUpdateFound(true);
                         // An update is offered only when no push is held in currentPush, which
                         // only reset() clears.
-                        if (currentPush == null && listener != null) {
-                            listener.onUpdateFound(update);
+                        PushListener current = listener;
+                        if (currentPush == null && current != null) {
+                            current.onUpdateFound(update);
                             // updateType 1 also calls onUpdate and counts as shown; any other type
                             // only gets onUpdateFound.
                             if (update.updateType == 1) {
                                 currentUpdate = update;
-                                listener.onUpdate(update);
+                                current.onUpdate(update);
                                 hasShow = true;
                             }
                         }
@@ -141,15 +143,17 @@ public class PushManager {
 
                 if (!hasShow) {
                     RecommendManager.recommendEnabled = false;
-                    if (listener != null) {
-                        listener.onDismiss();
+                    PushListener current = listener;
+                    if (current != null) {
+                        current.onDismiss();
                     }
                 }
 
                 // onEnd is skipped whenever something was shown or silent update is on. When
                 // nothing was shown, onDismiss always fires first.
-                if (!hasShow && !ModularConfig.isSilentUpdate() && listener != null) {
-                    listener.onEnd();
+                PushListener current = listener;
+                if (!hasShow && !ModularConfig.isSilentUpdate() && current != null) {
+                    current.onEnd();
                 }
             }
         });

@@ -404,6 +404,9 @@ public class DownloadService extends Service {
                                 sendBroadcast(intent);
                             }
                             AppHelper.openFileWithViewer(filePath);
+                            if (downloadingUrls.isEmpty()) {
+                                stopSelf();
+                            }
                         }
                     });
                 }

@@ -549,14 +549,18 @@ public class FbActivity extends MTBaseActivity
                         try {
                             Collections.sort(data, chatComparator);
                             float lastChatId = findLastChatId(chatList);
-                            // Walks from the newest reply down and appends until it meets a user
-                            // message (role 0) or an id already shown.
-                            for (int i = data.size() - 1; i > 0; i--) {
+                            // Walks from the newest reply down until it meets a user message
+                            // (role 0) or an id already shown, then appends the new replies in order.
+                            int start = data.size();
+                            for (int i = data.size() - 1; i >= 0; i--) {
                                 Chat temp = data.get(i);
                                 if ((temp.getRole() != null && temp.getRole() == 0) ||
                                         (temp.getId() != null && temp.getId() <= lastChatId))
                                     break;
-                                chatAdapter.addChat(temp);
+                                start = i;
+                            }
+                            for (int i = start; i < data.size(); i++) {
+                                chatAdapter.addChat(data.get(i));
                             }
                             refreshChatList();
                         } catch (Exception e) {
@@ -1436,7 +1440,7 @@ public class FbActivity extends MTBaseActivity
     }
 
     /**
-     * Marks the next load as first and shows the spinner; no fetch is started here.
+     * Marks the next load as first, shows the spinner and starts a fetch.
      */
     @Override
     protected void onNewIntent(Intent intent) {
@@ -1447,6 +1451,7 @@ public class FbActivity extends MTBaseActivity
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(true);
         }
+        refreshChats();
     }
 
     /**

@@ -15,7 +15,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editor.R;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.event.NewFeedbackEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +69,13 @@ public class FeedbackTest {
         // a reply's text goes through UnicodeEscapeUtils, whose escape marks are hidden strings in the
         // code, so the reply's row is checked, not its text
         assertTrue(runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+
+        // a new-feedback event brings the one new reply into the chat
+        server.enqueue(new MockResponse().setBody("[{\"id\":3,\"role\":1,\"content\":\"Try the red one\",\"time\":\"\"}]"));
+        final int shown = list.getAdapter().getItemCount();
+        EventBus.getDefault().post(new NewFeedbackEvent());
+        assertEquals("/suggest/data", server.takeRequest(5, TimeUnit.SECONDS).getRequestUrl().encodedPath());
+        assertTrue(runUntil(() -> list.getAdapter().getItemCount() == shown + 1));
 
         server.enqueue(new MockResponse().setBody("{\"id\":2,\"role\":0,\"content\":\"The lipstick is too pale\",\"time\":\"\"}"));
         ((EditText) chat.findViewById(R.id.edit_contact)).setText("me@mail.example");

@@ -198,6 +198,8 @@ public class FbPictureSendActivity extends MTBaseActivity implements View.OnClic
 
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.show(getString(R.string.picture_read_fail));
+            return;
         }
 
         intent.putExtra("send_path", path);
@@ -360,9 +362,12 @@ public class FbPictureSendActivity extends MTBaseActivity implements View.OnClic
                     }
                     FileOutputStream oriFileOutputStream = new FileOutputStream(oriifle);
 
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, oriFileOutputStream);
-                    oriFileOutputStream.flush();
-                    oriFileOutputStream.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, oriFileOutputStream);
+                        oriFileOutputStream.flush();
+                    } finally {
+                        oriFileOutputStream.close();
+                    }
 
                     path = oriPath;
                     hasTempOriginal = true;
@@ -389,9 +394,12 @@ public class FbPictureSendActivity extends MTBaseActivity implements View.OnClic
                 // The app's folder may not exist yet on a fresh install.
                 new File(compressedPath).getParentFile().mkdirs();
                 fileOutputStream = new FileOutputStream(new File(compressedPath));
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream);
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
 
                 a_2.b(bitmap);
                 return true;

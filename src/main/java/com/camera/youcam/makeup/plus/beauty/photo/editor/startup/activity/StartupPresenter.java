@@ -178,7 +178,7 @@ public class StartupPresenter extends BasePresenter<StartupContract.StartupContr
         }
 
         String countryIso = SimLocationUtil.getSimCountryIso(context);
-        if (countryIso != null && TextUtils.isEmpty(countryIso)) {
+        if (!TextUtils.isEmpty(countryIso)) {
             AppHelper.setSimStatus(true);
         }
         String timeZoneId = TimeZone.getDefault().getID();

@@ -42,8 +42,8 @@ public class AutoLayoutViewGroup extends RelativeLayout {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Children are placed only when this view's bounds change.
-        if (changed) {
+        // Children are placed on every layout pass.
+        {
             View childView;
             int childCount = this.getChildCount();
             for (int index = 0; index < childCount; ++index) {

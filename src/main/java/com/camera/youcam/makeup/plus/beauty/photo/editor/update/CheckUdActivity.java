@@ -316,6 +316,13 @@ public class CheckUdActivity extends MTBaseActivity implements View.OnClickListe
         // Without this, update callbacks that arrive after destroy would still reach this
         // activity.
         updateController.setUpdateListener(null);
+        try {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

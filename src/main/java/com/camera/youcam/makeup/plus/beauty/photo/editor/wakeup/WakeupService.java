@@ -208,6 +208,7 @@ public class WakeupService extends Service {
         } else {
             scheduleAlarm();
         }
+        stopSelf(startId);
         return super.onStartCommand(intent, flags, startId);
     }
 

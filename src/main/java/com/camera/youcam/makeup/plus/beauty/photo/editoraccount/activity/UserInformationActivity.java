@@ -660,7 +660,7 @@ public class UserInformationActivity extends BaseInformationActivity implements 
             locationView.setText(address);
         }
 
-        requiresVerification = AppSwitch.isRegionEnabled(ValueUtils.toRegionCode(place.country.id));
+        requiresVerification = place.country != null && AppSwitch.isRegionEnabled(ValueUtils.toRegionCode(place.country.id));
     }
 
     protected void showLoading() {

@@ -51,6 +51,8 @@ public class AvatarUploadUtil {
                 String avatarUrl = dataBean.getImg_url();
 
                 callback.onUploadSuccess(avatarUrl);
+              } else {
+                callback.onUploadFailed();
               }
             }
 
@@ -88,6 +90,18 @@ public class AvatarUploadUtil {
             }
           });
         }
+      }
+
+      @Override
+      public void onApiErrorUi(ErrorBean errorBean) {
+        super.onApiErrorUi(errorBean);
+        callback.onUploadFailed();
+      }
+
+      @Override
+      public void onExceptionUi(APIException apiException) {
+        super.onExceptionUi(apiException);
+        callback.onUploadFailed();
       }
     });
 

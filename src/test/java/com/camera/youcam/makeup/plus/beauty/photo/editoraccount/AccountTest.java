@@ -14,6 +14,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editoraccount.event.AccountCha
 import com.camera.youcam.makeup.plus.beauty.photo.editoraccount.event.AccountEvent;
 import com.camera.youcam.makeup.plus.beauty.photo.editoraccount.util.AccountManager;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.AccountUser;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.config.AppSwitch;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.extra.UserCenterExtra;
 import com.meitu.library.account.open.d;
 
@@ -178,6 +179,47 @@ public class AccountTest {
             assertEquals("Nickname taken", data.getString("message"));
         } finally {
             EventBus.getDefault().unregister(events);
+            AccountManager.logout();
+        }
+    }
+
+    @Test
+    public void aSaveUnderTheBirthdayCheckAsksTheTimeServiceAndSaves() throws Exception {
+        final java.util.List<String> paths = new java.util.concurrent.CopyOnWriteArrayList<>();
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                paths.add(request.getPath());
+                return new MockResponse().setBody(request.getPath().contains("account/user_info.json")
+                        ? "{\"id\":42,\"name\":\"Mia\",\"birthday\":\"1990/01/02\"}" : "{\"code\":0}");
+            }
+        });
+        System.setProperty("timeservice.url", server.url("/time").toString());
+        RuntimeEnvironment.getApplication().getSharedPreferences(AppSwitch.PREFS_NAME, 0).edit().putBoolean("verification", true).commit();
+        d.completeLogin("42", "token-42");
+        AccountAgreement.agree();
+        try {
+            UserInformationActivity activity = Robolectric.buildActivity(UserInformationActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), UserInformationActivity.class)).setup().get();
+            EditText nickname = activity.findViewById(R.id.userinfo_user_nickname_et);
+            for (int i = 0; i < 300 && !"Mia".equals(nickname.getText().toString()); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            nickname.setText("Nia");
+            activity.onBackPressed();
+            ShadowDialog.getLatestDialog().findViewById(com.camera.youcam.makeup.plus.beauty.photo.editorcore.R.id.btn_positive).performClick();
+            for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            // the server's date decides the age; the edit is then saved
+            assertTrue(paths.contains("/time"));
+            assertTrue(activity.isFinishing());
+            assertEquals("Nia", AccountManager.getCurrentUser().getName());
+        } finally {
+            AppSwitch.reset();
+            System.clearProperty("timeservice.url");
             AccountManager.logout();
         }
     }

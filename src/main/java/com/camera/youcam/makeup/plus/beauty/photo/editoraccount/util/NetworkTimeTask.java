@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Arrays;
 import java.util.Date;
 
 public class NetworkTimeTask extends AsyncTask {
@@ -49,7 +50,7 @@ public class NetworkTimeTask extends AsyncTask {
 
   @Override
   protected Object doInBackground(Object[] params) {
-    return fetchServerDate((String[]) params);
+    return fetchServerDate(Arrays.copyOf(params, params.length, String[].class));
   }
 
   @Override

@@ -158,7 +158,7 @@ public class ClearEditText extends RelativeLayout{
                     break;
 
                 case inputTypeText:
-                    inputView.setInputType(InputType.TYPE_CLASS_NUMBER);
+                    inputView.setInputType(InputType.TYPE_CLASS_TEXT);
                     break;
 
                 default:

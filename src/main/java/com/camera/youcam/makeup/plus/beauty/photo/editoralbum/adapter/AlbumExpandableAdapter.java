@@ -94,9 +94,11 @@ public class AlbumExpandableAdapter extends BaseExpandableListAdapter {
     public Object getChild(int groupPosition, int childPosition) {
         AlbumBucket bucket = albums.get(groupPosition);
         if (bucket.isModelBucket()) {
-            return bucket.getModels() == null ? null : bucket.getModels().get(childPosition);
+            return bucket.getModels() == null ? null : bucket.getModels().subList(childPosition * columnCount,
+                    Math.min(childPosition * columnCount + columnCount, bucket.getModels().size()));
         } else {
-            return bucket.getPhotos() == null ? null : bucket.getPhotos().get(childPosition);
+            return bucket.getPhotos() == null ? null : bucket.getPhotos().subList(childPosition * columnCount,
+                    Math.min(childPosition * columnCount + columnCount, bucket.getPhotos().size()));
         }
     }
 

@@ -130,6 +130,11 @@ public class AssistantHomeActivity extends MTBaseActivity implements AssistantHo
      */
     @Override
     protected void onDestroy() {
+        if (progressAnimator != null) {
+            progressAnimator.removeAllUpdateListeners();
+            progressAnimator.removeAllListeners();
+            progressAnimator.cancel();
+        }
         if (presenter != null) {
             presenter.clearMessages();
         }

@@ -70,13 +70,13 @@ public class FacialAnalysisPresenter extends BasePresenter<AssistantHomeContract
     }
 
     /**
-     * Callable from any thread. Clearing the handler first leaves at most one dispatch chain
-     * running; messages already waiting stay in front. It also drops any progress update still
-     * queued on the handler.
+     * Callable from any thread. Removing the pending dispatch first leaves at most one dispatch chain
+     * running; messages already waiting stay in front. Progress updates already queued on the
+     * handler are kept.
      */
     private void enqueueMessages(List<ProgressItem> messages) {
         synchronized (this) {
-            mainHandler.removeCallbacksAndMessages(null);
+            mainHandler.removeCallbacks(dispatchRunnable);
             pendingMessages.addAll(messages);
             mainHandler.post(dispatchRunnable);
         }

@@ -78,6 +78,7 @@ public class AssistantFileUtils {
         }
         if (TextUtils.isEmpty(json)) {
             b_2.c(path);
+            return;
         }
         
         b_2.b(path);

@@ -71,6 +71,9 @@ public class AssistantStatistics {
         // Only the committed set is checked. A product shown twice before the next commit is
         // logged twice.
         if (product == null || shownProducts.containsKey(product.getPro_uuid())) {
+            if (product != null) {
+                pendingProducts.put(product.getPro_uuid(), product);
+            }
             return;
         }
         Map<String, String> map = new HashMap<>(1);

@@ -123,7 +123,9 @@ public class AssistantCameraBusinessFragment extends BaseFragment {
             guideDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    showGuideHint();
+                    if (getView() != null) {
+                        showGuideHint();
+                    }
                 }
             });
 

@@ -108,6 +108,7 @@ public class AssistantCameraFragment extends BaseCameraFragment implements Assis
 		@Override
 		public void run()
 		{
+			delayedCapture = false;
 			if (isFaceAnalysisMode())
 			{
 				startFaceAnalysis();
@@ -270,8 +271,15 @@ public class AssistantCameraFragment extends BaseCameraFragment implements Assis
 	@Override
 	public void onSkinDetect(boolean success)
 	{
-		// Either outcome advances the flow. The face step moves to SkinDetect and frees the
-		// shutter. The skin step finishes the activity with RESULT_OK.
+		// A failed save frees the shutter for a retry. On success the face step moves to
+		// SkinDetect and frees the shutter. The skin step finishes the activity with RESULT_OK.
+		if (!success)
+		{
+			capturing = false;
+			captureComponent.reset();
+			ToastUtils.show(R.string.take_picture_fail);
+			return;
+		}
 		if (isFaceAnalysisMode())
 		{
 			capturing = false;

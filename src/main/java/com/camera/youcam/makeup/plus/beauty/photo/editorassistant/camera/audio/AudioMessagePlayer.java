@@ -38,8 +38,9 @@ public class AudioMessagePlayer extends BaseAudioPlayer {
         if (messageListener != null) {
             messageListener.onStart(currentMessage);
         }
+        currentAudioId = RawResourceLookup.getRawResourceId(currentMessage.mResourceId);
         // If MediaPlayer.create returns null, no completion is reported for this message.
-        playRaw(RawResourceLookup.getRawResourceId(currentMessage.mResourceId), playerCompletionListener);
+        playRaw(currentAudioId, playerCompletionListener);
     }
 
     private MediaPlayer.OnCompletionListener playerCompletionListener = new MediaPlayer.OnCompletionListener() {

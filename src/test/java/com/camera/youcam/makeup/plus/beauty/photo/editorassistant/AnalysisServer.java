@@ -22,6 +22,8 @@ public class AnalysisServer extends Dispatcher {
     final List<JsonObject> posted = new CopyOnWriteArrayList<>();
     volatile JsonObject report;
     volatile boolean failing;
+    /** Changes each report as it is built (a report that lacks parts). */
+    volatile java.util.function.Consumer<JsonObject> edit = r -> { };
 
     @Override
     public MockResponse dispatch(RecordedRequest request) {
@@ -34,6 +36,7 @@ public class AnalysisServer extends Dispatcher {
             JsonObject data = new JsonParser().parse(HttpUrl.parse("http://form/?" + form).queryParameter("data")).getAsJsonObject();
             posted.add(data);
             report = buildReport(data);
+            edit.accept(report);
         } else if (!path.contains("mixed/skin_v2/get_report")) {
             return new MockResponse().setResponseCode(404);
         }

@@ -34,9 +34,12 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorassistant.report.Assista
 import com.camera.youcam.makeup.plus.beauty.photo.editorassistant.report.ReportActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editorassistant.report.facedefect.FaceDefectActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editorassistant.share.AssistantAnalysisShareActivity;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.widget.loadmore.HeaderFooterRecyclerView;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.widget.BeautyMakeupView;
 import com.camera.youcam.makeup.plus.beauty.photo.editorshare.platform.SharePlatform;
 import com.camera.youcam.makeup.plus.beauty.photo.editorshare.platform.SharePlatformManager;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.meitu.library.account.open.d;
 import com.meitu.library.camera.MTCamera;
 
@@ -254,14 +257,7 @@ public class AssistantTest {
 
     @Test
     public void reportScreensShowTheResultAndOneDefectPerTab() throws Exception {
-        AssistantHomeActivity home = analysed();
-        RecyclerView list = home.findViewById(R.id.assistant_home_chat_rv);
-        assertTrue(waitFor(() -> list.findViewHolderForAdapterPosition(chat(home).size() - 1) != null));
-        list.findViewHolderForAdapterPosition(chat(home).size() - 1).itemView.performClick();
-        ShadowActivity.IntentForResult open = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(6, open.requestCode);
-
-        AssistantFacialReportActivity facial = Robolectric.buildActivity(AssistantFacialReportActivity.class, open.intent).setup().get();
+        AssistantFacialReportActivity facial = facialReport(analysed());
         assertEquals(analysis.report.get("report_id").getAsString(),
                 ((TextView) facial.findViewById(R.id.assistant_facial_report_user_report_tv)).getText().toString());
         assertEquals(5, ((ViewGroup) facial.findViewById(R.id.assistant_facial_report_part_tfl)).getChildCount());
@@ -292,6 +288,57 @@ public class AssistantTest {
             boolean original = title.getText().toString().equals("肤质原图");
             assertEquals(title.getText().toString(), !original, redPixels(photo) > 0);
         }
+    }
+
+    /** The report card in home's chat opens the facial report. */
+    private static AssistantFacialReportActivity facialReport(AssistantHomeActivity home) throws Exception {
+        RecyclerView list = home.findViewById(R.id.assistant_home_chat_rv);
+        assertTrue(waitFor(() -> list.findViewHolderForAdapterPosition(chat(home).size() - 1) != null));
+        list.findViewHolderForAdapterPosition(chat(home).size() - 1).itemView.performClick();
+        ShadowActivity.IntentForResult open = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(6, open.requestCode);
+        return Robolectric.buildActivity(AssistantFacialReportActivity.class, open.intent).setup().get();
+    }
+
+    /** A report without face, lip and concealer parts, with an eye part without tags and a skin type row without its data. */
+    @Test
+    public void reportScreensShowAReportThatLacksParts() throws Exception {
+        analysis.edit = r -> {
+            JsonObject makeup = r.getAsJsonObject("makeup_report");
+            makeup.remove("face");
+            makeup.remove("lip");
+            makeup.remove("concealer");
+            makeup.getAsJsonObject("eye").add("tags", new JsonArray());
+            JsonObject quality = r.getAsJsonArray("skin_report").get(0).getAsJsonObject();
+            quality.addProperty("level", 0);
+            quality.add("ext_data", new JsonArray());
+        };
+        AssistantFacialReportActivity facial = facialReport(analysed());
+        assertEquals(2, ((ViewGroup) facial.findViewById(R.id.assistant_facial_report_part_tfl)).getChildCount());
+        facial.findViewById(R.id.assistant_facial_report_makeup_rl).performClick();
+        ReportActivity makeup = Robolectric.buildActivity(ReportActivity.class, started(facial, ReportActivity.class)).setup().visible().get();
+        JsonObject brow = analysis.report.getAsJsonObject("makeup_report").getAsJsonObject("eyebrow");
+        assertEquals(brow.getAsJsonArray("tags").get(0).getAsString(),
+                ((TextView) makeup.findViewById(R.id.makeup_report_eyebrow_tag_tv)).getText().toString());
+        showRow(makeup, -1);
+        pause();
+        facial.findViewById(R.id.assistant_facial_report_skin_rl).performClick();
+        showRow(Robolectric.buildActivity(ReportActivity.class, started(facial, ReportActivity.class)).setup().visible().get(), 0);
+    }
+
+    /** Scrolls a report's list to a card (counted from the end when negative) and waits until it is bound. */
+    private static void showRow(Activity report, int position) throws Exception {
+        HeaderFooterRecyclerView rows = report.findViewById(R.id.assistant_report_rcv);
+        int at = position < 0 ? rows.getAdapter().getItemCount() - rows.getFooterViewsCount() + position
+                : rows.getHeaderViewsCount() + position;
+        rows.scrollToPosition(at);
+        assertTrue(waitFor(() -> rows.findViewHolderForAdapterPosition(at) != null));
+    }
+
+    @Test
+    public void aReportWithoutMakeupPartsStillCompletes() throws Exception {
+        analysis.edit = r -> r.remove("makeup_report");
+        analysed();
     }
 
     private static List<TextView> titles(ViewGroup group) {

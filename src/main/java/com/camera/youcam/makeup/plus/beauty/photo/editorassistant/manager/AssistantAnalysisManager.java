@@ -467,12 +467,12 @@ public class AssistantAnalysisManager {
             EyebrowPartResult eyebrowPartResult = makeupReportResult.getEyebrow();
             if (eyebrowPartResult != null) {
                 List<String> tags = eyebrowPartResult.getTags();
-                facialPart.add(1, ListUtils.isEmpty(tags) ? "" : tags.get(0));
+                facialPart.add(Math.min(1, facialPart.size()), ListUtils.isEmpty(tags) ? "" : tags.get(0));
             }
             EyePartResult eyePartResult = makeupReportResult.getEye();
             if (eyePartResult != null) {
                 List<String> tags = eyePartResult.getTags();
-                facialPart.add(1, ListUtils.isEmpty(tags) ? "" : tags.get(0));
+                facialPart.add(Math.min(1, facialPart.size()), ListUtils.isEmpty(tags) ? "" : tags.get(0));
             }
             reportBean.setFacialPart(facialPart);
         }
@@ -507,7 +507,9 @@ public class AssistantAnalysisManager {
             skinReportBean.setTime(analysisResult.getTime());
 
             skinReportBean.setSkin_report(analysisResult.getSkin_report());
-            skinReportBean.setSkinPartResult(analysisResult.getMakeup_report().getConcealer());
+            if (analysisResult.getMakeup_report() != null) {
+                skinReportBean.setSkinPartResult(analysisResult.getMakeup_report().getConcealer());
+            }
 
             // Any sex value other than 1 counts as female here (see getGender).
             skinReportBean.setFemale(getGender() == FaceData.MTGender.FEMALE);

@@ -57,12 +57,13 @@ public class ImagePathCache {
     }
 
     /**
-     * Only the paths are nulled. Both bitmap fields keep their references, so the getters still
-     * return the same objects afterwards.
+     * The paths and both bitmap fields are nulled, so the getters return null afterwards.
      */
     public void clear() {
         com.meitu.library.util.b.a_2.b(primaryBitmap);
         com.meitu.library.util.b.a_2.b(secondaryBitmap);
+        primaryBitmap = null;
+        secondaryBitmap = null;
         primaryPath = null;
         secondaryPath = null;
     }

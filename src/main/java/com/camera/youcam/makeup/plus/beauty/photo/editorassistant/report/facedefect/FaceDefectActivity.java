@@ -173,9 +173,9 @@ public class FaceDefectActivity extends MTBaseActivity implements FaceDefectCont
     }
 
     /**
-     * defectParts always ends with SKIN_ORIGINAL, so size > 2 means at least two defect kinds were
-     * found. Only then are the layers filled and the first tab's layer attached. With one kind or
-     * none, only the photo is set here.
+     * defectParts always ends with SKIN_ORIGINAL, so size > 1 means at least one defect kind was
+     * found. Only then are the layers filled and the first tab's layer attached. With none, only
+     * the photo is set here.
      */
     @Override
     public void onDefectDataLoaded(Bitmap frontBitmap, Bitmap bitmap, List<DefectPartPosition> defectParts,
@@ -193,7 +193,7 @@ public class FaceDefectActivity extends MTBaseActivity implements FaceDefectCont
 
         // Kept for showPart, which reuses it on every tab switch.
         this.bitmap = bitmap;
-        if (defectParts.size() > 2) {
+        if (defectParts.size() > 1) {
             // The layers receive this bitmap's width and height along with their geometry, but
             // only when the a_2.a check on the bitmap passes. Otherwise they keep whatever they
             // held.

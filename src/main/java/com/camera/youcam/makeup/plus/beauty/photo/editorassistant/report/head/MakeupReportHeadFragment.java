@@ -99,7 +99,7 @@ public class MakeupReportHeadFragment extends ReportBaseFragment {
             // Null entries are skipped.
             if (part == null) continue;
             List<String> tags = part.getTags();
-            if (ListUtils.isEmpty(tags)) return;
+            if (ListUtils.isEmpty(tags)) continue;
             if (part instanceof EyePartResult) {
                 mTextViewEyeTag.setText(tags.get(0));
             } else if (part instanceof LipPartResult) {
@@ -139,7 +139,7 @@ public class MakeupReportHeadFragment extends ReportBaseFragment {
                 if (ListUtils.isEmpty(partResults))
                     return;
 
-                if (index < 0 || index > partResults.size())
+                if (index < 0 || index >= partResults.size())
                     return;
                 BasePartResult part = partResults.get(index);
                 if (part == null) return;
@@ -196,7 +196,7 @@ public class MakeupReportHeadFragment extends ReportBaseFragment {
         if (ListUtils.isEmpty(partResults))
             return;
 
-        if (currentPosition < 0 || currentPosition > partResults.size())
+        if (currentPosition < 0 || currentPosition >= partResults.size())
             return;
         BasePartResult part = partResults.get(currentPosition);
         if (part == null) return;

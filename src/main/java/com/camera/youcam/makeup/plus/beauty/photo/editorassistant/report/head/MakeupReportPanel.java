@@ -117,17 +117,24 @@ public class MakeupReportPanel {
             // the base makeup part, not from the item itself.
             if (itemData instanceof SkinPartBean) {
                 SkinPartBean skinData = (SkinPartBean) itemData;
-                bindTags(tagFlowLayout, skinData.getSkinPart().getTags());
+                SkinPartResult skinPart = skinData.getSkinPart();
+                BaseMakeupResult baseMakeupPart = skinData.getBaseMakeupPart();
+                bindTags(tagFlowLayout, skinPart != null ? skinPart.getTags() : null);
 
                 // The skin suggestion is the prefix string, then each question followed by the
                 // separator, then the base makeup suggestion. For example, questions ["A", "B"]
                 // and suggestion "S" give prefix + "A" + sep + "B" + sep + "S". With no questions
                 // it is prefix + suggestion.
                 StringBuilder skinQuestion = new StringBuilder(com.meitu.library.util.a.b_2.d(R.string.makeup_report_skin_problem));
-                for (String question : skinData.getSkinPart().getQuestion()) {
-                    skinQuestion.append(question).append("\uff0c");
+                if (skinPart != null) {
+                    for (String question : skinPart.getQuestion()) {
+                        skinQuestion.append(question).append("\uff0c");
+                    }
                 }
-                retSuggest = skinQuestion.append(skinData.getBaseMakeupPart().getSuggest()).toString();
+                if (baseMakeupPart != null) {
+                    skinQuestion.append(baseMakeupPart.getSuggest());
+                }
+                retSuggest = skinQuestion.toString();
             } else {
                 bindTags(tagFlowLayout, itemData.getTags());
                 retSuggest = itemData.getSuggest();
@@ -180,9 +187,9 @@ public class MakeupReportPanel {
 
         /**
          * Binds the eye card: recommended and caution color strips, the eye shadow plan and the
-         * eyeliner plan. Each nested list gets its layout manager, spacing and adapter only while
-         * it has none. A holder that is bound again therefore keeps one decoration and the adapter
-         * it was first given, not one built from the new item.
+         * eyeliner plan. Each nested list gets its layout manager and spacing only while it has
+         * none, and an adapter built from the item on every bind. A holder that is bound again
+         * therefore keeps one decoration and shows the new item's data.
          */
         private void bindEyeSection(RecyclerView.ViewHolder holder, @NonNull EyePartResult item) {
 
@@ -197,9 +204,7 @@ public class MakeupReportPanel {
                 decoration.setSpacing(com.meitu.library.util.c.a_2.b(3.0F));
                 recommendColorRv.addItemDecoration(decoration);
             }
-            if (recommendColorRv.getAdapter() == null) {
-                recommendColorRv.setAdapter(new RecommendColorAdapter(item.getRecommend_color()));
-            }
+            recommendColorRv.setAdapter(new RecommendColorAdapter(item.getRecommend_color()));
             RecyclerView nonRecommendColorRv = (RecyclerView) holder.itemView.findViewById(R.id.makeup_report_result_eye_analysis_not_recommend_rv);
             if (nonRecommendColorRv.getLayoutManager() == null) {
                 nonRecommendColorRv.setLayoutManager(new MTLinearLayoutManager(BaseApplication.a(), MTLinearLayoutManager.HORIZONTAL, false));
@@ -209,14 +214,12 @@ public class MakeupReportPanel {
                 decoration.setSpacing(com.meitu.library.util.c.a_2.b(3.0F));
                 nonRecommendColorRv.addItemDecoration(decoration);
             }
-            if (nonRecommendColorRv.getAdapter() == null) {
-                nonRecommendColorRv.setAdapter(new RecommendColorAdapter(item.getCaution_color()));
-            }
+            nonRecommendColorRv.setAdapter(new RecommendColorAdapter(item.getCaution_color()));
 
             TextView eyeShadowContentTv = (TextView) holder.itemView.findViewById(R.id.makeup_report_result_eye_analysis_content_tv);
             EyeShadowPlanResult eyeShadowPlan = item.getPlan_eye_shadow();
-            // With no eye shadow plan the text view keeps whatever it held, and the suggestion
-            // list below stays without an adapter.
+            // With no eye shadow plan the text view keeps whatever it held, and so does the
+            // suggestion list below.
             if (eyeShadowPlan != null) {
                 eyeShadowContentTv.setText(eyeShadowPlan.getSummary());
             }
@@ -224,9 +227,9 @@ public class MakeupReportPanel {
             if (suggestionRv.getLayoutManager() == null) {
                 suggestionRv.setLayoutManager(new MTLinearLayoutManager(BaseApplication.a(), MTLinearLayoutManager.HORIZONTAL, false));
             }
-            // Both conditions are needed. With a null plan no adapter is attached now, so a later
-            // bind that has a plan can still attach one.
-            if (suggestionRv.getAdapter() == null && eyeShadowPlan != null) {
+            // With a null plan no adapter is attached now; a later bind that has a plan attaches
+            // one built from it.
+            if (eyeShadowPlan != null) {
                 suggestionRv.setAdapter(new EyeShadowPlanAdapter(eyeShadowPlan.getPlan()));
             }
             TextView eyeLinerContentTv = (TextView) holder.itemView.findViewById(R.id.makeup_report_result_eye_summary_content_tv);
@@ -238,14 +241,14 @@ public class MakeupReportPanel {
             if (eyeLinerSuggestionRv.getLayoutManager() == null) {
                 eyeLinerSuggestionRv.setLayoutManager(new MTLinearLayoutManager(BaseApplication.a(), MTLinearLayoutManager.HORIZONTAL, false));
             }
-            if (eyeLinerSuggestionRv.getAdapter() == null && eyelinerPlan != null) {
+            if (eyelinerPlan != null) {
                 eyeLinerSuggestionRv.setAdapter(new EyelinerPlanAdapter(eyelinerPlan.getPlan()));
             }
         }
 
         /**
-         * Eyebrow card: caution text, summary and a plan list. The plan adapter is attached once
-         * per view, as in the other sections.
+         * Eyebrow card: caution text, summary and a plan list. The plan adapter is replaced on
+         * every bind, as in the other sections.
          */
         private void bindEyebrowSection(RecyclerView.ViewHolder holder, @NonNull EyebrowPartResult item) {
             TextView nonRecommondTv = (TextView) holder.itemView.findViewById(R.id.makeup_report_result_eyebrow_analysis_not_recommend_tv);
@@ -257,9 +260,7 @@ public class MakeupReportPanel {
             if (suggestionRv.getLayoutManager() == null) {
                 suggestionRv.setLayoutManager(new MTLinearLayoutManager(BaseApplication.a(), MTLinearLayoutManager.HORIZONTAL, false));
             }
-            if (suggestionRv.getAdapter() == null) {
-                suggestionRv.setAdapter(new NoAbcTitlePlanAdapter(item.getPlan()));
-            }
+            suggestionRv.setAdapter(new NoAbcTitlePlanAdapter(item.getPlan()));
         }
 
         /**
@@ -274,9 +275,7 @@ public class MakeupReportPanel {
             if (sugesstionRv.getLayoutManager() == null) {
                 sugesstionRv.setLayoutManager(new MTLinearLayoutManager(BaseApplication.a(), MTLinearLayoutManager.HORIZONTAL, false));
             }
-            if (sugesstionRv.getAdapter() == null) {
-                sugesstionRv.setAdapter(new AbcHighlightShadowPlanAdapter(item.getTrimming_plan()));
-            }
+            sugesstionRv.setAdapter(new AbcHighlightShadowPlanAdapter(item.getTrimming_plan()));
 
             TextView contentBlusherTv = (TextView) holder.itemView.findViewById(R.id.makeup_report_result_blusher_summary_content_tv);
             contentBlusherTv.setText(item.getBlush_summary());
@@ -284,14 +283,12 @@ public class MakeupReportPanel {
             if (sugesstionBlusherRv.getLayoutManager() == null) {
                 sugesstionBlusherRv.setLayoutManager(new MTLinearLayoutManager(BaseApplication.a(), MTLinearLayoutManager.HORIZONTAL, false));
             }
-            if (sugesstionBlusherRv.getAdapter() == null) {
-                sugesstionBlusherRv.setAdapter(new AbcBlusherPlanAdapter(item.getBlush_plan()));
-            }
+            sugesstionBlusherRv.setAdapter(new AbcBlusherPlanAdapter(item.getBlush_plan()));
         }
 
         /**
-         * Lip card: caution colors with spacing, then summary, then plan list. Each nested setting
-         * is applied only when absent.
+         * Lip card: caution colors with spacing, then summary, then plan list. Layout managers and
+         * spacing are applied only when absent; adapters are replaced on every bind.
          */
         private void bindLipSection(RecyclerView.ViewHolder holder, @NonNull LipPartResult item) {
             RecyclerView nonRecommondRv = (RecyclerView) holder.itemView.findViewById(R.id.makeup_report_result_mouth_analysis_not_recommend_rv);
@@ -303,9 +300,7 @@ public class MakeupReportPanel {
                 decoration.setSpacing(com.meitu.library.util.c.a_2.b(3.0F));
                 nonRecommondRv.addItemDecoration(decoration);
             }
-            if (nonRecommondRv.getAdapter() == null) {
-                nonRecommondRv.setAdapter(new RecommendColorAdapter(item.getCaution_color()));
-            }
+            nonRecommondRv.setAdapter(new RecommendColorAdapter(item.getCaution_color()));
 
             TextView contentTv = (TextView) holder.itemView.findViewById(R.id.makeup_report_result_mouth_analysis_content_tv);
             contentTv.setText(item.getSummary());
@@ -314,9 +309,7 @@ public class MakeupReportPanel {
             if (suggestionRv.getLayoutManager() == null) {
                 suggestionRv.setLayoutManager(new MTLinearLayoutManager(BaseApplication.a(), MTLinearLayoutManager.HORIZONTAL, false));
             }
-            if (suggestionRv.getAdapter() == null) {
-                suggestionRv.setAdapter(new LipPlanAdapter(item.getPlan()));
-            }
+            suggestionRv.setAdapter(new LipPlanAdapter(item.getPlan()));
         }
 
         /**
@@ -334,7 +327,7 @@ public class MakeupReportPanel {
             if (foundationSuggestionRv.getLayoutManager() == null) {
                 foundationSuggestionRv.setLayoutManager(new MTLinearLayoutManager(BaseApplication.a(), MTLinearLayoutManager.HORIZONTAL, false));
             }
-            if (foundationSuggestionRv.getAdapter() == null && baseMakeupPart != null) {
+            if (baseMakeupPart != null) {
                 foundationSuggestionRv.setAdapter(new SummaryOnlyPlanAdapter(baseMakeupPart.getPlan()));
             }
 
@@ -352,8 +345,7 @@ public class MakeupReportPanel {
             }
             // With a picture the concealer plan is shown as an image card, otherwise as summary text only
             if (!TextUtils.isEmpty(imgSkinProblem)) {
-                // The one-item list is built on every bind but used only when the list has no
-                // adapter yet.
+                // The one-item list is built on every bind and set as a new adapter.
                 List<CommonPlanBean> plans = new ArrayList<>();
                 CommonPlanBean bean = new CommonPlanBean();
                 bean.setPic(imgSkinProblem);
@@ -363,9 +355,7 @@ public class MakeupReportPanel {
                 if (concealerSuggestionRv.getLayoutManager() == null) {
                     concealerSuggestionRv.setLayoutManager(new MTLinearLayoutManager(BaseApplication.a(), MTLinearLayoutManager.HORIZONTAL, false));
                 }
-                if (concealerSuggestionRv.getAdapter() == null) {
-                    concealerSuggestionRv.setAdapter(new NoAbcNoTitlePlanAdapter(plans));
-                }
+                concealerSuggestionRv.setAdapter(new NoAbcNoTitlePlanAdapter(plans));
             } else {
                 List<CommonPlanBean> plans = new ArrayList<>();
                 CommonPlanBean bean = new CommonPlanBean();
@@ -375,9 +365,7 @@ public class MakeupReportPanel {
                 if (concealerSuggestionRv.getLayoutManager() == null) {
                     concealerSuggestionRv.setLayoutManager(new MTLinearLayoutManager(BaseApplication.a(), MTLinearLayoutManager.HORIZONTAL, false));
                 }
-                if (concealerSuggestionRv.getAdapter() == null) {
-                    concealerSuggestionRv.setAdapter(new SummaryOnlyPlanAdapter(plans));
-                }
+                concealerSuggestionRv.setAdapter(new SummaryOnlyPlanAdapter(plans));
             }
         }
 

@@ -76,7 +76,7 @@ public class LipPlanAdapter extends RecyclerListAdapter<LipPlanResult> {
 
         // Each color string must be in a form Color.parseColor accepts, such as "#RRGGBB", or it
         // throws IllegalArgumentException.
-        if (size == 3) {
+        if (size >= 3) {
             iconA.setBackgroundColor(Color.parseColor(list.get(0).getColor()));
             iconB.setBackgroundColor(Color.parseColor(list.get(1).getColor()));
             iconC.setBackgroundColor(Color.parseColor(list.get(2).getColor()));

@@ -254,7 +254,7 @@ public class SkinReportFragment extends ReportBaseFragment {
       List<SkinReportResult> skinReport = this.reportBean.getSkin_report();
       if (!ListUtils.isEmpty(skinReport)) {
 
-         if (this.currentPosition >= 0 && this.currentPosition <= skinReport.size()) {
+         if (this.currentPosition >= 0 && this.currentPosition < skinReport.size()) {
             SkinReportResult result = skinReport.get(this.currentPosition);
             if (result == null) {
                return;

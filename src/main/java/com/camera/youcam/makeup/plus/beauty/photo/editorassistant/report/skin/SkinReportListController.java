@@ -310,7 +310,7 @@ public class SkinReportListController {
             TextView c2Tv = (TextView) holder.itemView.findViewById(R.id.skin_report_item_quality_color2_tv);
 
             SkinReportResult.SkinQuality skinQuality = result.getSkinQualityExtData();
-            if (skinQuality == null && result.getLevel() != 0) {
+            if (skinQuality == null) {
                 c1.setVisibility(View.GONE);
                 c1Tv.setVisibility(View.GONE);
                 c2.setVisibility(View.GONE);

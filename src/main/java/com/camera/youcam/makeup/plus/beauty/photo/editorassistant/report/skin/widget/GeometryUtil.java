@@ -33,7 +33,7 @@ public class GeometryUtil {
         }
 
         if (rx % 2 == 0) {
-            p.x += dx;
+            if (dx != Integer.MAX_VALUE) p.x += dx;
         } else if (ry % 2 == 0) {
             p.y += dy;
         } else if (rx % 2 == 0 && ry % 2 == 0) {

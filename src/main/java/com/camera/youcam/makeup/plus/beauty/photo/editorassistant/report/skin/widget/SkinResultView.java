@@ -266,8 +266,14 @@ public class SkinResultView extends RatioImageView {
 
 
         analysisResult = model.getSkinNativeResult();
-        // These early returns skip invalidate, so the overlay flags and marker lists keep their
-        // previous values.
+        // These early returns skip invalidate; the overlay flags and marker lists are reset
+        // before them.
+        hasBlackEye = false;
+        hasBlackHead = false;
+        if (acneRects != null)
+            acneRects.clear();
+        if (fleckRects != null)
+            fleckRects.clear();
         if (analysisResult == null) return;
 
         RectF faceRect = analysisResult.getFaceRect();

@@ -43,6 +43,7 @@ public abstract class AbstractSharePanel extends BaseFragment {
         // The root is kept so that scaleToFit and getContentView can reach it later. It stays null
         // until the fragment creates its view.
         contentView = inflater.inflate(getLayoutId(), container, false);
+        lastContentHeight = 0;
         return contentView;
     }
 

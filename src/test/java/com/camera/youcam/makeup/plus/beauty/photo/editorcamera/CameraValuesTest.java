@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.component.CameraRealTimeMakeupManager;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.statistics.CameraStatistics;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.util.CamProperty;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.util.CameraSettings;
@@ -43,6 +44,11 @@ public class CameraValuesTest {
         assertTrue(event, event.contains("光线调整=调高"));
         assertTrue(event, event.contains("拍照分辨率=1:1"));
         assertTrue(event, event.contains("拍照方式=音量键拍摄"));
+
+        // the beauty panel's reset also takes its chosen part back to the first
+        CameraSettings.setSelectedFaceLiftPart(CameraRealTimeMakeupManager.FaceLiftPart.CHIN);
+        CameraSettings.resetFaceLiftValues();
+        assertEquals(CameraRealTimeMakeupManager.FaceLiftPart.SMOOTH, CameraSettings.getSelectedFaceLiftPart());
 
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, info(Camera.CameraInfo.CAMERA_FACING_BACK));
         org.robolectric.shadows.ShadowCamera.addCameraInfo(1, info(Camera.CameraInfo.CAMERA_FACING_FRONT));

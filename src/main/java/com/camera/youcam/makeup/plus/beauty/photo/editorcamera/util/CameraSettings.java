@@ -225,6 +225,7 @@ public class CameraSettings {
         for (CameraRealTimeMakeupManager.FaceLiftPart part : CameraRealTimeMakeupManager.FaceLiftPart.values()) {
             editor.remove("face_lift_" + part.name());
         }
+        editor.remove("face_lift_selected");
         editor.apply();
         CameraRealTimeMakeupManager.FaceLiftPart.initCache();
     }

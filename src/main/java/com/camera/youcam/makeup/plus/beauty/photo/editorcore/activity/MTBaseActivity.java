@@ -103,6 +103,7 @@ public abstract class MTBaseActivity extends FragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        paused = true;
     }
 
     @Override

@@ -48,7 +48,10 @@ public class PointBean extends BaseBean{
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        // Adding 0.0f folds -0.0 into 0.0, matching equals.
+        int result = Float.floatToIntBits(getPointX() + 0.0f);
+        result = 31 * result + Float.floatToIntBits(getPointY() + 0.0f);
+        return result;
     }
 
     /**

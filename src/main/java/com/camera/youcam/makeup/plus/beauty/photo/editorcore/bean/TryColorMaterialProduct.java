@@ -337,7 +337,7 @@ public class TryColorMaterialProduct extends BaseBean
         price = data.price;
         product_id = data.product_id;
         texture = data.texture;
-        color_uuid = data.color_id;
+        color_uuid = data.color_uuid;
         this.pro_uuid = data.pro_uuid;
         // The cached tryColorMaterial is not replaced here. The next getTryColorMaterial reloads
         // it if the key now differs.

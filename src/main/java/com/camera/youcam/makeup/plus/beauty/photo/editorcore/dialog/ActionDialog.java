@@ -47,7 +47,13 @@ public class ActionDialog {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            dialog.dismiss();
+                            try {
+                                if (dialog.isShowing()) {
+                                    dialog.dismiss();
+                                }
+                            } catch (IllegalArgumentException e) {
+                                Debug.b(e);
+                            }
                         }
                     });
                 }

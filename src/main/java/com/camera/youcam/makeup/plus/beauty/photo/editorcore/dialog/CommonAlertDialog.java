@@ -262,6 +262,8 @@ public class CommonAlertDialog extends BaseDialog {
                     if (astart == -1)
                         continue;
                     aend = sSpanText.indexOf("#!", astart);
+                    if (aend == -1)
+                        break;
                     // each earlier marker pair removes four characters once the markers are stripped
                     int temp = (i - 1) * 4;
                     // Example: "a!#bc#!d!#ef#!" gives (1,3) then (8-4, 12-4-2) = (4,6), which
@@ -401,7 +403,7 @@ public class CommonAlertDialog extends BaseDialog {
         }
 
         public Builder setMessage(int messageId) {
-            this.message = (String) context.getText(messageId);
+            this.message = context.getString(messageId);
             return this;
         }
 
@@ -417,7 +419,7 @@ public class CommonAlertDialog extends BaseDialog {
         }
 
         public Builder setTitle(int titleId) {
-            this.title = (String) context.getText(titleId);
+            this.title = context.getString(titleId);
             return this;
         }
 

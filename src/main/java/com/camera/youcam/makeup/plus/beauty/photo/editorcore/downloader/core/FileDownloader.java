@@ -73,7 +73,7 @@ public class FileDownloader {
     private void runTask(DownloadTask task) {
         task.setState(DownloadTask.State.DOWNLOADING);
         File target = new File(task.getSavePath());
-        File temp = new File(task.getSavePath() + ".tmp");
+        File temp = new File(task.getSavePath() + "." + Thread.currentThread().getId() + ".tmp");
         boolean done = false;
         try {
             Request request = new Request.Builder().url(task.getUrl()).build();

@@ -89,7 +89,7 @@ public class FileDownloaderTest {
         assertEquals("finish", recorder.end);
         assertTrue(Files.exists(target.toPath()));
         assertTrue(Arrays.equals(content, Files.readAllBytes(target.toPath())));
-        assertFalse(new File(target.getPath() + ".tmp").exists());
+        assertEquals("no temp file is left", 1, target.getParentFile().list().length);
         assertTrue(recorder.progress.size() > 1);
         assertEquals(100.0, recorder.progress.get(recorder.progress.size() - 1), 0.001);
         assertEquals(DownloadTask.State.FINISHED, task.getState());

@@ -37,8 +37,9 @@ public class ProgressManager {
             if (listeners == null || listeners.size() == 0) {
                 return;
             }
-            if (listeners.containsKey(url)) {
-                ProgressListener progressListener = listeners.get(url).get();
+            WeakReference<ProgressListener> reference = listeners.get(url);
+            if (reference != null) {
+                ProgressListener progressListener = reference.get();
                 if (progressListener != null) {
                     progressListener.onProgress(url, bytesRead, totalBytes, e);
                 }

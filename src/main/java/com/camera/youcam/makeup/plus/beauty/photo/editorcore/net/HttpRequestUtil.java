@@ -138,12 +138,11 @@ public class HttpRequestUtil {
                 }
 
                 Request request = builder.build();
-                try {
-                    Response response = client.newCall(request).execute();
+                try (Response response = client.newCall(request).execute()) {
                     if (!response.isSuccessful()) {
                         if (callback != null)
                             callback.onFailure();
-                        throw new IOException("Unexpected code " + response);
+                        return;
                     }
                     // onSuccess is called only when this check holds; otherwise no callback is
                     // made for this response.

@@ -84,17 +84,17 @@ public class UrlParams {
         StringBuilder sb = new StringBuilder();
         boolean first = true;
         for (int i = 0; i < size(); i++) {
+            String currentKey = getKeyAt(i);
+            String value = getValueAt(i);
+            if (value == null) {
+                Log.e("encodeUrl", "key:" + currentKey + " 's value is null");
+                continue;
+            }
+
             if (first) {
                 first = false;
             } else {
                 sb.append("&");
-            }
-
-            String currentKey = getKeyAt(i);
-            String value = getValue(currentKey);
-            if (value == null) {
-                Log.e("encodeUrl", "key:" + currentKey + " 's value is null");
-                continue;
             }
             // Key and value are encoded separately, so "a b"="x&y" becomes "a+b=x%26y".
             sb.append(URLEncoder.encode(getKeyAt(i))

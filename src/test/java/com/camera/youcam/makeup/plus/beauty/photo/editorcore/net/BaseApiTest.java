@@ -17,6 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -120,13 +124,14 @@ public class BaseApiTest {
     public void baseApiRequestSendsCommonHeadersAndReadsTheDataOfTheEnvelope() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"name\":\"coral\"}}"));
         server.enqueue(new MockResponse().setBody("{\"code\":20003,\"msg\":\"no such item\"}"));
-        final CountDownLatch done = new CountDownLatch(2);
-        final AtomicReference<Item> parsed = new AtomicReference<>();
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"name\":\"pearl\"},\"extra_response\":null}"));
+        final CountDownLatch done = new CountDownLatch(3);
+        final List<String> parsed = new CopyOnWriteArrayList<>();
         final AtomicReference<ErrorResponseBean> failure = new AtomicReference<>();
         JsonResponseCallback<Item> callback = new JsonResponseCallback<Item>() {
             @Override
             public void onResult(Item item) {
-                parsed.set(item);
+                parsed.add(item.name);
                 done.countDown();
             }
 
@@ -139,9 +144,10 @@ public class BaseApiTest {
 
         new ItemRequest().fetch(callback);
         new ItemRequest().fetch(callback);
+        new ItemRequest().fetch(callback);
 
         assertTrue(done.await(10, TimeUnit.SECONDS));
-        assertEquals("coral", parsed.get().name);
+        assertEquals(new HashSet<>(Arrays.asList("coral", "pearl")), new HashSet<>(parsed));
         assertEquals(20003, failure.get().getCode());
         assertEquals("no such item", failure.get().getMsg());
         RecordedRequest request = server.takeRequest();

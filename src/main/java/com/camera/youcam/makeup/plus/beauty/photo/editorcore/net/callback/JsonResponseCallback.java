@@ -92,9 +92,9 @@ public abstract class JsonResponseCallback<T> extends TextResponseCallback {
             return;
         }
         JsonObject extra_response = null;
-        // When present, extra_response must be a JSON object. getAsJsonObject would throw here,
-        // before any callback runs.
-        if (rootJsonElement.isJsonObject() && rootJsonElement.getAsJsonObject().has("extra_response")) {
+        // extra_response is passed on only when it is a JSON object; otherwise it is left null.
+        if (rootJsonElement.isJsonObject() && rootJsonElement.getAsJsonObject().has("extra_response")
+                && rootJsonElement.getAsJsonObject().get("extra_response").isJsonObject()) {
             extra_response = rootJsonElement.getAsJsonObject().get("extra_response").getAsJsonObject();
         }
 

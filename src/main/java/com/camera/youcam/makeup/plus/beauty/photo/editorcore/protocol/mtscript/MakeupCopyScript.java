@@ -84,6 +84,7 @@ public class MakeupCopyScript extends MakeupScriptBase {
             url = url.replaceAll("#", "@_@");
             Uri purifyUri = Uri.parse(url);
             String content = purifyUri.getQueryParameter("content");
+            content = content == null ? null : content.replace("@_@", "#");
             copyToClipboard(content);
         }
         // True whenever activity and uri exist, even if nothing was copied.

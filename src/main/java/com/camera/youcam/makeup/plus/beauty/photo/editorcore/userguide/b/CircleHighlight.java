@@ -3,7 +3,6 @@ package com.camera.youcam.makeup.plus.beauty.photo.editorcore.userguide.b;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.RectF;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.userguide.a.HighlightShape;
 
@@ -46,6 +45,6 @@ public class CircleHighlight extends HighlightShape {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth);
         paint.setColor(strokeColor);
-        canvas.drawRoundRect(new RectF(rect), radius, radius, paint);
+        canvas.drawCircle(rect.centerX(), rect.centerY(), radius, paint);
     }
 }

@@ -93,5 +93,11 @@ public class UserGuideTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         TextView again = (TextView) ((ViewGroup) content.findViewById(R.id.user_guide_layout)).getChildAt(0);
         assertEquals("a new show starts from the first group", "Tap to save", again.getText().toString());
+
+        guide.dismiss();
+        guide.show();
+        guide.dismiss();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertNull("dismissed before it appeared, it never appears", content.findViewById(R.id.user_guide_layout));
     }
 }

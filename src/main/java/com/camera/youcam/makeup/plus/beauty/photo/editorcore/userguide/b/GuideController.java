@@ -100,7 +100,7 @@ public class GuideController implements Showable {
         container.post(new Runnable() {
             @Override
             public void run() {
-                if (options == null) {
+                if (options == null || !showing) {
                     showing = false;
                     return;
                 }

@@ -146,7 +146,7 @@ public class UserGuideLayout extends ViewGroup {
                 return;
         }
 
-        outRect.offset(0, 9);
+        outRect.offset(0, 0);
     }
 
     @Override

@@ -87,6 +87,7 @@ public class UCenterActivity extends MTPrivacyDialogActivity implements View.OnC
     private TextView newVersionTip;
     private TextView feedbackTip;
     private TextView cacheSizeText;
+    private DbFileUtil.SizeListener sizeListener;
 
     private RelativeLayout skinInstrumentLayout;
     private RelativeLayout walletLayout;
@@ -202,6 +203,7 @@ public class UCenterActivity extends MTPrivacyDialogActivity implements View.OnC
             handler.removeCallbacksAndMessages(null);
         }
         userInfoPanel.dismissDialogs();
+        DbFileUtil.getInstance().removeListener(sizeListener);
     }
 
     private void initViews() {
@@ -277,7 +279,7 @@ public class UCenterActivity extends MTPrivacyDialogActivity implements View.OnC
 
         findViewById(R.id.rlayout_clear_cache).setOnClickListener(this);
         cacheSizeText = (TextView) findViewById(R.id.cache_size);
-        DbFileUtil.getInstance().addListener(new DbFileUtil.SizeListener() {
+        DbFileUtil.getInstance().addListener(sizeListener = new DbFileUtil.SizeListener() {
             @Override
             public void onSizeChanged(final String readable) {
                 runOnUiThread(new Runnable() {

@@ -87,6 +87,13 @@ public class DbFileUtil {
         });
     }
 
+    /** Unregisters a listener added with addListener. */
+    public void removeListener(SizeListener listener) {
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
+    }
+
     /** Clears the cache, then tells the listener and every registered one the new size. */
     public void refreshCacheSize(final SizeListener listener) {
         BackgroundExecutor.execute(new Runnable() {

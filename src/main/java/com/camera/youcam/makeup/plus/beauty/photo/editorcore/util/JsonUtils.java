@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.meitu.library.util.Debug.Debug;
 
+import java.io.IOException;
 import java.io.StringReader;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -61,8 +62,8 @@ public class JsonUtils {
         try {
             JsonReader reader = new JsonReader(new StringReader(json));
             reader.setLenient(false);
-            return GSON.fromJson(reader, type);
-        } catch (JsonParseException | IllegalStateException e) {
+            return GSON.getAdapter(type).read(reader);
+        } catch (JsonParseException | IllegalStateException | IOException e) {
             Debug.b(TAG, e);
             return null;
         }

@@ -37,10 +37,10 @@ public class ScreenshotUtil {
         }
 
         if(view instanceof ScrollView) {
-            return captureScrollView((ScrollView) view);
+            return scaleBitmap(captureScrollView((ScrollView) view), factor);
         }
         else if(view instanceof RecyclerView) {
-            return captureRecyclerView((RecyclerView)view);
+            return scaleBitmap(captureRecyclerView((RecyclerView)view), factor);
         }
         else{
             view.destroyDrawingCache();
@@ -56,6 +56,17 @@ public class ScreenshotUtil {
         }
     }
 
+
+    private static Bitmap scaleBitmap(Bitmap source, float factor) {
+        if (source == null || factor == 1.0f) {
+            return source;
+        }
+        Bitmap scaled = Bitmap.createScaledBitmap(source, (int) (source.getWidth()*factor), (int) (source.getHeight()*factor), false);
+        if (scaled != source) {
+            source.recycle();
+        }
+        return scaled;
+    }
 
     private static Bitmap captureScrollView(ScrollView scrollView) {
         Bitmap bitmap = null;

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.URLUtil;
+import android.webkit.WebChromeClient;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.R;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.base.BaseFragment;
@@ -314,6 +315,12 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
     class FullScreenChromeClient extends CommonWebChromeClient {
 
         private View customView;
+
+        @Override
+        public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
+            super.onShowCustomView(view, callback);
+            customView = view;
+        }
 
         @Override
         public void onHideCustomView() {

@@ -88,7 +88,7 @@ public class WebViewScriptHandler implements MTCommandScriptListener {
                     req.addHeader("Access-Token", token);
                 }
             }
-            HashMap<String, String> queryParams = networkConfig.requestParams;
+            HashMap<String, String> queryParams = networkConfig.requestParams != null ? networkConfig.requestParams : new HashMap<String, String>(16);
             addCommonParams(queryParams);
             if (bGet) {
                 String queryUrl = appendQueryParams(networkConfig.requestURL, queryParams);
@@ -227,6 +227,8 @@ public class WebViewScriptHandler implements MTCommandScriptListener {
         }
         if (values != null && values.size() > 0) {
             AnalyticsAgent.logEvent(eventName, EventType.ACTION, values);
+        } else {
+            AnalyticsAgent.logEvent(eventName, EventType.ACTION, new HashMap<String, String>());
         }
     }
 

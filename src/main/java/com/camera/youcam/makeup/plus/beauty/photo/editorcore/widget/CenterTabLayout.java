@@ -51,8 +51,11 @@ public class CenterTabLayout extends ViewGroup implements Animator.AnimatorListe
         View item = getChildAt(idx);
         int potentialContentLeft = 0;
         for (int i = 0; i < idx; i++) {
-            potentialContentLeft += getChildAt(i).getMeasuredWidth();
+            MarginLayoutParams parm = (MarginLayoutParams) getChildAt(i).getLayoutParams();
+            potentialContentLeft += getChildAt(i).getMeasuredWidth() + parm.leftMargin + parm.rightMargin;
         }
+        potentialContentLeft += ((MarginLayoutParams) item.getLayoutParams()).leftMargin
+                - ((MarginLayoutParams) getChildAt(0).getLayoutParams()).leftMargin;
         int centerX = getChildAt(0).getLeft() + potentialContentLeft + (item.getMeasuredWidth() / 2);
         return centerX;
     }
@@ -153,8 +156,8 @@ public class CenterTabLayout extends ViewGroup implements Animator.AnimatorListe
             MarginLayoutParams parm = (MarginLayoutParams) child.getLayoutParams();
             child.layout(contentOffsetX + parm.leftMargin + childLeft + totalMargin + getPaddingLeft(),
                     parm.topMargin + childTop + getPaddingTop(),
-                    contentOffsetX + child.getMeasuredWidth() + parm.leftMargin + childLeft + totalMargin + getPaddingLeft() + getPaddingRight(),
-                    child.getMeasuredHeight() + parm.bottomMargin + parm.topMargin + childTop + getPaddingTop() + getPaddingBottom());
+                    contentOffsetX + child.getMeasuredWidth() + parm.leftMargin + childLeft + totalMargin + getPaddingLeft(),
+                    child.getMeasuredHeight() + parm.topMargin + childTop + getPaddingTop());
             childLeft += child.getMeasuredWidth();
             totalMargin = totalMargin + parm.leftMargin + parm.rightMargin;
         }
@@ -184,10 +187,10 @@ public class CenterTabLayout extends ViewGroup implements Animator.AnimatorListe
                 View child = getChildAt(i);
                 MarginLayoutParams parm = (MarginLayoutParams) child.getLayoutParams();
 
-                if (child.getMeasuredHeight() >= childTotalHeight) {
-                    childTotalHeight = child.getMeasuredHeight();
+                int childHeight = child.getMeasuredHeight() + parm.topMargin + parm.bottomMargin;
+                if (childHeight >= childTotalHeight) {
+                    childTotalHeight = childHeight;
                 }
-                childTotalHeight = childTotalHeight + parm.topMargin + parm.bottomMargin;
             }
             measureHeight = childTotalHeight;
         }

@@ -75,6 +75,7 @@ public class BannerView extends LoopViewPager {
                 listeningAdapter.onPageSelected(getCurrentPosition());
             }
         }
+        schedule(duration);
     }
 
     /** Milliseconds each page stays. */

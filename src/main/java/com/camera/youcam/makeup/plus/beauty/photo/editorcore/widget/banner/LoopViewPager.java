@@ -61,8 +61,12 @@ public class LoopViewPager extends ViewPager {
 
     @Override
     public void setAdapter(PagerAdapter adapter) {
+        PagerAdapter old = getAdapter();
         realAdapter = adapter;
         super.setAdapter(adapter == null ? null : new LoopAdapter(adapter));
+        if (old instanceof LoopAdapter) {
+            ((LoopAdapter) old).release();
+        }
         int count = getRealCount();
         if (count > 1) {
             setCurrentItem(count * (REPEAT / 2), false);
@@ -86,15 +90,20 @@ public class LoopViewPager extends ViewPager {
 
     private class LoopAdapter extends PagerAdapter {
         private final PagerAdapter inner;
+        private final DataSetObserver observer = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+        };
 
         LoopAdapter(PagerAdapter inner) {
             this.inner = inner;
-            inner.registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    notifyDataSetChanged();
-                }
-            });
+            inner.registerDataSetObserver(observer);
+        }
+
+        void release() {
+            inner.unregisterDataSetObserver(observer);
         }
 
         @Override

@@ -41,6 +41,9 @@ public class HeaderFooterRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (headerFooterAdapter != null) {
+            headerFooterAdapter.inner.unregisterAdapterDataObserver(headerFooterAdapter.innerObserver);
+        }
         headerFooterAdapter = adapter == null ? null : new HeaderFooterAdapter(adapter);
         super.setAdapter(headerFooterAdapter);
         updateLayout();
@@ -157,10 +160,11 @@ public class HeaderFooterRecyclerView extends RecyclerView {
         private static final int TYPE_HEADER = Integer.MIN_VALUE / 2;
         private static final int TYPE_FOOTER = TYPE_HEADER + 100000;
         private final Adapter inner;
+        private final AdapterDataObserver innerObserver;
 
         HeaderFooterAdapter(Adapter adapter) {
             this.inner = adapter;
-            inner.registerAdapterDataObserver(new AdapterDataObserver() {
+            inner.registerAdapterDataObserver(innerObserver = new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();

@@ -99,7 +99,7 @@ public class LoadMoreRecyclerView extends HeaderFooterRecyclerView {
                 if (loadMoreLayout != null) {
                     loadMoreLayout.setState(1);
                     loading = false;
-                    headerFooterAdapter.notifyItemRemoved(headerFooterAdapter.getItemCount());
+                    headerFooterAdapter.notifyItemChanged(headerFooterAdapter.getItemCount() - 1);
                 }
             }
         }, 500);

@@ -131,7 +131,7 @@ public abstract class MakeupPart {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return type;
     }
 
     @Override

@@ -94,13 +94,14 @@ public class CategoryDownloadTask {
                     // Keyed by makeupId, so two concretes with the same id would share one slot.
                     progressMap.put(task.getMakeupId(), percent);
                     // Overall progress is the average of all makeup tasks
-                    int p = 0;
+                    double sum = 0;
                     Enumeration<String> keys = progressMap.keys();
                     while (keys.hasMoreElements()) {
                         String key = keys.nextElement();
                         double percentInstance = progressMap.get(key);
-                        p += percentInstance / getConcreteCount();
+                        sum += percentInstance / getConcreteCount();
                     }
+                    int p = (int) Math.round(sum);
                     // Posts only when the whole-number progress changes, which limits bus traffic.
                     if (p != category.getProgress()) {
                         Debug.a(getTag(), "onProgress()... task = [" + task + "], " +

@@ -89,15 +89,15 @@ public class ConcreteDownloadTask {
                 public void onProgress(DownloadTask task, double progress) {
                     progressMap.put(task.getTag(), progress);
                     Enumeration<String> keyList = progressMap.keys();
-                    int sumProgress = 0;
+                    double progressSum = 0;
                     while (keyList.hasMoreElements()) {
                         String key = keyList.nextElement();
                         double progress2 = progressMap.get(key);
-                        // Each material adds progress / total. The compound += narrows to int
-                        // after every addition, so fractions are dropped at each step. For 3
-                        // materials at 50, the sum is 16, then 32, then 48, not 50.
-                        sumProgress += progress2 / getTotalCount();
+                        // Each material's progress is summed as a double, then divided by the
+                        // total and narrowed to int once, so no fractions are dropped per step.
+                        progressSum += progress2;
                     }
+                    int sumProgress = (int) (progressSum / getTotalCount());
 
                     // The listener is called only when the whole-number percentage changes.
                     if (sumProgress != DownloadStates.getProgress(concrete)) {

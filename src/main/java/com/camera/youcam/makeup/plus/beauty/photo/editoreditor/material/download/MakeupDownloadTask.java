@@ -124,13 +124,14 @@ public class MakeupDownloadTask {
                 public void onProgress(DownloadTask task, double percent) {
                     progressMap.put(task.getKey(), percent);
                     // Overall progress is the average of all material downloads
-                    int p = 0;
+                    double total = 0;
                     Enumeration<String> keys = progressMap.keys();
                     while (keys.hasMoreElements()) {
                         String key = keys.nextElement();
                         double percentInstance = progressMap.get(key);
-                        p += percentInstance / getMaterialCount();
+                        total += percentInstance;
                     }
+                    int p = (int) (total / getMaterialCount());
                     if (p != DownloadStates.getProgress(concrete)) {
                         DownloadStates.setProgress(concrete, p);
                         postUpdateEvent();

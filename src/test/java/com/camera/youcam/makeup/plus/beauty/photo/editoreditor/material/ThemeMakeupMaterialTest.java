@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -141,6 +142,19 @@ public class ThemeMakeupMaterialTest {
         ThemeMakeupMaterial material = ThemeMaterialRepo.findMaterial(501);
         assertEquals(DownloadState.FINISH, DownloadStates.getState(material));
         assertTrue(new File(AppStorage.BASE_PATH, MakeupMaterialPathUtil.getRealtimePartPath(PartPosition.MOUTH, 501)).isFile());
+    }
+
+    @Test
+    public void aTruncatedPackageLeavesTheMaterialReadyToDownloadAgain() throws Exception {
+        ThemeMakeupConcrete concrete = savedConcrete();
+        server.enqueue(new MockResponse().setBody("[{\"material_id\":502,\"position\":1,\"real_filter\":80,\"support_real\":1,"
+                + "\"mouthType\":1,\"down_url\":\"" + server.url("/files/502.zip") + "\"}]"));
+        byte[] zip = MaterialFiles.zip(PartPosition.MOUTH, 502, MaterialFiles.part(2));
+        server.enqueue(new MockResponse().setBody(new Buffer().write(Arrays.copyOf(zip, zip.length / 2))));
+
+        assertFalse(download(concrete, new CopyOnWriteArrayList<Double>()));
+
+        assertEquals(DownloadState.INIT, DownloadStates.getState(ThemeMaterialRepo.findMaterial(502)));
     }
 
     @Test

@@ -144,6 +144,9 @@ public class MaterialDownloadTask {
                         EventBus.getDefault().post(new MaterialHolder(material));
                     } else {
                         Debug.e(TAG, tag + "unZip failed!");
+                        DownloadStates.setState(material, DownloadState.INIT);
+                        DownloadStates.setProgress(material, 0);
+                        EventBus.getDefault().post(new MaterialHolder(material));
                     }
                 }
 

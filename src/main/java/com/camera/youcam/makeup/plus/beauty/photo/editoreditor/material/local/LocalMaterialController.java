@@ -35,11 +35,12 @@ public class LocalMaterialController {
 
     public LocalMaterialController(Callback callback) {
         this.callback = callback;
+        EventBus.getDefault().register(subscriber);
         int state = LocalMaterialCache.getState();
         if (state == LocalMaterialCache.STATE_READY) {
+            EventBus.getDefault().unregister(subscriber);
             return;
         }
-        EventBus.getDefault().register(subscriber);
         unzipping = true;
         callback.onLoadingStart();
         if (state == LocalMaterialCache.STATE_NONE) {

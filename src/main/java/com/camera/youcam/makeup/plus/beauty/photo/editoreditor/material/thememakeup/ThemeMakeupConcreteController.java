@@ -842,10 +842,11 @@ public class ThemeMakeupConcreteController {
             if (selectedConcrete != null) {
                 if (selectedConcrete.getIsNew()) {
                     selectedConcrete.setIsNew(false);
+                    final ThemeMakeupConcrete concrete = selectedConcrete;
                     BackgroundExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            ThemeConcreteRepo.updateConcrete(selectedConcrete);
+                            ThemeConcreteRepo.updateConcrete(concrete);
                         }
                     });
                 }

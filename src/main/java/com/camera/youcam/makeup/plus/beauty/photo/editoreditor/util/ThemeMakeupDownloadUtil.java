@@ -38,6 +38,9 @@ public class ThemeMakeupDownloadUtil {
         if (configList != null) {
             for (ThemeMakeupConcreteConfig each : configList) {
                 ThemeMakeupMaterial material = each.getThemeMakeupMaterial();
+                if (material == null) {
+                    continue;
+                }
                 // Local materials with no download URL keep their current state.
                 if (material.getIsLocal() && material.getDownUrl() == null) {
                     continue;

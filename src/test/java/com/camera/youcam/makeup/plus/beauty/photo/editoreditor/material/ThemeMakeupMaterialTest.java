@@ -9,7 +9,9 @@ import android.support.annotation.NonNull;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.DbTestSupport;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.MakeupDbHelper;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.MaterialError;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.RecentMakeupConcrete;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.ThemeMakeupConcrete;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.ThemeMakeupConcreteConfig;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.ThemeMakeupMaterial;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.download.DownloadState;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.download.DownloadStates;
@@ -31,6 +33,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.material.thememak
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.repo.ThemeCategoryRepo;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.repo.ThemeConcreteRepo;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.repo.ThemeMaterialRepo;
+import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.util.ThemeMakeupDownloadUtil;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.util.MakeupMaterialPathUtil;
 
 import org.junit.After;
@@ -155,6 +158,20 @@ public class ThemeMakeupMaterialTest {
         assertFalse(download(concrete, new CopyOnWriteArrayList<Double>()));
 
         assertEquals(DownloadState.INIT, DownloadStates.getState(ThemeMaterialRepo.findMaterial(502)));
+    }
+
+    @Test
+    public void aRecentLookWhoseMaterialIsGoneIsStillReset() {
+        MakeupDbHelper.getRecentMakeupConcreteDao().insert(new RecentMakeupConcrete("r1", "recent", 1L, 0, null, false, true));
+        ThemeMakeupConcreteConfig config = new ThemeMakeupConcreteConfig();
+        config.setConcreteId("r1");
+        config.setPartMaterialId(404L);
+        MakeupDbHelper.getThemeMakeupConcreteConfigDao().insert(config);
+        RecentMakeupConcrete recent = MakeupDbHelper.getRecentMakeupConcreteDao().load("r1");
+
+        ThemeMakeupDownloadUtil.downloadRecentMakeup(recent);
+
+        assertEquals(DownloadState.INIT, DownloadStates.getState(recent));
     }
 
     @Test

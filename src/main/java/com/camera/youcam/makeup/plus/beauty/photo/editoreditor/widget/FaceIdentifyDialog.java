@@ -126,8 +126,8 @@ public class FaceIdentifyDialog extends AlertDialog {
 
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.play(textDisapper);
-        // Nothing links the fade-out to this pair, so all three animators start together.
-        animatorSet.play(bounceAnim).with(textAppear);
+        // The icon bounce and the text fade-in start together once the fade-out ends.
+        animatorSet.play(bounceAnim).with(textAppear).after(textDisapper);
 
         animatorSet.start();
     }

@@ -146,8 +146,11 @@ public class FaceIdentifyView extends View {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                // Restarting on end loops the animation until this listener is removed in release.
-                animatorSet.start();
+                // Restarting on end loops the animation while loading, until this listener is
+                // removed in release.
+                if (state == stateLoading) {
+                    animatorSet.start();
+                }
             }
         };
         animatorSet.addListener(animatorListener);
@@ -160,9 +163,9 @@ public class FaceIdentifyView extends View {
     }
 
     public void stopLoading() {
+        state = stateDone;
         animatorSet.end();
         animatorSet.cancel();
-        state = stateDone;
 
     }
 

@@ -133,6 +133,7 @@ public class BeautyMakeupBaseView extends View {
      * centres it; otherwise only turns it about the area's centre.
      */
     public void updateMatrix(boolean keepScale, boolean fitScreen, float rotation) {
+        float turnBy = rotation - this.rotation;
         this.rotation = rotation;
         if (bitmap == null || getWidth() == 0 || getHeight() == 0) {
             return;
@@ -154,7 +155,7 @@ public class BeautyMakeupBaseView extends View {
             bitmapMatrix.postScale(scale, scale);
             bitmapMatrix.postTranslate((areaWidth - turned.width() * scale) / 2, (areaHeight - turned.height() * scale) / 2);
         } else {
-            bitmapMatrix.postRotate(rotation, areaWidth / 2, areaHeight / 2);
+            bitmapMatrix.postRotate(turnBy, areaWidth / 2, areaHeight / 2);
         }
     }
 

@@ -329,6 +329,7 @@ public class MaterialManagerActivity extends MTBaseActivity {
             // Captured before the flag is cleared, because the category-level decision below still
             // needs it.
             boolean isCategorySelected = category.isSelected();
+            int selectedCount = category.getSelectedCount();
             if (isCategorySelected) {
                 category.setSelected(false);
             }
@@ -362,7 +363,7 @@ public class MaterialManagerActivity extends MTBaseActivity {
             }
             // A category with any selected item loses its finished state, unless a download of it
             // is running.
-            if (category.getSelectedCount() > 0) {
+            if (selectedCount > 0) {
                 if (databaseCategory.getDownloadState() != DownloadState.DOWNLOADING) {
                     databaseCategory.setDownloadState(DownloadState.INIT);
                     databaseCategory.setFinishAnimState(0);

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.DownloadListener;
 import android.widget.ProgressBar;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.bridge.AppModuleBridge;
@@ -83,6 +84,9 @@ public class OperateDialog extends Dialog {
         CommonWebChromeClient webChromeClient = new CommonWebChromeClient() {
         };
         DownloadBridge downloadBridge = new DownloadBridge();
+        webView.setWebViewClient(webViewClient);
+        webView.setWebChromeClient(webChromeClient);
+        webView.setDownloadListener(downloadBridge);
         webView.loadUrl(url);
         setContentView(view);
         // This overrides the true set above, so touching outside does not cancel.
@@ -195,7 +199,8 @@ public class OperateDialog extends Dialog {
         return !TextUtils.isEmpty(url) && url.startsWith("makeup://usemakeup");
     }
 
-    private class DownloadBridge {
+    private class DownloadBridge implements DownloadListener {
+        @Override
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
             downloadFile(url);
         }

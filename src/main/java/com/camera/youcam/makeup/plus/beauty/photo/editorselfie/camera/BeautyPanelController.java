@@ -254,6 +254,7 @@ public class BeautyPanelController {
             // With no filter, or with the original filter, there is nothing to adjust, so the
             // slider is hidden.
             if (currentFilter != null && !MakeupFilterManager.isOriginal(currentFilter)) {
+                setPanelVisible(true);
                 int alpha = getFilterAlpha(currentFilter);
                 setAlphaProgress(alpha);
             } else {

@@ -992,9 +992,11 @@ public class SelfieCameraFragment extends BaseCameraFragment {
     private void saveImage(Bitmap previewBitmap, Bitmap resultBitmap) {
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ToastUtils.show(R.string.permission_alert_message);
+            onImageSaved(null);
             return;
         }
         if (!StorageUtil.checkSpaceEnough()) {
+            onImageSaved(null);
             return;
         }
         SaveImageTask saveImageTask = new SaveImageTask(this, previewBitmap, resultBitmap);
@@ -2201,8 +2203,10 @@ public class SelfieCameraFragment extends BaseCameraFragment {
                     com.meitu.library.util.d.b_2.a(saveDir);
                     imagePath = saveDir + FileNameUtils.createSelfieName();
                     imageSaved = com.meitu.library.util.b.a_2.a(resultBitmap, imagePath, Bitmap.CompressFormat.JPEG);
-                    MediaScannerUtils.insertMedia(imagePath, BaseApplication.a());
-                    MediaScannerUtils.scanFile(imagePath, BaseApplication.a());
+                    if (imageSaved) {
+                        MediaScannerUtils.insertMedia(imagePath, BaseApplication.a());
+                        MediaScannerUtils.scanFile(imagePath, BaseApplication.a());
+                    }
                 }
 
                 MTFaceData faceData = SelfieSaveManager.getInstance().getFaceMesh();

@@ -880,6 +880,7 @@ public class ThemeMakeupFragment extends BaseFragment implements ThemeMakeupCont
                     return;
                 }
                 selectConcrete(position, event.getConcrete(), true);
+                SelectedMakeup.getInstance().clear();
             }
         }
 

@@ -351,11 +351,12 @@ public class ThemeMakeupListController {
             // background.
             if (selectedConcrete.getIsNew()) {
                 selectedConcrete.setIsNew(false);
+                final ThemeMakeupConcrete concrete = selectedConcrete;
 
                 BackgroundExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        ThemeConcreteRepo.updateConcrete(selectedConcrete);
+                        ThemeConcreteRepo.updateConcrete(concrete);
                     }
                 });
             }

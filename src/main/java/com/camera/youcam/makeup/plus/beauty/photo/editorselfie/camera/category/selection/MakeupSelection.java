@@ -56,6 +56,7 @@ public class MakeupSelection {
         // with the default mouth type.
         reset();
         if (ThemeMakeupDataManager.isNoneConcrete(concrete)) {
+            configsSnapshot = Collections.emptyList();
             return;
         }
         List<ThemeMakeupConcreteConfig> newConfigs = concrete.getThemeMakeupConcreteConfigList();

@@ -146,6 +146,7 @@ public class SfCustomConcreteManagerActivity extends MTBaseActivity {
             if (!ListUtils.isEmpty(concretes)) {
                 this.concretes.addAll(concretes);
             }
+            adapter.notifyDataSetChanged();
         }
         if (this.concretes.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);

@@ -103,9 +103,10 @@ public class MakeupPresenter implements MakeupContract.View2 {
             @Override
             public void onUpdate() {
                 // Updates that arrive after detachActivity are dropped rather than posted.
-                if (MakeupPresenter.this.activity == null)
+                Activity current = MakeupPresenter.this.activity;
+                if (current == null)
                     return;
-                MakeupPresenter.this.activity.runOnUiThread(refreshRunnable);
+                current.runOnUiThread(refreshRunnable);
             }
         };
 

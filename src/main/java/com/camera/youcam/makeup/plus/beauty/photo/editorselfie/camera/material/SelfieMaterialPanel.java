@@ -299,7 +299,7 @@ public class SelfieMaterialPanel {
             if (SelectedMakeup.getInstance().isSelectedMaterial(material) && selectionListener != null) {
                 int position = -1;
                 for (int i = 0, size = materials.size(); i < size; i++) {
-                    if (materials.get(i).getMaterial().equals(material)) {
+                    if (materials.get(i).getMaterial() != null && materials.get(i).getMaterial().equals(material)) {
                         position = i;
                         break;
                     }

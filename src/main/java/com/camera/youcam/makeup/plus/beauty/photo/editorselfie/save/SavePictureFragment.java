@@ -36,6 +36,7 @@ public class SavePictureFragment extends BaseFragment {
     private Bitmap originalBitmap;
     private Bitmap resultBitmap;
     private SaveCallback saveCallback;
+    private SavePictureTask saveTask;
 
     private void notifySaved(final String path) {
         if (saveCallback != null) {
@@ -44,8 +45,8 @@ public class SavePictureFragment extends BaseFragment {
     }
 
     public void save() {
-        new SavePictureTask(this, resultBitmap, originalBitmap)
-                .executeOnExecutor(BackgroundExecutor.getExecutor());
+        saveTask = new SavePictureTask(this, resultBitmap, originalBitmap);
+        saveTask.executeOnExecutor(BackgroundExecutor.getExecutor());
     }
 
     public void setSaveCallback(final SaveCallback callback) {
@@ -62,6 +63,9 @@ public class SavePictureFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (saveTask != null && saveTask.deferRecycle()) {
+            return;
+        }
         // These bitmaps are the same objects that SelfieSaveManager holds, not copies, so its
         // getters return these same references after this point.
         com.meitu.library.util.b.a_2.b(originalBitmap);
@@ -97,6 +101,24 @@ public class SavePictureFragment extends BaseFragment {
     private static class SavePictureTask extends BaseAsyncTask<SavePictureFragment, Void, String> {
         private Bitmap bitmapToSave;
         private Bitmap detectBitmap;
+        private boolean saveFinished;
+        private boolean recycleWhenFinished;
+
+        private synchronized boolean deferRecycle() {
+            if (saveFinished) {
+                return false;
+            }
+            recycleWhenFinished = true;
+            return true;
+        }
+
+        private synchronized void releaseAfterSave() {
+            saveFinished = true;
+            if (recycleWhenFinished) {
+                com.meitu.library.util.b.a_2.b(bitmapToSave);
+                com.meitu.library.util.b.a_2.b(detectBitmap);
+            }
+        }
 
         private SavePictureTask(SavePictureFragment fragment, Bitmap detect, Bitmap save) {
             super(fragment);
@@ -105,15 +127,15 @@ public class SavePictureFragment extends BaseFragment {
         }
 
         /**
-         * Returns the written path, or null when the main JPEG was not written or anything threw.
+         * Returns the written path, or null when the main JPEG was not written.
          * The upload steps never change this result.
          */
         protected String saveImage(Void... params) {
+            // Stays empty when the bitmap fails the check, and that empty path still goes to
+            // the first upload.
+            String savePath = "";
+            boolean resultSaved = false;
             try {
-                // Stays empty when the bitmap fails the check, and that empty path still goes to
-                // the first upload.
-                String savePath = "";
-                boolean resultSaved = false;
                 if (com.meitu.library.util.b.a_2.a(bitmapToSave)) {
                     final String saveDirectory = ModularConfig.getSaveDirectory();
                     com.meitu.library.util.d.b_2.a(saveDirectory);
@@ -127,9 +149,11 @@ public class SavePictureFragment extends BaseFragment {
                         Debug.b(e.getMessage());
                     }
 
-                    // Scanning runs even when the JPEG write above failed or threw.
-                    MediaScannerUtils.scanFile(savePath, BaseApplication.a());
-                    MediaScannerUtils.addToMediaStore(savePath, BaseApplication.a());
+                    // Scanning runs only when the JPEG write above succeeded.
+                    if (resultSaved) {
+                        MediaScannerUtils.scanFile(savePath, BaseApplication.a());
+                        MediaScannerUtils.addToMediaStore(savePath, BaseApplication.a());
+                    }
                 }
 
                 // 2 when a face was detected, otherwise 1. The same value goes to both uploads.
@@ -164,7 +188,7 @@ public class SavePictureFragment extends BaseFragment {
 
                     final String detectPath = FileNameUtils.createDetectImageName();
                     // This call has no catch of its own. An exception here reaches the outer
-                    // catch, and the method returns null even though the main JPEG was written.
+                    // catch, which still returns the main path when the main JPEG was written.
                     final boolean detectSaved = com.meitu.library.util.b.a_2.a(detectBitmap, detectPath, Bitmap.CompressFormat.JPEG);
                     if (detectSaved) {
                         final FaceDetectEngine detectEngine = FaceDetectorProvider.getDefaultDetector();
@@ -188,7 +212,7 @@ public class SavePictureFragment extends BaseFragment {
                 e.printStackTrace();
             }
 
-            return null;
+            return resultSaved ? savePath : null;
         }
 
         @Override
@@ -208,7 +232,11 @@ public class SavePictureFragment extends BaseFragment {
 
         @Override
         protected String doInBackground(Void... params) {
-            return saveImage(params);
+            try {
+                return saveImage(params);
+            } finally {
+                releaseAfterSave();
+            }
         }
     }
 

@@ -1865,7 +1865,7 @@ public class BtMakeupActivity extends BeautyMakeupCommonActivity implements
                 return;
             }
             try {
-                long id = Integer.parseInt(event.getMaterialId());
+                long id = Long.parseLong(event.getMaterialId());
                 String category = event.getCategory();
                 showThemeFragment();
                 themeFragment.updateDownloadProgress(id, category);

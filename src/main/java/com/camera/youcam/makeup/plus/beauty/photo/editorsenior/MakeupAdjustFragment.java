@@ -526,7 +526,7 @@ public class MakeupAdjustFragment extends BaseFragment implements View.OnClickLi
      * The undo entry is applied to the editor before it is removed from the stack.
      * HistoryTask(false) only merges and saves those points, without pushing a new undo entry.
      */
-    private void clickUndo() {
+    private synchronized void clickUndo() {
         MakeupLog.log(">>>clickUndo=");
         if (redoStack == null) {
             redoStack = new ArrayList<>();
@@ -553,7 +553,7 @@ public class MakeupAdjustFragment extends BaseFragment implements View.OnClickLi
      * HistoryTask(true) pushes the current lastPoints onto the undo stack, so a redone step can be
      * undone again.
      */
-    private void clickRedo() {
+    private synchronized void clickRedo() {
         MakeupLog.log(">>>clickUndoBack=");
         if (redoStack != null && redoStack.size() > 0) {
             HashMap<String, PointBean> eyeBeanMap = redoStack.get(redoStack.size() - 1);
@@ -677,7 +677,7 @@ public class MakeupAdjustFragment extends BaseFragment implements View.OnClickLi
      * lastPoints is pushed first, so the undo stack never exceeds maxHistory: at 10 entries, index
      * 0 is dropped before the add.
      */
-    private void recordAndApplyPoints(boolean positive) {
+    private synchronized void recordAndApplyPoints(boolean positive) {
         // Push the previous points onto the undo stack, dropping the oldest entry when full
         if (positive) {
             if (undoStack != null) {
@@ -711,9 +711,14 @@ public class MakeupAdjustFragment extends BaseFragment implements View.OnClickLi
             }
         }
         EditorConfig.getInstance().savePoints(currentPoints, faceIndex);
-        // lastPoints now refers to the editor's own map, not a copy; the next record step clones
-        // it before pushing.
-        lastPoints = linkedHashMap;
+        // lastPoints now holds copies of the editor's points, which the editor moves in place
+        // on the next drag.
+        lastPoints = new HashMap<>();
+        for (Map.Entry<String, PointBean> entry : linkedHashMap.entrySet()) {
+            PointBean bean = new PointBean();
+            bean.set(entry.getValue());
+            lastPoints.put(entry.getKey(), bean);
+        }
     }
 
     /**

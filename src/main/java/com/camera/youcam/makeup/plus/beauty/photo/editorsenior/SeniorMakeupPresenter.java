@@ -788,7 +788,7 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
             // Face data is already stored in EditorConfig at this point. The pixel buffer and
             // bitmap size are filled before the GL load starts.
             processBitmap(bitmap, listener);
-            if (beautyExtra.mIsModel) {
+            if (beautyExtra != null && beautyExtra.mIsModel) {
                 applyFacePoints();
             }
             watermarkReady = CameraSettings.isWatermarkEnabled();
@@ -973,7 +973,7 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
                                 || (recentMakeupConcrete != null);
                         if (!fromTheme) {
                             final int faceIndex = MakeupSessionCache.getInstance().getSelectedFace();
-                            final long localId = MakeupSessionCache.getInstance().getLocalValue(faceIndex);
+                            final long localId = MakeupSessionCache.getInstance().getLocalValue(makeupType);
                             MakeupMaterialCache.getInstance().resetMaterialState(localId, faceIndex);
                         }
                         // Type 3 copies both key 601 and key 3 into the face values together.

@@ -354,6 +354,9 @@ public class CommonGlSurView extends GLSurfaceView {
             if(scaledHeight*newScale<viewHeight){
                 diffY=-(CommonGlSurView.this.transY+(scaledHeight*newScale-viewHeight)/2);
             }
+            if(scaledWidth*newScale<viewWidth){
+                diffX=-(CommonGlSurView.this.transX+(scaledWidth*newScale-viewWidth)/2);
+            }
             startFlingAtScale(diffX, diffY, newScale);
         }
 

@@ -102,8 +102,10 @@ public class BlusherMakeupProcessor extends MakeupPart {
                 index = partColor.getPartId();
                 MakeupSessionCache.getInstance().setIntParam(blusherColorId, index);
             }
-            blusherData.setAlpha(index / 100f);
-            MakeupSessionCache.getInstance().setExtraIntParam(blusherColorId, index);
+            if (index != -1) {
+                blusherData.setAlpha(index / 100f);
+                MakeupSessionCache.getInstance().setExtraIntParam(blusherColorId, index);
+            }
         }
         result.setMakeup(blusherData);
         // Selected only when both the shape and the colour loaded.

@@ -54,14 +54,21 @@ public class HairSegmenter {
             if (isGl3Supported) {
                 MTPhotoSegment.EglInit();
             }
-            String modelDirPath = MTSegmentModelHelper.GetModelPath(3);
-            MTPhotoSegment photoSegment = new MTPhotoSegment(modelDirPath, isGl3Supported ? 1 : 0, assetManager, BaseApplication.getApplication());
-            Bitmap bmp = photoSegment.Run(src, 0, false);
-            // EGL is torn down only when it was set up above.
-            if (isGl3Supported) {
-                MTPhotoSegment.EglUninit();
+            Bitmap bmp;
+            MTPhotoSegment photoSegment = null;
+            try {
+                String modelDirPath = MTSegmentModelHelper.GetModelPath(3);
+                photoSegment = new MTPhotoSegment(modelDirPath, isGl3Supported ? 1 : 0, assetManager, BaseApplication.getApplication());
+                bmp = photoSegment.Run(src, 0, false);
+            } finally {
+                // EGL is torn down only when it was set up above.
+                if (isGl3Supported) {
+                    MTPhotoSegment.EglUninit();
+                }
+                if (photoSegment != null) {
+                    photoSegment.release();
+                }
             }
-            photoSegment.release();
             if (com.meitu.library.util.bitmap.BitmapUtils.isAvailable(bmp)) {
                 // Caps the mask width at 480 but never enlarges a narrower mask.
                 int width = 480;

@@ -240,7 +240,7 @@ public class MaskFaceView extends View {
     public void setFaceMap(SparseArray<RectF> faceMap) {
         selectable = true;
         // Clears the old selection so no frame is drawn until a face is touched again.
-        selectedRect.setEmpty();
+        selectedRect = new RectF();
         faceRects = faceMap;
         invalidate();
     }

@@ -107,6 +107,7 @@ public class ShareDialog extends BaseDialog{
 
             //设置GridView的监听
             setupGridView(dialog);
+            dialog.adapter = adapter;
 
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);

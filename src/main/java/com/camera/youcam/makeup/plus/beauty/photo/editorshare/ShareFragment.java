@@ -44,9 +44,8 @@ public class ShareFragment extends BaseFragment {
     private SharePlatformStatistics.Module module;
     private ShareSuccessSubscriber subscriber = new ShareSuccessSubscriber();
     /**
-     * One field shared by all three text-share methods and read later inside download callbacks. A
-     * share started before an earlier download finishes replaces the path that callback will check
-     * and share.
+     * One field shared by all three text-share methods; the download callbacks check and share
+     * their own request's file instead.
      */
     String imagePath = null;
 
@@ -253,8 +252,8 @@ public class ShareFragment extends BaseFragment {
 
                                     }
 
-                                    // Only hides the loading dialog; nothing is shared and no
-                                    // message is shown.
+                                    // Hides the loading dialog and shows the network error
+                                    // toast; nothing is shared.
                                     @Override
                                     public void a(com.obtelio.grace.http.HttpRequest response, int resultCode, Exception error) {
                                         final FragmentActivity activity = getActivity();
@@ -267,6 +266,7 @@ public class ShareFragment extends BaseFragment {
                                             @Override
                                             public void run() {
                                                 hideLoading();
+                                                ToastUtils.show(R.string.error_network);
                                             }
                                         });
                                     }
@@ -277,9 +277,9 @@ public class ShareFragment extends BaseFragment {
                                     }
 
                                     // Hides the loading dialog first, then shares only if a file
-                                    // exists at imagePath; otherwise it shows the network error
-                                    // toast. It reads the field, not the local file, so a later
-                                    // share call changes which path is checked.
+                                    // exists at this call's cache path; otherwise it shows the
+                                    // network error toast. It reads the local file, not the
+                                    // field, so a later share call does not change the path.
                                     @Override
                                     public void c(long total, long current, long speed) {
                                         final FragmentActivity activity = getActivity();
@@ -292,7 +292,7 @@ public class ShareFragment extends BaseFragment {
                                                 hideLoading();
                                             }
                                         });
-                                        boolean fileExist = com.meitu.library.util.d.b_2.j(imagePath);
+                                        boolean fileExist = com.meitu.library.util.d.b_2.j(file.getAbsolutePath());
                                         if (!fileExist) {
                                             activity.runOnUiThread(new Runnable() {
                                                 @Override
@@ -302,7 +302,7 @@ public class ShareFragment extends BaseFragment {
                                             });
                                             return;
                                         }
-                                        share(platform, ShareParams.ShareParamsBuilder.ofContentAndImage(contentFinal, imagePath));
+                                        share(platform, ShareParams.ShareParamsBuilder.ofContentAndImage(contentFinal, file.getAbsolutePath()));
                                     }
                                 });
                             }
@@ -372,7 +372,7 @@ public class ShareFragment extends BaseFragment {
                                 final File file = new File(root, name);
                                 if (file.exists()) {
                                     imagePath = file.getAbsolutePath();
-                                    share(platform, ShareParams.ShareParamsBuilder.ofContentAndImage(titleFinal, imageUrl));
+                                    share(platform, ShareParams.ShareParamsBuilder.ofContentLinkImage(titleFinal, content, imagePath));
                                 } else {
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
@@ -408,6 +408,7 @@ public class ShareFragment extends BaseFragment {
                                                 @Override
                                                 public void run() {
                                                     hideLoading();
+                                                    ToastUtils.show(R.string.error_network);
                                                 }
                                             });
                                         }
@@ -429,7 +430,7 @@ public class ShareFragment extends BaseFragment {
                                                     hideLoading();
                                                 }
                                             });
-                                            boolean fileExist = com.meitu.library.util.d.b_2.j(imagePath);
+                                            boolean fileExist = com.meitu.library.util.d.b_2.j(file.getAbsolutePath());
                                             if (!fileExist) {
                                                 activity.runOnUiThread(new Runnable() {
                                                     @Override
@@ -441,7 +442,7 @@ public class ShareFragment extends BaseFragment {
                                             }
                                             // After download, the local file is shared together
                                             // with the title and content.
-                                            share(platform, ShareParams.ShareParamsBuilder.ofContentLinkImage(titleFinal, content, imagePath));
+                                            share(platform, ShareParams.ShareParamsBuilder.ofContentLinkImage(titleFinal, content, file.getAbsolutePath()));
                                         }
                                     });
                                 }
@@ -550,6 +551,7 @@ public class ShareFragment extends BaseFragment {
                                             @Override
                                             public void run() {
                                                 hideLoading();
+                                                ToastUtils.show(R.string.error_network);
                                             }
                                         });
                                     }
@@ -571,7 +573,7 @@ public class ShareFragment extends BaseFragment {
                                                 hideLoading();
                                             }
                                         });
-                                        boolean fileExist = com.meitu.library.util.d.b_2.j(imagePath);
+                                        boolean fileExist = com.meitu.library.util.d.b_2.j(file.getAbsolutePath());
                                         if (!fileExist) {
                                             activity.runOnUiThread(new Runnable() {
                                                 @Override
@@ -583,7 +585,7 @@ public class ShareFragment extends BaseFragment {
                                         }
                                         // Same download flow as shareText, but the result carries
                                         // title, content, desc and the local file.
-                                        share(platform, ShareParams.ShareParamsBuilder.ofTitleContentLinkImage(title, contentFinal, desc, imagePath));
+                                        share(platform, ShareParams.ShareParamsBuilder.ofTitleContentLinkImage(title, contentFinal, desc, file.getAbsolutePath()));
                                     }
                                 });
                             }
@@ -634,6 +636,13 @@ public class ShareFragment extends BaseFragment {
         SharePlatformManager.getInstance().release();
         EventBus.getDefault().unregister(subscriber);
         hideLoading();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            try {
+                loadingDialog.dismiss();
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+        }
     }
 
     /**

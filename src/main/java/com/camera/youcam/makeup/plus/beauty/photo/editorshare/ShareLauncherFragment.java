@@ -142,6 +142,13 @@ public class ShareLauncherFragment extends BaseFragment {
         SharePlatformManager.getInstance().release();
         EventBus.getDefault().unregister(subscriber);
         hideLoading();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            try {
+                loadingDialog.dismiss();
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+        }
     }
 
     /**

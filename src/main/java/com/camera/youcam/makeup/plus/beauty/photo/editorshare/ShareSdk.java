@@ -59,6 +59,7 @@ public class ShareSdk {
                 public void onParsed(int i, @NonNull ShareOnlineBean o) {
                     super.onParsedUi(i, o);
                     SharePlatformManager.getInstance().setSharePlatforms(o.getData());
+                    loading = false;
                     if(callback != null){
                         callback.onShareFinished();
                     }
@@ -76,6 +77,7 @@ public class ShareSdk {
                     super.onException(i, s, s1);
                     //网络获取分享失败，从数据库里拿出默认数据进行展示
                     SharePlatformManager.getInstance().setSharePlatforms(MakeupDbHelper.getSharePlatformBeans());
+                    loading = false;
                     if(callback != null){
                         callback.onShareFinished();
                     }
@@ -95,6 +97,10 @@ public class ShareSdk {
                 @Override
                 public void run() {
                     SharePlatformManager.getInstance().setSharePlatforms(MakeupDbHelper.getSharePlatformBeans());
+                    loading = false;
+                    if(callback != null){
+                        callback.onShareFinished();
+                    }
                 }
             });
         }

@@ -96,7 +96,7 @@ public class ShareController {
         }
 
         if (progressDialog == null) {
-            // Created once and then reused by later calls. show() failures are swallowed.
+            // Created once per activity and then reused by later calls. show() failures are swallowed.
             progressDialog = new LoadingDialog.LoadingDialogBuilder(activity).setCancelable(false).build();
         }
 
@@ -118,12 +118,9 @@ public class ShareController {
 
     private void dismissProgress() {
         Activity activity = activityRef.get();
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
 
         // The listener hears about the dismissal before the dialog itself closes.
-        if (activity instanceof ShareProgressListener) {
+        if (activity != null && !activity.isFinishing() && activity instanceof ShareProgressListener) {
             ShareProgressListener listener = (ShareProgressListener) activity;
             listener.onDismissProgress();
         }
@@ -143,8 +140,7 @@ public class ShareController {
 
         SharePlatformManager.getInstance().release();
         EventBus.getDefault().unregister(this);
-        // Runs last and only has an effect while the activity is still referenced and not
-        // finishing.
+        // Runs last; the dialog is dismissed even when the activity is gone or finishing.
         dismissProgress();
     }
 
@@ -153,6 +149,16 @@ public class ShareController {
     }
 
     public void setActivity(Activity activity) {
+        if (activityRef != null && activityRef.get() != activity && progressDialog != null) {
+            if (progressDialog.isShowing()) {
+                try {
+                    progressDialog.dismiss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            progressDialog = null;
+        }
         activityRef = new WeakReference<Activity>(activity);
     }
 
@@ -259,8 +265,7 @@ public class ShareController {
                     if (exist) {
 
                         // imagePath is a controller field, not a local variable. The download
-                        // callbacks read it when they fire, so it holds the latest assignment from
-                        // any share call.
+                        // callbacks below read a local copy taken when the request is made.
                         imagePath = file.getAbsolutePath();
                         share(platform, ShareParams.ShareParamsBuilder.ofContentAndImage(finalShareContent, imagePath));
 
@@ -274,6 +279,7 @@ public class ShareController {
                         });
 
                         imagePath = file.getAbsolutePath();
+                        final String requestImagePath = imagePath;
 
                         b_2.b(imagePath);
                         Debug.c("hsl_", "imagePath===" + imagePath);
@@ -306,12 +312,12 @@ public class ShareController {
                                     }
                                 });
 
-                                // The share goes ahead only if b_2.j(imagePath) returns true;
+                                // The share goes ahead only if b_2.j(requestImagePath) returns true;
                                 // otherwise the network error toast is shown.
-                                activity.runOnUiThread(b_2.j(imagePath) ? new Runnable() {
+                                activity.runOnUiThread(b_2.j(requestImagePath) ? new Runnable() {
                                     @Override
                                     public void run() {
-                                        share(platform, ShareParams.ShareParamsBuilder.ofContentAndImage(finalShareContent, imagePath));
+                                        share(platform, ShareParams.ShareParamsBuilder.ofContentAndImage(finalShareContent, requestImagePath));
                                     }
                                 } : new Runnable() {
                                     @Override
@@ -448,6 +454,7 @@ public class ShareController {
                         });
 
                         imagePath = file.getAbsolutePath();
+                        final String requestImagePath = imagePath;
 
                         b_2.b(imagePath);
                         Debug.c("hsl_", "imagePath===" + imagePath);
@@ -475,10 +482,10 @@ public class ShareController {
                                     }
                                 });
 
-                                activity.runOnUiThread(b_2.j(imagePath) ? new Runnable() {
+                                activity.runOnUiThread(b_2.j(requestImagePath) ? new Runnable() {
                                     @Override
                                     public void run() {
-                                        share(platform, ShareParams.ShareParamsBuilder.ofTitleContentLinkImage(shareTitle_, finalShareContent, link_, imagePath));
+                                        share(platform, ShareParams.ShareParamsBuilder.ofTitleContentLinkImage(shareTitle_, finalShareContent, link_, requestImagePath));
                                     }
                                 } : new Runnable() {
                                     @Override

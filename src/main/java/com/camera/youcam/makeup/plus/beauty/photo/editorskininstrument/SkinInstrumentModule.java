@@ -18,6 +18,8 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.util.Inst
  */
 public class SkinInstrumentModule {
 
+    private static InstrumentConnector.ConnectionListener sPendingListener;
+
     public static void startSkinInstrument(final Activity activity) {
         InstrumentAnalytics.logEnter();
         final InstrumentConnector connector = InstrumentConnector.getInstance();
@@ -25,7 +27,10 @@ public class SkinInstrumentModule {
             InstrumentConnectFlowActivity.start(activity);
             return;
         }
-        connector.addConnectionListener(new InstrumentConnector.ConnectionListener() {
+        if (sPendingListener != null) {
+            connector.removeConnectionListener(sPendingListener);
+        }
+        sPendingListener = new InstrumentConnector.ConnectionListener() {
             @Override
             public void onConnected() {
                 final InstrumentConnector.ConnectionListener self = this;
@@ -34,6 +39,9 @@ public class SkinInstrumentModule {
                     @Override
                     public void run() {
                         connector.removeConnectionListener(self);
+                        if (sPendingListener == self) {
+                            sPendingListener = null;
+                        }
                     }
                 });
                 InstrumentAnalytics.logConnectSucceed();
@@ -57,7 +65,8 @@ public class SkinInstrumentModule {
             @Override
             public void onConnecting() {
             }
-        });
+        };
+        connector.addConnectionListener(sPendingListener);
         connector.connect();
         InstrumentDetectingActivity.start(activity, null);
     }

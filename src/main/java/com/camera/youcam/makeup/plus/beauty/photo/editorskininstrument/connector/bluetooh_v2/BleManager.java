@@ -140,12 +140,14 @@ public class BleManager {
                 result.getScanRecord() == null ? null : result.getScanRecord().getBytes(),
                 result.getTimestampNanos());
         callback.onLeScan(device);
-        for (BleDevice known : scanResults) {
-            if (known.getMac().equals(device.getMac())) {
-                return;
+        synchronized (this) {
+            for (BleDevice known : scanResults) {
+                if (known.getMac().equals(device.getMac())) {
+                    return;
+                }
             }
+            scanResults.add(device);
         }
-        scanResults.add(device);
         callback.onScanning(device);
     }
 

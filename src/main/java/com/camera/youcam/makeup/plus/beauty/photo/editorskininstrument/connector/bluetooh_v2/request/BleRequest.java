@@ -354,9 +354,14 @@ public class BleRequest {
 
     private void failPending(final BleException e) {
         final List<Object> pending = new ArrayList<>();
+        final List<BleIndicateCallback> indications = new ArrayList<>();
+        final BleMtuCallback mtuCb;
         synchronized (this) {
             pending.addAll(readCallbacks.values());
             pending.addAll(writeJobs.values());
+            indications.addAll(pendingIndications.values());
+            mtuCb = mtuCallback;
+            mtuCallback = null;
             readCallbacks.clear();
             writeJobs.clear();
             indicateCallbacks.clear();
@@ -368,6 +373,12 @@ public class BleRequest {
             } else {
                 ((WriteJob) p).callback.onWriteFailure(e);
             }
+        }
+        for (BleIndicateCallback cb : indications) {
+            cb.onIndicateFailure(e);
+        }
+        if (mtuCb != null) {
+            mtuCb.onSetMTUFailure(e);
         }
     }
 

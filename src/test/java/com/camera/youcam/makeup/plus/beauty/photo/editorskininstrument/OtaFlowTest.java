@@ -77,6 +77,7 @@ public class OtaFlowTest {
         OtaDialog dialog = (OtaDialog) ShadowDialog.getLatestDialog();
 
         dialog.findViewById(R.id.tvConfirm).performClick();
+        dialog.findViewById(R.id.tvConfirm).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000 + 1500));
         SkinTesterPeer.idleUntil(() -> "升级成功".equals(((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString()));
         assertEquals("升级成功", ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());

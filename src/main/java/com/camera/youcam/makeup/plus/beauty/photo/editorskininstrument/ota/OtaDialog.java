@@ -176,6 +176,7 @@ public class OtaDialog extends BaseDialog implements View.OnClickListener {
     public void onClick(View v) {
         if (v == confirmView) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                confirmView.setOnClickListener(null);
                 scheduleAutoDismiss();
                 String unzipPath = OtaManager.getInstance().getFirmwareUnzipPath(otaVO);
                 otaFlow.startUpdate(unzipPath);

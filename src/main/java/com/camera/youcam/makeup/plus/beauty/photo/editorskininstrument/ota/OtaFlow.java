@@ -198,6 +198,12 @@ public class OtaFlow {
                 mtu = mtuTmp;
                 dispatchState();
                 loadFirmware();
+                if (firmwareData == null) {
+                    errorMessage = "ota file error";
+                    state = ERROR;
+                    dispatchState();
+                    return;
+                }
                 writeNextChunk();
             }
 
@@ -314,12 +320,13 @@ public class OtaFlow {
      * 最后一包的数据 如果数据不足一包，那么会用ff补足
      */
     private byte[] packLastChunk() {
-        // Grows the remaining length by 0, then 1, then 2, and so on until it is a multiple of 4.
-        // Example: 37 gives 38, then 40.
+        // Grows the remaining length one byte at a time until it is a multiple of 4.
+        // Example: 37 gives 38, 39, then 40.
         int len1 = firmwareData.length - offset;
         int len2 = 0;
         do {
-            len1 += len2++;
+            len1 += len2;
+            len2 = 1;
         } while (len1 % 4 != 0);
 
         byte[] pack = new byte[len1];

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
@@ -55,6 +56,28 @@ public class OtaFlowTest {
 
         // a later firmware is fetched and installed in its turn, not taken for the earlier one
         install(caller, peer, "1.2.0");
+    }
+
+    @Test
+    public void aBrokenFirmwareArchiveIsFetchedAgainNotSent() throws Exception {
+        lab = new SkinLabServer();
+        SkinTesterPeer peer = new SkinTesterPeer("C4:7C:8D:6A:31:07", "1.0.0");
+        peer.connectApp();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        // an earlier download left an archive that was cut short
+        lab.offerFirmware("1.3.0", "sk_fw.bin", new byte[1001]);
+        OtaVO offered = new OtaVO();
+        offered.setFileName("sk_fw.bin");
+        offered.setAddress(lab.server.url("/fw/sk_fw_130.zip").toString());
+        File unzipped = new File(OtaManager.getInstance().getFirmwareUnzipPath(offered));
+        File zip = new File(unzipped.getParentFile().getParentFile().getParentFile(), "sk_fw_130.zip");
+        zip.getParentFile().mkdirs();
+        Files.write(zip.toPath(), Arrays.copyOf(lab.firmwareZip, 50));
+        SkinInstrumentModule.startSkinInstrument(caller);
+        SkinTesterPeer.idleUntil(() -> unzipped.exists() || !zip.exists());
+
+        byte[] image = install(caller, peer, "1.3.0");
+        assertArrayEquals(image, Arrays.copyOf(peer.image.toByteArray(), image.length));
     }
 
     /** The lab offers the version; the first check downloads and unpacks it, the next one offers it. */

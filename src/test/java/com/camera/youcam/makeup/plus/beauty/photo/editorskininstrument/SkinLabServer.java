@@ -30,7 +30,7 @@ final class SkinLabServer extends Dispatcher {
     /** While set, the skin detect call answers 503 with a text that is no report. */
     volatile boolean busy;
     private volatile String otaAnswer = "{}";
-    private volatile byte[] firmwareZip;
+    volatile byte[] firmwareZip;
 
     /** Starts the server and points the app's skin lab hosts at it. */
     SkinLabServer() throws IOException {

@@ -4,7 +4,6 @@ import android.annotation.TargetApi;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattService;
 import android.os.Build;
-import android.os.Environment;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
@@ -52,7 +51,7 @@ public class OtaManager {
             public void onResponse(int code, Map<String, List<String>> headers, String body) {
                 OtaVO   ota = JsonUtils.fromJson(body, OtaVO.class);
 
-                if (ota != null) {
+                if (ota != null && !TextUtils.isEmpty(ota.getAddress())) {
                     checkFirmwareAndStart(listener, device, ota);
                 }
             }
@@ -202,24 +201,40 @@ public class OtaManager {
     private String getCacheRoot() {
         return (BaseApplication.b().getExternalCacheDir() == null
                 ?
-                Environment.getDownloadCacheDirectory()
+                BaseApplication.b().getCacheDir()
                 : BaseApplication.b().getExternalCacheDir()).getAbsolutePath();
     }
 
     // 解压文件
     private void unzipFirmware(String address) {
+        String  firmwarePath = getFirmwareFilePath(address);
+        String  unzipPath = getUnzipDir(address);
         try {
-            String  firmwarePath = getFirmwareFilePath(address);
-            String  unzipPath = getUnzipDir(address);
             File    unzipDir = new File(unzipPath);
 
             if (!unzipDir.exists()) {
                 unzipDir.mkdirs();
             }
-            ZipUtils.unzip(firmwarePath, unzipPath);
+            if (ZipUtils.unzip(firmwarePath, unzipPath)) {
+                return;
+            }
         } catch (Exception e) {
             Debug.c(e);
         }
+        if (firmwarePath != null) {
+            new File(firmwarePath).delete();
+        }
+        deleteRecursively(new File(unzipPath));
+    }
+
+    private void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
     }
 
     private String getUnzipDir(String address) {

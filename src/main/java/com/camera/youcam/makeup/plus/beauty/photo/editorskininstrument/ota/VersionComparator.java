@@ -11,8 +11,14 @@ public class VersionComparator {
         int i = 0;
         int j = 0;
         while (i < v1.length() && j < v2.length()) {
-            int[] segment1 = parseVersionSegment(v1, i);
-            int[] segment2 = parseVersionSegment(v2, j);
+            int[] segment1;
+            int[] segment2;
+            try {
+                segment1 = parseVersionSegment(v1, i);
+                segment2 = parseVersionSegment(v2, j);
+            } catch (NumberFormatException e) {
+                return -1;
+            }
 
             int num1 = segment1[0];
             int num2 = segment2[0];

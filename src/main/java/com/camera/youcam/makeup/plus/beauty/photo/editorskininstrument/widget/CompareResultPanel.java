@@ -75,7 +75,7 @@ public class CompareResultPanel {
 
         // setLevel(0) sets no background, so the unchanged row gets plain white here.
         noneRow.getRootView().setBackgroundColor(Color.WHITE);
-        ViewUtils.setUniformBackground(compareDetail, DefaultPrefs.dpToPx(4), Color.WHITE);
+        ViewUtils.setUniformBackground(compareDetail, Color.WHITE, DefaultPrefs.dpToPx(4));
     }
 
     private void showRows(List<HardWareDetectInfoVO.DiffReportTypeVO> diff) {

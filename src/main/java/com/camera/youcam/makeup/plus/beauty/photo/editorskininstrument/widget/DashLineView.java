@@ -78,6 +78,7 @@ public class DashLineView extends View {
         super.onLayout(changed, left, top, right, bottom);
 
         // Any orientation value other than 0 draws a vertical line.
+        path.reset();
         if (orientation == ORIENTATION_HORIZONTAL) {
             float centreY = (float) getHeight() * 0.5f;
             path.moveTo(0, centreY);

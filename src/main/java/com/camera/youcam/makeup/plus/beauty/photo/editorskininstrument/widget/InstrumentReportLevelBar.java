@@ -194,6 +194,7 @@ public class InstrumentReportLevelBar extends RelativeLayout {
     private void advanceProgress() {
         // The fill only grows. A level lower than the current fill jumps straight to it and ends
         // the animation. Example: a target of 180 from 0 takes 30 steps, about 600 ms.
+        handler.removeMessages(401);
         if (currentWidth >= targetWidth) {
             currentWidth = targetWidth;
             invalidate();

@@ -239,11 +239,12 @@ public class InstrumentReportLevelLayout extends RelativeLayout {
                     continue;
                 }
 
-                // -1 means "no color". A missing or unparseable color string keeps the segment's
-                // existing background.
+                // A missing or unparseable color string keeps the segment's existing background.
                 int color = -1;
+                boolean hasColor = false;
                 try {
                     color = Color.parseColor(bean.getColor());
+                    hasColor = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -252,7 +253,7 @@ public class InstrumentReportLevelLayout extends RelativeLayout {
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) level1Text.getLayoutParams();
                     level1Text.setGravity(Gravity.CENTER);
 
-                    if(color != -1) {
+                    if(hasColor) {
                         level1Text.setBackgroundColor(color);
                     }
                     // Ratio is a percentage of layoutWidth. For example, a width of 1000 px and a
@@ -270,7 +271,7 @@ public class InstrumentReportLevelLayout extends RelativeLayout {
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) level2Text.getLayoutParams();
                     level2Text.setGravity(Gravity.CENTER);
 
-                    if(color != -1) {
+                    if(hasColor) {
                         level2Text.setBackgroundColor(color);
                     }
                     // Each divider dash is hidden once the segment after it has data. Dashes stay
@@ -288,7 +289,7 @@ public class InstrumentReportLevelLayout extends RelativeLayout {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) level3Text.getLayoutParams();
                 level3Text.setGravity(Gravity.CENTER);
 
-                if(color != -1) {
+                if(hasColor) {
                     level3Text.setBackgroundColor(color);
                 }
 

@@ -61,6 +61,7 @@ public class InstrumentScanLayout extends RelativeLayout {
     private void drawDottedArcs(Canvas canvas) {
         int radius = 1;
         paint.setStrokeWidth(thickStroke);
+        paint.setColor(innerRingColor);
         for(int i = 0; i < 7; i ++) {
             arcRect.left = center.x - radius;
             arcRect.top = center.y - radius;

@@ -52,7 +52,7 @@ public class TryMakeupCameraFragment2
     /**
      * On a valid frame, this stores the frame and the current product, color and shape in the
      * TryonSelection singleton before it starts the save screen, so that screen reads them from
-     * there. Any other frame only shows a failure toast.
+     * there. Any other frame shows a failure toast and clears the pending flag.
      */
     private CameraInputController.FrameCaptureListener cameraCallback2 = new CameraInputController.FrameCaptureListener() {
         @Override
@@ -65,6 +65,7 @@ public class TryMakeupCameraFragment2
                 TryonAnalytics.ProductEventLogger.logPhotoTaken(selectedProduct, selectedColor, selectedShape);
                 TryMakeupSaveActivity.start(getActivity());
             } else {
+                needsRestart = false;
                 ToastUtils.show(R.string.take_picture_fail);
             }
         }
@@ -139,7 +140,7 @@ public class TryMakeupCameraFragment2
     /**
      * Both onShutter and the child fragment's photo button reach this. While isBackPressHandled is
      * true it does nothing, and since that includes needsRestart, further presses are ignored
-     * until onResume clears the flag.
+     * until onResume or a failed capture clears the flag.
      */
     private void showPendingPermissionDialog() {
         if (isBackPressHandled()) {

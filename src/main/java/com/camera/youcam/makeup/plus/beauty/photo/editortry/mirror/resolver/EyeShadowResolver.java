@@ -46,6 +46,7 @@ public class EyeShadowResolver extends BaseResolver<EyeShadowResolver.EyeShadowP
             rgba[3] = alpha / 100f;
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         plistData.setColor(arEyeShadowColor, rgba);
     }

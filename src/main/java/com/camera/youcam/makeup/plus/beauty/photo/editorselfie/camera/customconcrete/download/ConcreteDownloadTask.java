@@ -87,17 +87,17 @@ public class ConcreteDownloadTask {
 
                 @Override
                 public void onProgress(DownloadTask downloadTask, double percent) {
-                    // Each entry is a percent for one material, added up as percent/total with
-                    // truncation after every add. Two materials at 50.5: (int)25.25=25, then
-                    // (int)(25+25.25)=50. Materials with no report yet count as 0.
+                    // Each entry is a percent for one material; the sum is divided by the total
+                    // and truncated once. Materials with no report yet count as 0.
                     progressMap.put(downloadTask.getKey(), percent);
                     Enumeration<String> keys = progressMap.keys();
-                    int progress = 0;
+                    double sum = 0;
                     while (keys.hasMoreElements()) {
                         String key = keys.nextElement();
                         double value = progressMap.get(key);
-                        progress = (int) (progress + value / getTotalCount());
+                        sum += value;
                     }
+                    int progress = (int) (sum / getTotalCount());
                     // Publishes only when the integer value changes, which limits events and UI
                     // refreshes.
                     if (progress != DownloadStates.getProgress(concrete)) {

@@ -331,7 +331,7 @@ public class ShareController {
 
                             @Override
                             public void a(HttpRequest response, int errorCode, Exception e) {
-                                // This callback only hides the progress and shows no message.
+                                // This callback hides the progress and shows the network error toast.
                                 final Activity activity = activityRef.get();
                                 if (activity == null) {
                                     return;
@@ -341,6 +341,7 @@ public class ShareController {
                                     @Override
                                     public void run() {
                                         dismissProgress();
+                                        ToastUtils.show(R.string.error_network);
                                     }
                                 });
 
@@ -505,6 +506,7 @@ public class ShareController {
                                     @Override
                                     public void run() {
                                         dismissProgress();
+                                        ToastUtils.show(R.string.error_network);
                                     }
                                 });
 

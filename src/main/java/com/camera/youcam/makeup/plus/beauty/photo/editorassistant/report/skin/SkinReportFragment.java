@@ -193,7 +193,7 @@ public class SkinReportFragment extends ReportBaseFragment {
 
             List<SkinReportResult> skinReport = SkinReportFragment.this.reportBean.getSkin_report();
             if (!ListUtils.isEmpty(skinReport)) {
-               if (position >= 0 && position <= skinReport.size()) {
+               if (position >= 0 && position < skinReport.size()) {
                   SkinReportResult result = skinReport.get(position);
                   // A null result stops here, before selectedResult is updated or anything is
                   // logged.

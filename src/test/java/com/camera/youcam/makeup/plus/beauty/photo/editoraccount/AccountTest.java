@@ -142,25 +142,13 @@ public class AccountTest {
         Events events = new Events();
         EventBus.getDefault().register(events);
         try {
-            // The user center opens the profile with a plain intent.
-            UserInformationActivity activity = Robolectric.buildActivity(UserInformationActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), UserInformationActivity.class)).setup().get();
+            UserInformationActivity activity = openProfile();
             EditText nickname = activity.findViewById(R.id.userinfo_user_nickname_et);
-            for (int i = 0; i < 300 && !"Mia".equals(nickname.getText().toString()); i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
             assertEquals("Mia", nickname.getText().toString());
             assertEquals("1990-01-02", ((android.widget.TextView) activity.findViewById(R.id.tv_user_birthday)).getText().toString());
             assertEquals(1, profileCalls.size());
 
-            nickname.setText("Nia");
-            activity.onBackPressed();
-            ShadowDialog.getLatestDialog().findViewById(com.camera.youcam.makeup.plus.beauty.photo.editorcore.R.id.btn_positive).performClick();
-            for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            renameToNiaAndSave(activity);
             RecordedRequest update = profileCalls.get(1);
             assertTrue(update.getPath().contains("account/update_user_info.json"));
             assertTrue(update.getBody().readUtf8().contains("name=Nia"));
@@ -199,20 +187,8 @@ public class AccountTest {
         d.completeLogin("42", "token-42");
         AccountAgreement.agree();
         try {
-            UserInformationActivity activity = Robolectric.buildActivity(UserInformationActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), UserInformationActivity.class)).setup().get();
-            EditText nickname = activity.findViewById(R.id.userinfo_user_nickname_et);
-            for (int i = 0; i < 300 && !"Mia".equals(nickname.getText().toString()); i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            nickname.setText("Nia");
-            activity.onBackPressed();
-            ShadowDialog.getLatestDialog().findViewById(com.camera.youcam.makeup.plus.beauty.photo.editorcore.R.id.btn_positive).performClick();
-            for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            UserInformationActivity activity = openProfile();
+            renameToNiaAndSave(activity);
             // the server's date decides the age; the edit is then saved
             assertTrue(paths.contains("/time"));
             assertTrue(activity.isFinishing());
@@ -221,6 +197,29 @@ public class AccountTest {
             AppSwitch.reset();
             System.clearProperty("timeservice.url");
             AccountManager.logout();
+        }
+    }
+
+    /** The user center opens the profile with a plain intent; this waits until the server's profile is shown. */
+    private UserInformationActivity openProfile() throws InterruptedException {
+        UserInformationActivity activity = Robolectric.buildActivity(UserInformationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserInformationActivity.class)).setup().get();
+        EditText nickname = activity.findViewById(R.id.userinfo_user_nickname_et);
+        for (int i = 0; i < 300 && !"Mia".equals(nickname.getText().toString()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+
+    /** Edits the nickname, leaves with BACK and confirms the save. */
+    private void renameToNiaAndSave(UserInformationActivity activity) throws InterruptedException {
+        ((EditText) activity.findViewById(R.id.userinfo_user_nickname_et)).setText("Nia");
+        activity.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(com.camera.youcam.makeup.plus.beauty.photo.editorcore.R.id.btn_positive).performClick();
+        for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 }

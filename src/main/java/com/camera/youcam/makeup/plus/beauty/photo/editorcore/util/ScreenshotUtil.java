@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ScrollView;
 
 import com.meitu.library.util.Debug.Debug;
+import com.meitu.library.util.bitmap.BitmapUtils;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -37,10 +38,10 @@ public class ScreenshotUtil {
         }
 
         if(view instanceof ScrollView) {
-            return scaleBitmap(captureScrollView((ScrollView) view), factor);
+            return BitmapUtils.scaleBitmap(captureScrollView((ScrollView) view), factor, true);
         }
         else if(view instanceof RecyclerView) {
-            return scaleBitmap(captureRecyclerView((RecyclerView)view), factor);
+            return BitmapUtils.scaleBitmap(captureRecyclerView((RecyclerView)view), factor, true);
         }
         else{
             view.destroyDrawingCache();
@@ -56,17 +57,6 @@ public class ScreenshotUtil {
         }
     }
 
-
-    private static Bitmap scaleBitmap(Bitmap source, float factor) {
-        if (source == null || factor == 1.0f) {
-            return source;
-        }
-        Bitmap scaled = Bitmap.createScaledBitmap(source, (int) (source.getWidth()*factor), (int) (source.getHeight()*factor), false);
-        if (scaled != source) {
-            source.recycle();
-        }
-        return scaled;
-    }
 
     private static Bitmap captureScrollView(ScrollView scrollView) {
         Bitmap bitmap = null;

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.ota.VersionComparator;
 import com.meitu.library.util.Debug.Debug;
 
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public class PushUtils {
 
         // 设备版本比推送限定的版本高
         if (matchType == 1) {
-            if (compareVersion(realVersion, checkedVersion) > 0) {
+            if (VersionComparator.compareVersions(realVersion, checkedVersion) > 0) {
                 isMatch = true;
             } else {
                 isMatch = false;
@@ -73,7 +74,7 @@ public class PushUtils {
 
         // 设备版本比推送限定的版本低
         else if (matchType == 2) {
-            if (compareVersion(realVersion, checkedVersion) < 0) {
+            if (VersionComparator.compareVersions(realVersion, checkedVersion) < 0) {
                 isMatch = true;
             } else {
                 isMatch = false;
@@ -82,27 +83,6 @@ public class PushUtils {
             isMatch = false;
         }
         return isMatch;
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            String p = i < x.length ? x[i].trim() : "0";
-            String q = i < y.length ? y[i].trim() : "0";
-            int c;
-            try {
-                int m = Integer.parseInt(p);
-                int n = Integer.parseInt(q);
-                c = m < n ? -1 : (m == n ? 0 : 1);
-            } catch (NumberFormatException e) {
-                c = p.compareToIgnoreCase(q);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 
     public static boolean isDeviceModelMatch(int matchType, ArrayList<String> checkedDevices) {

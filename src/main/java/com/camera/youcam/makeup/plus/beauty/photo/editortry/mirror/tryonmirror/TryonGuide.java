@@ -95,6 +95,7 @@ public class TryonGuide {
             builder.setDismissListener(new DismissListener() {
                 @Override
                 public void onDismissed() {
+                    tipGuide = null;
                     // If the guide closes before onPageReady, nothing is shown here and the dialog
                     // is left to onPageReady.
                     if (shouldShowDialog) {
@@ -116,11 +117,10 @@ public class TryonGuide {
     public void onPageReady() {
         shouldShowDialog = true;
 
-        // This reads the count after showGuide may have decremented it. With one guide left, the
-        // count is now zero and the dialog can open while the guide is still up. The later dismiss
-        // call is then stopped only by the preference check in showDialog.
+        // This reads the count after showGuide may have decremented it, so a guide that is still
+        // up also holds the dialog back; its dismiss call then shows the dialog.
         boolean showGuide = TryMakeupPreferences.getBrandGuideCount() > 0;
-        if (!showGuide) {
+        if (!showGuide && tipGuide == null) {
             showDialog();
         }
     }

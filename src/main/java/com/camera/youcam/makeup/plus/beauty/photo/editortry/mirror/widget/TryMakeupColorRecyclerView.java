@@ -158,8 +158,12 @@ public class TryMakeupColorRecyclerView extends CommonRecyclerView {
             if (colorItem == null) {
                 return;
             }
-            // Placeholder row: nothing is bound here, and the click handler ignores it as well.
+            // Placeholder row: drawn blank here, and the click handler ignores it as well.
             if (-1 == colorItem.getId()) {
+                GlideImageLoader.clearImage(helper.findImageView(R.id.try_makeup_product_list_color_shape_item_picture_iv));
+                ImageView placeholderSelectIv = helper.findImageView(R.id.try_makeup_product_list_color_shape_item_select_iv);
+                placeholderSelectIv.setBackgroundDrawable(null);
+                placeholderSelectIv.setVisibility(View.GONE);
                 return;
             }
 
@@ -221,13 +225,14 @@ public class TryMakeupColorRecyclerView extends CommonRecyclerView {
                 return;
             }
             if (colors != null && colors.size() > position && position >= 0) {
-                currentColor = colors.get(position);
-                if (currentColor == null) {
+                ProductColor clickedColor = colors.get(position);
+                if (clickedColor == null) {
                     return;
                 }
-                if (-1 == currentColor.getId()) {
+                if (-1 == clickedColor.getId()) {
                     return;
                 }
+                currentColor = clickedColor;
 
                 // update select item
                 colorAdapter.notifyItemChanged(selectedIndex);

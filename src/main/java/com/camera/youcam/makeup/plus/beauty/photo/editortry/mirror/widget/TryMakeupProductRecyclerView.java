@@ -235,6 +235,7 @@ public class TryMakeupProductRecyclerView extends CommonRecyclerView {
                     selectIv.setVisibility(View.GONE);
                     downloadIv.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
+                    rpbMask.setVisibility(View.VISIBLE);
                     break;
 
                 case DOWNLOADING:
@@ -243,6 +244,7 @@ public class TryMakeupProductRecyclerView extends CommonRecyclerView {
                     progressBar.setVisibility(View.VISIBLE);
 
                     progressBar.setProgress(DownloadStates.getProgress(productItem));
+                    rpbMask.setVisibility(View.VISIBLE);
                     break;
 
                 case FINISH:

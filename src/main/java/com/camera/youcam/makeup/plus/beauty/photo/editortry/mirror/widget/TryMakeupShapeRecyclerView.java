@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Horizontal shape strip using the same placeholder scheme as the colour strip: one item with id
- * -1 that binds nothing and ignores clicks. How thumbnails load depends on the product passed to
+ * -1 that is drawn blank and ignores clicks. How thumbnails load depends on the product passed to
  * setSelectProduct.
  */
 public class TryMakeupShapeRecyclerView extends CommonRecyclerView {
@@ -185,6 +185,8 @@ public class TryMakeupShapeRecyclerView extends CommonRecyclerView {
                 return;
             }
             if (-1 == shape.getId()) {
+                GlideImageLoader.clearImage(helper.findImageView(R.id.try_makeup_product_list_color_shape_item_picture_iv));
+                helper.findImageView(R.id.try_makeup_product_list_color_shape_item_select_iv).setVisibility(View.GONE);
                 return;
             }
 
@@ -233,13 +235,14 @@ public class TryMakeupShapeRecyclerView extends CommonRecyclerView {
             }
 
             if (shapes != null && shapes.size() > position && position >= 0) {
-                currentShape = shapes.get(position);
-                if (currentShape == null) {
+                ProductShape clickedShape = shapes.get(position);
+                if (clickedShape == null) {
                     return;
                 }
-                if (-1 == currentShape.getId()) {
+                if (-1 == clickedShape.getId()) {
                     return;
                 }
+                currentShape = clickedShape;
 
                 // update select item
                 shapeAdapter.notifyDataSetChanged();

@@ -13,11 +13,15 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.Product;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.TryColorMaterial;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.download.DownloadState;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.download.DownloadStates;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.net.GsonHolder;
+import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.configuration.PartPosition;
+import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.util.MakeupMaterialPathUtil;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.repository.ProductRepository;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.trycolor.TryMakeupColorCameraActivity;
+import com.camera.youcam.makeup.plus.beauty.photo.editortry.trycolor.download.MaterialDownloader;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.util.ProductDownloadListener;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.util.ProductDownloadManager;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.util.TryMakeupDownloadState;
@@ -31,9 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-/** The rules the try-on jobs rest on: the server's switch, product downloads that fail, the colour try-on link. */
+/** The rules the try-on jobs rest on: the server's switch, product and colour downloads that fail, the colour try-on link. */
 @RunWith(RobolectricTestRunner.class)
 public class TryRulesTest {
 
@@ -112,6 +117,17 @@ public class TryRulesTest {
         assertFalse(heard.contains("done"));
         assertEquals(DownloadState.INIT, DownloadStates.getState(product));
         assertFalse(ProductRepository.isDownloaded(12));
+    }
+
+    @Test
+    public void colourPackageThatWillNotUnzipCanBeDownloadedAgain() throws Exception {
+        byte[] zip = TryServer.zip(MakeupMaterialPathUtil.getTryColorPartPath(PartPosition.MOUTH, 102), TryServer.part(4133));
+        server.answer("/zip/102", Arrays.copyOf(zip, zip.length / 2));
+        TryColorMaterial material = new TryColorMaterial();
+        material.setMaterial_id("102");
+        material.setDown_url(server.url("/zip/102"));
+        new MaterialDownloader(material).download(null);
+        assertTrue(runUntil(() -> DownloadStates.getState(material) == DownloadState.INIT));
     }
 
     @Test

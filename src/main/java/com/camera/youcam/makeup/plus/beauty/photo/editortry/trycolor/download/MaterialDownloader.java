@@ -125,8 +125,8 @@ public class MaterialDownloader {
                     Debug.e(TAG, prefix + "material already mark finished.");
                     DownloadStates.setState(material, DownloadState.FINISH);
                 } else {
-                    // If unzip fails, state and database are left as they are, and the listener
-                    // gets onException instead of onFinish.
+                    // If unzip fails, the material is reset to INIT with progress 0, the database is
+                    // left as it is, and the listener gets onException instead of onFinish.
                     boolean unzipSuccess = ZipUtils.unzip(task.getFilePath(), DownloadPaths.TRYCOLOR_DIR);
                     if (unzipSuccess) {
                         Debug.c(TAG, prefix + "unZip success!");
@@ -139,6 +139,9 @@ public class MaterialDownloader {
                     } else {
                         success = false;
                         Debug.e(TAG, prefix + "unZip failed!");
+                        DownloadStates.setProgress(material, 0);
+                        DownloadStates.setState(material, DownloadState.INIT);
+                        EventBus.getDefault().post(new MaterialEvent(material));
                     }
 
                 }

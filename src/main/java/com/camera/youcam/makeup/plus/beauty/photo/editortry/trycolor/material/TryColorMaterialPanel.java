@@ -118,8 +118,8 @@ public class TryColorMaterialPanel {
 
 
     void hide() {
-        recyclerView.setVisibility(View.GONE);
         recyclerView.startAnimation(hideAnimation);
+        recyclerView.setVisibility(View.GONE);
     }
 
     /**
@@ -139,10 +139,15 @@ public class TryColorMaterialPanel {
      * post. If the material is no longer in the list when that runs, the listener is not called.
      */
     void notifyMaterialReady(TryColorMaterial material) {
+        final TryColorMaterial previousMaterial = selectedMaterial;
         this.selectedMaterial = material;
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
+                int previousPosition = materials.indexOf(previousMaterial);
+                if (previousPosition != -1) {
+                    adapter.notifyItemChanged(previousPosition);
+                }
                 int position = materials.indexOf(selectedMaterial);
                 if (position != -1) {
                     adapter.notifyItemChanged(position);

@@ -127,11 +127,10 @@ public class TryColorMaterialLoader {
             @Override
             public void onParsedUi(int requestId, @NonNull TryColorMaterialBean bean) {
                 super.onParsedUi(requestId, bean);
-                // If onParsed left nothing, for example all filtered out or an empty store, the
-                // raw response data is delivered instead. It may be null and has not been
-                // version-filtered.
+                // If onParsed left nothing, for example all filtered out or an empty store, an
+                // empty list is delivered instead.
                 if (materials == null || materials.size() <= 0) {
-                    materials = bean.getData();
+                    materials = new ArrayList<>();
                 }
                 callback.onSuccess(materials);
             }

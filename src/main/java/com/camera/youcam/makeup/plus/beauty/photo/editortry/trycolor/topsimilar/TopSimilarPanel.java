@@ -83,7 +83,7 @@ public class TopSimilarPanel {
      */
     private void updateExpandHeight(int total) {
         if (total < 4) {
-            expandHeight = (total * detailItemHeight + a_2.b(1.0F) * total - 1) - collapsedHeight;
+            expandHeight = (total * detailItemHeight + a_2.b(1.0F) * (total - 1)) - collapsedHeight;
         } else {
             // at most three and a half detail rows are shown
             expandHeight = (int) (context.getResources().getDimensionPixelOffset(R.dimen.try_makeup_color_top_detail_item_height) * 3.5f) - collapsedHeight;

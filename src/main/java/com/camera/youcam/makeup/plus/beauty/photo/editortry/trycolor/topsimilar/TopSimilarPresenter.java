@@ -85,6 +85,19 @@ public class TopSimilarPresenter extends BasePresenter<TopSimilarContract.View> 
         // Both fields are set before load because a cache hit calls back synchronously.
         this.materialId = materialId;
         this.mouthType = mouthType;
-        loader.load(materialId, loadCallback);
+        loader.load(materialId, new ProductLoader.LoadCallback() {
+            @Override
+            public void onLoaded(String id, @Nullable Map<MouthType, List<TryColorMaterialProduct>> data) {
+                loadCallback.onLoaded(id, data);
+            }
+
+            @Override
+            public void onError(String ex) {
+                // An error from a request that is no longer the latest one is dropped.
+                if (materialId.equals(TopSimilarPresenter.this.materialId)) {
+                    loadCallback.onError(ex);
+                }
+            }
+        });
     }
 }

@@ -14,14 +14,19 @@ import android.net.Uri;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.Product;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.TryColorMaterial;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.TryColorMaterialProduct;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.download.DownloadState;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.download.DownloadStates;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.net.GsonHolder;
+import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.configuration.MouthType;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.configuration.PartPosition;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.util.MakeupMaterialPathUtil;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.repository.ProductRepository;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.trycolor.TryMakeupColorCameraActivity;
+import com.camera.youcam.makeup.plus.beauty.photo.editortry.trycolor.bean.query.TryColorMaterialProductQuery;
+import com.camera.youcam.makeup.plus.beauty.photo.editortry.trycolor.bean.query.TryColorMaterialQuery;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.trycolor.download.MaterialDownloader;
+import com.camera.youcam.makeup.plus.beauty.photo.editortry.trycolor.topsimilar.loader.ProductLoader;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.util.ProductDownloadListener;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.util.ProductDownloadManager;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.util.TryMakeupDownloadState;
@@ -36,9 +41,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
-/** The rules the try-on jobs rest on: the server's switch, product and colour downloads that fail, the colour try-on link. */
+/** The rules the try-on jobs rest on: the server's switch, product and colour downloads that fail, stored similar products, the colour try-on link. */
 @RunWith(RobolectricTestRunner.class)
 public class TryRulesTest {
 
@@ -128,6 +135,33 @@ public class TryRulesTest {
         material.setDown_url(server.url("/zip/102"));
         new MaterialDownloader(material).download(null);
         assertTrue(runUntil(() -> DownloadStates.getState(material) == DownloadState.INIT));
+    }
+
+    @Test
+    public void storedSimilarProductsAreShownWhenTheAnswerHasNone() throws Exception {
+        server.answer("/tryon/product/try_color material_id", "{'data':null}");
+        TryColorMaterial material = new TryColorMaterial();
+        material.setMaterial_id("103");
+        TryColorMaterialQuery.save(material);
+        TryColorMaterialProduct stored = new TryColorMaterialProduct();
+        stored.setColor_uuid("c3");
+        stored.setTexture("Moisten");
+        stored.setMaterialPid(material.getId());
+        TryColorMaterialProductQuery.saveAll(Collections.singletonList(stored));
+        final List<Object> heard = new ArrayList<>();
+        new ProductLoader().load("103", new ProductLoader.LoadCallback() {
+            @Override
+            public void onError(String ex) {
+                heard.add(ex);
+            }
+
+            @Override
+            public void onLoaded(String materialId, Map<MouthType, List<TryColorMaterialProduct>> map) {
+                heard.add(map);
+            }
+        });
+        assertTrue(runUntil(() -> !heard.isEmpty()));
+        assertEquals(1, ((Map<?, List<?>>) heard.get(0)).get(MouthType.getByServiceName("Moisten")).size());
     }
 
     @Test

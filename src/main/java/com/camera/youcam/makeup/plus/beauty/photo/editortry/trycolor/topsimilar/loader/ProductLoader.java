@@ -121,9 +121,16 @@ public class ProductLoader {
                     return;
                 }
                 List<TryColorMaterialProduct> originData = TryColorMaterialProductQuery.listByMaterialId(material.getId());
-                // Without response data, result is not filled and nothing is cached or saved.
+                // Without response data, result is filled from stored products and nothing is cached
+                // or saved.
                 if (bean.getData() == null) {
                     products = originData;
+                    if (result == null) {
+                        result = new HashMap<>(8);
+                    }
+                    for (TryColorMaterialProduct product : products) {
+                        putByMouthType(result, product);
+                    }
                     return;
                 }
                 products = bean.getData();

@@ -54,6 +54,14 @@ public class CategoryIndicatorController {
         commonNavigator.setAdapter(adapter);
         magicIndicator.setNavigator(commonNavigator);
         this.viewPager = viewPager;
+        this.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                if (position >= 0 && position < categories.size()) {
+                    selectedCategory = categories.get(position);
+                }
+            }
+        });
     }
 
     private void selectCategory(final int i, boolean smooth) {

@@ -340,8 +340,9 @@ public class TryHomeNestedLayout extends LinearLayout implements NestedScrolling
         boolean showTop = dy < 0 && getScrollY() >= 0 && !target.canScrollVertically(-1);
         Debug.a(TAG_LOG, "dy  " + dy + "  hiddenTop  " + hiddenTop + "   showTop  " + showTop);
         if (hiddenTop || showTop) {
+            int oldScrollY = getScrollY();
             scrollBy(0, dy);
-            consumed[1] = dy;
+            consumed[1] = getScrollY() - oldScrollY;
         }
 
         // Fires once, when the list has reached its top and starts pulling the header down after a

@@ -3,6 +3,7 @@ package com.camera.youcam.makeup.plus.beauty.photo.editortry;
 import static com.camera.youcam.makeup.plus.beauty.photo.editortry.TryServer.product;
 import static com.camera.youcam.makeup.plus.beauty.photo.editortry.TryServer.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,16 +14,25 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.ProductColor;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.ProductShape;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.userguide.layout.UserGuideLayout;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.util.MakeupMaterialPathUtil;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.mirror.TryMakeupCameraActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.mirror.TryMakeupSaveActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.mirror.helper.TryMakeupLauncher;
+import com.camera.youcam.makeup.plus.beauty.photo.editortry.mirror.helper.TryMakeupPreferences;
+import com.camera.youcam.makeup.plus.beauty.photo.editortry.mirror.tryonmirror.TryonGuide;
+import com.camera.youcam.makeup.plus.beauty.photo.editortry.mirror.widget.TryMakeupColorRecyclerView;
+import com.camera.youcam.makeup.plus.beauty.photo.editortry.mirror.widget.TryMakeupShapeRecyclerView;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.repository.ProductRepository;
 import com.meitu.library.camera.MTCamera;
 
@@ -38,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 
 /**
  * Job 4: the try-on mirror downloads the chosen product, puts its colour on and takes a picture with it;
@@ -126,5 +137,54 @@ public class TryMirrorTest {
 
         TryServer.tap(save.findViewById(R.id.try_makeup_save_save_ibtn));
         assertTrue(runUntil(() -> save.getString(R.string.beauty_try_makeup_share_dialog_title).equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** The more-colours tip opens only once the brand guide is closed, also when it was the last one. */
+    @Test
+    public void moreColoursTipWaitsForTheLastBrandGuideToClose() {
+        TryMakeupPreferences.decrementBrandGuideCount();
+        TryMakeupPreferences.decrementBrandGuideCount();
+        Activity page = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        ImageView logo = new ImageView(page);
+        logo.setId(R.id.try_makeup_product_list_series_logo_civ);
+        page.setContentView(logo);
+        TryonGuide guide = new TryonGuide(page, logo);
+
+        // The last guide is shown, then the page is ready while it is still up: no tip yet.
+        guide.showGuide();
+        shadowOf(Looper.getMainLooper()).idle();
+        guide.onPageReady();
+        assertTrue(TryMakeupPreferences.shouldShowMoreColor());
+        brandGuide(page).performClick();
+        assertFalse(TryMakeupPreferences.shouldShowMoreColor());
+    }
+
+    /** Picking another product resets the colour and shape strips to their placeholders. */
+    @Test
+    public void placeholdersAfterAResetAreBlankAndSelectNothing() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        TryMakeupColorRecyclerView colours = new TryMakeupColorRecyclerView(page, null);
+        TryMakeupShapeRecyclerView shapes = new TryMakeupShapeRecyclerView(page, null);
+        ViewGroup strips = new LinearLayout(page);
+        strips.addView(colours);
+        strips.addView(shapes);
+        page.setContentView(strips);
+        ProductColor coral = new ProductColor();
+        coral.setId(301);
+        coral.setColor("#FF7F50");
+        colours.setColors(Collections.singletonList(coral), coral);
+        shapes.setShapes(Collections.singletonList(new ProductShape()), null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        colours.reset();
+        shapes.reset();
+        shadowOf(Looper.getMainLooper()).idle();
+        View colourRow = colours.getChildAt(0);
+        assertNull(((ImageView) colourRow.findViewById(R.id.try_makeup_product_list_color_shape_item_picture_iv)).getDrawable());
+        assertEquals(View.GONE, colourRow.findViewById(R.id.try_makeup_product_list_color_shape_item_select_iv).getVisibility());
+        colourRow.performClick();
+        shapes.getChildAt(0).performClick();
+        assertNull(colours.getCurrentProductColor());
+        assertNull(shapes.getCurrentProductShape());
     }
 }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.tryhome.TryMakeupHomeActivity;
+import com.camera.youcam.makeup.plus.beauty.photo.editortry.tryhome.widget.TryHomeNestedLayout;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.trylist.TryMakeupListActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.trylist.subject.activity.SubjectDetailActivity;
 
@@ -74,6 +75,14 @@ public class TryListsTest {
         final RecyclerView page = home.findViewById(R.id.try_makeup_home_category_rv);
         assertTrue(runUntil(() -> page.getAdapter().getItemCount() == 2));
         assertTrue(server.requests.toString().contains("category=1"));
+
+        // Dragging the list up hides the header first; what a step has left after that is the list's.
+        TryHomeNestedLayout nested = home.findViewById(R.id.try_makeup_home_nll);
+        int step = nested.getChildAt(0).getHeight();
+        int[] consumed = new int[2];
+        nested.onNestedPreScroll(page, 0, step, consumed);
+        assertTrue(nested.getScrollY() > 0 && nested.getScrollY() < step);
+        assertEquals(nested.getScrollY(), consumed[1]);
     }
 
     @Test

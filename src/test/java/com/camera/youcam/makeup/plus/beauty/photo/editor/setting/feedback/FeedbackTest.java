@@ -101,6 +101,8 @@ public class FeedbackTest {
         View resend = list.findViewHolderForAdapterPosition(before + 2).itemView.findViewById(R.id.imgbtn_chat_send_error);
         assertEquals(View.VISIBLE, resend.getVisibility());
         assertTrue(showsAWord(resend));
+        // its window goes, so no layout pass of this chat is left for the next test
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -124,7 +126,7 @@ public class FeedbackTest {
         server.enqueue(new MockResponse().setBody("[]"));
         server.enqueue(new MockResponse().setBody("{\"upload_token\":\"t1\",\"key\":\"k1\"}"));
         server.enqueue(new MockResponse().setBody("{\"upload_token\":\"t1\",\"key\":\"k1\"}"));
-        server.enqueue(new MockResponse().setBody("{\"id\":3,\"role\":0,\"content\":\"\",\"image\":\"k1\",\"hasimg\":1}"));
+        server.enqueue(new MockResponse().setBody("{\"id\":3,\"role\":0,\"content\":\"http://images.example/k1\",\"image\":\"k1\",\"hasimg\":1}"));
         ActivityController<FbActivity> controller = Robolectric.buildActivity(FbActivity.class).setup().visible();
         FbActivity chat = controller.get();
         ((EditText) chat.findViewById(R.id.edit_contact)).setText("me@mail.example");
@@ -132,6 +134,8 @@ public class FeedbackTest {
         chat.findViewById(R.id.img_select_pic).performClick();
         Intent pick = shadowOf(chat).getNextStartedActivity();
         assertEquals(FbPictureSelectActivity.class.getName(), pick.getComponent().getClassName());
+        final RecyclerView list = chat.findViewById(R.id.feedback_recyclerView);
+        final int shown = list.getAdapter().getItemCount();
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, chosen);
         // the chat list, the upload token, the picture, then the feedback naming the picture
         assertTrue(runUntil(() -> server.getRequestCount() == 4));
@@ -141,5 +145,8 @@ public class FeedbackTest {
         RecordedRequest submit = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/suggest/submit", submit.getPath());
         assertTrue(submit.getBody().readUtf8().contains("image=k1"));
+        // the sent picture and the auto reply join the chat
+        assertTrue(runUntil(() -> list.getAdapter().getItemCount() == shown + 2));
+        controller.pause().stop().destroy();
     }
 }

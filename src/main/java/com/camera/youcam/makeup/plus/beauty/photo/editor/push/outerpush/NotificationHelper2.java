@@ -17,16 +17,22 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.R;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.push.PushProtocol;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.startup.activity.CameraSActivity;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.obtelio.pushkit.sdk.info.PushInfo;
 import com.meitu.library.application.BaseApplication;
 import com.meitu.library.util.Debug.Debug;
 
+import java.io.File;
 import java.util.HashMap;
 
 /**
@@ -122,7 +128,7 @@ public class NotificationHelper2 {
         HashMap<String, String> extras = null;
         if (!TextUtils.isEmpty(payload)) {
             try {
-                extras = new Gson().fromJson(payload, new NotificationHelper2$4(this).getType());
+                extras = new Gson().fromJson(payload, new StringMapType(this).getType());
             } catch (Exception e) {
                 Debug.b(e);
             }
@@ -183,10 +189,10 @@ public class NotificationHelper2 {
         }
         String picUrl = extras.get("pic");
         if (!TextUtils.isEmpty(picUrl)) {
-            NotificationHelper2$2 listener = new NotificationHelper2$2();
-            listener.this$0 = this;
-            listener.val$pushProtocol = pushProtocol;
-            Glide.with(appContext).downloadOnly().load(picUrl).listener(listener).into(new NotificationHelper2$1(this));
+            FileRequestListener listener = new FileRequestListener();
+            listener.helper = this;
+            listener.pushProtocol = pushProtocol;
+            Glide.with(appContext).downloadOnly().load(picUrl).listener(listener).into(new FileTarget(this));
         }
         showNotification(builder.build(), pushInfo.title, pushInfo.desc, picUrl, notifyId);
     }
@@ -198,6 +204,61 @@ public class NotificationHelper2 {
     public void cancelNotify(int type) {
         Debug.log(TAG, "cancelNotify type=" + type);
         notificationManager.cancel(type);
+    }
+
+    /**
+     * onResourceReady only casts the result to File and forwards it. onFileReady ignores it.
+     */
+    private static class FileTarget extends SimpleTarget {
+        final NotificationHelper2 helper;
+
+        FileTarget(NotificationHelper2 helper) {
+            super();
+            this.helper = helper;
+        }
+
+        public void onFileReady(File resource, @Nullable Transition<? super File> transition) {
+        }
+
+        @Override
+        public void onResourceReady(Object resource, Transition transition) {
+            onFileReady((File) resource, transition);
+        }
+    }
+
+    /**
+     * Every callback returns false and does nothing else. onResourceReady casts the resource to File
+     * before forwarding it.
+     */
+    private static class FileRequestListener implements RequestListener {
+        NotificationHelper2 helper;
+        PushProtocol pushProtocol;
+
+        public boolean handleResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
+            return false;
+        }
+
+        @Override
+        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
+            return false;
+        }
+
+        @Override
+        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+            return handleResourceReady((File) resource, model, target, dataSource, isFirstResource);
+        }
+    }
+
+    /**
+     * Subclassing TypeToken keeps the HashMap<String, String> type argument available at runtime.
+     */
+    private static class StringMapType extends TypeToken<HashMap<String, String>> {
+        final NotificationHelper2 helper;
+
+        StringMapType(NotificationHelper2 helper) {
+            super();
+            this.helper = helper;
+        }
     }
 
 }

@@ -19,7 +19,7 @@ public class SnsLoginCallback extends f {
 
     @Override
     public void a(Activity activity, CommonWebView webView, AccountSdkPlatform platform, int platFormCode) {
-        activity.runOnUiThread(new SnsLoginCallback$1(this, activity, new PlatformLoginListener(activity, webView, platform, platFormCode)));
+        activity.runOnUiThread(new PlatformLoginRunnable(this, activity, new PlatformLoginListener(activity, webView, platform, platFormCode)));
     }
 
     @Override
@@ -79,6 +79,22 @@ public class SnsLoginCallback extends f {
             ToastUtils.show(R.string.login_error);
         }
 
+    }
+
+    private static class PlatformLoginRunnable implements Runnable {
+        final SnsLoginCallback snsLoginCallback;
+        final Activity activity;
+        final PlatformLoginListener listener;
+
+        @Override
+        public void run() {
+        }
+
+        PlatformLoginRunnable(SnsLoginCallback callback, Activity activity, PlatformLoginListener listener) {
+            this.snsLoginCallback = callback;
+            this.activity = activity;
+            this.listener = listener;
+        }
     }
 
 }

@@ -1,8 +1,10 @@
 package com.camera.youcam.makeup.plus.beauty.photo.editorcore.webview;
 
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.obtelio.webview.core.CommonWebView;
 import com.obtelio.webview.mtscript.MTCommandOpenCameraScript;
 import com.obtelio.webview.utils.Utils;
 
@@ -98,5 +100,47 @@ public class CameraJsFactory extends MTCommandOpenCameraScript {
 
     protected CameraJsFactory() {
         super(null, null, null);
+    }
+
+    /**
+     * Builds the camera scripts off the main thread, then resets the shared state on the main thread.
+     */
+    static final class CameraDataScriptTask extends AsyncTask<Void, Void, String[]> {
+        String imagePath;
+        String materialId;
+        CommonWebView webView;
+
+        protected String[] doInBackground(Void... params) {
+            return buildScripts(params);
+        }
+
+        protected void onPostExecute(String[] scripts) {
+            for (String script : scripts) {
+                webView.loadUrl(script);
+            }
+            resetState(scripts);
+        }
+
+        CameraDataScriptTask() {
+        }
+
+        private String[] buildScripts(Void... params) {
+            String path = this.imagePath;
+            // An empty imagePath falls back to pendingData. pendingData is cleared so it is used only
+            // once.
+            if (TextUtils.isEmpty(path)) {
+                path = CameraJsFactory.pendingData;
+                CameraJsFactory.pendingData = null;
+            }
+            CameraJsFactory.handlerCode = MTCommandOpenCameraScript.getCurrentHandlerCode();
+            return CameraJsFactory.buildCameraDataScripts(CameraJsFactory.getHandlerCode(), path, CameraJsFactory.width, CameraJsFactory.height, this.materialId);
+        }
+
+        private void resetState(String[] scripts) {
+            // Reset after every run so the next request does not inherit size limits or a handler
+            // code.
+            CameraJsFactory.width = CameraJsFactory.height = 0;
+            CameraJsFactory.handlerCode = "0";
+        }
     }
 }

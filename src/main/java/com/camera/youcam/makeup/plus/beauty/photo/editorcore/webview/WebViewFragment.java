@@ -187,7 +187,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
             webView.onActivityResult(requestCode, resultCode, data);
             if ((requestCode == 1281 || requestCode == 1282 || requestCode == 1283) &&
                     resultCode == Activity.RESULT_OK && data != null && !TextUtils.isEmpty(data.getStringExtra("FILE_PATH"))) {
-                CameraJsFactory$1 task = new CameraJsFactory$1();
+                CameraJsFactory.CameraDataScriptTask task = new CameraJsFactory.CameraDataScriptTask();
                 task.webView = webView;
                 task.imagePath = data.getStringExtra("FILE_PATH");
                 if (requestCode == 1283) {

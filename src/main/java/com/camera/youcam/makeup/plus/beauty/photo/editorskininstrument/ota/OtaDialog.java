@@ -193,4 +193,13 @@ public class OtaDialog extends BaseDialog implements View.OnClickListener {
         }
         dismiss();
     }
+
+    static class DialogHolder {
+        final OtaDialog dialog;
+
+        DialogHolder(OtaDialog dialog) {
+
+            this.dialog = dialog;
+        }
+    }
 }

@@ -22,7 +22,7 @@ public class ShadeFragment extends BaseFragment implements RadioGroup.OnCheckedC
     private RadioGroup mouthGroup;
 
     private boolean pendingSelection = false;
-    private int mouthType = (int) 0;
+    private int mouthType = 0;
 
     /**
      * Before the view exists, the type is only stored. After that, the matching button is checked.

@@ -161,11 +161,11 @@ public class HalloweenHomeFragment extends BaseHomeFragment {
         if (isTryOnVisible) {
             sideMargin = a_2.b(8.25f);
             maiButtonSize = a_2.j() - 2 * sideMargin;
-            slideWidth = (int) (maiButtonSize / 3);
+            slideWidth = maiButtonSize / 3;
         } else {
             sideMargin = a_2.b(28);
             maiButtonSize = a_2.j() - 2 * sideMargin;
-            slideWidth = (int) (maiButtonSize / 2);
+            slideWidth = maiButtonSize / 2;
         }
         View tryonContainer = mainButtonLayout.findViewById(R.id.home_makeup_tryon_fl);
         tryonContainer.setVisibility(isTryOnVisible ? View.VISIBLE : View.GONE);

@@ -52,7 +52,7 @@ public class ChatAdapter extends BaseListAdapter<ProgressItem, RecyclerView.View
     }
 
     private void bindAnswer(AnswerHolder holder, ProgressItem item, int position) {
-        holder.messageText.setText((CharSequence) item.getText());
+        holder.messageText.setText(item.getText());
     }
 
     private void bindTime(TimeHolder holder, ProgressItem item, int position) {
@@ -61,7 +61,7 @@ public class ChatAdapter extends BaseListAdapter<ProgressItem, RecyclerView.View
     }
 
     private void bindNormal(NormalHolder holder, ProgressItem item, int position) {
-        holder.messageText.setText((CharSequence) item.getText());
+        holder.messageText.setText(item.getText());
     }
 
     /**

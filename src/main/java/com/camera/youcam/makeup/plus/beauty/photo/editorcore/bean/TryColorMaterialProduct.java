@@ -205,7 +205,7 @@ public class TryColorMaterialProduct extends BaseBean
             }
             // The load runs outside the lock. The lock only makes the object and its key change
             // together.
-            TryColorMaterial tryColorMaterialNew = (TryColorMaterial) daoSession.getTryColorMaterialDao().load(__key);
+            TryColorMaterial tryColorMaterialNew = daoSession.getTryColorMaterialDao().load(__key);
             synchronized (this)
             {
                 tryColorMaterial = tryColorMaterialNew;

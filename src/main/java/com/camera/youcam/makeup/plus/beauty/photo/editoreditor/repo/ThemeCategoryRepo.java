@@ -15,7 +15,7 @@ public class ThemeCategoryRepo {
      * Returns null when no row has the id; unique() throws if more than one row matches.
      */
     public static ThemeMakeupCategory findCategory(long l) {
-        return (ThemeMakeupCategory) categoryQuery().where(
+        return categoryQuery().where(
                 ThemeMakeupCategoryDao.Properties.CategoryId.eq(l)
         ).unique();
     }

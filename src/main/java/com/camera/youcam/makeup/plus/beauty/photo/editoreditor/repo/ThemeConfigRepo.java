@@ -15,7 +15,7 @@ public class ThemeConfigRepo {
      * unique() throws if more than one row does.
      */
     public static ThemeMakeupConcreteConfig findConfig(String materialCode, long concreteId) {
-        return (ThemeMakeupConcreteConfig) configQuery().where(
+        return configQuery().where(
                 ThemeMakeupConcreteConfigDao.Properties.ConcreteId.eq(materialCode),
                 ThemeMakeupConcreteConfigDao.Properties.PartMaterialId.eq(concreteId)).unique();
     }

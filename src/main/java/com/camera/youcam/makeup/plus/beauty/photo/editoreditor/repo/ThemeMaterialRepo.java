@@ -15,7 +15,7 @@ public class ThemeMaterialRepo {
      * Returns null if no row has the id; unique() throws if more than one does.
      */
     public static ThemeMakeupMaterial findMaterial(long l) {
-        return (ThemeMakeupMaterial) materialQuery().where(
+        return materialQuery().where(
                 ThemeMakeupMaterialDao.Properties.MaterialId.eq(l)).unique();
     }
 

@@ -57,7 +57,7 @@ public class EyebrowMakeupProcessor extends MakeupPart {
         if (eyebrowLiftEnabled) {
             ResolveResult result = new FirstItemResolver().resolve(null);
             if (result != null) {
-                PlistDataBase item = (PlistDataBase) result.getItems().get(0);
+                PlistDataBase item = result.getItems().get(0);
                 controller.applyPlistData(item);
             }
         } else {

@@ -66,7 +66,7 @@ public class HalfFaceMakeup extends BaseMakeup {
             // Only the first parsed entry is used.
             ParseResult resource = new HalfFaceParser().parse(null);
             if (resource != null) {
-                halfFace = (PlistDataBase) resource.getDataList().get(0);
+                halfFace = resource.getDataList().get(0);
             }
 
             state.setMakeup(halfFace);

@@ -201,7 +201,7 @@ public class ShareController {
                 // Checked again because the activity can be collected between posting the runnable
                 // and running it.
                 if(activityRef.get()!=null) {
-                    shareProcessor.share((Activity) activityRef.get(), shareParams);
+                    shareProcessor.share(activityRef.get(), shareParams);
                 }
             }
         });

@@ -285,7 +285,7 @@ public class MultidimensionalView extends View {
         width = w;
         // Example: a 600×600 view starts at radius 300. A 30 px value line, a 24 px key line and a
         // 10 px margin leave 300 − 45 − 36 − 10 = 209.
-        radius = (int) (Math.min(w, h) / 2);
+        radius = Math.min(w, h) / 2;
         center = new PointF(w / 2.0f, h / 2.0f);
 
         //根据原始文字大小和上下左右空间设置半径

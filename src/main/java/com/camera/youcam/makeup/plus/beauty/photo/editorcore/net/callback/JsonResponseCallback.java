@@ -81,7 +81,7 @@ public abstract class JsonResponseCallback<T> extends TextResponseCallback {
         if (rootJsonElement.isJsonObject() && rootJsonElement.getAsJsonObject().has("code") && CategoryIdUtils.parseLong(rootJsonElement.getAsJsonObject().get("code").toString(), -1) != 0) {
             // The whole root object is mapped, so the server's msg, data and request_id reach the
             // failure handler.
-            ErrorResponseBean errorResponseBean = (ErrorResponseBean) JsonUtils.fromJson(rootJsonElement.getAsJsonObject(), ErrorResponseBean.class);
+            ErrorResponseBean errorResponseBean = JsonUtils.fromJson(rootJsonElement.getAsJsonObject(), ErrorResponseBean.class);
             handleResponseFailure(errorResponseBean);
             return;
         }

@@ -280,7 +280,7 @@ public class ThemeMakeupFragment extends BaseFragment implements ThemeMakeupCont
         //concrete
         concreteRecyclerView = (RecyclerView) view.findViewById(R.id.theme_makeup_concrete_rv);
         concreteAdapter = new ThemeMakeupConcreteController(this, concreteRecyclerView, isDefaultAttach);
-        concreteAdapter.setCancelView((View) view.findViewById(R.id.favorite_cancel_ll));
+        concreteAdapter.setCancelView(view.findViewById(R.id.favorite_cancel_ll));
         concreteAdapter.setListener(categoryAdapter);
         // containerView is read only here, so setContainer must be called before the view is
         // created to take effect.

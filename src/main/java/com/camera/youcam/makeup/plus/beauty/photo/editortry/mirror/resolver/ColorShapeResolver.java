@@ -34,7 +34,7 @@ public class ColorShapeResolver extends BaseResolver<ColorShapeResolver.ColorSha
     public ResolveResult resolve(ColorShapeParams params) {
         ProductColor color = params.color;
         ProductShape shape = params.shape;
-        int partPositionValue = (int) ValueUtils.parseCategoryId(color.getCategory_id());
+        int partPositionValue = ValueUtils.parseCategoryId(color.getCategory_id());
         String effectRgbColor = color.getEffect_color();
         if (TextUtils.isEmpty(effectRgbColor)) {
             effectRgbColor = color.getColor();

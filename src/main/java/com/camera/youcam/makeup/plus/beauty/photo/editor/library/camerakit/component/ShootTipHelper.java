@@ -54,7 +54,7 @@ public class ShootTipHelper {
         if (facesCount <= 0) {
             return false;
         }
-        MTFaceFeature feature = (MTFaceFeature) faceData.getFaceFeautures().get(0);
+        MTFaceFeature feature = faceData.getFaceFeautures().get(0);
         float pitch = feature.pitchAngle;
         if (pitch < -10f || pitch > 15f) {
             return false;
@@ -70,7 +70,7 @@ public class ShootTipHelper {
         if (faceData.getFaceCounts() <= 0 || index >= faceData.getFaceCounts()) {
             return false;
         }
-        MTFaceFeature mtFaceFeature = (MTFaceFeature) faceData.getFaceFeaturesOriginal().get(index);
+        MTFaceFeature mtFaceFeature = faceData.getFaceFeaturesOriginal().get(index);
         if (mtFaceFeature != null) {
             float gapOuterUpDown = mtFaceFeature.facePoints[57].y - mtFaceFeature.facePoints[53].y;
             float gapOuterLeftRight = mtFaceFeature.facePoints[55].x - mtFaceFeature.facePoints[51].x;

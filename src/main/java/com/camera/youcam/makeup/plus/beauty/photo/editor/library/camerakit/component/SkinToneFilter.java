@@ -58,7 +58,7 @@ public class SkinToneFilter implements SkinColorCallback {
         float skinTone = 0;
         if (result != null) {
             // 取主脸的肤色参数
-            SkinColorResult.SkinColorEntry entry = (SkinColorResult.SkinColorEntry) result.getEntries().get(0);
+            SkinColorResult.SkinColorEntry entry = result.getEntries().get(0);
             MTSkinData skinData = entry.getSkinData();
             mouthLight = SkinParams.lipBrightness(skinData);
             skinTone = SkinParams.skinToneIntensity(skinData);

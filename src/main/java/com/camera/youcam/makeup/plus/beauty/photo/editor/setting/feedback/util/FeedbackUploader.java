@@ -136,7 +136,7 @@ public class FeedbackUploader {
             @Override
             public void onParsedUi(int statusCode, @NonNull UploadTokenBean bean) {
                 if (bean != null) {
-                    UploadTokenBean tokenBEan = (UploadTokenBean) bean;
+                    UploadTokenBean tokenBEan = bean;
                     Debug.c("Test", "start upload feedback localImg:" + filePath);
                     new PhotoApiClient().uploadImage(tokenBEan.getUpload_token(), tokenBEan
                             .getKey(), filePath, new BaseApiCallback<UploadTokenBean>() {

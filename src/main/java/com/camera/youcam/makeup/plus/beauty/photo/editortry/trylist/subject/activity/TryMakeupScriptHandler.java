@@ -87,7 +87,7 @@ public class TryMakeupScriptHandler extends PostDataListener {
                 }
                 ProductDetail productDetail = null;
                 try {
-                    productDetail = (ProductDetail) GsonHolder.getInstance().getGson().fromJson(json, ProductDetail.class);
+                    productDetail = GsonHolder.getInstance().getGson().fromJson(json, ProductDetail.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -99,7 +99,7 @@ public class TryMakeupScriptHandler extends PostDataListener {
                 }
                 Product product = ProductRepository.findById(productDetail.getId());
                 if (product == null) {
-                    product = (Product) GsonHolder.getInstance().getGson().fromJson(json, Product.class);
+                    product = GsonHolder.getInstance().getGson().fromJson(json, Product.class);
                 } else {
                     product.setBrand_id(productDetail.getBrand_id());
                     product.setBrand_logo(productDetail.getBrand_logo());

@@ -64,8 +64,8 @@ public class QuadRenderer implements Renderer {
     private void updateVertices(int width, int height, int textureWidth, int textureHeight) {
         float scaleX = (float) textureWidth / width * 2 * scale;
         float scaleY = (float) textureHeight / height * 2 * scale;
-        float offX = (float) offsetX / width * 2;
-        float offY = (float) offsetY / height * 2;
+        float offX = offsetX / width * 2;
+        float offY = offsetY / height * 2;
         float fLeft = offX - 1.0f;
         float fBottom = offY - 1.0f;
         float fRight = scaleX + fLeft;

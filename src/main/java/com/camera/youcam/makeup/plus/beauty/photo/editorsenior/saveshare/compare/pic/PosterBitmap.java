@@ -14,21 +14,21 @@ public class PosterBitmap {
         return this.width;
     }
 
-    public void setImageType(int i) {
-        this.imageType = i;
+    public void setImageType(int imageType) {
+        this.imageType = imageType;
     }
 
-    public void setSize(int i, int i2) {
-        this.width = i;
-        this.height = i2;
+    public void setSize(int width, int height) {
+        this.width = width;
+        this.height = height;
     }
 
     /**
      * Pass true when the bitmap is owned elsewhere. recycle then leaves it alone.
      */
-    public void setBitmap(Bitmap bitmap2, boolean z) {
-        this.bitmap = bitmap2;
-        this.borrowed = z;
+    public void setBitmap(Bitmap bitmap, boolean borrowed) {
+        this.bitmap = bitmap;
+        this.borrowed = borrowed;
     }
 
     public int getHeight() {

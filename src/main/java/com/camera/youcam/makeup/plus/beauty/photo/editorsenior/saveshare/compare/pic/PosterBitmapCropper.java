@@ -18,27 +18,27 @@ public class PosterBitmapCropper {
             RectF rect = EditorConfig.getInstance().getRect(0);
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
-            float f = ((float) width) * rect.left;
-            float f2 = ((float) height) * rect.top;
-            int width2 = (int) (((float) width) * rect.width());
-            int height2 = (int) (rect.height() * ((float) height));
-            double d = (double) width2;
+            float rectLeft = ((float) width) * rect.left;
+            float rectTop = ((float) height) * rect.top;
+            int rectWidth = (int) (((float) width) * rect.width());
+            int rectHeight = (int) (rect.height() * ((float) height));
+            double d = (double) rectWidth;
             Double.isNaN(d);
             // Widen the region to 1.5x and double its height around the rect, clamped at the top-left edge
-            int i = (int) (d * 1.5d);
-            int i2 = height2 * 2;
-            int i3 = i - width2;
-            float f3 = 0.0f;
-            float f4 = f - ((float) (i3 / 2));
-            if (f4 > 0.0f) {
-                f3 = f4;
+            int regionWidth = (int) (d * 1.5d);
+            int regionHeight = rectHeight * 2;
+            int extraWidth = regionWidth - rectWidth;
+            float regionLeft = 0.0f;
+            float centeredLeft = rectLeft - ((float) (extraWidth / 2));
+            if (centeredLeft > 0.0f) {
+                regionLeft = centeredLeft;
             }
-            int i4 = i2 - height2;
-            float f5 = f2 - ((float) (i4 / 2));
-            if (f5 <= 0.0f) {
-                f5 = 0.0f;
+            int extraHeight = regionHeight - rectHeight;
+            float regionTop = rectTop - ((float) (extraHeight / 2));
+            if (regionTop <= 0.0f) {
+                regionTop = 0.0f;
             }
-            return com.meitu.library.util.b.a_2.a(bitmap, (int) f3, (int) f5, i, i2);
+            return com.meitu.library.util.b.a_2.a(bitmap, (int) regionLeft, (int) regionTop, regionWidth, regionHeight);
         } catch (Error e2) {
             e = e2;
             Debug.b(e);

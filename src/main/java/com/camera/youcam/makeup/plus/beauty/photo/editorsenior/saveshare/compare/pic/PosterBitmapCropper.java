@@ -13,7 +13,6 @@ public class PosterBitmapCropper {
      * 600x400 region, and an origin of (100, 100).
      */
     public static Bitmap crop(Bitmap bitmap) {
-        Error e;
         try {
             RectF rect = EditorConfig.getInstance().getRect(0);
             int width = bitmap.getWidth();
@@ -22,10 +21,8 @@ public class PosterBitmapCropper {
             float rectTop = ((float) height) * rect.top;
             int rectWidth = (int) (((float) width) * rect.width());
             int rectHeight = (int) (rect.height() * ((float) height));
-            double d = (double) rectWidth;
-            Double.isNaN(d);
             // Widen the region to 1.5x and double its height around the rect, clamped at the top-left edge
-            int regionWidth = (int) (d * 1.5d);
+            int regionWidth = (int) (rectWidth * 1.5d);
             int regionHeight = rectHeight * 2;
             int extraWidth = regionWidth - rectWidth;
             float regionLeft = 0.0f;
@@ -39,8 +36,7 @@ public class PosterBitmapCropper {
                 regionTop = 0.0f;
             }
             return com.meitu.library.util.b.a_2.a(bitmap, (int) regionLeft, (int) regionTop, regionWidth, regionHeight);
-        } catch (Error e2) {
-            e = e2;
+        } catch (Error e) {
             Debug.b(e);
             return null;
         }

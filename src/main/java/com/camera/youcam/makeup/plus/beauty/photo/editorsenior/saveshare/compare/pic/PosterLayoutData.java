@@ -51,36 +51,36 @@ public class PosterLayoutData {
     }
 
     // Parses "left,top,width,height" and normalizes it to the canvas size
-    private ArrayList<RectF> getRectList(int i, int i2) {
-        ArrayList<RectF> arrayList;
-        String str;
-        if (i2 == 1) {
-            str = PIC_RECTS[i];
-        } else if (i2 == 2) {
-            str = DECORATION_RECTS[i];
+    private ArrayList<RectF> getRectList(int index, int type) {
+        ArrayList<RectF> rects;
+        String rectText;
+        if (type == 1) {
+            rectText = PIC_RECTS[index];
+        } else if (type == 2) {
+            rectText = DECORATION_RECTS[index];
         } else {
-            str = null;
+            rectText = null;
         }
-        if (str != null) {
+        if (rectText != null) {
             // A string with fewer than four numbers throws here. Only create() catches it.
-            String[] split = str.split(",");
-            arrayList = new ArrayList<>(this.listCapacity);
+            String[] parts = rectText.split(",");
+            rects = new ArrayList<>(this.listCapacity);
             RectF rectF = new RectF();
-            rectF.left = (float) Integer.parseInt(split[0]);
-            rectF.top = (float) Integer.parseInt(split[1]);
-            rectF.right = (float) Integer.parseInt(split[2]);
-            rectF.bottom = (float) Integer.parseInt(split[3]);
+            rectF.left = (float) Integer.parseInt(parts[0]);
+            rectF.top = (float) Integer.parseInt(parts[1]);
+            rectF.right = (float) Integer.parseInt(parts[2]);
+            rectF.bottom = (float) Integer.parseInt(parts[3]);
             // Example: "324,0,316,489" gives left 0.50625, top 0, right 0.50625 + 0.49375 = 1.0
             // and bottom 489/640, about 0.764.
             rectF.left /= (float) this.canvasWidth;
             rectF.top /= (float) this.canvasHeight;
             rectF.right = rectF.left + (rectF.right / ((float) this.canvasWidth));
             rectF.bottom = rectF.top + (rectF.bottom / ((float) this.canvasHeight));
-            arrayList.add(rectF);
+            rects.add(rectF);
         } else {
-            arrayList = null;
+            rects = null;
         }
-        return arrayList;
+        return rects;
     }
 
     /**
@@ -95,20 +95,20 @@ public class PosterLayoutData {
         if (contentRect != null) {
             float width = rectList.get(0).width();
             float height = rectList.get(0).height();
-            float width2 = contentRect.width();
-            float height2 = contentRect.height();
-            for (int i3 = 0; i3 < rectList.size(); i3++) {
-                RectF rectF = rectList.get(i3);
+            float contentWidth = contentRect.width();
+            float contentHeight = contentRect.height();
+            for (int j = 0; j < rectList.size(); j++) {
+                RectF rectF = rectList.get(j);
                 rectF.left += contentRect.left;
                 rectF.top += contentRect.top;
-                rectF.right = rectF.left + width2;
-                rectF.bottom = rectF.top + height2;
-                rectList.set(i3, rectF);
+                rectF.right = rectF.left + contentWidth;
+                rectF.bottom = rectF.top + contentHeight;
+                rectList.set(j, rectF);
             }
-            contentRect.left = (-contentRect.left) / width2;
-            contentRect.top = (-contentRect.top) / height2;
-            contentRect.right = contentRect.left + (width / width2);
-            bottom = contentRect.top + (height / height2);
+            contentRect.left = (-contentRect.left) / contentWidth;
+            contentRect.top = (-contentRect.top) / contentHeight;
+            contentRect.right = contentRect.left + (width / contentWidth);
+            bottom = contentRect.top + (height / contentHeight);
         } else {
             contentRect = new RectF();
             contentRect.left = 0.0f;
@@ -127,15 +127,15 @@ public class PosterLayoutData {
      * derived from it.
      */
     private ArrayList<GridBlock> createPicBlocks() {
-        ArrayList<GridBlock> arrayList = new ArrayList<>();
+        ArrayList<GridBlock> blocks = new ArrayList<>();
         for (int i = 0; i < PIC_RECTS.length; i++) {
-            GridBlock createPicBlock = createPicBlock(i);
+            GridBlock block = createPicBlock(i);
             this.blockCounter++;
-            if (createPicBlock != null) {
-                arrayList.add(createPicBlock);
+            if (block != null) {
+                blocks.add(block);
             }
         }
-        return arrayList;
+        return blocks;
     }
 
     /**
@@ -152,14 +152,14 @@ public class PosterLayoutData {
      * mode values. MakeupRenderer calls this on every layout pass.
      */
     public ArrayList<DecorationBlock> createDecorationBlocks() {
-        ArrayList<DecorationBlock> arrayList = new ArrayList<>();
+        ArrayList<DecorationBlock> blocks = new ArrayList<>();
         for (int i = 0; i < DECORATION_RECTS.length; i++) {
-            DecorationBlock createDecorationBlock = createDecorationBlock(i);
+            DecorationBlock block = createDecorationBlock(i);
             this.blockCounter++;
-            createDecorationBlock.setMode(this.blockCounter);
-            arrayList.add(createDecorationBlock);
+            block.setMode(this.blockCounter);
+            blocks.add(block);
         }
-        return arrayList;
+        return blocks;
     }
 
     public ArrayList<GridBlock> getPicBlocks() {

@@ -53,14 +53,14 @@ public class MakeupRenderer {
      */
     private void resetPosterLayout() {
         if (this.posterLayout != null) {
-            RectF rectF = new RectF((float) this.posterLayout.getPaddingLeft(), (float) this.posterLayout.getPaddingTop(), (float) (this.layoutWidth - this.posterLayout.getPaddingRight()), (float) (this.layoutHeight - this.posterLayout.getPaddingBottom()));
-            RectF rectF2 = new RectF(0.0f, 0.0f, this.layout.getCanvasWidth(), this.layout.getCanvasHeight());
+            RectF paddedRect = new RectF((float) this.posterLayout.getPaddingLeft(), (float) this.posterLayout.getPaddingTop(), (float) (this.layoutWidth - this.posterLayout.getPaddingRight()), (float) (this.layoutHeight - this.posterLayout.getPaddingBottom()));
+            RectF canvasRect = new RectF(0.0f, 0.0f, this.layout.getCanvasWidth(), this.layout.getCanvasHeight());
             Matrix matrix = new Matrix();
-            matrix.setRectToRect(rectF2, rectF, Matrix.ScaleToFit.CENTER);
-            RectF rectF3 = new RectF(rectF2);
-            matrix.mapRect(rectF3);
-            this.resizedWidth = (int) rectF3.width();
-            this.resizedHeight = (int) rectF3.height();
+            matrix.setRectToRect(canvasRect, paddedRect, Matrix.ScaleToFit.CENTER);
+            RectF posterRect = new RectF(canvasRect);
+            matrix.mapRect(posterRect);
+            this.resizedWidth = (int) posterRect.width();
+            this.resizedHeight = (int) posterRect.height();
             Debug.a("resetPosterLayout mPosterResizedWidth = " + this.resizedWidth);
             Debug.a("resetPosterLayout mPosterResizedHeight = " + this.resizedHeight);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.posterLayout.getLayoutParams();
@@ -76,16 +76,16 @@ public class MakeupRenderer {
      * Must run before refresh or layoutPosters. Every later size change rebuilds all poster views
      * and then notifies the callback.
      */
-    public void init(PosterLayout posterLayout2, LayoutCallback layoutCallback) {
+    public void init(PosterLayout posterLayout, LayoutCallback layoutCallback) {
         Debug.a(TAG, "init");
         this.callback = layoutCallback;
-        this.posterLayout = posterLayout2;
+        this.posterLayout = posterLayout;
         this.posterLayout.setPosterLayoutSizeChangedListener(new PosterLayout.SizeChangedListener() {
             @Override
-            public void onSizeChanged(int i, int i2) {
+            public void onSizeChanged(int width, int height) {
                 MakeupRenderer.this.pendingLayout = true;
-                MakeupRenderer.this.layoutWidth = i;
-                MakeupRenderer.this.layoutHeight = i2;
+                MakeupRenderer.this.layoutWidth = width;
+                MakeupRenderer.this.layoutHeight = height;
                 MakeupRenderer.this.resetPosterLayout();
                 if (MakeupRenderer.this.callback != null) {
                     MakeupRenderer.this.callback.onLayoutChanged();
@@ -121,16 +121,16 @@ public class MakeupRenderer {
                 RectF rect = gridBlock.getRect();
                 // Block rect in poster pixels. The extra pixel on right and bottom offsets the int
                 // truncation of the view size below.
-                RectF rectF = new RectF(rect.left * ((float) this.resizedWidth), rect.top * ((float) this.resizedHeight), (rect.right * ((float) this.resizedWidth)) + 1.0f, (rect.bottom * ((float) this.resizedHeight)) + 1.0f);
+                RectF blockRect = new RectF(rect.left * ((float) this.resizedWidth), rect.top * ((float) this.resizedHeight), (rect.right * ((float) this.resizedWidth)) + 1.0f, (rect.bottom * ((float) this.resizedHeight)) + 1.0f);
                 // The content rect is scaled to the block size and then offset by the block origin
                 // to give the picture's rect in the poster.
-                RectF rectF2 = new RectF(gridBlock.getContentRect().left * rectF.width(), gridBlock.getContentRect().top * rectF.height(), gridBlock.getContentRect().right * rectF.width(), gridBlock.getContentRect().bottom * rectF.height());
-                Debug.a("notifyLayout block src = " + rectF + " " + rectF2);
-                RectF rectF3 = new RectF(rectF.left + rectF2.left, rectF.top + rectF2.top, rectF.left + rectF2.left + rectF2.width(), rectF.top + rectF2.top + rectF2.height());
-                Debug.a("notifyLayout picRect = " + rectF3);
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) rectF3.width(), (int) rectF3.height());
-                layoutParams.leftMargin = (int) rectF3.left;
-                layoutParams.topMargin = (int) rectF3.top;
+                RectF contentRect = new RectF(gridBlock.getContentRect().left * blockRect.width(), gridBlock.getContentRect().top * blockRect.height(), gridBlock.getContentRect().right * blockRect.width(), gridBlock.getContentRect().bottom * blockRect.height());
+                Debug.a("notifyLayout block src = " + blockRect + " " + contentRect);
+                RectF picRect = new RectF(blockRect.left + contentRect.left, blockRect.top + contentRect.top, blockRect.left + contentRect.left + contentRect.width(), blockRect.top + contentRect.top + contentRect.height());
+                Debug.a("notifyLayout picRect = " + picRect);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) picRect.width(), (int) picRect.height());
+                layoutParams.leftMargin = (int) picRect.left;
+                layoutParams.topMargin = (int) picRect.top;
                 this.posterLayout.setItemCallback(posterItemView, new PosterItemView.ItemCallback() {
                     @Override
                     public void onCreate(PosterItemView posterItemView) {
@@ -148,7 +148,7 @@ public class MakeupRenderer {
                     }
 
                     @Override
-                    public void onSelected(boolean z) {
+                    public void onSelected(boolean selected) {
                         try {
                             MakeupRenderer.this.pendingReset = false;
                         } catch (Exception e) {
@@ -165,7 +165,7 @@ public class MakeupRenderer {
                 } else if (i == 1) {
                     metaInfo.imageType = 1;
                 }
-                metaInfo.mScreenRect = new RectF(rectF3);
+                metaInfo.mScreenRect = new RectF(picRect);
                 metaInfo.mStyleScale = this.imageScale;
                 // Marks the new item as needing a bitmap, so hasDirtyItems reports true until this
                 // is cleared.
@@ -179,25 +179,25 @@ public class MakeupRenderer {
             }
             ArrayList<DecorationBlock> decorationBlocks = this.layout.createDecorationBlocks();
             if (picBlocks != null) {
-                int size2 = decorationBlocks.size();
-                Debug.a("notifyLayout imageDecorationCount = " + size2);
-                for (int i2 = 0; i2 < size2; i2++) {
-                    DecorationBlock decorationBlock = decorationBlocks.get(i2);
-                    RectF rect2 = decorationBlock.getRect();
-                    RectF rectF4 = new RectF(rect2.left * ((float) this.resizedWidth), rect2.top * ((float) this.resizedHeight), rect2.right * ((float) this.resizedWidth), rect2.bottom * ((float) this.resizedHeight));
-                    Debug.a("notifyLayout decoration src = " + rectF4);
-                    RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams((int) (rectF4.width() + 1.0f), (int) (rectF4.height() + 1.0f));
-                    layoutParams2.leftMargin = (int) rectF4.left;
-                    layoutParams2.topMargin = (int) rectF4.top;
+                int decorationCount = decorationBlocks.size();
+                Debug.a("notifyLayout imageDecorationCount = " + decorationCount);
+                for (int i = 0; i < decorationCount; i++) {
+                    DecorationBlock decorationBlock = decorationBlocks.get(i);
+                    RectF rect = decorationBlock.getRect();
+                    RectF decorationRect = new RectF(rect.left * ((float) this.resizedWidth), rect.top * ((float) this.resizedHeight), rect.right * ((float) this.resizedWidth), rect.bottom * ((float) this.resizedHeight));
+                    Debug.a("notifyLayout decoration src = " + decorationRect);
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) (decorationRect.width() + 1.0f), (int) (decorationRect.height() + 1.0f));
+                    layoutParams.leftMargin = (int) decorationRect.left;
+                    layoutParams.topMargin = (int) decorationRect.top;
                     BaseView piecesView = new PiecesView(BaseApplication.a());
                     // Decoded again on every layout pass. If decoding fails, the view is still
                     // added, just without a background.
-                    Bitmap decodeResource = BitmapFactory.decodeResource(this.posterLayout.getResources(), decorationBlock.getResId());
-                    if (com.meitu.library.util.b.a_2.a(decodeResource)) {
-                        piecesView.setBackgroundDrawable(new SafeBitmapDrawable(decodeResource));
+                    Bitmap background = BitmapFactory.decodeResource(this.posterLayout.getResources(), decorationBlock.getResId());
+                    if (com.meitu.library.util.b.a_2.a(background)) {
+                        piecesView.setBackgroundDrawable(new SafeBitmapDrawable(background));
                     }
                     PosterItemRegistry.getInstance().addItem(piecesView);
-                    this.posterLayout.addView(piecesView, layoutParams2);
+                    this.posterLayout.addView(piecesView, layoutParams);
                 }
             }
             this.posterLayout.requestLayout();
@@ -245,23 +245,23 @@ public class MakeupRenderer {
      * True as soon as one element has non-null MetaInfo with isDirty set.
      */
     public boolean hasDirtyItems() {
-        boolean z;
+        boolean dirty;
         ArrayList<PosterElement> items = PosterItemRegistry.getInstance().getItems();
         int size = items.size();
         int i = 0;
         while (true) {
             if (i >= size) {
-                z = false;
+                dirty = false;
                 break;
             }
             MetaInfo metaInfo = items.get(i).getMetaInfo();
             if (metaInfo != null && metaInfo.isDirty) {
-                z = true;
+                dirty = true;
                 break;
             }
             i++;
         }
-        return z;
+        return dirty;
     }
 
     public void clearPosterViews() {

@@ -14,14 +14,14 @@ public class SafeBitmapDrawable extends BitmapDrawable {
     }
 
     private synchronized boolean isBitmapValid() {
-        boolean z;
+        boolean valid;
         Bitmap bitmap = getBitmap();
         if (bitmap == null || bitmap.isRecycled()) {
-            z = false;
+            valid = false;
         } else {
-            z = true;
+            valid = true;
         }
-        return z;
+        return valid;
     }
 
     @Override

@@ -9,9 +9,9 @@ class DefaultUiCallback {
     /**
      * Holds the fragment and the view that the default UI callback works on.
      */
-    DefaultUiCallback(SaveAndShareAdFragment target, View view2) {
+    DefaultUiCallback(SaveAndShareAdFragment target, View view) {
         fragment = target;
-        view = view2;
+        this.view = view;
     }
 
     public void showDefaultUi(String feedSource, boolean isAdVideo, String adUnitId, String placementKey, int width, int height) {

@@ -6,6 +6,6 @@ public class SaveCallbacks {
         /**
          * Receives true when saving succeeded or was not requested, and false otherwise.
          */
-        void onResult(boolean z);
+        void onResult(boolean result);
     }
 }

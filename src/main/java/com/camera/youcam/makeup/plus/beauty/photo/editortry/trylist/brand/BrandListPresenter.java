@@ -13,8 +13,8 @@ public class BrandListPresenter extends BasePresenter<BrandContract.View2> {
 
     private BrandDataSource dataSource = new BrandDataSource();
 
-    BrandListPresenter(BrandContract.View2 view2) {
-        super(view2);
+    BrandListPresenter(BrandContract.View2 view) {
+        super(view);
     }
 
     public void loadBrands() {

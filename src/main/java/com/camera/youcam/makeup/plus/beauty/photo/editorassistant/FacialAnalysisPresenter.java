@@ -299,9 +299,9 @@ public class FacialAnalysisPresenter extends BasePresenter<AssistantHomeContract
                     return;
                 }
                 productItem.setProducts(products);
-                AssistantHomeContract.View2 view2 = getView();
-                if (view2 != null) {
-                    view2.onMessageAdded(productItem);
+                AssistantHomeContract.View2 homeView = getView();
+                if (homeView != null) {
+                    homeView.onMessageAdded(productItem);
                 }
                 return;
             case 3:

@@ -50,35 +50,35 @@ public class ThemeMaterialRepo {
      */
     public static List<ThemeMakeupMaterial> listByCode(String s) {
         ArrayList<ThemeMakeupMaterial> list = new ArrayList();
-        List<ThemeMakeupMaterial> list2 = materialQuery().where(
+        List<ThemeMakeupMaterial> bucket = materialQuery().where(
                 ThemeMakeupMaterialDao.Properties.NativePosition.eq(s),
                 ThemeMakeupMaterialDao.Properties.NeedShow.eq(true),
                 ThemeMakeupMaterialDao.Properties.IsRecommend.eq(true)
         ).orderAsc(ThemeMakeupMaterialDao.Properties.InsertOrder).list();
 
-        if (list2 != null) {
-            list.addAll(list2);
+        if (bucket != null) {
+            list.addAll(bucket);
         }
 
-        list2 = materialQuery().where(
+        bucket = materialQuery().where(
                 ThemeMakeupMaterialDao.Properties.NativePosition.eq(s),
                 ThemeMakeupMaterialDao.Properties.NeedShow.eq(true),
                 ThemeMakeupMaterialDao.Properties.IsRecommend.notEq(true),
                 ThemeMakeupMaterialDao.Properties.IsLocal.eq(true)
         ).orderAsc(ThemeMakeupMaterialDao.Properties.InsertOrder).list();
-        if (list2 != null) {
-            list.addAll(list2);
+        if (bucket != null) {
+            list.addAll(bucket);
         }
 
-        list2 = materialQuery().where(
+        bucket = materialQuery().where(
                 ThemeMakeupMaterialDao.Properties.NativePosition.eq(s),
                 ThemeMakeupMaterialDao.Properties.NeedShow.eq(true),
                 ThemeMakeupMaterialDao.Properties.IsRecommend.notEq(true),
                 ThemeMakeupMaterialDao.Properties.IsLocal.notEq(true)
         ).orderAsc(ThemeMakeupMaterialDao.Properties.InsertOrder).list();
 
-        if (list2 != null) {
-            list.addAll(list2);
+        if (bucket != null) {
+            list.addAll(bucket);
         }
 
         return list;
@@ -116,28 +116,28 @@ public class ThemeMaterialRepo {
      */
     public static List<ThemeMakeupMaterial> listByCodeCombined(String s) {
         ArrayList<ThemeMakeupMaterial> list = new ArrayList();
-        List<ThemeMakeupMaterial> list2 = materialQuery().where(
+        List<ThemeMakeupMaterial> bucket = materialQuery().where(
                 ThemeMakeupMaterialDao.Properties.NativePosition.eq(s),
                 ThemeMakeupMaterialDao.Properties.NeedShow.eq(true),
                 ThemeMakeupMaterialDao.Properties.Filter.eq(2),
                 ThemeMakeupMaterialDao.Properties.IsRecommend.eq(true)
         ).orderAsc(ThemeMakeupMaterialDao.Properties.InsertOrder).list();
 
-        if (list2 != null) {
-            list.addAll(list2);
+        if (bucket != null) {
+            list.addAll(bucket);
         }
 
-        list2 = materialQuery().where(
+        bucket = materialQuery().where(
                 ThemeMakeupMaterialDao.Properties.NativePosition.eq(s),
                 ThemeMakeupMaterialDao.Properties.NeedShow.eq(true),
                 ThemeMakeupMaterialDao.Properties.IsRecommend.notEq(true),
                 ThemeMakeupMaterialDao.Properties.IsLocal.eq(true)
         ).orderAsc(ThemeMakeupMaterialDao.Properties.InsertOrder).list();
-        if (list2 != null) {
-            list.addAll(list2);
+        if (bucket != null) {
+            list.addAll(bucket);
         }
 
-        list2 = materialQuery().where(
+        bucket = materialQuery().where(
                 ThemeMakeupMaterialDao.Properties.NativePosition.eq(s),
                 ThemeMakeupMaterialDao.Properties.NeedShow.eq(true),
                 ThemeMakeupMaterialDao.Properties.Filter.eq(2),
@@ -145,8 +145,8 @@ public class ThemeMaterialRepo {
                 ThemeMakeupMaterialDao.Properties.IsLocal.notEq(true)
         ).orderAsc(ThemeMakeupMaterialDao.Properties.InsertOrder).list();
 
-        if (list2 != null) {
-            list.addAll(list2);
+        if (bucket != null) {
+            list.addAll(bucket);
         }
 
         return list;

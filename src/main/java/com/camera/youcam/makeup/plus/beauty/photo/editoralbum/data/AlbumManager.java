@@ -80,13 +80,13 @@ public class AlbumManager {
                     if (!it.hasNext()) {
                         break;
                     }
-                    Album album2 = it.next();
+                    Album album = it.next();
                     // An album with an empty bucket id never matches. A match with no images still
                     // counts, which gives a null bucket instead of the fallback.
-                    if (!TextUtils.isEmpty(oldAlbum.getBucketId()) && oldAlbum.getBucketId().equals(album2.getBucketId())) {
-                        List<AlbumImage> list = AlbumQuery.queryImages(BaseApplication.a(), album2.getBucketId());
-                        if (!ListUtils.isEmpty(list)) {
-                            bucket = AlbumBucket.fromPhotos(album2, list);
+                    if (!TextUtils.isEmpty(oldAlbum.getBucketId()) && oldAlbum.getBucketId().equals(album.getBucketId())) {
+                        List<AlbumImage> images = AlbumQuery.queryImages(BaseApplication.a(), album.getBucketId());
+                        if (!ListUtils.isEmpty(images)) {
+                            bucket = AlbumBucket.fromPhotos(album, images);
                         }
                         match = true;
                         break;
@@ -94,10 +94,10 @@ public class AlbumManager {
                 }
                 // No album with the same id any more: fall back to the first one
                 if (!match) {
-                    Album album3 = albums.get(0);
-                    List<AlbumImage> list2 = AlbumQuery.queryImages(BaseApplication.a(), album3.getBucketId());
-                    if (list2 != null && !list2.isEmpty()) {
-                        bucket = AlbumBucket.fromPhotos(album3, list2);
+                    Album firstAlbum = albums.get(0);
+                    List<AlbumImage> images = AlbumQuery.queryImages(BaseApplication.a(), firstAlbum.getBucketId());
+                    if (images != null && !images.isEmpty()) {
+                        bucket = AlbumBucket.fromPhotos(firstAlbum, images);
                     }
                 }
             }
@@ -107,9 +107,9 @@ public class AlbumManager {
         } else {
             // Refreshes only this album's images. The album list is left as it is and no model
             // album is inserted.
-            List<AlbumImage> list3 = AlbumQuery.queryImages(BaseApplication.a(), oldAlbum.getBucketId());
-            if (list3 != null && !list3.isEmpty()) {
-                bucket = AlbumBucket.fromPhotos(oldAlbum, list3);
+            List<AlbumImage> images = AlbumQuery.queryImages(BaseApplication.a(), oldAlbum.getBucketId());
+            if (images != null && !images.isEmpty()) {
+                bucket = AlbumBucket.fromPhotos(oldAlbum, images);
             }
             return bucket;
         }

@@ -77,10 +77,10 @@ public class UpdateDialogHelper {
                         // If the download cannot be started, the same URL is opened with
                         // ACTION_VIEW. If that also fails, the error is only logged.
                         try {
-                            Intent i2 = new Intent();
-                            i2.setAction(Intent.ACTION_VIEW);
-                            i2.setData(Uri.parse("https://download.example/latest.apk"));
-                            activity.startActivity(i2);
+                            Intent viewIntent = new Intent();
+                            viewIntent.setAction(Intent.ACTION_VIEW);
+                            viewIntent.setData(Uri.parse("https://download.example/latest.apk"));
+                            activity.startActivity(viewIntent);
                         } catch (Exception e2) {
                             Debug.b(e2);
                         }

@@ -147,9 +147,9 @@ public abstract class JsonResponseCallback<T> extends TextResponseCallback {
                             JsonArray array = dataJsonElement.getAsJsonArray();
                             ArrayList<T> list = new ArrayList<T>();
                             for (int i = 0; i < array.size(); i++) {
-                                T obj = (T) JsonUtils.fromJson(array.get(i), dataType);
-                                if (obj != null) {
-                                    list.add(obj);
+                                T item = (T) JsonUtils.fromJson(array.get(i), dataType);
+                                if (item != null) {
+                                    list.add(item);
                                 }
                             }
                             onListResult(list);

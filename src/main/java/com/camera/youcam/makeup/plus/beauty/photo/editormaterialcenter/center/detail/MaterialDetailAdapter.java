@@ -119,9 +119,9 @@ public class MaterialDetailAdapter extends RecyclerListAdapter<ThemeMakeupConcre
         // Keep the super call so the base adapter still handles the payloads.
         super.convertWithPayloads(helper, position, item, payloads);
 
-        for (Object obj : payloads) {
+        for (Object payload : payloads) {
             // Must match the payload string sent by refreshItem.
-            if (obj.equals("UPDATE_PROGRESS")) {
+            if (payload.equals("UPDATE_PROGRESS")) {
                 refreshState(item,
                         (ImageView) helper.findView(R.id.package_download_iv),
                         (RoundProgressBar) helper.findView(R.id.package_download_rpb));

@@ -38,9 +38,9 @@ public class ClientIdHolder {
                             PackageManager.GET_META_DATA);
             // If the app declares no meta-data, metaData is null. The exception is logged and
             // clientId is left as it was.
-            Object obj = appinfo.metaData.get("MP_CLIENT_ID");
-            if (obj != null) {
-                clientId = obj.toString();
+            Object value = appinfo.metaData.get("MP_CLIENT_ID");
+            if (value != null) {
+                clientId = value.toString();
             }
         } catch (Exception e) {
             Debug.b(e);

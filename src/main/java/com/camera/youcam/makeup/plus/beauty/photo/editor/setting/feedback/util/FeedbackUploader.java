@@ -136,9 +136,8 @@ public class FeedbackUploader {
             @Override
             public void onParsedUi(int statusCode, @NonNull UploadTokenBean bean) {
                 if (bean != null) {
-                    UploadTokenBean tokenBEan = bean;
                     Debug.c("Test", "start upload feedback localImg:" + filePath);
-                    new PhotoApiClient().uploadImage(tokenBEan.getUpload_token(), tokenBEan
+                    new PhotoApiClient().uploadImage(bean.getUpload_token(), bean
                             .getKey(), filePath, new BaseApiCallback<UploadTokenBean>() {
                         @Override
                         public void onParsed(int statusCode, @NonNull UploadTokenBean bean) {

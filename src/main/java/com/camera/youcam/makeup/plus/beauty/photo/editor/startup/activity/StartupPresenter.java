@@ -41,8 +41,8 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorselfie.camera.makeup2.Be
 import com.camera.youcam.makeup.plus.beauty.photo.editorselfie.makeupdata.CustomMakeupConcreteRepo;
 import com.camera.youcam.makeup.plus.beauty.photo.editorshare.ShareCallback;
 import com.camera.youcam.makeup.plus.beauty.photo.editorshare.ShareSdk;
-import com.facebookse.appevents.AppEventsLogger;
-import com.facebookse.applinks.AppLinkData;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.applinks.AppLinkData;
 import com.obtelio.ads.AdTracker;
 import com.obtelio.countrylocation.Localizer;
 import com.obtelio.countrylocation.LocationBean;

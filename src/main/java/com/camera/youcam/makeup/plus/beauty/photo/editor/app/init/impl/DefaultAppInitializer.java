@@ -23,8 +23,8 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorfacedetector.FaceDetecto
 import com.camera.youcam.makeup.plus.beauty.photo.editorshare.ShareSdk;
 import com.camera.youcam.makeup.plus.beauty.photo.editorshare.api.ShareOnlineBean;
 import com.camera.youcam.makeup.plus.beauty.photo.editorshare.api.SharePlatformDeserializer;
-import com.facebookse.FacebookSdk;
-import com.facebookse.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 import com.meitu.core.MteApplication;
 import com.meitu.library.analytics.ITeemoHolder;
 import com.meitu.library.analytics.LogLevel;

@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's AppLinkData: there is no deferred-link service here, so a fetch always answers "no link" (null), off the calling thread as the SDK does.
-package com.facebookse.applinks;
+package com.facebook.applinks;
 
 import android.content.Context;
 import android.net.Uri;

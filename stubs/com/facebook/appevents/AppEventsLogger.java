@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's AppEventsLogger: app activations are only written to the log (no analytics service here).
-package com.facebookse.appevents;
+package com.facebook.appevents;
 
 import android.content.Context;
 import android.util.Log;

@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's FacebookSdk: there is no Facebook service here, so initializing it does nothing.
-package com.facebookse;
+package com.facebook;
 
 import android.content.Context;
 

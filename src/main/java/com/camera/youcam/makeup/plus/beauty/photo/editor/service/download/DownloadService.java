@@ -67,7 +67,7 @@ public class DownloadService extends Service {
         }
 
         if (TextUtils.isEmpty(savePath)) {
-            ToastUtils.b(R.string.savepath_inable);
+            ToastUtils.show(R.string.savepath_inable);
             return;
         }
 
@@ -97,7 +97,7 @@ public class DownloadService extends Service {
 
         if (downloadingUrls.contains(url)) {
             if (showToast) {
-                ToastUtils.b(R.string.downloading_progress);
+                ToastUtils.show(R.string.downloading_progress);
             }
             return;
         }
@@ -144,7 +144,7 @@ public class DownloadService extends Service {
 
     public static void enqueueDownload(Context context, String url, int version, String saveDirectory, boolean showToast) {
         if (!com.meitu.library.util.e.a_2.a(context)) {
-            ToastUtils.b(R.string.meitu_netlib_network_disabled);
+            ToastUtils.show(R.string.meitu_netlib_network_disabled);
             return;
         }
         Intent msgIntent = new Intent(context, DownloadService.class);
@@ -284,7 +284,7 @@ public class DownloadService extends Service {
 
         private void dispatchState() {
             if (!com.meitu.library.util.e.a_2.a(getApplicationContext())) {
-                ToastUtils.b(R.string.meitu_netlib_network_disabled);
+                ToastUtils.show(R.string.meitu_netlib_network_disabled);
                 return;
             }
             state.transition();
@@ -305,7 +305,7 @@ public class DownloadService extends Service {
 
         private void retry() {
             if (!com.meitu.library.util.e.a_2.a(getApplicationContext())) {
-                ToastUtils.b(R.string.meitu_netlib_network_disabled);
+                ToastUtils.show(R.string.meitu_netlib_network_disabled);
                 return;
             }
             tasks.remove(notificationId);
@@ -361,7 +361,7 @@ public class DownloadService extends Service {
                         notification.contentView = contentView;
                         notificationManager.notify(notificationId, notification);
 
-                        ToastUtils.b(String.format(com.meitu.library.util.a.b_2.d(R.string.start_download_with_name), fileName));
+                        ToastUtils.show(String.format(com.meitu.library.util.a.b_2.d(R.string.start_download_with_name), fileName));
                     }
                 }
             });

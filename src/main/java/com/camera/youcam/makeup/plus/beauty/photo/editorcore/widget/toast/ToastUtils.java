@@ -83,14 +83,6 @@ public class ToastUtils {
         show(resId);
     }
 
-    public static void b(String message) {
-        show(message);
-    }
-
-    public static void b(int resId) {
-        show(resId);
-    }
-
     public static void showLong(int resId) {
         showInternal(text(resId), Toast.LENGTH_LONG, -1);
     }

@@ -38,7 +38,7 @@ public class ARCoreKitLog {
     /**
      * Warning.
      */
-    public static void b(String tag, String msg) {
+    public static void warn(String tag, String msg) {
         if (allows(DebugLevel.WARN)) {
             Log.w(TAG, "[" + tag + "] " + msg);
         }

@@ -26,7 +26,7 @@ public class HairDaubController {
         // Ignored until applyDaub has set the daub data. The value is passed to setBrushSize as it
         // stands.
         if (daubData == null) {
-            ARCoreKitLog.b(TAG, "setDaubMode()... mPlistDataHairDaub=null");
+            ARCoreKitLog.warn(TAG, "setDaubMode()... mPlistDataHairDaub=null");
             return;
         }
         daubData.setBrushSize(daubMode);
@@ -62,7 +62,7 @@ public class HairDaubController {
     public void saveDaubMask2(String daubPath) {
         // Only the path is stored; unlike the setters, apply is not called here.
         if (daubData == null) {
-            ARCoreKitLog.b(TAG, "saveDaubMask()... mPlistDataHairDaub=null");
+            ARCoreKitLog.warn(TAG, "saveDaubMask()... mPlistDataHairDaub=null");
             return;
         }
         daubData.setPath(daubPath);
@@ -71,7 +71,7 @@ public class HairDaubController {
     public void setBrushSize2(int brushSize) {
         // The value is passed to setBrushStrength as it stands. Ignored before applyDaub.
         if (daubData == null) {
-            ARCoreKitLog.b(TAG, "setBrushSize()... mPlistDataHairDaub=null");
+            ARCoreKitLog.warn(TAG, "setBrushSize()... mPlistDataHairDaub=null");
             return;
         }
         daubData.setBrushStrength(brushSize);

@@ -23,7 +23,7 @@ public class HairMaskController implements ARMaskController {
 
     public void setMaskAlpha(@FloatRange(from = 0f, to = 1f) float alpha) {
         if (hairMaskData == null) {
-            ARCoreKitLog.b(TAG, "setDaubMode()... mPlistDataHairDaub=null");
+            ARCoreKitLog.warn(TAG, "setDaubMode()... mPlistDataHairDaub=null");
             return;
         }
         hairMaskData.setAlpha(alpha);

@@ -92,7 +92,7 @@ public class PlistDataController implements FaceMakeupController {
     public void setFaceLiftAlpha(ARFaceLiftPart part, @FloatRange(from = 0f, to = 1f) float alpha) {
         // Adjustments before any setFaceLift are logged and ignored.
         if (faceLiftData == null) {
-            ARCoreKitLog.b(TAG, "adjustFaceLiftAlpha()...mPlistDataFaceLift=null");
+            ARCoreKitLog.warn(TAG, "adjustFaceLiftAlpha()...mPlistDataFaceLift=null");
             return;
         }
         faceLiftData.setLift(part, alpha);

@@ -54,7 +54,7 @@ public class BitmapRenderer implements Renderer {
         // readPixels reads whatever framebuffer is bound, so the result FBO must be bound first.
         // If binding fails, the bitmap keeps its previous content.
         if (!fbo.bind()) {
-            ARCoreKitLog.b(TAG, "display()... resultFbo.bindToCurrentGL() failed.");
+            ARCoreKitLog.warn(TAG, "display()... resultFbo.bindToCurrentGL() failed.");
             return;
         }
         // 从FBO中读取像素

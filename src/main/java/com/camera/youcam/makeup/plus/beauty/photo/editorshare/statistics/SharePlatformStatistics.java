@@ -37,8 +37,4 @@ public class SharePlatformStatistics {
     public static void record(Module module, SharePlatform platform) {
         logPlatformClick(module, platform);
     }
-
-    public static void a(Module module, SharePlatform platform) {
-        logPlatformClick(module, platform);
-    }
 }

@@ -170,7 +170,7 @@ public class TryColorSaveActivity extends MTBaseActivity
         }
 
         // Statistics
-        SharePlatformStatistics.a(SharePlatformStatistics.Module.TRYCOLOR, platform);
+        SharePlatformStatistics.logPlatformClick(SharePlatformStatistics.Module.TRYCOLOR, platform);
 
         String content = getString(R.string.share_content_default);
         // Facebook and Instagram get their own share text.

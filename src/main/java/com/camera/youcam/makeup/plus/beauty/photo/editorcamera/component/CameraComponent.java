@@ -44,7 +44,7 @@ public class CameraComponent extends GestureListener {
     /**
      * The light adjustment of the current picture: LIGHT_UNCHANGED, LIGHT_LOWERED or LIGHT_RAISED.
      */
-    public int n() {
+    public int getLightAdjustment() {
         return lightAdjustment;
     }
 }

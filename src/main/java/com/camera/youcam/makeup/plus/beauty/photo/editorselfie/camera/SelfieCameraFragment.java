@@ -1685,7 +1685,7 @@ public class SelfieCameraFragment extends BaseCameraFragment {
         SelfieSaveManager.getInstance().setEdited(makeupApplied);
 
         CameraStatistics.PhotoTakenStatistics.logPhotoTakenFrom(camera.l(),
-                takeType, delayMode, cameraComponent.n(), previewRatio, makeupApplied, themeMode, extra.mStatisticFrom);
+                takeType, delayMode, cameraComponent.getLightAdjustment(), previewRatio, makeupApplied, themeMode, extra.mStatisticFrom);
 
         int faceCount = faceData != null ? faceData.getFaceCounts() : 0;
         CameraStatistics.FaceCountStatistics.logFaceCount(faceCount);

@@ -550,7 +550,7 @@ public class NormalCameraFragment extends BaseCameraFragment {
         // The capture orientation is set before any statistics; only single shot mode logs them.
         camera.a(CameraSettings.isShutterSoundEnabled());
 
-        int cameraId = cameraComponent.n();
+        int cameraId = cameraComponent.getLightAdjustment();
         // Only the makeup mode will take this route.
         if (isSingleShotMode()) {
             // Statistics

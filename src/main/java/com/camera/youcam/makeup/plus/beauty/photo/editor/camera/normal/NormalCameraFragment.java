@@ -550,12 +550,12 @@ public class NormalCameraFragment extends BaseCameraFragment {
         // The capture orientation is set before any statistics; only single shot mode logs them.
         camera.a(CameraSettings.isShutterSoundEnabled());
 
-        int cameraId = cameraComponent.getLightAdjustment();
+        int lightAdjustment = cameraComponent.getLightAdjustment();
         // Only the makeup mode will take this route.
         if (isSingleShotMode()) {
             // Statistics
             int faceCounts = mCurFaceData == null ? 0 : mCurFaceData.getFaceCounts();
-            CameraStatistics.PhotoTakenStatistics.logMakeupPhotoTaken(camera.l(), mTakeType, delayMode, cameraId, mPreviewRatio);
+            CameraStatistics.PhotoTakenStatistics.logMakeupPhotoTaken(camera.l(), mTakeType, delayMode, lightAdjustment, mPreviewRatio);
             CameraStatistics.FaceCountStatistics.logFaceCount(faceCounts);
         }
     }

@@ -220,13 +220,13 @@ public class CommonAlertDialog extends BaseDialog {
         }
 
         /**
-         * Span for the j-th marked region, counted in the order the regions appear in the message.
+         * Span for the marked region at itemIndex, counted in the order the regions appear in the message.
          */
         private class ClickSpan extends ClickableSpan {
-            private int j = 0;
+            private int itemIndex = 0;
 
-            private ClickSpan(int i) {
-                this.j = i;
+            private ClickSpan(int itemIndex) {
+                this.itemIndex = itemIndex;
             }
 
             @Override
@@ -238,7 +238,7 @@ public class CommonAlertDialog extends BaseDialog {
             @Override
             public void onClick(@NonNull View widget) {
                 if (itemClickListener != null) {
-                    itemClickListener.onItemClick(j);
+                    itemClickListener.onItemClick(itemIndex);
                 }
             }
         }

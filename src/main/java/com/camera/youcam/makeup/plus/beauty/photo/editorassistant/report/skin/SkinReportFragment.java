@@ -47,16 +47,14 @@ public class SkinReportFragment extends ReportBaseFragment {
     */
    private void bindTag(TextView tagView, SkinReportResult result) {
       if (result == null) {
-         // 8 is View.GONE.
-         tagView.setVisibility(8);
+         tagView.setVisibility(View.GONE);
       } else {
          int level = result.getLevel();
          if (level == 0) {
-            tagView.setVisibility(8);
+            tagView.setVisibility(View.GONE);
 
          } else{
-            // 0 is View.VISIBLE.
-            tagView.setVisibility(0);
+            tagView.setVisibility(View.VISIBLE);
             tagView.setText(result.getLevel_string() + result.getName());
             Drawable drawable = null;
             if (level == 1) {

@@ -360,7 +360,7 @@ public class ChFolderActivity extends MTBaseActivity implements View.OnClickList
                         if (!new File(path).canWrite()) {
                             ToastUtils.show(getString(R.string.can_not_save_to_file));
                             return;
-                        } else if (Build.VERSION.SDK_INT >= 19) {
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             try {
                                 File f = new File(path + "/.file_temp_mtxx_test_root");
                                 if (f.exists()) {

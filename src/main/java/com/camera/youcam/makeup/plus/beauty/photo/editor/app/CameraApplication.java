@@ -66,7 +66,7 @@ public class CameraApplication extends BaseApplication {
     private OptionalInitializer optionalInitializer;
 
     public void movieClick() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                 m.invoke(null);
@@ -291,7 +291,7 @@ public class CameraApplication extends BaseApplication {
         intent.setClass(this, MultiDexIntentService.class);
         startService(intent);
         long st = System.currentTimeMillis();
-        long maxTime = Build.VERSION.SDK_INT < 12 ? 1000 * 20 : 1000 * 10;
+        long maxTime = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1 ? 1000 * 20 : 1000 * 10;
         while (isDexChanged(context)) {
             long dur = System.currentTimeMillis() - st;
             if (dur >= maxTime) {

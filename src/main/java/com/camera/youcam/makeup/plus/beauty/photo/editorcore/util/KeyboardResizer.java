@@ -42,7 +42,7 @@ public class KeyboardResizer {
             final int rootHeight = contentView.getRootView().getHeight();
             if (rootHeight - usableHeightNew > rootHeight / 4) {
                 // 键盘打开
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     contentParams.height = usableHeightNew;
                 } else {
                     // usableHeightNew 使用后的高度，屏幕高度 - 键盘高度

@@ -23,7 +23,7 @@ public class ViewUtils {
         final ShapeDrawable backgroundDrawable = new ShapeDrawable(roundRectShape);
         backgroundDrawable.getPaint().setColor(color);
         backgroundDrawable.getPaint().setStyle(Paint.Style.FILL);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackground(backgroundDrawable);
         } else {
             view.setBackgroundDrawable(backgroundDrawable);

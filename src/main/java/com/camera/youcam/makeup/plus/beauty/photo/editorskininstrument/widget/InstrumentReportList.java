@@ -135,7 +135,7 @@ public class InstrumentReportList {
                 Drawable drawable = activity.getResources().getDrawable(R.drawable.beautyskin_instrument_level);
                 Drawable tinted = ViewUtils.tintDrawable(drawable, color);
                 // setBackground exists from API 16; older devices use setBackgroundDrawable.
-                if(Build.VERSION.SDK_INT >= 16) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     tagView.setBackground(tinted);
                 } else {
                     tagView.setBackgroundDrawable(tinted);

@@ -43,7 +43,7 @@ public class ScreenAspectCrop extends BitmapTransformation {
         Display display = windowManager.getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         // Real metrics include the system bars, so the ratio follows the whole physical screen.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             display.getRealMetrics(outMetrics);
         } else {
             display.getMetrics(outMetrics);

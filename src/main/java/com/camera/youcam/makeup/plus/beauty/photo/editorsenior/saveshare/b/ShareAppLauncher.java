@@ -74,7 +74,7 @@ public class ShareAppLauncher {
                 File file = new File(path);
                 if (file.exists()) {
                     Uri uri;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uri = FileProvider.getUriForFile(activity, "com.camera.youcam.makeup.plus.beauty.photo.editor.ownfileprovider", file);
                         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } else {

@@ -1,6 +1,7 @@
 package com.camera.youcam.makeup.plus.beauty.photo.editor.library.opengl.egl;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 
 /**
  * Common base class for Surface
@@ -8,7 +9,7 @@ import android.annotation.TargetApi;
  * 由EglCore创建 create和release
  *
  */
-@TargetApi(17)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 public class BaseEglSurface extends EglSurfaceBase
 {
 	/** EglCore对象*/

@@ -3,13 +3,14 @@ package com.camera.youcam.makeup.plus.beauty.photo.editor.library.opengl.egl.egl
 import android.annotation.TargetApi;
 import android.opengl.EGL14;
 import android.opengl.EGLContext;
+import android.os.Build;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editor.library.opengl.egl.EglContextBase;
 
 /**
  * Holds EGLContext for GL
  */
-@TargetApi(17)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 public class EglContext14 extends EglContextBase {
 
     /**

@@ -17,7 +17,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editor.library.opengl.util.GlL
 /**
  * setup, teardown, regular egl operation, such as egl context
  */
-@TargetApi(17)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 public class EglCore14Impl extends EglCore {
     private static final String TAG = "EglCore14Impl";
     /**

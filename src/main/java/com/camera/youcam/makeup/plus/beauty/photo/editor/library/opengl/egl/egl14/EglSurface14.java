@@ -3,13 +3,14 @@ package com.camera.youcam.makeup.plus.beauty.photo.editor.library.opengl.egl.egl
 import android.annotation.TargetApi;
 import android.opengl.EGL14;
 import android.opengl.EGLSurface;
+import android.os.Build;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editor.library.opengl.egl.EglSurface;
 
 /**
  * EGL surface holder, for EGL, egl, EGLSurface
  */
-@TargetApi(17)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 public class EglSurface14 extends EglSurface {
 
     /**

@@ -373,7 +373,7 @@ public class AlbumBucketImageFragment extends BaseAlbumFragment implements View.
         buckets = new ArrayList<>();
         bucketAdapter = new BucketListAdapter(buckets);
         bucketRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        DividerItemDecoration divider = new DividerItemDecoration(getActivity(), 1);
+        DividerItemDecoration divider = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
         divider.setDrawable(getResources().getDrawable(R.drawable.common_bucket_item_divider));
         bucketRecyclerView.addItemDecoration(divider);
         bucketRecyclerView.setAdapter(bucketAdapter);

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -42,7 +43,7 @@ public class InstrumentReportList {
         this.activity = activity;
         MTLinearLayoutManager manager = new MTLinearLayoutManager(activity);
         // 1 is the vertical orientation of a linear layout manager.
-        manager.setOrientation(1);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(manager);
         // The adapter shares the questions list, so the clear and addAll in bindReport change what
         // it shows.

@@ -246,7 +246,7 @@ public class TryMakeupHomeActivity extends MTBaseActivity implements View.OnClic
         brandList.setNestedScrollingEnabled(false);
         MakeupMainGridLayoutManager brandLayoutManager = new MakeupMainGridLayoutManager(this, 4);
         brandList.setLayoutManager(brandLayoutManager);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         dividerItemDecoration.setIncludeEdges(true);
         dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.try_makeup_brand_divider));
         brandList.addItemDecoration(dividerItemDecoration);

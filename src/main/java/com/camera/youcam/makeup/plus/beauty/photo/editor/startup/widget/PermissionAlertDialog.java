@@ -309,7 +309,7 @@ import java.util.List;
                 recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
                 // Plain lists get dividers; single and multi check lists get none.
                 if (checkType == CheckType.NONE) {
-                    DividerItemDecoration itemDecoration = new DividerItemDecoration(context, 1);
+                    DividerItemDecoration itemDecoration = new DividerItemDecoration(context, LinearLayoutManager.VERTICAL);
                     itemDecoration.setDrawable(context.getResources().getDrawable(R.drawable.common_bucket_item_divider));
                     recyclerView.addItemDecoration(itemDecoration);
                 }

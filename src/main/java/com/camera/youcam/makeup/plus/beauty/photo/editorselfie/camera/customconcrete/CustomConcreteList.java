@@ -47,7 +47,7 @@ public class CustomConcreteList {
         // relayout.
         this.recyclerView.setHasFixedSize(true);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(
-                context, 0);
+                context, LinearLayoutManager.HORIZONTAL);
         itemDecoration.setDrawable(this.recyclerView.getResources().getDrawable(
                 R.drawable.theme_makeup_concrete_item_divider));
         this.recyclerView.addItemDecoration(itemDecoration);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -220,7 +221,7 @@ public class FilterFragment extends BaseFragment implements FilterContract.View2
         adapter.setOnItemClickListener2(itemClickListener);
         recyclerView.setAdapter(adapter);
 
-        DividerItemDecoration decoration = new DividerItemDecoration(getContext(), 0);
+        DividerItemDecoration decoration = new DividerItemDecoration(getContext(), LinearLayoutManager.HORIZONTAL);
         decoration.setShowLastDivider(false);
         decoration.setDrawable(getResources().getDrawable(R.drawable.makeup_filter_item_divider));
         recyclerView.addItemDecoration(decoration);

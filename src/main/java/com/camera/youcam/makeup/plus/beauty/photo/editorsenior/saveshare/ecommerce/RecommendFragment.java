@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,7 +84,7 @@ public class RecommendFragment extends BaseFragment {
         productList.addOnScrollListener(scrollListener);
         ((DefaultItemAnimator) productList.getItemAnimator()).setSupportsChangeAnimations(false);
 
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), 1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
         itemDecoration.setDividerHeight(1);
         itemDecoration.setDividerColor(ContextCompat.getColor(getContext(), R.color.coloreeeeee));
         productList.addItemDecoration(itemDecoration);

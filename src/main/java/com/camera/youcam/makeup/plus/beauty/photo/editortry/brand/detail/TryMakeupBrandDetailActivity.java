@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -181,7 +182,7 @@ public class TryMakeupBrandDetailActivity extends MTBaseActivity implements View
         ((DefaultItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         DividerDecoration dividerDecoration = new DividerDecoration(getApplicationContext());
         dividerDecoration.setDivider(getResources().getDrawable(R.drawable.try_makeup_product_item_divider));
-        dividerDecoration.setOrientation(1);
+        dividerDecoration.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.addItemDecoration(dividerDecoration);
         adapter = new ProductAdapter(products);
 

@@ -70,7 +70,7 @@ public class TryMakeupColorRecyclerView extends CommonRecyclerView {
         colorAdapter.setOnItemClickListener2(itemClickListener);
         setAdapter(colorAdapter);
 
-        DividerItemDecoration decoration = new DividerItemDecoration(context, 0);
+        DividerItemDecoration decoration = new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL);
         decoration.setDrawable(context.getResources().getDrawable(R.drawable.try_makeup_product_list_item_divider_shape));
         addItemDecoration(decoration);
 

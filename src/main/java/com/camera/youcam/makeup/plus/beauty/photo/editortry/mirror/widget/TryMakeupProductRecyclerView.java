@@ -71,7 +71,7 @@ public class TryMakeupProductRecyclerView extends CommonRecyclerView {
         productAdapter = new ProductAdapter(products);
         setAdapter(productAdapter);
 
-        DividerItemDecoration decoration = new DividerItemDecoration(context, 0);
+        DividerItemDecoration decoration = new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL);
         decoration.setDrawable(context.getResources().getDrawable(R.drawable.try_makeup_product_list_item_divider_shape));
         addItemDecoration(decoration);
 

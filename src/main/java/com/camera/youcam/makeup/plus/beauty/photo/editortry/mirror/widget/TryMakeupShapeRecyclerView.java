@@ -67,7 +67,7 @@ public class TryMakeupShapeRecyclerView extends CommonRecyclerView {
         shapeAdapter.setOnItemClickListener2(itemClickListener);
         setAdapter(shapeAdapter);
 
-        DividerItemDecoration decoration = new DividerItemDecoration(context, 0);
+        DividerItemDecoration decoration = new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL);
         decoration.setDrawable(context.getResources().getDrawable(R.drawable.try_makeup_product_list_item_divider_shape));
         addItemDecoration(decoration);
 

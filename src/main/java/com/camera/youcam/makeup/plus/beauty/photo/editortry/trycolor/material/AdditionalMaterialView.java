@@ -73,7 +73,7 @@ public class AdditionalMaterialView {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         ((DefaultItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        DividerItemDecoration divider = new DividerItemDecoration(context, 0);
+        DividerItemDecoration divider = new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL);
         divider.setDividerDrawable(recyclerView.getResources().getDrawable(R.drawable.try_makeup_color_material_additional_item_divider));
         recyclerView.addItemDecoration(divider);
 

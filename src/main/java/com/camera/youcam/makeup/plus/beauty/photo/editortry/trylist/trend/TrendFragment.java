@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,7 +98,7 @@ public class TrendFragment extends BaseFragment implements TrendContract.TrendVi
         layoutManager = new MakeupLinearLayoutManager(BaseApplication.a());
         recyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(BaseApplication
-                .a(), 1);
+                .a(), LinearLayoutManager.VERTICAL);
         dividerItemDecoration.setDividerHeight(2);
         dividerItemDecoration.setDividerColor(b_2.a(R.color.colorf7f7f7));
         recyclerView.addItemDecoration(dividerItemDecoration);

@@ -25,9 +25,9 @@ class SaveShareAdListener extends OnAdListener {
             ((ImageView) adView).setAdjustViewBounds(true);
         }
         fragment.adLayout.removeAllViews();
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
-        lp.addRule(14);
-        lp.addRule(12);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         fragment.adLayout.addThirdPartyNativeAdView(adView, lp);
     }
 

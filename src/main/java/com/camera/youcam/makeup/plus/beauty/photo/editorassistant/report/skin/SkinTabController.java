@@ -2,6 +2,7 @@ package com.camera.youcam.makeup.plus.beauty.photo.editorassistant.report.skin;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -123,13 +124,12 @@ public class SkinTabController {
       navigator.setPreviewAdjacentTitle(true);
       navigator.setAdapter(this.adapter);
       indicator.setNavigator(navigator);
-      // Adds a full-width divider (-1 is MATCH_PARENT) pinned to the bottom edge (80 is
-      // Gravity.BOTTOM).
+      // Adds a full-width divider pinned to the bottom edge.
       int dividerHeight = com.meitu.library.util.c.a_2.b(1.0F);
       View divider = new View(indicator.getContext());
       divider.setBackgroundColor(indicator.getContext().getResources().getColor(R.color.color_f8f8f8));
-      FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, dividerHeight);
-      params.gravity = 80;
+      FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dividerHeight);
+      params.gravity = Gravity.BOTTOM;
       indicator.addView(divider, params);
    }
 

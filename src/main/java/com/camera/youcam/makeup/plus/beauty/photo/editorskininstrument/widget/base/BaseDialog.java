@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -217,11 +218,10 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
         this.metrics = this.context.getResources().getDisplayMetrics();
         this.screenHeight = com.meitu.library.util.c.a_2.i();
         this.outerLayout = new LinearLayout(this.context);
-        // 17 is Gravity.CENTER.
-        this.outerLayout.setGravity(17);
+        this.outerLayout.setGravity(Gravity.CENTER);
         this.contentLayout = new LinearLayout(this.context);
         this.contentLayout.setOrientation(LinearLayout.VERTICAL);
-        this.contentLayout.setGravity(17);
+        this.contentLayout.setGravity(Gravity.CENTER);
         this.contentView = this.createView();
         this.contentLayout.addView(this.contentView);
         this.outerLayout.addView(this.contentLayout);

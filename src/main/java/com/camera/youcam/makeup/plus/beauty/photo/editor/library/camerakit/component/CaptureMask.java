@@ -14,14 +14,13 @@ public class CaptureMask {
     private View maskView;
 
     public CaptureMask(@NonNull ViewGroup parent) {
-        // The mask is 30% opaque white, hidden at first, and sized to the whole parent, since -1
-        // is MATCH_PARENT.
+        // The mask is 30% opaque white, hidden at first, and sized to the whole parent.
         maskView = new View(parent.getContext());
         maskView.setBackgroundColor(Color.WHITE);
         maskView.setAlpha(0.3f);
         maskView.setVisibility(View.GONE);
         // match parent
-        parent.addView(maskView, -1, -1);
+        parent.addView(maskView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /**

@@ -76,9 +76,8 @@ public class BeautyMakeupView extends BeautyMakeupBaseView {
             // when touch is allowed and not locked.
             super.onTouchEvent(event);
             this.makeupLayers.onTouchEvent(event);
-            // Masked action codes: 0 down, 1 up, 2 move, 3 cancel, 5 pointer down, 6 pointer up.
-            switch (event.getAction() & 255) {
-                case 0:
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     downX = event.getX();
                     downY = event.getY();
                     // Each move rebuilds the matrix from this snapshot rather than adding deltas,
@@ -86,11 +85,11 @@ public class BeautyMakeupView extends BeautyMakeupBaseView {
                     savedMatrix.set(bitmapMatrix);
                     if (touchListener != null) touchListener.onTouchStateChanged(true);
                     return true;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                 // A second finger lifting also ends the gesture. touchMode drops to 0, so the
                 // finger still down no longer moves the matrix.
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     if (touchMode == 2) {
                         this.onMultiTouchEnd();
                     }
@@ -99,7 +98,7 @@ public class BeautyMakeupView extends BeautyMakeupBaseView {
                     this.invalidate();
                     if (touchListener != null) touchListener.onTouchStateChanged(false);
                     return true;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (touchMode == 2) {
                         bitmapMatrix.set(savedMatrix);
                         float angle = GestureUtils.getRotation(event);
@@ -130,12 +129,12 @@ public class BeautyMakeupView extends BeautyMakeupBaseView {
 
                     this.invalidate();
                     return true;
-                case 4:
-                case 7:
-                case 8:
+                case MotionEvent.ACTION_OUTSIDE:
+                case MotionEvent.ACTION_HOVER_MOVE:
+                case MotionEvent.ACTION_SCROLL:
                 default:
                     return true;
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     // Pinch start values are captured here, and every later move is measured
                     // against them and savedMatrix.
                     touchMode = 2;

@@ -2,6 +2,7 @@ package com.camera.youcam.makeup.plus.beauty.photo.editor.permission;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -83,7 +84,7 @@ public class AppMinixDialog extends Dialog implements View.OnClickListener {
     @Override
     public void show() {
         try {
-            getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.database.ContentObserver;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -209,7 +210,7 @@ public class AlbumBucketImageFragment extends BaseAlbumFragment implements View.
 
     private void initGridView(View root) {
         groupListView = (FloatingGroupExpandableListView) root.findViewById(R.id.album_fgelv);
-        groupListView.setChildDivider(new ColorDrawable(0));
+        groupListView.setChildDivider(new ColorDrawable(Color.TRANSPARENT));
 
         groups = new ArrayList<AlbumBucket>();
         groupAdapter = new AlbumExpandableAdapter(groups, 3);

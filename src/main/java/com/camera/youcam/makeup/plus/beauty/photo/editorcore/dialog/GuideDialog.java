@@ -1,6 +1,7 @@
 package com.camera.youcam.makeup.plus.beauty.photo.editorcore.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -32,7 +33,7 @@ public class GuideDialog extends PopupWindow {
         this.side = side;
         this.align = align;
         this.offsetPx = offsetPx;
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(cancelable);
         setFocusable(false);
         content.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,7 @@
 package com.camera.youcam.makeup.plus.beauty.photo.editorassistant.report.skin;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
@@ -43,8 +44,7 @@ public class SkinTabController {
       this.topHelper.setDuration(300);
       this.bottomHelper = new FragmentContainerHelper(bottomIndicator);
       this.bottomHelper.setDuration(300);
-      // -1 is opaque white as an ARGB int.
-      bottomIndicator.setBackgroundColor(-1);
+      bottomIndicator.setBackgroundColor(Color.WHITE);
       this.adapter = this.createAdapter();
       this.setupNavigator(topIndicator);
       this.setupNavigator(bottomIndicator);
@@ -63,8 +63,7 @@ public class SkinTabController {
             LinePagerIndicator indicator = new LinePagerIndicator(context);
             indicator.setMode(3);
             indicator.setXOffset(com.meitu.library.util.c.a_2.b(13.0F));
-            // -16777216 is opaque black as an ARGB int.
-            indicator.setIndicatorColor(-16777216);
+            indicator.setIndicatorColor(Color.BLACK);
             indicator.setIndicatorHeight(com.meitu.library.util.c.a_2.a(3.0F));
             return indicator;
          }

@@ -259,7 +259,7 @@ public class ThemeConcreteListView {
 
         private void bindThumbnail(ThemeMakeupConcrete concrete, ImageView imageView, boolean isSelected) {
             /* 设置初始的背景色为透明*/
-            imageView.setBackgroundColor(0);
+            imageView.setBackgroundColor(Color.TRANSPARENT);
 
             /* 对于“无”示例，单独处理*/
             if (ThemeMakeupDataManager.isNoneConcrete(concrete)) {

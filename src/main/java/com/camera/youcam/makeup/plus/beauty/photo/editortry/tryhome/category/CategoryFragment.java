@@ -1,5 +1,6 @@
 package com.camera.youcam.makeup.plus.beauty.photo.editortry.tryhome.category;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -233,10 +234,10 @@ public class CategoryFragment extends BaseFragment2 implements CategoryContract.
                 int hot = TextUtils.isEmpty(item.getIs_hot()) ? 0 : Integer.parseInt(item.getIs_hot());
                 hotTv.setVisibility(1 == hot ? View.VISIBLE : View.GONE);
                 nameTv.setText(item.getName());
-                nameTv.setBackgroundColor(0);
+                nameTv.setBackgroundColor(Color.TRANSPARENT);
 
                 brandTv.setText(item.getBrand_name());
-                brandTv.setBackgroundColor(0);
+                brandTv.setBackgroundColor(Color.TRANSPARENT);
                 lookTv.setVisibility(View.VISIBLE);
 
             }

@@ -95,14 +95,13 @@ public class SkinTabController {
             titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                @Override
                public void onSelected(int selectedIndex, int totalCount) {
-                  // The selected title turns bold (style 1) and a deselected one returns to normal
-                  // (style 0).
-                  nameView.setTypeface(Typeface.defaultFromStyle(1));
+                  // The selected title turns bold and a deselected one returns to normal.
+                  nameView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                }
 
                @Override
                public void onDeselected(int deselectedIndex, int totalCount) {
-                  nameView.setTypeface(Typeface.defaultFromStyle(0));
+                  nameView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                }
 
                @Override

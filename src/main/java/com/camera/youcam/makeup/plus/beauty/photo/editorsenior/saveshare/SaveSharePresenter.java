@@ -268,8 +268,7 @@ public class SaveSharePresenter extends BasePresenter<SaveCallbacks.ResultListen
             } else if (rectF.bottom < ((float) size)) {
                 matrix.postTranslate(0.0f, ((float) size) - rectF.bottom);
             }
-            // 6 is FILTER_BITMAP_FLAG | DITHER_FLAG.
-            Paint paint = new Paint(6);
+            Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
             paint.setAntiAlias(true);
             canvas.drawBitmap(bitmap, matrix, paint);
             String imagePath = AppStorage.photoDir + "/Recent_thumb_" + System.currentTimeMillis() + ".jpg";

@@ -73,13 +73,13 @@ public class CollapseAnimator {
         alphaSet.setFillAfter(true);
 
         // Pivot types 1 are relative to self, so this shrinks to 80% around the view centre.
-        Animation scale1 = new ScaleAnimation(1, 0.8f, 1, 0.8f, 1, 0.5f, 1, 0.5f);
+        Animation scale1 = new ScaleAnimation(1, 0.8f, 1, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scale1.setDuration(shortDuration);
 
         // AnimationSet multiplies the child scales, so dividing by 0.8 makes the end scale exactly
         // `scale`: 0.8 x 1.5 = 1.2 by default.
         final float focusScale = scale / 0.8F;
-        Animation scale2 = new ScaleAnimation(1, focusScale, 1, focusScale, 1, 0.5f, 1, 0.5f);
+        Animation scale2 = new ScaleAnimation(1, focusScale, 1, focusScale, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scale2.setStartOffset(shortDuration);
         scale2.setDuration(longDuration);
         // 位移动画

@@ -82,9 +82,9 @@ public class ExpandAnimator {
         // Dividing by halfHeight turns that radius into a scale, and dividing by 0.8 cancels the
         // first shrink. Example: radius 1000 and height 200 give 1000 / 100 / 0.8 = 12.5.
         float scale = (float) (cos / halfSourceHeight / 0.8f);
-        Animation scale1 = new ScaleAnimation(1, 0.8f, 1, 0.8f, 1, 0.5f, 1, 0.5f);
+        Animation scale1 = new ScaleAnimation(1, 0.8f, 1, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scale1.setDuration(shortDuration);
-        Animation scale2 = new ScaleAnimation(1, scale, 1, scale, 1, 0.5f, 1, 0.5f);
+        Animation scale2 = new ScaleAnimation(1, scale, 1, scale, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scale2.setStartOffset(shortDuration);
         scale2.setDuration(longDuration);
         scaleSet = new AnimationSet(false);
@@ -93,16 +93,16 @@ public class ExpandAnimator {
         scaleSet.setFillAfter(true);
 
         // 缩小动画
-        Animation shrink = new ScaleAnimation(1, 0.8f, 1, 0.8f, 1, 0.5f, 1, 0.5f);
+        Animation shrink = new ScaleAnimation(1, 0.8f, 1, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         shrink.setDuration(shortDuration);
         alphaSet = new AnimationSet(false);
         alphaSet.addAnimation(shrink);
         alphaSet.setFillAfter(true);
 
-        Animation scale3 = new ScaleAnimation(1, 0.8f, 1, 0.8f, 1, 0.5f, 1, 0.5f);
+        Animation scale3 = new ScaleAnimation(1, 0.8f, 1, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scale3.setDuration(shortDuration);
         // 0.8 x 1.875 = 1.5, so moveView ends at 1.5 times its size.
-        Animation scale4 = new ScaleAnimation(1, 1.875f, 1, 1.875f, 1, 0.5f, 1, 0.5f);
+        Animation scale4 = new ScaleAnimation(1, 1.875f, 1, 1.875f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scale4.setStartOffset(shortDuration);
         scale4.setDuration(longDuration);
         // 位移动画

@@ -334,16 +334,16 @@ public class CommonGlSurView extends GLSurfaceView {
             float diffY;
             float[] matrixValues = new float[9];
             tempMatrix.getValues(matrixValues);
-            diffX=Math.max(viewWidth-(matrixValues[2]+scaledWidth*newScale),0)+matrixValues[2]-transX;
-            diffY=Math.max(viewHeight-(matrixValues[5]+scaledHeight*newScale),0)+matrixValues[5]-transY;
+            diffX=Math.max(viewWidth-(matrixValues[Matrix.MTRANS_X]+scaledWidth*newScale),0)+matrixValues[Matrix.MTRANS_X]-transX;
+            diffY=Math.max(viewHeight-(matrixValues[Matrix.MTRANS_Y]+scaledHeight*newScale),0)+matrixValues[Matrix.MTRANS_Y]-transY;
             if(scaledHeight*newScale<viewHeight){
                 diffY=-(CommonGlSurView.this.transY+(scaledHeight*newScale-viewHeight)/2);
             }
             if(scaledWidth*newScale<viewWidth){
                 diffX=-(CommonGlSurView.this.transX+(scaledWidth*newScale-viewWidth)/2);
             }
-            if (!(matrixValues[2]+scaledWidth*newScale<viewWidth)
-                    && !(matrixValues[5]+scaledHeight*newScale<viewHeight)) {
+            if (!(matrixValues[Matrix.MTRANS_X]+scaledWidth*newScale<viewWidth)
+                    && !(matrixValues[Matrix.MTRANS_Y]+scaledHeight*newScale<viewHeight)) {
                 forceFinish = scaleLimited;
             } else {
                 startFlingAtScale(diffX, diffY, newScale);
@@ -366,8 +366,8 @@ public class CommonGlSurView extends GLSurfaceView {
             tempMatrix.postScale(maxScale / bitmapScale, maxScale / bitmapScale, zoomPivot.x, zoomPivot.y);
             float[] matrixValues = new float[9];
             tempMatrix.getValues(matrixValues);
-            velocityX = matrixValues[2] - transX;
-            velocityY = matrixValues[5] - transY;
+            velocityX = matrixValues[Matrix.MTRANS_X] - transX;
+            velocityY = matrixValues[Matrix.MTRANS_Y] - transY;
             startFlingAtScale(velocityX, velocityY, maxScale / bitmapScale);
         }
     }

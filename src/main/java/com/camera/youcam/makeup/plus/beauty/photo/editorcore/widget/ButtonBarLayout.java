@@ -58,7 +58,7 @@ public class ButtonBarLayout extends LinearLayout {
 
         super.onMeasure(firstPassWidthMeasureSpec, heightMeasureSpec);
         if (this.allowStacking && !this.isVertical()) {
-            boolean isStack = (ViewCompat.getMeasuredWidthAndState(this) & -16777216) == 16777216;
+            boolean isStack = (ViewCompat.getMeasuredWidthAndState(this) & View.MEASURED_STATE_MASK) == View.MEASURED_STATE_TOO_SMALL;
             if (isStack) {
                 this.setStacked(true);
                 needsRemeasure = true;

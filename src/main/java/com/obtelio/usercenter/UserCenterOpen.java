@@ -82,11 +82,11 @@ public class UserCenterOpen {
      */
     @ExportedMethod
     public static void startUserAccount(Activity activity, UserCenterExtra extra) {
-        // A null extra is replaced by a default whose mFrom is 1, so UserAccountActivity always
-        // receives an extra.
+        // A null extra is replaced by a default whose mFrom is DEFAULT, so UserAccountActivity
+        // always receives an extra.
         if (null == extra) {
             extra = new UserCenterExtra();
-            extra.mFrom = 1;
+            extra.mFrom = UserCenterExtra.DEFAULT;
         }
 
         Intent intent = new Intent(activity, UserAccountActivity.class);

@@ -471,7 +471,7 @@ public class UCenterActivity extends MTPrivacyDialogActivity implements View.OnC
         }
         pendingWalletOpen = isWallet;
         UserCenterExtra extra = new UserCenterExtra();
-        extra.mFrom = isWallet ? 3 : 1;
+        extra.mFrom = isWallet ? UserCenterExtra.WALLTE : UserCenterExtra.DEFAULT;
         Intent intent = new Intent(this, UserAccountActivity.class);
         intent.putExtra(UserCenterExtra.class.getSimpleName(), extra);
         startActivity(intent);

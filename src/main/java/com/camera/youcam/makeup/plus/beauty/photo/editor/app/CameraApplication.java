@@ -366,11 +366,11 @@ public class CameraApplication extends BaseApplication {
                     String currentToken = AccessTokenKeeper.getAccess_token();
                     String newToken = d.y();
                     // With no new token, or one equal to the current token, the user center opens
-                    // with mFrom 3. Otherwise the new token goes to the wallet and web helper and
-                    // login success is reported.
+                    // with mFrom WALLTE. Otherwise the new token goes to the wallet and web helper
+                    // and login success is reported.
                     if (TextUtils.isEmpty(newToken)  || newToken.equals(currentToken)) {
                         UserCenterExtra userCenterExtra = new UserCenterExtra();
-                        userCenterExtra.mFrom = 3;
+                        userCenterExtra.mFrom = UserCenterExtra.WALLTE;
                         UserSession.openUserCenter((Context) activity, userCenterExtra);
                     } else {
 

@@ -298,7 +298,7 @@ public class CommonWebViewActivity extends MTBaseActivity{
             callbackName = event.a();
             AccountSdkLog.b("js callback:" + callbackName);
             UserCenterExtra extra = new UserCenterExtra();
-            extra.mFrom = 5;
+            extra.mFrom = UserCenterExtra.WEB;
             UserSession.startUserCenter(CommonWebViewActivity.this,extra);
         }
     }

@@ -395,8 +395,8 @@ public class ThemeMakeupPanelFragment
 
         if (themeListFragment == null) {
             ThemeMakeupExtra extra = new ThemeMakeupExtra();
-            extra.mFrom = 1;
-            extra.mAttach = 1;
+            extra.mFrom = ThemeMakeupExtra.FROM_SENIOR;
+            extra.mAttach = ThemeMakeupExtra.ATTACH_BEAUTY;
             themeListFragment = ThemeMakeupFragment.newInstance(extra);
 
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();

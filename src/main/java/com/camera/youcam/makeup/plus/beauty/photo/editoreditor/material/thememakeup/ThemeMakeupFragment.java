@@ -1098,7 +1098,7 @@ public class ThemeMakeupFragment extends BaseFragment implements ThemeMakeupCont
 
         int toastDown;
 
-        if (extra.mAttach == 1) {
+        if (extra.mAttach == ThemeMakeupExtra.ATTACH_BEAUTY) {
             toastDown = concreteRecyclerView.getLayoutParams().height + getResources().getDimensionPixelSize(R.dimen.camera_bottom_theme_makeup_concrete_height_for_beauty_padding);
         } else {
             toastDown = concreteRecyclerView.getLayoutParams().height + getResources().getDimensionPixelSize(R.dimen.camera_bottom_take_photo_ibtn_container_height);
@@ -1181,8 +1181,8 @@ public class ThemeMakeupFragment extends BaseFragment implements ThemeMakeupCont
     }
 
     protected boolean isDefaultAttachMode() {
-        // Mode 0 is the default attach mode. extra is never null after onCreate.
-        return extra.mAttach == 0;
+        // ATTACH_CAMERA is the default attach mode. extra is never null after onCreate.
+        return extra.mAttach == ThemeMakeupExtra.ATTACH_CAMERA;
     }
 
     private void updateNewIndicator() {

@@ -704,7 +704,7 @@ public class ThemeMakeupFragment extends BaseFragment implements ThemeMakeupCont
      * Requires mExtra, which onCreate always sets. attachMode caches this value at creation time.
      */
     protected boolean isAttachable() {
-        return mExtra.mAttach == 0;
+        return mExtra.mAttach == ThemeMakeupExtra.ATTACH_CAMERA;
     }
 
 

@@ -333,12 +333,12 @@ public class MakeupHairColorActivity extends MTBaseActivity implements RadioGrou
                     currentStyle = undoStack.remove(lastIndex);
                     redoButton.setEnabled(true);
                     engine.setImagePath(currentStyle);
-                    // Message 1 (HAS_RENDERED) is sent from the GL thread after the queued work
+                    // Message HAS_RENDERED is sent from the GL thread after the queued work
                     // ahead of it, and it hides the loading dialog.
                     paintView.queueEvent(new Runnable() {
                         @Override
                         public void run() {
-                            handler.obtainMessage(1).sendToTarget();
+                            handler.obtainMessage(HAS_RENDERED).sendToTarget();
                         }
                     });
                     paintView.requestRender();
@@ -369,7 +369,7 @@ public class MakeupHairColorActivity extends MTBaseActivity implements RadioGrou
                     paintView.queueEvent(new Runnable() {
                         @Override
                         public void run() {
-                            handler.obtainMessage(1).sendToTarget();
+                            handler.obtainMessage(HAS_RENDERED).sendToTarget();
                         }
                     });
                     paintView.requestRender();
@@ -542,7 +542,7 @@ public class MakeupHairColorActivity extends MTBaseActivity implements RadioGrou
         // Any pending show-loading message is dropped so the dialog cannot reappear after the hide
         // below.
         handler.removeMessages(0);
-        handler.obtainMessage(1).sendToTarget();
+        handler.obtainMessage(HAS_RENDERED).sendToTarget();
         MakeupLog.log("onSetAdvanceEffectPartEnd");
         engine.setHairStrength(paintSize / paintView.getBitmapScale());
         paintView.setImageSize(originBitmap.getWidth(), originBitmap.getHeight());

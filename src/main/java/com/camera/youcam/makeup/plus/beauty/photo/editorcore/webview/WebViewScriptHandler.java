@@ -2,6 +2,7 @@ package com.camera.youcam.makeup.plus.beauty.photo.editorcore.webview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -263,7 +264,7 @@ public class WebViewScriptHandler implements MTCommandScriptListener {
         AlbumExtra mAlbumExtra = new AlbumExtra();
         mAlbumExtra.mFrom = 5;
 
-        AlbumModuleBridge.startForResultWithFlags(activity, mAlbumExtra, 1281, 134217728);
+        AlbumModuleBridge.startForResultWithFlags(activity, mAlbumExtra, 1281, Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         ActivityTransitions.fadeIn(activity);
     }
 

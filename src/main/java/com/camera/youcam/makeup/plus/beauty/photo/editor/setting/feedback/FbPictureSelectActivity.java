@@ -104,7 +104,7 @@ public class FbPictureSelectActivity extends MTBaseActivity {
     private void pickFromAlbum() {
         final AlbumExtra extra = new AlbumExtra();
         extra.mFrom = 5;
-        AlbumModuleBridge.startForResultWithFlags(this, extra, REQ_ALBUM_CODE, 134217728);
+        AlbumModuleBridge.startForResultWithFlags(this, extra, REQ_ALBUM_CODE, Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
         ActivityTransitions.slideUpIn(this);
 

@@ -305,9 +305,9 @@ public class MultidimensionalView extends View {
         int widthSpecMode = MeasureSpec.getMode(widthMeasureSpec);
         int height = 0;
         width = MeasureSpec.getSize(widthMeasureSpec);
-        // Mode 0 is UNSPECIFIED and keeps the given height spec; in every other case height is
-        // forced to equal width, making the view square.
-        if (widthSpecMode == 0) {
+        // An UNSPECIFIED width keeps the given height spec; in every other case height is forced
+        // to equal width, making the view square.
+        if (widthSpecMode == MeasureSpec.UNSPECIFIED) {
             height = heightMeasureSpec;
         } else {
             height = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);

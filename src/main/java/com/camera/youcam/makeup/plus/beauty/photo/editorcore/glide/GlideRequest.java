@@ -30,19 +30,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
      * this, or each pair would recurse without end.
      */
     @CheckResult
-    public RequestBuilder a(@Nullable RequestBuilder thumbnailRequest) {
-        return thumbnail(thumbnailRequest);
-    }
-
-    @CheckResult
     @Override
     public RequestBuilder transition(@NonNull TransitionOptions transitionOptions) {
         return withTransition(transitionOptions);
-    }
-
-    @CheckResult
-    public RequestBuilder a(@Nullable RequestListener requestListener) {
-        return listener(requestListener);
     }
 
     @CheckResult
@@ -67,11 +57,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @Override
     public RequestBuilder load(@Nullable String model) {
         return loadString(model);
-    }
-
-    @CheckResult
-    public RequestBuilder b() {
-        return duplicate();
     }
 
     /**

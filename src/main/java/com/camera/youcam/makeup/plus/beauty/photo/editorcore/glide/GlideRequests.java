@@ -69,31 +69,6 @@ public class GlideRequests extends RequestManager {
     }
 
     @CheckResult
-    public RequestBuilder c() {
-        return asBitmap();
-    }
-
-    @CheckResult
-    public RequestBuilder d() {
-        return asGif();
-    }
-
-    @CheckResult
-    public RequestBuilder e() {
-        return asDrawable();
-    }
-
-    @CheckResult
-    public RequestBuilder f() {
-        return asFile();
-    }
-
-    @CheckResult
-    public RequestBuilder g() {
-        return downloadOnly();
-    }
-
-    @CheckResult
     public GlideRequest<Bitmap> asBitmap() {
         return (GlideRequest<Bitmap>) super.asBitmap();
     }

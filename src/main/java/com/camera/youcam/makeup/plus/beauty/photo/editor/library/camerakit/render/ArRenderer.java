@@ -16,11 +16,11 @@ import com.meitu.library.camera.MTCamera;
 public class ArRenderer extends BaseRenderer {
 
     private ArRendererAdapter renderProxy = new ArRendererAdapter();
-    private ARKernelRenderer renderer2;
+    private ARKernelRenderer arRenderer;
 
     public ArRenderer(@NonNull ARKernelRenderer renderer) {
         super(renderer);
-        this.renderer2 = renderer;
+        this.arRenderer = renderer;
     }
 
     /**
@@ -36,12 +36,12 @@ public class ArRenderer extends BaseRenderer {
         } else if (scaleType == MTCamera.c_2.a) {
             ratio = ARKernelRenderer.AspectRatio.PORTRAIT_9_16;
         }
-        renderer2.setAspectRatio(ratio);
+        arRenderer.setAspectRatio(ratio);
     }
 
     @Override
     public void a(int width, int height, int displayOrientation) {
-        renderer2.onScreenSizeChanged(width, height, displayOrientation);
+        arRenderer.onScreenSizeChanged(width, height, displayOrientation);
     }
 
     /**
@@ -49,13 +49,13 @@ public class ArRenderer extends BaseRenderer {
      */
     @Override
     public void a(RectF cameraTransform, boolean applyLastCameraTransform, Rect cropRegion, boolean isFullPreview, Rect previewRefRect) {
-        renderer2.setCropAndReferenceRects(cropRegion, previewRefRect);
+        arRenderer.setCropAndReferenceRects(cropRegion, previewRefRect);
     }
 
     @Override
     public void a(MTFaceData data) {
         super.a(data);
-        renderer2.onFaceDataChanged(data);
+        arRenderer.onFaceDataChanged(data);
     }
 
     @Override
@@ -77,47 +77,47 @@ public class ArRenderer extends BaseRenderer {
 
     @Override
     public boolean a() {
-        return renderer2.isFaceReady();
+        return arRenderer.isFaceReady();
     }
 
     @Override
     public boolean n() {
-        return renderer2.isBodyReady();
+        return arRenderer.isBodyReady();
     }
 
     @Override
     public boolean o() {
-        return renderer2.isHairReady();
+        return arRenderer.isHairReady();
     }
 
     @Override
     public boolean p() {
-        return renderer2.isSkyReady();
+        return arRenderer.isSkyReady();
     }
 
     @Override
     public void b(int deviceOrientation, int screenRotation, int displayOrientation) {
-        renderer2.onViewportChanged(deviceOrientation, screenRotation, displayOrientation);
+        arRenderer.onViewportChanged(deviceOrientation, screenRotation, displayOrientation);
     }
 
     @Override
     public void c(int width, int height, int displayOrientation) {
-        renderer2.setOutputSize(width, height, displayOrientation);
+        arRenderer.setOutputSize(width, height, displayOrientation);
     }
 
     @Override
     public void a(com.meitu.library.camera.a_2 camera, Bundle customData) {
-        renderer2.initSensors();
+        arRenderer.initSensors();
     }
 
     @Override
     public void a(com.meitu.library.camera.a_2 camera) {
-        renderer2.registerSensor();
+        arRenderer.registerSensor();
     }
 
     @Override
     public void d(com.meitu.library.camera.a_2 camera) {
-        renderer2.unregisterSensor();
+        arRenderer.unregisterSensor();
     }
 
     public com.meitu.library.renderarch.arch.b.a_2.b_2 getRenderer() {
@@ -130,7 +130,7 @@ public class ArRenderer extends BaseRenderer {
     @Override
     public void a(com.meitu.library.renderarch.arch.d.a.d frameInfo) {
         super.a(frameInfo);
-        renderer2.processPixelData(frameInfo.a, frameInfo.c, frameInfo.d.a, frameInfo.e.a,
+        arRenderer.processPixelData(frameInfo.a, frameInfo.c, frameInfo.d.a, frameInfo.e.a,
                 frameInfo.e.b, frameInfo.e.c, frameInfo.e.f);
     }
 
@@ -144,7 +144,7 @@ public class ArRenderer extends BaseRenderer {
 
         @Override
         public int a(int texId, int frameWidth, int frameHeight, int textureType, int flip, int degress) {
-            return renderer2.processFrame(texId, frameWidth, frameHeight, textureType, flip, degress);
+            return arRenderer.processFrame(texId, frameWidth, frameHeight, textureType, flip, degress);
         }
 
         @Override

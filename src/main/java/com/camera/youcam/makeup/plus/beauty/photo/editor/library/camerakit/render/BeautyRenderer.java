@@ -11,11 +11,11 @@ import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.rende
 public class BeautyRenderer extends RtEffectRenderer {
 
     private final BeautyRendererAdapter renderAdapter = new BeautyRendererAdapter();
-    private BeautyRtEffectRenderer renderer4;
+    private BeautyRtEffectRenderer beautyRenderer;
 
     public BeautyRenderer(@NonNull BeautyRtEffectRenderer renderer) {
         super(renderer);
-        this.renderer4 = renderer;
+        this.beautyRenderer = renderer;
     }
 
     public com.meitu.library.renderarch.arch.b.a_2.b_2 getRenderer() {
@@ -25,7 +25,7 @@ public class BeautyRenderer extends RtEffectRenderer {
     public final class BeautyRendererAdapter implements com.meitu.library.renderarch.arch.b.a_2.b_2 {
         @Override
         public int a(int texId, int frameWidth, int frameHeight, int textureType, int flip, int degress) {
-            return renderer4.processFrame(texId, frameWidth, frameHeight, textureType, flip, degress);
+            return beautyRenderer.processFrame(texId, frameWidth, frameHeight, textureType, flip, degress);
         }
 
         /**

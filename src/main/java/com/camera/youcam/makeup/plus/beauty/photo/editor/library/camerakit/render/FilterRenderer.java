@@ -11,11 +11,11 @@ import com.camera.youcam.makeup.plus.beauty.photo.editor.library.arcorekit.rende
 public class FilterRenderer extends RtEffectRenderer {
 
     private final FilterRendererAdapter renderAdapter = new FilterRendererAdapter();
-    private FilterRtEffectRenderer renderer5;
+    private FilterRtEffectRenderer filterRenderer;
 
     public FilterRenderer(@NonNull FilterRtEffectRenderer renderer) {
         super(renderer);
-        this.renderer5 = renderer;
+        this.filterRenderer = renderer;
     }
 
     public com.meitu.library.renderarch.arch.b.a_2.b_2 getRenderer() {
@@ -25,7 +25,7 @@ public class FilterRenderer extends RtEffectRenderer {
     public final class FilterRendererAdapter implements com.meitu.library.renderarch.arch.b.a_2.b_2 {
         @Override
         public int a(int texId, int frameWidth, int frameHeight, int textureType, int flip, int degress) {
-            return renderer5.processFrame(texId, frameWidth, frameHeight, textureType, flip, degress);
+            return filterRenderer.processFrame(texId, frameWidth, frameHeight, textureType, flip, degress);
         }
 
         /**

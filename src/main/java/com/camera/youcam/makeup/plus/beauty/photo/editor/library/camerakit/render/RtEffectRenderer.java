@@ -16,30 +16,30 @@ import com.meitu.library.renderarch.arch.d.a.f;
  */
 public abstract class RtEffectRenderer extends BaseRenderer {
 
-    private RtEffectBaseRenderer renderer3;
+    private RtEffectBaseRenderer effectRenderer;
 
     public RtEffectRenderer(@NonNull RtEffectBaseRenderer renderer) {
         super(renderer);
-        this.renderer3 = renderer;
+        this.effectRenderer = renderer;
     }
 
     @Override
     public void a(int width, int height, int rotation) {
         super.a(width, height, rotation);
-        renderer3.onScreenSizeChanged(width, height, rotation);
+        effectRenderer.onScreenSizeChanged(width, height, rotation);
     }
 
     @Override
     public void a(RectF cameraTransform, boolean applyLastCameraTransform, Rect cropRegion,
                   boolean isFullPreview, Rect previewRefRect) {
         super.a(cameraTransform, applyLastCameraTransform, cropRegion, isFullPreview, previewRefRect);
-        renderer3.setCropRect(cropRegion);
+        effectRenderer.setCropRect(cropRegion);
     }
 
     @Override
     public void a(MTFaceData faceData) {
         super.a(faceData);
-        renderer3.onFaceDataChanged(faceData);
+        effectRenderer.onFaceDataChanged(faceData);
     }
 
     @Override
@@ -53,7 +53,7 @@ public abstract class RtEffectRenderer extends BaseRenderer {
         super.a(camera, cameraParams);
         // Only the exact string FRONT_FACING counts as front facing; any other value, including
         // null, counts as not front facing.
-        renderer3.setFrontFacing("FRONT_FACING".equals(cameraParams.c()));
+        effectRenderer.setFrontFacing("FRONT_FACING".equals(cameraParams.c()));
         applyScaleType(cameraParams.s());
     }
 
@@ -67,17 +67,17 @@ public abstract class RtEffectRenderer extends BaseRenderer {
         } else if (scaleType == MTCamera.c_2.e) {
             type = MTRtEffectRender.MTFilterScaleType.Filter_Scale_4_3;
         }
-        renderer3.setScaleType(type);
+        effectRenderer.setScaleType(type);
     }
 
     @Override
     public boolean a() {
-        return renderer3.isFaceReady();
+        return effectRenderer.isFaceReady();
     }
 
     @Override
     public boolean n() {
-        return renderer3.isReady();
+        return effectRenderer.isReady();
     }
 
     @Override
@@ -88,19 +88,19 @@ public abstract class RtEffectRenderer extends BaseRenderer {
         MTRtEffectRender.MLabRtEffectFrameType frameType = frameInfo.a
                 ? MTRtEffectRender.MLabRtEffectFrameType.MLabRtEffectFrameType_CaptureFrame
                 : MTRtEffectRender.MLabRtEffectFrameType.MLabRtEffectFrameType_VideoFrame;
-        renderer3.setFrameType(frameType);
+        effectRenderer.setFrameType(frameType);
         f frameData = frameInfo.e;
         // Frames without pixel data skip processing, but their frame type is still set.
         if (frameData.a != null) {
             // frameData.b is passed both in its own position and again as the stride.
             int stride = frameData.b;
-            renderer3.processFrameData(frameData.a, frameData.b,
+            effectRenderer.processFrameData(frameData.a, frameData.b,
                     frameData.c, stride, frameData.f);
         }
     }
 
     @Override
     public void b(int level) {
-        renderer3.setLevel(level);
+        effectRenderer.setLevel(level);
     }
 }

@@ -39,8 +39,8 @@ public class HalloweenHomeFragment extends BaseHomeFragment {
 
     private CollapseAnimator selfieController;
     private CollapseAnimator makeupController;
-    private CollapseAnimator tryonController2;
     private CollapseAnimator tryonController;
+    private CollapseAnimator guideController;
 
     private MagicIndicator bannerIndicator;
     private View overlayView;
@@ -243,9 +243,9 @@ public class HalloweenHomeFragment extends BaseHomeFragment {
 
     @Override
     protected void onTryOnTabSelected() {
-        if (tryonController2 == null) {
-            tryonController2 = new CollapseAnimator(tryonView, animIconView, animBgView);
-            tryonController2.setListener(new CollapseAnimator.CollapseListener() {
+        if (tryonController == null) {
+            tryonController = new CollapseAnimator(tryonView, animIconView, animBgView);
+            tryonController.setListener(new CollapseAnimator.CollapseListener() {
                 @Override
                 public void onAnimationDone() {
                     startTryOn();
@@ -258,7 +258,7 @@ public class HalloweenHomeFragment extends BaseHomeFragment {
         int defaultSize = getResources().getDimensionPixelSize(R.dimen.home_halloween_tab_size);
         layoutParams.width = defaultSize;
         layoutParams.height = defaultSize;
-        tryonController2.start();
+        tryonController.start();
     }
 
     @Override
@@ -273,10 +273,9 @@ public class HalloweenHomeFragment extends BaseHomeFragment {
 
     @Override
     protected void onGuideTabSelected() {
-        // tryonController drives the guide tab; tryonController2 drives the try-on tab.
-        if (tryonController == null) {
-            tryonController = new CollapseAnimator(guideView, animIconView, animBgView);
-            tryonController.setListener(new CollapseAnimator.CollapseListener() {
+        if (guideController == null) {
+            guideController = new CollapseAnimator(guideView, animIconView, animBgView);
+            guideController.setListener(new CollapseAnimator.CollapseListener() {
                 @Override
                 public void onAnimationDone() {
                     startGuide();
@@ -289,7 +288,7 @@ public class HalloweenHomeFragment extends BaseHomeFragment {
         int defaultSize = getResources().getDimensionPixelSize(R.dimen.home_halloween_tab_size);
         layoutParams.width = defaultSize;
         layoutParams.height = defaultSize;
-        tryonController.start();
+        guideController.start();
     }
 
     @Override
@@ -306,11 +305,11 @@ public class HalloweenHomeFragment extends BaseHomeFragment {
         if (makeupController != null) {
             makeupController.reset();
         }
-        if (tryonController2 != null) {
-            tryonController2.reset();
-        }
         if (tryonController != null) {
             tryonController.reset();
+        }
+        if (guideController != null) {
+            guideController.reset();
         }
     }
 

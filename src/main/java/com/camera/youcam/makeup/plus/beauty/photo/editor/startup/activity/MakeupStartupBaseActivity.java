@@ -92,7 +92,7 @@ public class MakeupStartupBaseActivity extends MTPrivacyDialogActivity implement
      */
     private boolean startupHandled = false;
     private InitTask initTask;
-    private Dialog progressDialog2;
+    private Dialog loadingDialog;
     /**
      * 接收到的参数
      **/
@@ -273,10 +273,10 @@ public class MakeupStartupBaseActivity extends MTPrivacyDialogActivity implement
      * Built once and reused; not cancelable, so only hideLoading removes it.
      */
     public void showLoading() {
-        if (progressDialog2 == null) {
-            progressDialog2 = new LoadingDialog.LoadingDialogBuilder(this).setCancelable(false).create();
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog.LoadingDialogBuilder(this).setCancelable(false).create();
         }
-        progressDialog2.show();
+        loadingDialog.show();
     }
 
     @Override
@@ -290,7 +290,7 @@ public class MakeupStartupBaseActivity extends MTPrivacyDialogActivity implement
      * Requires a prior showLoading, as the dialog is created there.
      */
     public void hideLoading() {
-        progressDialog2.dismiss();
+        loadingDialog.dismiss();
     }
 
     @Override

@@ -49,7 +49,7 @@ public abstract class BeautyMakeupCommonActivity extends MTBaseActivity {
     /**
      * 特征点检测进度dialog
      */
-    protected FaceIdentifyDialog progressDialog3;
+    protected FaceIdentifyDialog faceIdentifyDialog;
     protected CommonAlertDialog unsaveDialog;
 
     protected int changeCount = 0;
@@ -167,9 +167,9 @@ public abstract class BeautyMakeupCommonActivity extends MTBaseActivity {
 
     private void initDialogs() {
         // 标准上的进度dialog
-        progressDialog3 = new FaceIdentifyDialog(BeautyMakeupCommonActivity.this, R.style.FaceDialog);
-        progressDialog3.setCancelable(false);
-        progressDialog3.setCanceledOnTouchOutside(false);
+        faceIdentifyDialog = new FaceIdentifyDialog(BeautyMakeupCommonActivity.this, R.style.FaceDialog);
+        faceIdentifyDialog.setCancelable(false);
+        faceIdentifyDialog.setCanceledOnTouchOutside(false);
 
         waitDialog = new LoadingDialog.LoadingDialogBuilder(this)
                 .setCancelable(false)
@@ -324,21 +324,21 @@ public abstract class BeautyMakeupCommonActivity extends MTBaseActivity {
 
 
     protected void updateProgress(int result) {
-        if (progressDialog3 != null && progressDialog3.isShowing()) {
-            progressDialog3.showResult(result);
+        if (faceIdentifyDialog != null && faceIdentifyDialog.isShowing()) {
+            faceIdentifyDialog.showResult(result);
         }
     }
 
 
     protected void dismissProgress() {
-        if (progressDialog3 != null) {
-            progressDialog3.dismiss();
+        if (faceIdentifyDialog != null) {
+            faceIdentifyDialog.dismiss();
         }
     }
 
 
     protected void showProgress() {
-        if (progressDialog3 == null || !progressDialog3.isShowing()) {
+        if (faceIdentifyDialog == null || !faceIdentifyDialog.isShowing()) {
             if (waitDialog != null) {
                 waitDialog.show();
             }
@@ -404,10 +404,10 @@ public abstract class BeautyMakeupCommonActivity extends MTBaseActivity {
         }
         super.onDestroy();
 
-        if (progressDialog3 != null) {
-            progressDialog3.release();
-            progressDialog3.dismiss();
-            progressDialog3 = null;
+        if (faceIdentifyDialog != null) {
+            faceIdentifyDialog.release();
+            faceIdentifyDialog.dismiss();
+            faceIdentifyDialog = null;
         }
 
         if (waitDialog != null) {
@@ -448,8 +448,8 @@ public abstract class BeautyMakeupCommonActivity extends MTBaseActivity {
 
     protected void resumeProgress() {
         dialogBlocked = false;
-        if (progressDialog3 != null) {
-            progressDialog3.show();
+        if (faceIdentifyDialog != null) {
+            faceIdentifyDialog.show();
         }
     }
 

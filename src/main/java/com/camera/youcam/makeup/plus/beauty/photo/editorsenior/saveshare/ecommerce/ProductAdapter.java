@@ -17,7 +17,7 @@ import java.util.List;
 
 public class ProductAdapter extends RecyclerListAdapter<RecommendProductBean> {
 
-    private ProductClickListener clickListener3;
+    private ProductClickListener productClickListener;
 
     private RequestOptions options = null;
 
@@ -39,8 +39,8 @@ public class ProductAdapter extends RecyclerListAdapter<RecommendProductBean> {
         viewHolderHelper.findView(R.id.save_share_product_look_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (clickListener3 != null) {
-                    clickListener3.onProductClick(items.get(position), position);
+                if (productClickListener != null) {
+                    productClickListener.onProductClick(items.get(position), position);
                 }
             }
         });
@@ -53,7 +53,7 @@ public class ProductAdapter extends RecyclerListAdapter<RecommendProductBean> {
     }
 
     public void setOnProductClickListener(ProductClickListener listener) {
-        clickListener3 = listener;
+        productClickListener = listener;
     }
 
     public interface ProductClickListener {

@@ -55,7 +55,7 @@ public class OpCameraFragment extends BaseCameraFragment implements MakeupContra
     private ArCameraKit cameraKit;
     private List<PlistDataBase> arPlistList;
 
-    private CameraConfig camera2;
+    private CameraConfig cameraConfig;
 
     private FaceTracker faceTracker;
     private MakeupLoader cameraPresenter;
@@ -155,8 +155,8 @@ public class OpCameraFragment extends BaseCameraFragment implements MakeupContra
     }
 
     private void createPermissionCallback() {
-        // Dereferences camera and camera2 without checks, so switching requires the camera to have
-        // been configured.
+        // Dereferences camera and cameraConfig without checks, so switching requires the camera to
+        // have been configured.
         boolean isFrontFacing = camera.m();
         String facing;
         if (isFrontFacing) {
@@ -164,7 +164,7 @@ public class OpCameraFragment extends BaseCameraFragment implements MakeupContra
         } else {
             facing = "FRONT_FACING";
         }
-        camera2.setCameraId(facing);
+        cameraConfig.setCameraId(facing);
         camera.i();
     }
 
@@ -316,8 +316,8 @@ public class OpCameraFragment extends BaseCameraFragment implements MakeupContra
         } else {
             facing = "BACK_FACING";
         }
-        camera2 = new CameraConfig(facing, previewRatio.getCameraSizeConfig());
-        camera2.setMaxRenderSizeListener(new CameraConfig.MaxRenderSizeListener() {
+        cameraConfig = new CameraConfig(facing, previewRatio.getCameraSizeConfig());
+        cameraConfig.setMaxRenderSizeListener(new CameraConfig.MaxRenderSizeListener() {
             @Override
             public void onMaxRenderSize(@Nullable MTCamera.k renderSize) {
                 float ratio = 1.0F;
@@ -330,7 +330,7 @@ public class OpCameraFragment extends BaseCameraFragment implements MakeupContra
                 previewHandler.setRatio(ratio);
             }
         });
-        return camera2;
+        return cameraConfig;
     }
 
     @Override

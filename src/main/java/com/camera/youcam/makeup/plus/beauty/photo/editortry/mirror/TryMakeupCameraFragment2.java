@@ -54,7 +54,7 @@ public class TryMakeupCameraFragment2
      * TryonSelection singleton before it starts the save screen, so that screen reads them from
      * there. Any other frame shows a failure toast and clears the pending flag.
      */
-    private CameraInputController.FrameCaptureListener cameraCallback2 = new CameraInputController.FrameCaptureListener() {
+    private CameraInputController.FrameCaptureListener captureListener = new CameraInputController.FrameCaptureListener() {
         @Override
         public void onPreviewBitmap(@Nullable Bitmap bitmap, int debugInfo, com.meitu.library.renderarch.arch.h.a_2.a_3 info) {
             if (com.meitu.library.util.b.a_2.a(bitmap)) {
@@ -280,7 +280,7 @@ public class TryMakeupCameraFragment2
 
     @Override
     protected CameraInputController.FrameCaptureListener createPreviewCallback() {
-        return cameraCallback2;
+        return captureListener;
     }
 
     @Override

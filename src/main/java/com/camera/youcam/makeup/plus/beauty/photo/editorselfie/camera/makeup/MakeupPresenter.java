@@ -317,7 +317,7 @@ public class MakeupPresenter implements MakeupContract.View2 {
             return;
         }
         removeSpotsData.setVisible(autoRemoveSpots);
-        removeSpotsData.setEnabled2(midBrowProtect);
+        removeSpotsData.setMidBrowProtect(midBrowProtect);
         removeSpotsData.apply();
     }
 
@@ -400,7 +400,7 @@ public class MakeupPresenter implements MakeupContract.View2 {
         }
         for (PlistDataBase data : partList) {
             if (data instanceof MakeupPlistData) {
-                ((MakeupPlistData) data).setVisible2(enabled);
+                ((MakeupPlistData) data).setNeverClearVisible(enabled);
                 data.apply();
             }
 

@@ -153,7 +153,7 @@ public class AREditorTest {
 
         RemoveSpotsPlistData spots = create(ARPlistDataType.REMOVE_SPOTS, null);
         controller.applyPlistData(spots);
-        spots.setEnabled2(true);
+        spots.setMidBrowProtect(true);
         spots.apply();
         assertTrue(control(spots, 4153, ARKernelParamCheckControlJNI.class).isChecked());
 

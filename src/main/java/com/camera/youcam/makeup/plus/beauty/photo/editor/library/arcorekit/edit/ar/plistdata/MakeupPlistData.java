@@ -5,12 +5,12 @@ import com.meitu.mtlab.arkernelinterface.core.ARKernelPartControlInterfaceJNI;
 import com.meitu.mtlab.arkernelinterface.core.PartControl.ARKernelStaticPartControlInterfaceJNI;
 
 /**
- * Own bits: 1 for visible2 and 2 for overlay. They are kept apart from the parent's bits of the
- * same values.
+ * Own bits: 1 for neverClearVisible and 2 for overlay. They are kept apart from the parent's bits
+ * of the same values.
  */
 public class MakeupPlistData extends ParamPlistData {
     private boolean overlay;
-    private boolean visible2;
+    private boolean neverClearVisible;
     private BitFlagSet dirty = new BitFlagSet();
 
     private void applyColor() {
@@ -21,8 +21,8 @@ public class MakeupPlistData extends ParamPlistData {
         if (parts == null) {
             return;
         }
-        // visible2 goes to parts whose b() is 3, and to parts whose b() is 1 only when they are
-        // static controls whose f() is true.
+        // neverClearVisible goes to parts whose b() is 3, and to parts whose b() is 1 only when they
+        // are static controls whose f() is true.
         for (ARKernelPartControlInterfaceJNI c : parts) {
             boolean neverClear = false;
             switch (c.b()) {
@@ -36,7 +36,7 @@ public class MakeupPlistData extends ParamPlistData {
                     break;
             }
             if (neverClear) {
-                c.a(visible2);
+                c.a(neverClearVisible);
             }
         }
     }
@@ -57,8 +57,8 @@ public class MakeupPlistData extends ParamPlistData {
         }
     }
 
-    public void setVisible2(boolean visible2) {
-        this.visible2 = visible2;
+    public void setNeverClearVisible(boolean neverClearVisible) {
+        this.neverClearVisible = neverClearVisible;
         dirty.addFlag(0x1);
     }
 

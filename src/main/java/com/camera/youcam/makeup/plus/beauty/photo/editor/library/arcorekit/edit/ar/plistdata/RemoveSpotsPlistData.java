@@ -7,8 +7,8 @@ import com.meitu.mtlab.arkernelinterface.core.ParamControl.ARKernelParamCheckCon
 import java.util.ArrayList;
 
 /**
- * One boolean sent to the check controls under param flag 4153, and only after setEnabled2 has
- * been called.
+ * One boolean sent to the check controls under param flag 4153, and only after setMidBrowProtect
+ * has been called.
  */
 public class RemoveSpotsPlistData extends PlistDataBase {
     private BitFlagSet dirty = new BitFlagSet();
@@ -23,15 +23,15 @@ public class RemoveSpotsPlistData extends PlistDataBase {
         }
         // Every matching control gets the value, followed by c().
         for (ARKernelParamCheckControlJNI c : list) {
-            c.a(enabled2);
+            c.a(midBrowProtect);
             c.c();
         }
     }
 
-    private boolean enabled2;
+    private boolean midBrowProtect;
 
-    public void setEnabled2(boolean enabled2) {
-        this.enabled2 = enabled2;
+    public void setMidBrowProtect(boolean midBrowProtect) {
+        this.midBrowProtect = midBrowProtect;
         dirty.addFlag(1);
     }
 

@@ -34,7 +34,7 @@ public class ToggleController implements ToggleCallback {
                 visible = true;
                 toggled = true;
             }
-            makeupPlistData.setVisible2(visible);
+            makeupPlistData.setNeverClearVisible(visible);
             makeupPlistData.apply();
         }
     }

@@ -323,8 +323,8 @@ public class ARKernelRenderer extends BaseRenderer {
         }
 
         @Override
-        public long face3DReconstructorGetPerspectMVPCallback(int i, float v, int i1) {
-          return faceReconstructor.getPerspectiveMatrix(i, v, i1);
+        public long face3DReconstructorGetPerspectMVPCallback(int index, float fov, int faceIndex) {
+          return faceReconstructor.getPerspectiveMatrix(index, fov, faceIndex);
         }
 
         @Override

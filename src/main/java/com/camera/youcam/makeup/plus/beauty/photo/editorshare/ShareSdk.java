@@ -73,8 +73,8 @@ public class ShareSdk {
                 }
 
                 @Override
-                public void onException(int i, String s, String s1) {
-                    super.onException(i, s, s1);
+                public void onException(int statusCode, String responseStr, String errorType) {
+                    super.onException(statusCode, responseStr, errorType);
                     //网络获取分享失败，从数据库里拿出默认数据进行展示
                     SharePlatformManager.getInstance().setSharePlatforms(MakeupDbHelper.getSharePlatformBeans());
                     loading = false;

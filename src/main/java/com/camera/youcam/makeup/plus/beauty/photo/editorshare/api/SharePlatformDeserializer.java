@@ -39,15 +39,15 @@ public class SharePlatformDeserializer implements JsonDeserializer<ShareOnlineBe
         if (shareBean != null) {
             List<SharePlatformBean> shareList = shareBean.getData();
             if (shareList != null && !shareList.isEmpty()) {
-                List<SharePlatformBean> shareList1 = new ArrayList<>();
+                List<SharePlatformBean> areaShareList = new ArrayList<>();
                 for (int i = 0; i < shareList.size(); i++) {
                     SharePlatformBean sharePlatformBean = shareList.get(i);
                     if (AreaUtil.isInArea(sharePlatformBean.getAreatype(), sharePlatformBean.getArea())) {
-                        shareList1.add(sharePlatformBean);
+                        areaShareList.add(sharePlatformBean);
                     }
                 }
-                shareBean.setData(shareList1);
-                MakeupDbHelper.insertSharePlatformBeans(shareList1);
+                shareBean.setData(areaShareList);
+                MakeupDbHelper.insertSharePlatformBeans(areaShareList);
             }
         }
 

@@ -107,7 +107,7 @@ public class TryMakeupHomeActivity extends MTBaseActivity implements View.OnClic
     private MakeupLinearLayoutManager linearLayoutManager;
 
     private boolean dataLoaded = false;
-    public boolean paused3 = false;
+    public boolean wasPaused = false;
 
     private List<CategoryFragment> categoryFragments = new ArrayList<>();
     private boolean hotVisible = false;
@@ -714,7 +714,7 @@ public class TryMakeupHomeActivity extends MTBaseActivity implements View.OnClic
         super.onPause();
         bannerView.pause();
         subjectBannerView.pause();
-        paused3 = true;
+        wasPaused = true;
     }
 
     @Override
@@ -722,11 +722,11 @@ public class TryMakeupHomeActivity extends MTBaseActivity implements View.OnClic
         super.onResume();
         bannerView.start();
         subjectBannerView.start();
-        if (paused3) {
+        if (wasPaused) {
             resetScrollState();
             reportVisibleItems();
         }
-        paused3 = false;
+        wasPaused = false;
     }
 
     public class CategoryPagerAdapter extends FragmentPagerAdapter {

@@ -361,8 +361,8 @@ public class BeautySeniorPartFragment extends BaseFragment
 
         ViewGroup.LayoutParams layoutParams = menuContainer.getLayoutParams();
         int height = (int) (DeviceInfoUtils.getScreenWidth(getActivity()) * 4.0f / 3.0f + 0.5f);
-        int height1 = DeviceInfoUtils.getScreenHeight(getActivity()) - height - getResources().getDimensionPixelSize(R.dimen.camera_bottom_theme_makeup_concrete_height_for_beauty_padding);
-        layoutParams.height = Math.max(height1, getResources().getDimensionPixelSize(R.dimen.camera_bottom_theme_makeup_concrete_height_for_beauty));
+        int availableHeight = DeviceInfoUtils.getScreenHeight(getActivity()) - height - getResources().getDimensionPixelSize(R.dimen.camera_bottom_theme_makeup_concrete_height_for_beauty_padding);
+        layoutParams.height = Math.max(availableHeight, getResources().getDimensionPixelSize(R.dimen.camera_bottom_theme_makeup_concrete_height_for_beauty));
 
         menuContainer.setLayoutParams(layoutParams);
     }

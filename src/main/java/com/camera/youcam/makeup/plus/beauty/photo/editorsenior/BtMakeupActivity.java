@@ -358,9 +358,9 @@ public class BtMakeupActivity extends BeautyMakeupCommonActivity implements
         // consumes the touch.
         helpTipView.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 helpTipView.stopAnimation();
-                arg0.setVisibility(View.GONE);
+                v.setVisibility(View.GONE);
                 helpTipSeen = true;
                 refreshThemeFragment();
 

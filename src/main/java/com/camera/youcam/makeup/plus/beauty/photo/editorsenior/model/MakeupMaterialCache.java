@@ -257,22 +257,22 @@ public class MakeupMaterialCache {
                     materialsByPosition.append(601, list);
                     break;
                 case 1001: // eyeliner color
-                    List<ThemeMakeupMaterial> materials2 = ThemeMaterialRepo.listByCodeCombined("");
-                    if (ListUtils.isEmpty(materials2)
+                    List<ThemeMakeupMaterial> eyelinerMaterials = ThemeMaterialRepo.listByCodeCombined("");
+                    if (ListUtils.isEmpty(eyelinerMaterials)
                             && !AppConfig.isOnlineOnly()) {
-                        materials2 = loadLocalMaterials(1001);
+                        eyelinerMaterials = loadLocalMaterials(1001);
                     }
-                    materialsByPosition.append(1001, materials2);
-                    list = materials2;
+                    materialsByPosition.append(1001, eyelinerMaterials);
+                    list = eyelinerMaterials;
                     break;
                 case 1101: // eyelash color
-                    List<ThemeMakeupMaterial> materials1 = ThemeMaterialRepo.listByCodeCombined("");
-                    if (ListUtils.isEmpty(materials1)
+                    List<ThemeMakeupMaterial> eyelashMaterials = ThemeMaterialRepo.listByCodeCombined("");
+                    if (ListUtils.isEmpty(eyelashMaterials)
                             && !AppConfig.isOnlineOnly()) {
-                        materials1 = loadLocalMaterials(1101);
+                        eyelashMaterials = loadLocalMaterials(1101);
                     }
-                    materialsByPosition.append(1101, materials1);
-                    list = materials1;
+                    materialsByPosition.append(1101, eyelashMaterials);
+                    list = eyelashMaterials;
                     break;
                 default:
                     break;

@@ -282,9 +282,9 @@ public class SaveSharePresenter extends BasePresenter<SaveCallbacks.ResultListen
             private Bitmap bitmap;
             private String filePath;
 
-            private BitmapSaveRunnable(String path, Bitmap bitmap2) {
+            private BitmapSaveRunnable(String path, Bitmap bitmap) {
                 this.filePath = path;
-                this.bitmap = bitmap2;
+                this.bitmap = bitmap;
             }
 
             @Override

@@ -166,11 +166,11 @@ public class PartMakeupMenuLayout extends RelativeLayout {
     this.makeupImage.setScaleType(ImageView.ScaleType.CENTER);
     this.makeupText.setTextColor(getResources().getColor(R.color.colora3a3a3));
     this.makeupImage.setImageResource(R.drawable.v3_beauty_senior_none_ic);
-    String title2 = this.blusherColorText;
+    String title = this.blusherColorText;
     if (3 == this.mode && getIsBlusherMode()) {
-      title2 = this.blusherTypeText;
+      title = this.blusherTypeText;
     }
-    this.makeupText.setText(title2);
+    this.makeupText.setText(title);
   }
 
   public void loadColorImage() {

@@ -92,10 +92,10 @@ public class ConcreteDownloadTask {
                     double progressSum = 0;
                     while (keyList.hasMoreElements()) {
                         String key = keyList.nextElement();
-                        double progress2 = progressMap.get(key);
+                        double materialProgress = progressMap.get(key);
                         // Each material's progress is summed as a double, then divided by the
                         // total and narrowed to int once, so no fractions are dropped per step.
-                        progressSum += progress2;
+                        progressSum += materialProgress;
                     }
                     int sumProgress = (int) (progressSum / getTotalCount());
 

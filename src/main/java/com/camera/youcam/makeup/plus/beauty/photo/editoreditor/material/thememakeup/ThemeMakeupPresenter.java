@@ -95,7 +95,7 @@ public class ThemeMakeupPresenter extends BasePresenter<ThemeMakeupContract.View
             ThemeMakeupConcrete restoreSelection,
             List<ThemeMakeupCategory> categories) {
 
-        ThemeMakeupPicker.WeightResult weightResult = ThemeMakeupPicker.randomWeight2(weights, restoreSelection == null ? null : restoreSelection.getMakeupId());
+        ThemeMakeupPicker.WeightResult weightResult = ThemeMakeupPicker.randomWeight(weights, restoreSelection == null ? null : restoreSelection.getMakeupId());
         String cid;
         long categoryId;
         if (weightResult != null) {
@@ -275,7 +275,7 @@ public class ThemeMakeupPresenter extends BasePresenter<ThemeMakeupContract.View
 
         @Override
         protected List<ThemeMakeupWeight> doInBackground(Void... voids) {
-            List<ThemeMakeupWeight> weights = ThemeMakeupPicker.buildThemeMakeupWeight2(supportReal);
+            List<ThemeMakeupWeight> weights = ThemeMakeupPicker.buildThemeMakeupWeight(supportReal);
             return weights;
         }
 

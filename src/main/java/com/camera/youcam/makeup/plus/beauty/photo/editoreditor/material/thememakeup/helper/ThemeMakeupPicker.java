@@ -53,7 +53,7 @@ public class ThemeMakeupPicker {
      * Removes from the repository's weight list every entry whose concrete is missing, unusable,
      * comes from an AR category, or lacks real-time support in live mode.
      */
-    public static List<ThemeMakeupWeight> buildThemeMakeupWeight2(boolean isLiveCamera) {
+    public static List<ThemeMakeupWeight> buildThemeMakeupWeight(boolean isLiveCamera) {
         long start = android.os.SystemClock.elapsedRealtime();
         List<ThemeMakeupWeight> weightList = ThemeWeightRepo.listWeights();
         Iterator<ThemeMakeupWeight> iterator = weightList.iterator();
@@ -80,7 +80,7 @@ public class ThemeMakeupPicker {
      * Weighted pick that leaves out ignoreMakeupId. For example, weights 3, 5, 2 with the second
      * ignored give a sum of 5. A draw of 0 to 2 picks the first and 3 to 4 picks the third.
      */
-    public static WeightResult randomWeight2(List<ThemeMakeupWeight> themeMakeupWeightList,
+    public static WeightResult randomWeight(List<ThemeMakeupWeight> themeMakeupWeightList,
         String ignoreMakeupId) {
         if (themeMakeupWeightList == null || themeMakeupWeightList.isEmpty()) {
             Debug.c(TAG, "randomWeight()...themeMakeupWeightList is null or empty");

@@ -460,8 +460,8 @@ public class PartMaterialPanel {
         return new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                String alphaText2 = progress + "";
-                alphaText.setText(alphaText2);
+                String progressText = progress + "";
+                alphaText.setText(progressText);
                 // Programmatic setProgress calls, such as those from setAlphaPanelVisible, only
                 // refresh the number shown. Makeup is applied only when the user drags.
                 if (!fromUser) {

@@ -322,15 +322,15 @@ public class OtaFlow {
     private byte[] packLastChunk() {
         // Grows the remaining length one byte at a time until it is a multiple of 4.
         // Example: 37 gives 38, 39, then 40.
-        int len1 = firmwareData.length - offset;
-        int len2 = 0;
+        int packLength = firmwareData.length - offset;
+        int step = 0;
         do {
-            len1 += len2;
-            len2 = 1;
-        } while (len1 % 4 != 0);
+            packLength += step;
+            step = 1;
+        } while (packLength % 4 != 0);
 
-        byte[] pack = new byte[len1];
-        for (int i = offset, item = 0; i < (offset + len1); i++) {
+        byte[] pack = new byte[packLength];
+        for (int i = offset, item = 0; i < (offset + packLength); i++) {
             // Positions past the end of the file are filled with 0xFF.
             if (firmwareData.length - 1 < i) {
                 pack[item] = -1;
@@ -339,7 +339,7 @@ public class OtaFlow {
             }
             item++;
         }
-        progress = (int) ((offset + len1) * 100.0F / (firmwareData.length - 1));
+        progress = (int) ((offset + packLength) * 100.0F / (firmwareData.length - 1));
         return pack;
     }
 

@@ -38,7 +38,7 @@ public class CityDataUtil {
   private static List<AccountSdkPlace.Country> loadCountries(Context context, List<AccountSdkPlace.Country> countries, String dataJsonName) {
     // Parsing runs only while the list is empty, so callers can use it as a lazy load.
     if (countries.size() < 1) {
-      long t = System.currentTimeMillis();
+      long start = System.currentTimeMillis();
       AssetManager am = context.getAssets();
 
       String cityString;
@@ -78,8 +78,8 @@ public class CityDataUtil {
         e.printStackTrace();
       }
 
-      long t2 = System.currentTimeMillis();
-      Log.d(TAG, "loadCountries user time " + (t2 - t));
+      long end = System.currentTimeMillis();
+      Log.d(TAG, "loadCountries user time " + (end - start));
     }
     return countries;
 

@@ -431,8 +431,8 @@ public class MaterialDetailGridFragment extends BaseFragment {
      */
     private int measureButtonWidth(View button) {
         button.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        int spec0 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        button.measure(spec0, spec0);
+        int unspecifiedSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        button.measure(unspecifiedSpec, unspecifiedSpec);
         int width = button.getMeasuredWidth();
         button.getLayoutParams().width = width;
         return width;

@@ -263,8 +263,8 @@ public class AlbumBucketImageFragment extends BaseAlbumFragment implements View.
                             topBar.setRightButtonVisibility(true);
                         } else if (firstVisibleItem == cachePosition) {
                             // 在他的下一个位置，判断其底部 是否离开 header底部 ，如果离开 则隐藏
-                            View view1 = view.getChildAt(0);
-                            boolean hidden = view1.getBottom() - view1.getPaddingBottom() > groupHeight;
+                            View firstChild = view.getChildAt(0);
+                            boolean hidden = firstChild.getBottom() - firstChild.getPaddingBottom() > groupHeight;
                             topBar.setRightButtonVisibility(!hidden);
                         } else {
                             topBar.setRightButtonVisibility(false);

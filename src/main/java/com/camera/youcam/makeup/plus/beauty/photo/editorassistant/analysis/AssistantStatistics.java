@@ -406,8 +406,8 @@ public class AssistantStatistics {
                 Object result = nativeResult.getResult();
                 if (result instanceof List) {
                     String darkCirclesType;
-                    List<PandaEyeBean> temp2 = (List<PandaEyeBean>) result;
-                    for (PandaEyeBean item : temp2) {
+                    List<PandaEyeBean> darkCircles = (List<PandaEyeBean>) result;
+                    for (PandaEyeBean item : darkCircles) {
                         if (item.getPosition()[0] == 1) {
                             darkCirclesType = item.getType();
                             if ("ja01".equals(darkCirclesType)) {
@@ -430,9 +430,9 @@ public class AssistantStatistics {
             if (nativeResult != null) {
                 Object result = nativeResult.getResult();
                 if (result instanceof List) {
-                    List<Integer> temp2 = (List<Integer>) result;
+                    List<Integer> pores = (List<Integer>) result;
                     sOre = new StringBuilder();
-                    for (Integer item : temp2) {
+                    for (Integer item : pores) {
                         sOre.append(item);
                     }
                 }
@@ -448,29 +448,29 @@ public class AssistantStatistics {
                 sWrinkle = new StringBuilder();
                 Object result = nativeResult.getResult();
                 if (result instanceof ServerWrikleBean) {
-                    ServerWrikleBean temp2 = (ServerWrikleBean) result;
-                    if (temp2.getTaitouwen() != null) {
-                        sWrinkle.append(temp2.getTaitouwen()[0]);
+                    ServerWrikleBean wrinkles = (ServerWrikleBean) result;
+                    if (wrinkles.getTaitouwen() != null) {
+                        sWrinkle.append(wrinkles.getTaitouwen()[0]);
                     } else {
                         sWrinkle.append("0");
                     }
-                    if (temp2.getYuweiwen() != null) {
-                        sWrinkle.append(temp2.getYuweiwen()[0]);
+                    if (wrinkles.getYuweiwen() != null) {
+                        sWrinkle.append(wrinkles.getYuweiwen()[0]);
                     } else {
                         sWrinkle.append("0");
                     }
-                    if (temp2.getFalingwen() != null) {
-                        sWrinkle.append(temp2.getFalingwen()[0]);
+                    if (wrinkles.getFalingwen() != null) {
+                        sWrinkle.append(wrinkles.getFalingwen()[0]);
                     } else {
                         sWrinkle.append("0");
                     }
-                    if (temp2.getZhouwen() != null) {
-                        sWrinkle.append(temp2.getZhouwen()[0]);
+                    if (wrinkles.getZhouwen() != null) {
+                        sWrinkle.append(wrinkles.getZhouwen()[0]);
                     } else {
                         sWrinkle.append("0");
                     }
-                    if (temp2.getXiwen() != null) {
-                        sWrinkle.append(temp2.getXiwen()[0]);
+                    if (wrinkles.getXiwen() != null) {
+                        sWrinkle.append(wrinkles.getXiwen()[0]);
                     } else {
                         sWrinkle.append("0");
                     }

@@ -226,8 +226,8 @@ public class AssistantAnalysisShareActivity extends MTBaseActivity {
         }
 
         @Override
-        protected void onPostExecute(@NonNull Object o, Object o1) {
-            onShareSaved((AssistantAnalysisShareActivity) o, (String) o1);
+        protected void onPostExecute(@NonNull Object o, Object result) {
+            onShareSaved((AssistantAnalysisShareActivity) o, (String) result);
         }
 
         @Override

@@ -213,7 +213,7 @@ public class SkinReportListController {
 
             TextView contentTv = null;
             View contentHsv = null;
-            View titleTv1 = null;
+            View sectionTitleTv = null;
             TextView recommendTv = null;
             TextView unRecommendTv = null;
             boolean isLineHide = false;
@@ -228,8 +228,8 @@ public class SkinReportListController {
                 contentHsv = holder.itemView.findViewById(R.id.skin_report_item_nursing_content_hsv);
                 contentHsv.setVisibility(View.GONE);
 
-                titleTv1 = holder.itemView.findViewById(R.id.skin_report_item_nursing_title_tv);
-                titleTv1.setVisibility(View.GONE);
+                sectionTitleTv = holder.itemView.findViewById(R.id.skin_report_item_nursing_title_tv);
+                sectionTitleTv.setVisibility(View.GONE);
 
                 contentTv = (TextView) holder.itemView.findViewById(R.id.skin_report_item_food_content_tv);
                 contentTv.setVisibility(View.GONE);
@@ -237,8 +237,8 @@ public class SkinReportListController {
                 contentHsv = holder.itemView.findViewById(R.id.skin_report_item_food_content_hsv);
                 contentHsv.setVisibility(View.GONE);
 
-                titleTv1 = holder.itemView.findViewById(R.id.skin_report_item_food_title_tv);
-                titleTv1.setVisibility(View.GONE);
+                sectionTitleTv = holder.itemView.findViewById(R.id.skin_report_item_food_title_tv);
+                sectionTitleTv.setVisibility(View.GONE);
 
                 View line = holder.itemView.findViewById(R.id.report_item_common_line);
                 line.setVisibility(View.GONE);
@@ -258,8 +258,8 @@ public class SkinReportListController {
                 contentHsv = holder.itemView.findViewById(R.id.skin_report_item_nursing_content_hsv);
                 contentHsv.setVisibility(View.GONE);
 
-                titleTv1 = holder.itemView.findViewById(R.id.skin_report_item_nursing_title_tv);
-                titleTv1.setVisibility(View.GONE);
+                sectionTitleTv = holder.itemView.findViewById(R.id.skin_report_item_nursing_title_tv);
+                sectionTitleTv.setVisibility(View.GONE);
 
             } else {
                 contentTv.setText(nursing);
@@ -279,8 +279,8 @@ public class SkinReportListController {
                 contentHsv = holder.itemView.findViewById(R.id.skin_report_item_food_content_hsv);
                 contentHsv.setVisibility(View.GONE);
 
-                titleTv1 = holder.itemView.findViewById(R.id.skin_report_item_food_title_tv);
-                titleTv1.setVisibility(View.GONE);
+                sectionTitleTv = holder.itemView.findViewById(R.id.skin_report_item_food_title_tv);
+                sectionTitleTv.setVisibility(View.GONE);
             } else {
                 contentTv.setText(cond);
                 recommendTv = (TextView) holder.itemView.findViewById(R.id.skin_report_item_food_content_recommend_tv);

@@ -118,15 +118,15 @@ public class SkinColorIndicator extends View {
 
         paint.setTextSize(smallTextSize);
         paint.setTextAlign(Paint.Align.CENTER);
-        Paint.FontMetrics metrics2 = paint.getFontMetrics();
+        Paint.FontMetrics labelMetrics = paint.getFontMetrics();
         // Labels sit below the bar by labelGap plus one font height. Each is centered on its
         // segment, and the selected one is drawn in black.
-        int baseline2 = barHeight + labelGap + (int) (metrics2.bottom - metrics2.top);
-        int offset2 = segmentOffsetWidth + segmentWidth / 2;
+        int labelBaseline = barHeight + labelGap + (int) (labelMetrics.bottom - labelMetrics.top);
+        int labelOffset = segmentOffsetWidth + segmentWidth / 2;
         for (int i = 0; i < 6; i++) {
             paint.setColor(i == level ? Color.BLACK : Color.rgb(0x99, 0x99, 0x99));
-            canvas.drawText(labels[i], offset2, baseline2, paint);
-            offset2 += segmentWidth;
+            canvas.drawText(labels[i], labelOffset, labelBaseline, paint);
+            labelOffset += segmentWidth;
         }
     }
 

@@ -141,7 +141,7 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
 
         MTFaceData faceData = EditorConfig.getInstance().getFaceData();
         renderController.setFaceData(faceData);
-        renderController.requestRender2(callback);
+        renderController.requestRender(callback);
     }
 
     /**
@@ -188,7 +188,7 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
         // The beauty renderer is added before the AR renderer.
         renderController.addRenderer(rtEffectRenderer);
         renderController.addRenderer(arRenderer);
-        renderController.start2();
+        renderController.start();
 
         makeupHelper = new PartCache(arEditor);
         // The local arEditor is the AR session. The field of the same name wraps it in a
@@ -214,7 +214,7 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
             detectTask = null;
         }
 
-        // The bitmap is cleared through the render engine before stop2, so the clear is queued
+        // The bitmap is cleared through the render engine before stop, so the clear is queued
         // ahead of the stop.
         renderController.postRunnable(new Runnable() {
             @Override
@@ -222,7 +222,7 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
                 bitmapHolder.setBitmap(null);
             }
         });
-        renderController.stop2(true);
+        renderController.stop(true);
         glEngine.setListener(null);
 
         if (refreshTask != null) {
@@ -303,7 +303,7 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
 
         // The image is loaded even when the bitmap fails the check above. The runnable repeats
         // that check before cloning.
-        renderController.loadImage2(bmp, listener);
+        renderController.loadImage(bmp, listener);
         renderController.postGuarded(new Runnable() {
             @Override
             public void run() {
@@ -392,7 +392,7 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
         }
 
         // One render after all entries, not one per entry.
-        renderController.requestRender2(renderCallback);
+        renderController.requestRender(renderCallback);
     }
 
     public void renderBeautyWithRefresh(boolean skipDraw, int blurValue, int beautyValue) {
@@ -422,7 +422,7 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
         makeupHelper.getPart(selectedFaceIndex);
 
         renderController.setFaceData(origData);
-        renderController.requestRender2(new GLOffscreenRenderEngine.FrameCallback() {
+        renderController.requestRender(new GLOffscreenRenderEngine.FrameCallback() {
             @Override
             public void onFrameRendered() {
                 MakeupView view = getView();
@@ -594,7 +594,7 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
                         modifiedList.add(dataBase);
                     }
                 }
-                renderController.requestRender2(null);
+                renderController.requestRender(null);
                 Bitmap erasedBitmap = copied.copy(Bitmap.Config.ARGB_8888, true);
 
                 int showThreshold = plistOrder.indexOf(ARPlistDataType.ERASER_START, null);
@@ -612,7 +612,7 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
                         modifiedList.add(dataBase);
                     }
                 }
-                renderController.requestRender2(null);
+                renderController.requestRender(null);
 
                 // The original target goes back before the layers are shown again, so the restored
                 // state is never rendered into the copied bitmaps.
@@ -658,7 +658,7 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
                         }
                     }
                 }
-                renderController.requestRender2(null);
+                renderController.requestRender(null);
 
                 bitmapHolder.setBitmap(origin);
                 for (PlistDataBase dataBase : modifiedList) {
@@ -1053,7 +1053,7 @@ public class SeniorMakeupPresenter extends BasePresenter<MakeupView> {
                     MakeupLog.log("set last part alpha" + req.getIndex());
                 }
 
-                renderController.requestRender2(renderCallback);
+                renderController.requestRender(renderCallback);
                 MakeupLog.log("update makeup effect");
             } else {
                 finishRefresh();

@@ -34,7 +34,7 @@ public class HairMakeupController {
 
     public void stopRendering() {
         if (renderEngine != null) {
-            renderEngine.stop2(false);
+            renderEngine.stop(false);
         }
     }
 
@@ -85,11 +85,11 @@ public class HairMakeupController {
     }
 
     public void setSourceBitmap(Bitmap sourceBitmap) {
-        renderEngine.loadImage2(sourceBitmap, null);
+        renderEngine.loadImage(sourceBitmap, null);
     }
 
     public void setRenderListener(GLOffscreenRenderEngine.FrameCallback listener) {
-        renderEngine.requestRender2(listener);
+        renderEngine.requestRender(listener);
     }
 
     /**
@@ -123,10 +123,10 @@ public class HairMakeupController {
         hairScene.setClearColor(1.0f, 0.94f, 0.94f, 0.94f);
 
         // The engine is built after the scene and renderer exist, and the renderer is added before
-        // start2.
+        // start.
         renderEngine = new GLOffscreenRenderEngine(hairScene, engineDispatcher);
         renderEngine.addRenderer(hairRenderer);
-        renderEngine.start2();
+        renderEngine.start();
     }
 
     public void setFaceData(MTFaceData mtFaceData) {

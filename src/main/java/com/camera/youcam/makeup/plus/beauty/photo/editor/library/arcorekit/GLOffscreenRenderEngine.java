@@ -48,7 +48,7 @@ public class GLOffscreenRenderEngine {
      */
     private List<KernelRenderer> renderers = new ArrayList<>();
     /**
-     * Serializes queued work with stop2(false), which runs outside the queue.
+     * Serializes queued work with stop(false), which runs outside the queue.
      */
     private final Object lock = new Object();
     private Bitmap sourceBitmap;
@@ -59,8 +59,8 @@ public class GLOffscreenRenderEngine {
     }
 
     /**
-     * This also drops the hair and eraser masks, so a new image from loadImage2 starts without
-     * masks. Fields are nulled so requestRender2 bails until new ones exist.
+     * This also drops the hair and eraser masks, so a new image from loadImage starts without
+     * masks. Fields are nulled so requestRender bails until new ones exist.
      */
     private void releaseTextures() {
         if (doubleFbo != null) {
@@ -82,9 +82,9 @@ public class GLOffscreenRenderEngine {
     }
 
     /**
-     * Renderers get onReady after program exists. requestRender2 draws nothing until this has run.
+     * Renderers get onReady after program exists. requestRender draws nothing until this has run.
      */
-    public void start2() {
+    public void start() {
         postRunnable(new Runnable() {
             @Override
             public void run() {
@@ -104,22 +104,22 @@ public class GLOffscreenRenderEngine {
             @Override
             public void run() {
                 // Checked when the task runs, not when called, so a bitmap recycled in between is
-                // caught. The mask swap goes through setEraserMask2, which queues one more task.
+                // caught. The mask swap goes through setEraserMask, which queues one more task.
                 if (bitmap == null || bitmap.isRecycled()) {
                     ARCoreKitLog.error("GLOffscreenRenderEngine", "setEraserMask()... eraserMask invalidate");
                     return;
                 }
                 Texture aTexture = TextureFactory.createTextureFromBitmap(bitmap);
-                setEraserMask2(aTexture);
+                setEraserMask(aTexture);
             }
         });
     }
 
     /**
      * The listener is called in every case, with false if the bitmap is null or recycled or setup
-     * throws. The engine recycles this bitmap in stop2, so it must not be used after that.
+     * throws. The engine recycles this bitmap in stop, so it must not be used after that.
      */
-    public void loadImage2(final Bitmap bitmap, final ImageLoadListener listener) {
+    public void loadImage(final Bitmap bitmap, final ImageLoadListener listener) {
         postRunnable(new Runnable() {
             @Override
             public void run() {
@@ -155,7 +155,7 @@ public class GLOffscreenRenderEngine {
      * The callback fires even when rendering is skipped because program, FBOs or the input texture
      * are missing.
      */
-    public void requestRender2(@Nullable final FrameCallback callback) {
+    public void requestRender(@Nullable final FrameCallback callback) {
         postRunnable(new Runnable() {
             @Override
             public void run() {
@@ -250,7 +250,7 @@ public class GLOffscreenRenderEngine {
         });
     }
 
-    public void setEraserMask2(final Texture texture) {
+    public void setEraserMask(final Texture texture) {
         postRunnable(new Runnable() {
             @Override
             public void run() {
@@ -318,7 +318,7 @@ public class GLOffscreenRenderEngine {
      * With true, the stop is queued behind pending tasks. With false, it runs at once on the
      * caller's thread, which then needs the GL context current.
      */
-    public void stop2(boolean isDestroy) {
+    public void stop(boolean isDestroy) {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -336,7 +336,7 @@ public class GLOffscreenRenderEngine {
                 }
                 releaseTextures();
 
-                // The engine recycles the bitmap that was passed to loadImage2.
+                // The engine recycles the bitmap that was passed to loadImage.
                 if (sourceBitmap != null) {
                     sourceBitmap.recycle();
                     sourceBitmap = null;

@@ -67,17 +67,17 @@ public class OffscreenRenderTest {
             }
         });
         Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        renderEngine.start2();
-        renderEngine.loadImage2(picture, success -> {
+        renderEngine.start();
+        renderEngine.loadImage(picture, success -> {
             loaded[0] = success;
             done.countDown();
         });
-        renderEngine.requestRender2(done::countDown);
+        renderEngine.requestRender(done::countDown);
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertTrue(loaded[0]);
         assertTrue(renderEngine.getSourceBitmap() == picture);
 
-        renderEngine.postGuarded(() -> renderEngine.stop2(false));
+        renderEngine.postGuarded(() -> renderEngine.stop(false));
         assertTrue(picture.isRecycled());
     }
 }

@@ -40,13 +40,13 @@ public class HairMakeupController {
 
     /**
      * No-op until applyHairStyle has created the editor. The float is truncated, so 12.9 becomes a
-     * brush size of 12.
+     * brush strength of 12.
      */
     public void setHairStrength(float progress) {
         if (arHairEditor == null) {
             return;
         }
-        arHairEditor.setBrushSize2((int) progress);
+        arHairEditor.setBrushStrength((int) progress);
     }
 
     /**
@@ -76,7 +76,7 @@ public class HairMakeupController {
         if (arHairEditor == null) {
             return;
         }
-        arHairEditor.setDaubMode2(type);
+        arHairEditor.setDaubMode(type);
     }
 
     public void setViewSize(int width, int height) {
@@ -168,7 +168,7 @@ public class HairMakeupController {
                 arHairEditor.applyDaub(plistData, hairDaub, eraserSize);
                 // Switches to daub mode 1 after each apply, replacing any earlier setHairType
                 // value.
-                arHairEditor.setDaubMode2(1);
+                arHairEditor.setDaubMode(1);
             }
         });
     }
@@ -186,7 +186,7 @@ public class HairMakeupController {
         renderEngine.postRunnable(new Runnable() {
             @Override
             public void run() {
-                arHairEditor.saveDaubMask2(savePath);
+                arHairEditor.saveDaubMask(savePath);
                 if (callback != null) {
                     callback.onResult(savePath);
                 }

@@ -22,7 +22,7 @@ public class HairDaubController {
         this.editor = editor;
     }
 
-    public void setDaubMode2(int daubMode) {
+    public void setDaubMode(int daubMode) {
         // Ignored until applyDaub has set the daub data. The value is passed to setBrushSize as it
         // stands.
         if (daubData == null) {
@@ -59,7 +59,7 @@ public class HairDaubController {
         editor.runAction(action);
     }
 
-    public void saveDaubMask2(String daubPath) {
+    public void saveDaubMask(String daubPath) {
         // Only the path is stored; unlike the setters, apply is not called here.
         if (daubData == null) {
             ARCoreKitLog.warn(TAG, "saveDaubMask()... mPlistDataHairDaub=null");
@@ -68,13 +68,13 @@ public class HairDaubController {
         daubData.setPath(daubPath);
     }
 
-    public void setBrushSize2(int brushSize) {
+    public void setBrushStrength(int brushStrength) {
         // The value is passed to setBrushStrength as it stands. Ignored before applyDaub.
         if (daubData == null) {
             ARCoreKitLog.warn(TAG, "setBrushSize()... mPlistDataHairDaub=null");
             return;
         }
-        daubData.setBrushStrength(brushSize);
+        daubData.setBrushStrength(brushStrength);
         daubData.apply();
     }
 }

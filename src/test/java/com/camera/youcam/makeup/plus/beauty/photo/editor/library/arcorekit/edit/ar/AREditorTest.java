@@ -166,7 +166,7 @@ public class AREditorTest {
         HairDaubPlistData brush = create(ARPlistDataType.HAIR_DAUB, null);
         ParamPlistData daubMask = create(ARPlistDataType.HAIR, null);
         daub.applyDaub(daubMask, brush, 0);
-        daub.setBrushSize2(12);
+        daub.setBrushStrength(12);
         assertTrue(brush.getKernelData().isActive() && daubMask.getKernelData().isActive());
 
         EraserPlistData eraserStart = create(ARPlistDataType.ERASER_START, null);

@@ -21,7 +21,7 @@ public class OffscreenSurface extends BaseEglSurface
 	/**
 	 * Same as release(), plus a lifecycle warning when logging is enabled.
 	 */
-	public void release2()
+	public void logAndRelease()
 	{
 		if (GlLogger.isEnabled())
 		{

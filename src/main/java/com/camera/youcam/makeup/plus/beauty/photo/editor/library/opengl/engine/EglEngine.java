@@ -94,7 +94,7 @@ public class EglEngine {
             listeners.get(i).onPause();
         }
         if (offscreenSurface != null) {
-            offscreenSurface.release2();
+            offscreenSurface.logAndRelease();
             offscreenSurface = null;
         }
         if (eglCore != null) {

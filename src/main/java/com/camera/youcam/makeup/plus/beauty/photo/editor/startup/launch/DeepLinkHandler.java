@@ -48,7 +48,7 @@ public class DeepLinkHandler {
                     HashMap<String, String> hashMap = new HashMap<>(1);
                     hashMap.put("美颜相机调起美妆相机", "自拍分享页");
                     AnalyticsAgent.logEvent("dsfapp_pz", hashMap);
-                    startMakeupBeautyMainActivity2(activity, uriString, false);
+                    startMakeupBeautyMainActivity(activity, uriString, false);
                     return;
                 case 2:
                     HashMap<String, String> hashMap2 = new HashMap<>(1);
@@ -80,7 +80,7 @@ public class DeepLinkHandler {
         }
     }
 
-    private void startMakeupBeautyMainActivity2(Activity activity, String path, boolean needResult) {
+    private void startMakeupBeautyMainActivity(Activity activity, String path, boolean needResult) {
         Debug.c("xyz", "startMakeupBeautyMainActivity() called with: path = [" + path + "], hasResult = [" + needResult + "]");
         if (isAppPrivatePath(activity, path)) {
             ToastUtils.show(R.string.picture_read_fail);
@@ -177,7 +177,7 @@ public class DeepLinkHandler {
             if (!TextUtils.isEmpty(pathParam)) {
                 ModularSession.prepare();
                 this.photoSession = ModularSession.getInstance();
-                startMakeupBeautyMainActivity2(activity, pathParam, needResult);
+                startMakeupBeautyMainActivity(activity, pathParam, needResult);
             } else {
                 openCameraMakeup(activity, needResult);
             }

@@ -380,7 +380,7 @@ public class HomePresenter extends BasePresenter<HomeDialogContract> {
         }
 
         @Override
-        public void onCancel3() {
+        public void onCancel() {
             hasShowPushDialog = false;
         }
 

@@ -158,7 +158,7 @@ public class PushTest {
             }
 
             @Override
-            public void onCancel3() {
+            public void onCancel() {
             }
 
             @Override

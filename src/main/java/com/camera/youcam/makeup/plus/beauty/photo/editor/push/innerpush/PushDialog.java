@@ -204,7 +204,7 @@ public class PushDialog {
                         AnalyticsAgent.logEvent("inpushno", eventMap);
 
                         if (null != PushDialog.callback) {
-                            PushDialog.callback.onCancel3();
+                            PushDialog.callback.onCancel();
                         }
                         dismiss(pushDialog);
                     }
@@ -248,7 +248,7 @@ public class PushDialog {
     public interface DialogCallback {
         void onConfirm();
 
-        void onCancel3();
+        void onCancel();
 
         void onIgnore();
     }

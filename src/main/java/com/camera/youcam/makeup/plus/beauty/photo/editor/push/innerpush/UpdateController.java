@@ -92,7 +92,7 @@ public class UpdateController {
             }
 
             @Override
-            public void onCancel3() {
+            public void onCancel() {
                 if (silentMode) {
                 }
             }

@@ -77,7 +77,7 @@ public class OperateAdDialog extends Dialog {
             @Override
             public void onCancel(DialogInterface dialog) {
                 if (listener != null) {
-                    listener.onCancel2();
+                    listener.onCancel();
                 }
             }
         });
@@ -97,7 +97,7 @@ public class OperateAdDialog extends Dialog {
 
     public interface OperateAdListener {
 
-        void onCancel2();
+        void onCancel();
 
         void onLinkOpened(String url);
     }

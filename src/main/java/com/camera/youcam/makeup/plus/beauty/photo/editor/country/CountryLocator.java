@@ -116,10 +116,10 @@ public class CountryLocator {
      */
     public static void locate(final LocateCallback callback) {
         // Passes the sources in this order with a 5000 ms timeout.
-        startLocate2(callback, 5000, Localizer.Type.SIM, Localizer.Type.GPS, Localizer.Type.IP, Localizer.Type.TIMEZONE);
+        startLocate(callback, 5000, Localizer.Type.SIM, Localizer.Type.GPS, Localizer.Type.IP, Localizer.Type.TIMEZONE);
     }
 
-    private static void startLocate2(final LocateCallback callback, int timeOut, final Localizer.Type... types) {
+    private static void startLocate(final LocateCallback callback, int timeOut, final Localizer.Type... types) {
         Debug.log(TAG, "startLocate() called with: timeOut = [" + timeOut + "], types = [" + Arrays.toString(types) + "]");
         // With null or empty types nothing starts and the callback is never invoked.
         if (types != null && types.length > 0) {

@@ -17,7 +17,7 @@ public class BaseDialog extends Dialog {
     /**
      * The activity behind the dialog's context, or null when there is none.
      */
-    protected Activity getOwnerActivity2() {
+    protected Activity getContextActivity() {
         Context context = getContext();
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {
@@ -29,7 +29,7 @@ public class BaseDialog extends Dialog {
     }
 
     private boolean isOwnerAlive() {
-        Activity activity = getOwnerActivity2();
+        Activity activity = getContextActivity();
         return activity == null || !(activity.isFinishing() || activity.isDestroyed());
     }
 

@@ -379,7 +379,7 @@ public class AlbumBucketImageFragment extends BaseAlbumFragment implements View.
         bucketRecyclerView.addItemDecoration(divider);
         bucketRecyclerView.setAdapter(bucketAdapter);
         bucketAdapter.setImageLoader(dataCallback);
-        bucketAdapter.setOnItemClickListener2(new RecyclerListAdapter.OnItemClickListener() {
+        bucketAdapter.setOnItemClickListener(new RecyclerListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 hideBucketPopup();

@@ -150,7 +150,7 @@ public class AssistantAnalysisShareFragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener2(new RecyclerListAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new RecyclerListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 // Drops taps within 500 ms of the previous one, so one tap cannot start two

@@ -104,7 +104,7 @@ public abstract class RecyclerListAdapter<Type> extends RecyclerView.Adapter imp
     private OnItemClickListener clickListener;
     private OnItemLongClickListener longClickListener;
 
-    public void setOnItemClickListener2(OnItemClickListener onItemClickListener) {
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         clickListener = onItemClickListener;
     }
 

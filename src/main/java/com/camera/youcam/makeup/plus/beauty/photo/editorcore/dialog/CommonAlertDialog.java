@@ -380,7 +380,7 @@ public class CommonAlertDialog extends BaseDialog {
             } else {
                 // A supplied adapter gets a click handler that always reports isChecked as false,
                 // because check state is tracked only by ItemAdapter.
-                adapter.setOnItemClickListener2(new RecyclerListAdapter.OnItemClickListener() {
+                adapter.setOnItemClickListener(new RecyclerListAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View itemView, int position) {
                         if (checkListener != null) {
@@ -651,7 +651,7 @@ public class CommonAlertDialog extends BaseDialog {
                         checkedItems.put(i, checkedIndex == i);
                     }
                 }
-                setOnItemClickListener2(new RecyclerListAdapter.OnItemClickListener() {
+                setOnItemClickListener(new RecyclerListAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View itemView, int position) {
                         boolean checked = false;

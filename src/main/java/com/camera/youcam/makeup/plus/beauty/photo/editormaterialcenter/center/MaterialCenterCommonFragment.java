@@ -106,7 +106,7 @@ public class MaterialCenterCommonFragment extends BaseFragment2 implements Mater
         // attached.
         adapter = new PackageAdapter(categories, activity.isOnlySupportReal());
         adapter.setLayoutStyle(tab.getLayoutStyle());
-        adapter.setOnItemClickListener2(itemClickListener);
+        adapter.setOnItemClickListener(itemClickListener);
         adapter.setClickListener2(adapterListener);
         recyclerView.setAdapter(adapter);
 

@@ -218,7 +218,7 @@ public class MaterialCenterRecommendFragment extends BaseFragment2 implements Ma
         RecyclerView hotRv = contentView.findViewById(R.id.hot_rv);
         ((DefaultItemAnimator) hotRv.getItemAnimator()).setSupportsChangeAnimations(false);
         hotAdapter = new PackageAdapter(hotCategories, activity.isOnlySupportReal());
-        hotAdapter.setOnItemClickListener2(hotItemListener);
+        hotAdapter.setOnItemClickListener(hotItemListener);
         hotAdapter.setClickListener2(adapterListener);
         hotAdapter.setDependSide(1);
 
@@ -326,7 +326,7 @@ public class MaterialCenterRecommendFragment extends BaseFragment2 implements Ma
         styleRecyclerView.addItemDecoration(new SpacingItemDecoration());
         styleAdapter = new PackageAdapter(styleCategories, activity.isOnlySupportReal());
         styleAdapter.setLayoutStyle(MaterialCenterTab.LayoutStyle.GRID);
-        styleAdapter.setOnItemClickListener2(styleItemListener);
+        styleAdapter.setOnItemClickListener(styleItemListener);
         styleAdapter.setClickListener2(adapterListener);
         styleRecyclerView.setAdapter(styleAdapter);
 
@@ -377,7 +377,7 @@ public class MaterialCenterRecommendFragment extends BaseFragment2 implements Ma
         // Trend covers use a fixed height, unlike hot covers, which are capped by the available
         // width.
         trendAdapter.setCoverHeight(com.meitu.library.util.c.a_2.b(125.0F));
-        trendAdapter.setOnItemClickListener2(trendItemListener);
+        trendAdapter.setOnItemClickListener(trendItemListener);
         trendAdapter.setClickListener2(adapterListener);
         trendRv.setAdapter(trendAdapter);
 

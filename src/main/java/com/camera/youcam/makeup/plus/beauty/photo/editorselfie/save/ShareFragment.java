@@ -213,7 +213,7 @@ public class ShareFragment extends BaseFragment {
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener2(new RecyclerListAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new RecyclerListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 // Repeat taps within the 500 ms window are dropped.

@@ -214,7 +214,7 @@ public class SASActivity extends MTBaseActivity implements View.OnClickListener,
         platforms = SharePlatformManager.getInstance().getPlatforms(true);
         platformAdapter = new SharePlatformAdapter(platforms);
 
-        platformAdapter.setOnItemClickListener2(new RecyclerListAdapter.OnItemClickListener() {
+        platformAdapter.setOnItemClickListener(new RecyclerListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (isFastClick(500L) || platformAdapter == null || isSharing) {

@@ -152,7 +152,7 @@ public class FaceLiftPartRecyclerView extends HeaderFooterRecyclerView {
         setLayoutManager(layoutManager);
 
         adapter = new PartAdapter(partList);
-        adapter.setOnItemClickListener2(itemClickListener);
+        adapter.setOnItemClickListener(itemClickListener);
         setAdapter(adapter);
 
         itemDecoration = new SpaceItemDecoration(getResources().getDimensionPixelOffset(R.dimen.beauty_face_lift_item_padding),

@@ -59,7 +59,7 @@ public class PartColorRecyclerView extends CommonRecyclerView {
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         setLayoutManager(layoutManager);
         adapter = new PartColorAdapter(materials);
-        adapter.setOnItemClickListener2(itemClickListener);
+        adapter.setOnItemClickListener(itemClickListener);
         setAdapter(adapter);
         //添加间距
         SpaceItemDecoration itemDecoration = new SpaceItemDecoration(

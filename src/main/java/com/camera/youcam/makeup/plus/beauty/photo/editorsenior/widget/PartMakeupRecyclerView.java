@@ -72,7 +72,7 @@ public class PartMakeupRecyclerView extends CommonRecyclerView {
         setLayoutManager(layoutManager);
 
         adapter = new PartMakeupAdapter(materials);
-        adapter.setOnItemClickListener2(itemListener);
+        adapter.setOnItemClickListener(itemListener);
         setAdapter(adapter);
 
         addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelOffset(R.dimen.beauty_part_space),
@@ -193,7 +193,7 @@ public class PartMakeupRecyclerView extends CommonRecyclerView {
         if (this.materials == null) {
             this.materials = new ArrayList<>();
             adapter = new PartMakeupAdapter(this.materials);
-            adapter.setOnItemClickListener2(itemListener);
+            adapter.setOnItemClickListener(itemListener);
             this.setAdapter(adapter);
         }
 

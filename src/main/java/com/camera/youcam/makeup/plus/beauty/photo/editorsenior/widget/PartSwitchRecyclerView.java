@@ -50,7 +50,7 @@ public class PartSwitchRecyclerView extends CommonRecyclerView {
                 getResources().getDimensionPixelOffset(R.dimen.beauty_switch_item_padding_left)));
 
         adapter = new PartSwitchAdapter(partEntities);
-        adapter.setOnItemClickListener2(itemListener);
+        adapter.setOnItemClickListener(itemListener);
         this.setAdapter(adapter);
 
         // 关闭item刷新时的透明度动画

@@ -543,7 +543,7 @@ public class TryMakeupHomeActivity extends MTBaseActivity implements View.OnClic
 
             if (brandAdapter == null) {
                 brandAdapter = new BrandAdapter(brands);
-                brandAdapter.setOnItemClickListener2(new RecyclerListAdapter.OnItemClickListener() {
+                brandAdapter.setOnItemClickListener(new RecyclerListAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         if (position < 0 || position >= brands.size()) {
@@ -582,7 +582,7 @@ public class TryMakeupHomeActivity extends MTBaseActivity implements View.OnClic
             if (productAdapter == null) {
                 productAdapter = new ProductAdapter(products);
                 hotList.setAdapter(productAdapter);
-                productAdapter.setOnItemClickListener2(new RecyclerListAdapter.OnItemClickListener() {
+                productAdapter.setOnItemClickListener(new RecyclerListAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         if (position < 0 || position >= products.size()) {

@@ -60,7 +60,7 @@ public class ListAdaptersTest {
     public void recyclerAdapterBindsRowsAndReportsTheTappedPosition() {
         final List<Integer> clicked = new ArrayList<>();
         ColorAdapter adapter = new ColorAdapter(ITEMS);
-        adapter.setOnItemClickListener2(new RecyclerListAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new RecyclerListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 clicked.add(position);

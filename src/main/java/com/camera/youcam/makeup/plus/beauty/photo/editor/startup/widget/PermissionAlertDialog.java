@@ -320,7 +320,7 @@ import java.util.List;
                 } else {
                     // With a caller-supplied adapter, clicks always report false, whatever the
                     // check type.
-                    itemAdapter.setOnItemClickListener2(new RecyclerListAdapter.OnItemClickListener() {
+                    itemAdapter.setOnItemClickListener(new RecyclerListAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(View itemView, int position) {
                             if (itemCheckListener != null) {
@@ -353,7 +353,7 @@ import java.util.List;
                         checkedStates.put(i, checkedIndex == i);
                     }
                 }
-                setOnItemClickListener2(new OnItemClickListener() {
+                setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(View itemView, int position) {
                         boolean checked = false;

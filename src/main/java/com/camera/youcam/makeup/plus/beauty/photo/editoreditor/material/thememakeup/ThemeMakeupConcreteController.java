@@ -747,7 +747,7 @@ public class ThemeMakeupConcreteController {
     }
 
     public void setItemClickListener(RecyclerListAdapter.OnItemClickListener itemClickListener) {
-        adapter.setOnItemClickListener2(itemClickListener);
+        adapter.setOnItemClickListener(itemClickListener);
     }
 
     public void setItemLongClickListener(RecyclerListAdapter.OnItemLongClickListener listener) {

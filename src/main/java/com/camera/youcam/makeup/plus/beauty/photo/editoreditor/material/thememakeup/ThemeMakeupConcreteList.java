@@ -75,7 +75,7 @@ public class ThemeMakeupConcreteList {
     }
 
     public void setAdapterListener(RecyclerListAdapter.OnItemClickListener listener) {
-        adapter.setOnItemClickListener2(listener);
+        adapter.setOnItemClickListener(listener);
     }
 
     /**

@@ -427,7 +427,7 @@ public class SelfieBeautyFragment extends BaseFragment {
         parts = getParts();
 
         adapter = new PartAdapter(parts);
-        adapter.setOnItemClickListener2(itemClickListener);
+        adapter.setOnItemClickListener(itemClickListener);
         recyclerView.setAdapter(adapter);
 
         // The header reuses the part item layout and shows reset instead of a part.

@@ -170,7 +170,7 @@ public class ThemeMakeupListController {
     }
 
     public void setOnItemClickListener(RecyclerListAdapter.OnItemClickListener listener) {
-        adapter.setOnItemClickListener2(listener);
+        adapter.setOnItemClickListener(listener);
     }
 
     public void setOnItemLongClickListener(RecyclerListAdapter.OnItemLongClickListener listener) {

@@ -75,7 +75,7 @@ public class CustomConcreteList {
     }
 
     public void setItemClickListener(RecyclerListAdapter.OnItemClickListener itemClickListener) {
-        adapter.setOnItemClickListener2(itemClickListener);
+        adapter.setOnItemClickListener(itemClickListener);
     }
 
     public void refreshConcrete(CustomMakeupConcrete concrete) {

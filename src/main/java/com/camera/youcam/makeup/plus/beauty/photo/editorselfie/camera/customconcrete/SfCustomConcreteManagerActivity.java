@@ -127,7 +127,7 @@ public class SfCustomConcreteManagerActivity extends MTBaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener2(createItemClickListener());
+        adapter.setOnItemClickListener(createItemClickListener());
 
         // The cast assumes the RecyclerView still has its default animator. Change animations are
         // off, so a selection toggle redraws the cell without a cross-fade.

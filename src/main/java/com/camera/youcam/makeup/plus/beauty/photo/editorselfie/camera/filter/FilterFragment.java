@@ -218,7 +218,7 @@ public class FilterFragment extends BaseFragment implements FilterContract.View2
 
         // The adapter wraps the same list that onFiltersLoaded later fills.
         adapter = new FilterAdapter(filters);
-        adapter.setOnItemClickListener2(itemClickListener);
+        adapter.setOnItemClickListener(itemClickListener);
         recyclerView.setAdapter(adapter);
 
         DividerItemDecoration decoration = new DividerItemDecoration(getContext(), LinearLayoutManager.HORIZONTAL);

@@ -90,7 +90,7 @@ public class SelfieMaterialListView {
     }
 
     public void setOnItemClickListener(RecyclerListAdapter.OnItemClickListener listener) {
-        adapter.setOnItemClickListener2(listener);
+        adapter.setOnItemClickListener(listener);
     }
 
     /**

@@ -213,7 +213,7 @@ public class SelfieMaterialPanel {
     }
 
     public void setActionListener(final RecyclerListAdapter.OnItemClickListener itemClickListener) {
-        adapter.setOnItemClickListener2(itemClickListener);
+        adapter.setOnItemClickListener(itemClickListener);
     }
 
     public void refreshMaterialProgress(ThemeMakeupMaterial material) {

@@ -71,7 +71,7 @@ public class ThemeConcreteListView {
         adapter = new ThemeConcreteAdapter(concreteList);
         this.recyclerView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener2(new RecyclerListAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new RecyclerListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (MTBaseActivity.isFastClick(300)) {

@@ -179,7 +179,7 @@ public class ShareCompareActivity extends MTBaseActivity implements PosterManage
 
 
             final SharePlatformStatistics.Module module = SharePlatformStatistics.Module.PIC_COMPARE;
-            platformAdapter.setOnItemClickListener2(new RecyclerListAdapter.OnItemClickListener() {
+            platformAdapter.setOnItemClickListener(new RecyclerListAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     if (isFastClick(500)) {

@@ -101,7 +101,7 @@ public class RecommendFragment extends BaseFragment {
             }
         });
 
-        adapter.setOnItemClickListener2(new RecyclerListAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new RecyclerListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
                 ShowPrdActivity.start(getActivity(), products.get(position).getUrl());

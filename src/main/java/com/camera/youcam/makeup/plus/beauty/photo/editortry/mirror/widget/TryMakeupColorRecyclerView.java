@@ -67,7 +67,7 @@ public class TryMakeupColorRecyclerView extends CommonRecyclerView {
         addPlaceholder();
 
         colorAdapter = new ColorAdapter(colors);
-        colorAdapter.setOnItemClickListener2(itemClickListener);
+        colorAdapter.setOnItemClickListener(itemClickListener);
         setAdapter(colorAdapter);
 
         DividerItemDecoration decoration = new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL);

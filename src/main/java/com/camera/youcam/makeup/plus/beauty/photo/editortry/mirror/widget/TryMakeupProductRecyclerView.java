@@ -79,7 +79,7 @@ public class TryMakeupProductRecyclerView extends CommonRecyclerView {
     }
 
     public void setOnItemClickListener(RecyclerListAdapter.OnItemClickListener onItemClickListener) {
-        productAdapter.setOnItemClickListener2(onItemClickListener);
+        productAdapter.setOnItemClickListener(onItemClickListener);
     }
 
     /**

@@ -64,7 +64,7 @@ public class TryMakeupShapeRecyclerView extends CommonRecyclerView {
         addPlaceholder();
 
         shapeAdapter = new ShapeAdapter(shapes);
-        shapeAdapter.setOnItemClickListener2(itemClickListener);
+        shapeAdapter.setOnItemClickListener(itemClickListener);
         setAdapter(shapeAdapter);
 
         DividerItemDecoration decoration = new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL);

@@ -79,7 +79,7 @@ public class AdditionalMaterialView {
 
         adapter = new MouthTypeAdapter(mouthTypes);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener2(itemClickListener);
+        adapter.setOnItemClickListener(itemClickListener);
     }
 
     public void setMouthTypes(List<MouthType> mouthTypes) {

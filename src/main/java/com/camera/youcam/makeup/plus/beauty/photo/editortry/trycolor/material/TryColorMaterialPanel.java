@@ -83,7 +83,7 @@ public class TryColorMaterialPanel {
         adapter = new MaterialAdapter(materials);
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener2(itemClickListener);
+        adapter.setOnItemClickListener(itemClickListener);
     }
 
 

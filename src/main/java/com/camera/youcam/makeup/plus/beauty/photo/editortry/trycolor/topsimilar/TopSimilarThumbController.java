@@ -58,7 +58,7 @@ public class TopSimilarThumbController {
     }
 
     public void setListener(RecyclerListAdapter.OnItemClickListener listener) {
-        adapter.setOnItemClickListener2(listener);
+        adapter.setOnItemClickListener(listener);
     }
 
     public void setProducts(List<TryColorMaterialProduct> _products) {

@@ -86,7 +86,7 @@ public class CategoryFragment extends BaseFragment2 implements CategoryContract.
 
         adapter = new ProductAdapter(products);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener2(itemClickListener);
+        adapter.setOnItemClickListener(itemClickListener);
 
         // show placeholder
         products.addAll(presenter.getProducts());

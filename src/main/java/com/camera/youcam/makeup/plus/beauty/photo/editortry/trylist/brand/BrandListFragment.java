@@ -150,7 +150,7 @@ public class BrandListFragment extends BaseFragment implements BrandContract.Vie
 
     private void bindListeners() {
 
-        adapter.setOnItemClickListener2(new RecyclerListAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new RecyclerListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 if (BaseFragment.isFastClick(300)) {

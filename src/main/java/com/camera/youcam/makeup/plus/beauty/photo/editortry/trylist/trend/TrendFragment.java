@@ -138,7 +138,7 @@ public class TrendFragment extends BaseFragment implements TrendContract.TrendVi
         recyclerView.addOnScrollListener(scrollListener);
         swipeRefreshLayout.setOnRefreshListener(refreshListener);
         recyclerView.setLoadMoreListener(loadMoreListener);
-        adapter.setOnItemClickListener2(itemClickListener);
+        adapter.setOnItemClickListener(itemClickListener);
         netErrorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

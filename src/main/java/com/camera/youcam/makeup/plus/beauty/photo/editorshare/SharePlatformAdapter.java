@@ -22,7 +22,7 @@ public class SharePlatformAdapter extends SimpleListAdapter<SharePlatform> {
 
   @Override
   public void convert(ViewHolderHelper helper, int position, SharePlatform shareItem) {
-    helper.setImageResource2(R.id.share_common_item_iv, shareItem.getShareIcon());
-    helper.setText2(R.id.share_common_item_tv, shareItem.getPlatformName());
+    helper.setImageResource(R.id.share_common_item_iv, shareItem.getShareIcon());
+    helper.setText(R.id.share_common_item_tv, shareItem.getPlatformName());
   }
 }

@@ -51,8 +51,8 @@ public class BucketListAdapter extends RecyclerListAdapter<Album> {
         }
         // imageLoader must be set before the first bind.
         imageLoader.loadImage(album.getCoverPath(), imageView);
-        holderHelper.setText2(R.id.album_bucket_item_name_tv, album.getName());
+        holderHelper.setText(R.id.album_bucket_item_name_tv, album.getName());
         String imgCountStr = String.format(imageView.getContext().getString(R.string.album_image_count), album.getCount());
-        holderHelper.setText2(R.id.album_bucket_item_count_tv, imgCountStr);
+        holderHelper.setText(R.id.album_bucket_item_count_tv, imgCountStr);
     }
 }

@@ -186,7 +186,7 @@ public class AssistantAnalysisShareFragment extends BaseFragment {
 
         @Override
         public void convert(ViewHolderHelper helper, int adapterPosition, SharePlatform item) {
-            helper.setImageResource2(R.id.share_icon_iv, item.getShareIcon());
+            helper.setImageResource(R.id.share_icon_iv, item.getShareIcon());
         }
     }
 }

@@ -45,11 +45,11 @@ public class ViewHolderHelper {
         return (T) view;
     }
 
-    public void setImageResource2(int viewId, int resId) {
+    public void setImageResource(int viewId, int resId) {
         findImageView(viewId).setImageResource(resId);
     }
 
-    public void setText2(int viewId, String text) {
+    public void setText(int viewId, String text) {
         findTextView(viewId).setText(text);
     }
 

@@ -255,7 +255,7 @@ public class ShareFragment extends BaseFragment {
         @Override
         public void convert(ViewHolderHelper helper, int position,
                              SharePlatform item) {
-            helper.setImageResource2(R.id.share_icon_iv,
+            helper.setImageResource(R.id.share_icon_iv,
                     item.getShareIcon());
         }
     }

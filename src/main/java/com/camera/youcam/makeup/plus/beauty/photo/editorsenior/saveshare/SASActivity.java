@@ -493,7 +493,7 @@ public class SASActivity extends MTBaseActivity implements View.OnClickListener,
         @Override
         public void convert(ViewHolderHelper helper, int position, SharePlatform item) {
             //bind icon
-            helper.setImageResource2(R.id.imgView_share_icon, item.getShareIcon());
+            helper.setImageResource(R.id.imgView_share_icon, item.getShareIcon());
         }
     }
 

@@ -52,7 +52,7 @@ public class ListAdaptersTest {
 
         @Override
         public void convert(ViewHolderHelper helper, int position, String item) {
-            helper.setText2(R.id.dialog_item_tv, position + ". " + item);
+            helper.setText(R.id.dialog_item_tv, position + ". " + item);
         }
     }
 
@@ -89,7 +89,7 @@ public class ListAdaptersTest {
 
             @Override
             public void convert(ViewHolderHelper helper, int position, String item) {
-                helper.setText2(R.id.dialog_item_tv, item);
+                helper.setText(R.id.dialog_item_tv, item);
             }
         };
         ListView list = new ListView(activity);

@@ -359,7 +359,7 @@ public class SfCustomConcreteManagerActivity extends MTBaseActivity {
             ImageView selectedView = (ImageView) helper.findView(R.id.selected_iv);
             selectedView.setVisibility(item.isSelected() ? View.VISIBLE : View.GONE);
 
-            helper.setText2(R.id.name_tv, item.getConcrete().getName());
+            helper.setText(R.id.name_tv, item.getConcrete().getName());
         }
     }
 }

@@ -253,7 +253,7 @@ public class FilterFragment extends BaseFragment implements FilterContract.View2
             // The row counts as selected only if it is the same object, and that decides both the
             // thumbnail state and the check mark.
             boolean selected = item == selectedFilter;
-            holderHelper.setText2(R.id.filter_name_tv, localizeName(item.getFilterId()));
+            holderHelper.setText(R.id.filter_name_tv, localizeName(item.getFilterId()));
             FilterImageLoader.loadThumbnail(item, holderHelper.findImageView(R.id.filter_thumb_iv), selected);
             holderHelper.findImageView(R.id.filter_selected_iv).setVisibility(selected ? View.VISIBLE : View.GONE);
         }

@@ -241,7 +241,7 @@ public class SelfieMaterialListView {
             } else {
                 name = material.getTitle();
             }
-            helper.setText2(R.id.material_name_tv, name);
+            helper.setText(R.id.material_name_tv, name);
 
             RoundProgressBar downloadPb = (RoundProgressBar) helper.findView(R.id.download_pb);
             ImageView downloadIv = (ImageView) helper.findView(R.id.download_iv);

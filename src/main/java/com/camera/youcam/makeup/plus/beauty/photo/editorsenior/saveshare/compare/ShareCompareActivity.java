@@ -267,7 +267,7 @@ public class ShareCompareActivity extends MTBaseActivity implements PosterManage
 
         @Override
         public void convert(ViewHolderHelper helper, int position, SharePlatform item) {
-            helper.setImageResource2(R.id.imgView_share_icon, item.getShareIcon());
+            helper.setImageResource(R.id.imgView_share_icon, item.getShareIcon());
         }
     }
 

@@ -33,9 +33,9 @@ public class ProductAdapter extends RecyclerListAdapter<RecommendProductBean> {
 
     @Override
     public void convert(ViewHolderHelper viewHolderHelper, final int position, RecommendProductBean item) {
-        viewHolderHelper.setText2(R.id.save_share_product_description_tv, item.getProduct_name());
-        viewHolderHelper.setText2(R.id.save_share_product_price_unit_tv, "");
-        viewHolderHelper.setText2(R.id.save_share_product_price_tv, item.getPrice());
+        viewHolderHelper.setText(R.id.save_share_product_description_tv, item.getProduct_name());
+        viewHolderHelper.setText(R.id.save_share_product_price_unit_tv, "");
+        viewHolderHelper.setText(R.id.save_share_product_price_tv, item.getPrice());
         viewHolderHelper.findView(R.id.save_share_product_look_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

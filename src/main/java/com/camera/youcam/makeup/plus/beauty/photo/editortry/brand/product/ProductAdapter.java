@@ -38,7 +38,7 @@ public class ProductAdapter extends RecyclerListAdapter<Product> {
             GlideImageLoader.with(imIcon)
                     .loadAsBitmap((Object) item.getDefault_pic(),requestOptions);
 
-            helper.setText2(R.id.tv_item_try_makeup_brand_detail_name, item.getName());
+            helper.setText(R.id.tv_item_try_makeup_brand_detail_name, item.getName());
 
             helper.findView(R.id.btn_item_try_makeup_brand_detail).setOnClickListener(new View.OnClickListener() {
                 @Override

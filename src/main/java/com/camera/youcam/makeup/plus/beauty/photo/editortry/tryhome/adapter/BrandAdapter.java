@@ -27,7 +27,7 @@ public class BrandAdapter extends RecyclerListAdapter<Brand> {
 
     @Override
     public void convert(ViewHolderHelper helper, int position, Brand item) {
-        helper.setText2(R.id.tv_item_trymakeup_brand_name, item.getName());
+        helper.setText(R.id.tv_item_trymakeup_brand_name, item.getName());
         GlideImageLoader.with((ImageView) helper.findView(R.id.civ_item_trymakeup_brand_logo))
                 .load(item.getLogo(), requestOptions);
     }

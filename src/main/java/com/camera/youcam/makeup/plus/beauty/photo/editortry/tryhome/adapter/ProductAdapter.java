@@ -40,8 +40,8 @@ public class ProductAdapter extends RecyclerListAdapter<Product> {
         ViewGroup.LayoutParams params = recommendRoot.getLayoutParams();
         params.width = itemWidth;
 
-        helper.setText2(R.id.try_home_header_recommend_name_tv, item.getName());
-        helper.setText2(R.id.try_home_header_recommend_brand_tv, item.getBrand_name());
+        helper.setText(R.id.try_home_header_recommend_name_tv, item.getName());
+        helper.setText(R.id.try_home_header_recommend_brand_tv, item.getBrand_name());
         GlideImageLoader.with((ImageView) helper.findView(R.id.try_home_header_recommend_picture_iv))
                 .load(item.getDefault_pic(), requestOptions);
     }

@@ -29,7 +29,7 @@ public class BrandAdapter extends RecyclerListAdapter<Brand> {
     @Override
     public void convert(ViewHolderHelper vh, int position, Brand item) {
 
-        vh.setText2(R.id.tv_item_try_makeup_brand_name, item.getName());
+        vh.setText(R.id.tv_item_try_makeup_brand_name, item.getName());
 
         GlideImageLoader.with((ImageView) vh.findView(R.id.civ_item_try_makeup_brand_logo))
                 .load((Object) item.getLogo(), imageOptions);

@@ -41,9 +41,9 @@ public class TrendProductAdapter extends RecyclerListAdapter<Product> {
         if (data == null) {
             return;
         }
-        helper.setText2(R.id.tv_item_try_makeup_hot_product_name, data.getName());
-        helper.setText2(R.id.tv_item_try_makeup_hot_product_detail, data.getHot_title());
-        helper.setText2(R.id.tv_item_try_makeup_hot_brand_name, data.getBrand_name());
+        helper.setText(R.id.tv_item_try_makeup_hot_product_name, data.getName());
+        helper.setText(R.id.tv_item_try_makeup_hot_product_detail, data.getHot_title());
+        helper.setText(R.id.tv_item_try_makeup_hot_brand_name, data.getBrand_name());
 
         final ImageView brandLogo = (ImageView) helper.findView(R.id.civ_item_try_makeup_hot_brand_ic);
         final ImageView defaultPic = (ImageView) helper.findView(R.id.iv_item_try_makeup_hot_image);

@@ -53,7 +53,7 @@ public class CorrectCameraFragment extends BaseCameraFragment {
 
         @Override
         public void handleSize(@NonNull MTCamera.b_2 size) {
-            createPermissionCallback();
+            showStartTipDialog();
         }
 
         @Override
@@ -65,7 +65,7 @@ public class CorrectCameraFragment extends BaseCameraFragment {
 
         @Override
         public void handleMessage(String message) {
-            showPendingPermissionDialog();
+            dismissStartTipDialog();
         }
 
     };
@@ -79,7 +79,7 @@ public class CorrectCameraFragment extends BaseCameraFragment {
             // escaping the camera callback.
             try {
                 // The start tip must be gone before the selection dialog appears.
-                showPendingPermissionDialog();
+                dismissStartTipDialog();
                 showPictureSelectDialog(params, camera.m());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -105,7 +105,7 @@ public class CorrectCameraFragment extends BaseCameraFragment {
     protected void onScreenWidthChanged(int screenWidth) {
         super.onScreenWidthChanged(screenWidth);
         // The bottom bar height depends on the screen size, so it is recomputed here.
-        createCamera();
+        layoutBottomBar();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class CorrectCameraFragment extends BaseCameraFragment {
         // stored.
         String cameraId = extra.mIsFrontOpen ? "FRONT_FACING" : "BACK_FACING";
         // Picture and preview are both 1920x1440, a 4:3 ratio, which matches the 4:3 assumption in
-        // createCamera.
+        // layoutBottomBar.
         CameraConfig.Settings setting = new CameraConfig.Settings.Builder(MTCamera.c_2.e)
                 .setPictureSize(new MTCamera.l(1920, 1440))
                 .setPreviewSize(new MTCamera.l(1920, 1440))
@@ -180,11 +180,11 @@ public class CorrectCameraFragment extends BaseCameraFragment {
 
         bottomLayout = (RelativeLayout) view.findViewById(R.id.camera_bottom_rl);
         bottomLayout.setBackgroundResource(R.color.camera_bg_color);
-        // bottomLayout must be assigned before createCamera runs.
-        createCamera();
+        // bottomLayout must be assigned before layoutBottomBar runs.
+        layoutBottomBar();
     }
 
-    private void createCamera() {
+    private void layoutBottomBar() {
         int bottomDefaultHeigh = getResources().getDimensionPixelSize(R.dimen.camera_bottom_height);
         // the bottom bar also takes the space left below a 4:3 preview
         int bottomAddHeight = (screenWidth - screenHeight * 4 / 3 - bottomDefaultHeigh);
@@ -200,7 +200,7 @@ public class CorrectCameraFragment extends BaseCameraFragment {
         bottomLayout.setLayoutParams(params);
     }
 
-    private void createPermissionCallback() {
+    private void showStartTipDialog() {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
@@ -240,7 +240,7 @@ public class CorrectCameraFragment extends BaseCameraFragment {
     /**
      * 显示选照片dialog之前调用，如果已经存在权限dialog，则隐藏
      */
-    private void showPendingPermissionDialog() {
+    private void dismissStartTipDialog() {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
@@ -279,7 +279,7 @@ public class CorrectCameraFragment extends BaseCameraFragment {
 
                 // The index is stored before finishing, so the next session starts with this
                 // choice highlighted.
-                dismissDialogs();
+                saveSelectedIndex();
                 finishWithResult();
             }
         });
@@ -405,10 +405,10 @@ public class CorrectCameraFragment extends BaseCameraFragment {
     }
 
     /**
-     * This only stores selectedIndex; it dismisses nothing. The key comes from camera.m(), as at
+     * This only stores selectedIndex. The key comes from camera.m(), as at
      * the call to showPictureSelectDialog, so the stored and read keys match.
      */
-    private void dismissDialogs() {
+    private void saveSelectedIndex() {
         String cameraFacing = camera.m() ? "FRONT_FACING" : "BACK_FACING";
         g.a(getContext(), cameraFacing, selectedIndex);
     }

@@ -287,9 +287,9 @@ public class NormalCameraFragment extends BaseCameraFragment {
         mOverlayComponent = new OverlayComponent((ViewGroup) view);
 
         // Set up the top bar.
-        createCamera();
+        setupTopBar();
 
-        createPermissionCallback();
+        layoutBottomBar();
 
         applyRatioLayout(mPreviewRatio);
     }
@@ -628,11 +628,11 @@ public class NormalCameraFragment extends BaseCameraFragment {
     }
     //END SAVE_PICTURE
 
-    //START CREATE_CAMERA
+    //START SETUP_TOP_BAR
     /**
      * Set up the top bar fragment and its actions.
      */
-    private void createCamera() {
+    private void setupTopBar() {
         // The top bar.
         mCameraTopFrag = (CameraTopFragment) getChildFragmentManager().findFragmentById(R.id.camera_top_frag);
         mCameraTopFrag.setAlbumVisible(!isSelectPictureMode());
@@ -669,7 +669,7 @@ public class NormalCameraFragment extends BaseCameraFragment {
     /**
      * Runs again on every screen width change to resize the bottom bar and the capture button.
      */
-    private void createPermissionCallback() {
+    private void layoutBottomBar() {
         int bottomHeight = getResources().getDimensionPixelSize(R.dimen.camera_bottom_height);
         // Space left below a 4:3 preview.
         int totalCameraBottomHeight = screenHeight - screenWidth * 4 / 3;
@@ -688,7 +688,7 @@ public class NormalCameraFragment extends BaseCameraFragment {
     @Override
     protected void onScreenWidthChanged(int width) {
         super.onScreenWidthChanged(width);
-        createPermissionCallback();
+        layoutBottomBar();
     }
 
     /**
@@ -826,7 +826,7 @@ public class NormalCameraFragment extends BaseCameraFragment {
             mSettingPopup.dismissPopup();
         }
     }
-    //END CREATE_CAMERA
+    //END SETUP_TOP_BAR
 
     //START OPERATE_FOR_CAMERA
     /**
@@ -954,7 +954,7 @@ public class NormalCameraFragment extends BaseCameraFragment {
                 break;
         }
 
-        // The top bar is null until createCamera runs from onViewCreated.
+        // The top bar is null until setupTopBar runs from onViewCreated.
         if (mCameraTopFrag != null) {
             // The top bar gets the field mPreviewRatio, not the ratio argument.
             mCameraTopFrag.applyPreviewRatio(mPreviewRatio);

@@ -97,7 +97,7 @@ public class TryColorCameraFragment extends BaseCameraFragment implements PlistD
         }
     }
 
-    private void showSecurityDialog(List<PlistDataBase> list) {
+    private void applyArTemplate(List<PlistDataBase> list) {
         arRenderer.applyArItems(list);
         FaceDetectorProvider.getRaceDetector().setDetectMode(MTFaceDetector.MTFaceDetectMode.MTFACE_MODE_VIDEO_FD_FA_ACCURATE);
     }
@@ -169,11 +169,11 @@ public class TryColorCameraFragment extends BaseCameraFragment implements PlistD
     public void onLoaded(List<PlistDataBase> dataList, boolean success) {
         businessFragment.selectMaterial(selectedMaterial, selectedMouthType, success);
         if (!success) {
-            showSecurityDialog(dataList);
+            applyArTemplate(dataList);
         }
     }
 
-    private void createCamera() {
+    private void applySelectedMaterial() {
         presenter.applyMaterial(selectedMaterial, selectedMouthType);
     }
 
@@ -204,10 +204,10 @@ public class TryColorCameraFragment extends BaseCameraFragment implements PlistD
 
     @Override
     protected void onShutter() {
-        createPermissionCallback();
+        takePicture();
     }
 
-    private void createPermissionCallback() {
+    private void takePicture() {
         if (isBackPressHandled()) {
             return;
         }
@@ -224,13 +224,13 @@ public class TryColorCameraFragment extends BaseCameraFragment implements PlistD
     }
 
     // Switches between the front and back camera
-    private void showPendingPermissionDialog() {
+    private void switchCameraFacing() {
         String companion = camera.m() ? "BACK_FACING" : "FRONT_FACING";
         cameraController.setCameraId(companion);
         camera.i();
     }
 
-    private void dismissDialogs() {
+    private void clearSelectedMaterial() {
         // Reset states
         this.selectedMaterial = null;
         this.selectedMouthType = null;
@@ -273,7 +273,7 @@ public class TryColorCameraFragment extends BaseCameraFragment implements PlistD
         businessFragment.setActionListener(new TryMakeupColorFragment.TryColorActionListener() {
             @Override
             public void onTakePhoto() {
-                createPermissionCallback();
+                takePicture();
             }
 
             @Override
@@ -285,17 +285,17 @@ public class TryColorCameraFragment extends BaseCameraFragment implements PlistD
             public void onMaterialSelected(TryColorMaterial material, MouthType type) {
                 selectedMaterial = material;
                 selectedMouthType = type;
-                createCamera();
+                applySelectedMaterial();
             }
 
             @Override
             public void onSwitchCamera() {
-                showPendingPermissionDialog();
+                switchCameraFacing();
             }
 
             @Override
             public void onDataLost() {
-                dismissDialogs();
+                clearSelectedMaterial();
             }
         });
     }

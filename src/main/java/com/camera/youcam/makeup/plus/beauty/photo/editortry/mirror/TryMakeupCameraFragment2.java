@@ -110,7 +110,7 @@ public class TryMakeupCameraFragment2
      * This applies the given items to the AR kit and then sets detect mode 1. The material
      * callback passes null here when no color is selected.
      */
-    private void showSecurityDialog(List<PlistDataBase> itemList) {
+    private void applyArTemplate(List<PlistDataBase> itemList) {
         arController.applyArItems(itemList);
         FaceDetectorProvider.getRaceDetector().setDetectMode(MTFaceDetector.MTFaceDetectMode.MTFACE_MODE_VIDEO_FD_FA_ACCURATE);
     }
@@ -129,7 +129,7 @@ public class TryMakeupCameraFragment2
      * This is true only when a color is selected. It decides whether finished loading reapplies
      * the selection or clears the AR items.
      */
-    private boolean createCamera() {
+    private boolean hasSelectedColor() {
         return selectedColor != null;
     }
 
@@ -142,7 +142,7 @@ public class TryMakeupCameraFragment2
      * true it does nothing, and since that includes needsRestart, further presses are ignored
      * until onResume or a failed capture clears the flag.
      */
-    private void showPendingPermissionDialog() {
+    private void takePicture() {
         if (isBackPressHandled()) {
             return;
         }
@@ -156,7 +156,7 @@ public class TryMakeupCameraFragment2
      * The facing derived from camera.m() is written into cameraController, so createCameraConfig
      * must have run first.
      */
-    private void dismissDialogs() {
+    private void switchCameraFacing() {
         boolean isRearCamera = camera.m();
         String facing = (isRearCamera) ? "BACK_FACING" : "FRONT_FACING";
         cameraController.setCameraId(facing);
@@ -203,7 +203,7 @@ public class TryMakeupCameraFragment2
                 businessFragment.showProductLost(selectedProduct);
             }
         } else {
-            showSecurityDialog(itemList);
+            applyArTemplate(itemList);
         }
     }
 
@@ -275,7 +275,7 @@ public class TryMakeupCameraFragment2
 
     @Override
     protected void onShutter() {
-        showPendingPermissionDialog();
+        takePicture();
     }
 
     @Override
@@ -301,10 +301,10 @@ public class TryMakeupCameraFragment2
 
             // onProductSelected skips applying while loading, so a color picked meanwhile is
             // applied here. With no color, the AR items are cleared.
-            if (createCamera()) {
+            if (hasSelectedColor()) {
                 applySelection();
             } else {
-                showSecurityDialog(null);
+                applyArTemplate(null);
             }
         }
     };
@@ -366,7 +366,7 @@ public class TryMakeupCameraFragment2
         businessFragment.setListener(new TryMakeupCameraFragment.Callback() {
             @Override
             public void onTakePhoto() {
-                showPendingPermissionDialog();
+                takePicture();
             }
 
             @Override
@@ -399,7 +399,7 @@ public class TryMakeupCameraFragment2
             public void onSwitchCamera() {
                 TryonAnalytics.ProductEventLogger.logFanzhuan();
 
-                dismissDialogs();
+                switchCameraFacing();
             }
 
             @Override

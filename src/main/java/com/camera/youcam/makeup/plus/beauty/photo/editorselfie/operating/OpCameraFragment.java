@@ -124,12 +124,12 @@ public class OpCameraFragment extends BaseCameraFragment implements MakeupContra
 
             @Override
             public void onSwitchCamera() {
-                createPermissionCallback();
+                switchCameraFacing();
             }
 
             @Override
             public void onTakePhoto() {
-                createCamera();
+                takePicture();
             }
         });
     }
@@ -142,7 +142,7 @@ public class OpCameraFragment extends BaseCameraFragment implements MakeupContra
         isTakingPhoto = false;
     }
 
-    private void createCamera() {
+    private void takePicture() {
         // isBackPressHandled is true while a capture is in progress, which also blocks a second
         // shutter press.
         if (isBackPressHandled()) {
@@ -154,7 +154,7 @@ public class OpCameraFragment extends BaseCameraFragment implements MakeupContra
         }
     }
 
-    private void createPermissionCallback() {
+    private void switchCameraFacing() {
         // Dereferences camera and cameraConfig without checks, so switching requires the camera to
         // have been configured.
         boolean isFrontFacing = camera.m();
@@ -219,7 +219,7 @@ public class OpCameraFragment extends BaseCameraFragment implements MakeupContra
 
     @Override
     protected void onShutter() {
-        createCamera();
+        takePicture();
     }
 
     private CameraInputController.FrameCaptureListener pictureListener = new CameraInputController.FrameCaptureListener() {

@@ -45,7 +45,7 @@ public class AssistantCameraFragment extends BaseCameraFragment implements Assis
 	private Handler handler;
 	/**
 	 * While true, isBackPressHandled returns true. That blocks back, scheduleCapture and
-	 * dismissDialogs until failure, a step change, stopGuide or onResume clears it.
+	 * scheduleFaceCapture until failure, a step change, stopGuide or onResume clears it.
 	 */
 	private boolean capturing;
 	@NonNull
@@ -99,7 +99,7 @@ public class AssistantCameraFragment extends BaseCameraFragment implements Assis
 		} else
 		{
 			delayedCapture = false;
-			createPermissionCallback();
+			takePicture();
 		}
 	}
 
@@ -114,12 +114,12 @@ public class AssistantCameraFragment extends BaseCameraFragment implements Assis
 				startFaceAnalysis();
 			} else
 			{
-				createPermissionCallback();
+				takePicture();
 			}
 		}
 	};
 
-	private void createCamera()
+	private void setupBusinessFragment()
 	{
 		businessFragment = (AssistantCameraBusinessFragment) getChildFragmentManager().
 			findFragmentById(R.id.assistant_camera_bussiness_frag);
@@ -139,7 +139,7 @@ public class AssistantCameraFragment extends BaseCameraFragment implements Assis
 		});
 	}
 
-	private void createPermissionCallback()
+	private void takePicture()
 	{
 		if (camera != null)
 		{
@@ -150,7 +150,7 @@ public class AssistantCameraFragment extends BaseCameraFragment implements Assis
 	/**
 	 * Cancels any pending delayed capture and clears capturing so the guide can schedule again.
 	 */
-	private void showPendingPermissionDialog()
+	private void cancelCapture()
 	{
 		capturing = false;
 		handler.removeCallbacks(captureRunnable);
@@ -160,7 +160,7 @@ public class AssistantCameraFragment extends BaseCameraFragment implements Assis
 	 * The face step always takes the 500 ms delayed path. captureRunnable then starts frame
 	 * capture instead of a still picture.
 	 */
-	private void dismissDialogs()
+	private void scheduleFaceCapture()
 	{
 		if (isBackPressHandled())
 		{
@@ -369,7 +369,7 @@ public class AssistantCameraFragment extends BaseCameraFragment implements Assis
 		// In the face step the shutter never takes a still picture.
 		if (isFaceAnalysisMode())
 		{
-			dismissDialogs();
+			scheduleFaceCapture();
 			return;
 		}
 		scheduleCapture(false);
@@ -467,7 +467,7 @@ public class AssistantCameraFragment extends BaseCameraFragment implements Assis
 					scheduleCapture(true);
 				} else
 				{
-					dismissDialogs();
+					scheduleFaceCapture();
 				}
 			}
 
@@ -483,7 +483,7 @@ public class AssistantCameraFragment extends BaseCameraFragment implements Assis
 			@Override
 			public void stopGuide()
 			{
-				showPendingPermissionDialog();
+				cancelCapture();
 			}
 
 			@Override
@@ -500,7 +500,7 @@ public class AssistantCameraFragment extends BaseCameraFragment implements Assis
 			}
 		});
 
-		createCamera();
+		setupBusinessFragment();
 		audioPlayer.playMessage(AudioMessage.MSG_SKIN_START, true);
 	}
 

@@ -81,7 +81,7 @@ public class SfShareActivity extends BaseCameraActivity {
         }
     }
 
-    private boolean setScreenBrightness() {
+    private boolean isVideoRecord() {
         return SelfieSaveManager.getInstance().needsFaceDetect();
     }
 
@@ -89,7 +89,7 @@ public class SfShareActivity extends BaseCameraActivity {
         setupToolFragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         final BaseFragment fragment;
-        if (setScreenBrightness()) {
+        if (isVideoRecord()) {
             if (toolFragment != null) {
                 toolFragment.setAssistantVisible(false);
             }
@@ -197,7 +197,7 @@ public class SfShareActivity extends BaseCameraActivity {
     }
 
     private void updateShowShareState() {
-        if (setScreenBrightness()) {
+        if (isVideoRecord()) {
             showShareNext = selfieMode ? videoNotShown : videoOff;
         } else {
             showShareNext = photoNotShown;
@@ -205,7 +205,7 @@ public class SfShareActivity extends BaseCameraActivity {
     }
 
     private void exitSave() {
-        SelfieEventReporter.SelfieSaveStats.logBackClick(setScreenBrightness());
+        SelfieEventReporter.SelfieSaveStats.logBackClick(isVideoRecord());
         finish();
         ActivityTransitions.fadeInSlideOutRight(this);
     }
@@ -225,7 +225,7 @@ public class SfShareActivity extends BaseCameraActivity {
         shareFragment = (ShareFragment) getSupportFragmentManager().findFragmentById(R.id.self_camera_save_share_rl);
         if (shareFragment == null) {
             shareFragment = new ShareFragment();
-            if (!setScreenBrightness()) {
+            if (!isVideoRecord()) {
                 shareFragment.setShareConfig(true, SharePlatformStatistics.Module.CAMERA_SELF_PHOTO);
             } else {
                 shareFragment.setShareConfig(false, SharePlatformStatistics.Module.CAMERA_AR_VIDEO);
@@ -239,7 +239,7 @@ public class SfShareActivity extends BaseCameraActivity {
             fragmentTransaction.add(R.id.self_camera_save_share_rl, shareFragment);
         }
         String sourceId;
-        if (!setScreenBrightness()) {
+        if (!isVideoRecord()) {
             sourceId = savedImagePath;
         } else {
             sourceId = SelfieSaveManager.getInstance().getSourceId();
@@ -272,7 +272,7 @@ public class SfShareActivity extends BaseCameraActivity {
         updateShowShareState();
         if (showShareNext) {
             showShareNext = false;
-            if (setScreenBrightness()) {
+            if (isVideoRecord()) {
                 if (selfieMode) {
                     videoNotShown = false;
                 } else {
@@ -310,7 +310,7 @@ public class SfShareActivity extends BaseCameraActivity {
         if (toolFragment != null) {
             toolFragment.setSaveIconLevel(true);
         }
-        if (setScreenBrightness()) {
+        if (isVideoRecord()) {
             SelfieEventReporter.VideoSaveStats.logVideoSave(selfieMode, !fromSaveFlow);
         } else {
             SelfieEventReporter.PhotoSaveStats.logPhotoSave();

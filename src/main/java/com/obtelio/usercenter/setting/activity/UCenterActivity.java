@@ -440,12 +440,12 @@ public class UCenterActivity extends MTPrivacyDialogActivity implements View.OnC
     }
 
     private void openAccount() {
-        setAgreementAccepted(false);
+        openUserAccount(false);
     }
 
     private void openWallet() {
         if (TextUtils.isEmpty(d.y())) {
-            setAgreementAccepted(true);
+            openUserAccount(true);
         } else {
             MTWalletSDK.openWalletActivity(this);
         }
@@ -464,7 +464,7 @@ public class UCenterActivity extends MTPrivacyDialogActivity implements View.OnC
         finish();
     }
 
-    private void setAgreementAccepted(boolean isWallet) {
+    private void openUserAccount(boolean isWallet) {
         if (!NetworkUtil.isNetworkAvailable()) {
             showPrivacyDialog(getString(R.string.user_login_privacy_message));
             return;

@@ -83,19 +83,19 @@ public class CollapseAnimator {
         scale2.setStartOffset(shortDuration);
         scale2.setDuration(longDuration);
         // 位移动画
-        int[] location1 = new int[2];
-        sourceView.getLocationOnScreen(location1);
+        int[] sourceLocation = new int[2];
+        sourceView.getLocationOnScreen(sourceLocation);
         // Example: screen 1080 wide, source at x 100 and 200 wide, so it moves 540 - 100 - 100 =
         // 340 px.
         TranslateAnimation trans = new TranslateAnimation(
                 // 起点相对自身，fromXValue 设置为 0 表示开始不会动
                 Animation.RELATIVE_TO_SELF, 0,
                 // 终点为绝对偏移，移到屏幕水平中心
-                Animation.ABSOLUTE, winWidth / 2 - location1[0] - halfSourceWidth,
+                Animation.ABSOLUTE, winWidth / 2 - sourceLocation[0] - halfSourceWidth,
                 // 起点相对自身，fromYValue 设置为 0 表示开始不会动
                 Animation.RELATIVE_TO_SELF, 0,
                 // 终点为绝对偏移，移到屏幕竖直中心
-                Animation.ABSOLUTE, winHeight / 2 - location1[1] - halfSourceWidth);
+                Animation.ABSOLUTE, winHeight / 2 - sourceLocation[1] - halfSourceWidth);
         // The grow and move start together once the shrink ends.
         trans.setStartOffset(shortDuration);
         trans.setDuration(longDuration);

@@ -139,10 +139,10 @@ public class SkinColorBubble extends View {
         paint.setTextSize(smallTextSize);
         paint.setTextAlign(Paint.Align.LEFT);
         paint.setColor(Color.rgb(0x66, 0x66, 0x66));
-        Paint.FontMetrics metrics2 = paint.getFontMetrics();
+        Paint.FontMetrics smallTextMetrics = paint.getFontMetrics();
         // The label baseline sits one full font height (bottom - top) plus textPadding below the
         // bar top.
-        int leftRightBaseline = (int) (barTop + (metrics2.bottom - metrics2.top)) + textPadding;
+        int leftRightBaseline = (int) (barTop + (smallTextMetrics.bottom - smallTextMetrics.top)) + textPadding;
         canvas.drawText(labels[0], barLeft, leftRightBaseline, paint);
 
         paint.setTextAlign(Paint.Align.RIGHT);

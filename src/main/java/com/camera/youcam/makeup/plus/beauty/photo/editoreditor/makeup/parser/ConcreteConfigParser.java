@@ -53,31 +53,31 @@ public class ConcreteConfigParser extends BaseResolver<ConcreteConfigParser.Conc
             ThemeMakeupMaterial themeMakeupMaterial = config.getThemeMakeupMaterial();
             // The native position takes precedence. The part position is used only when the native
             // value maps to UNKNOWN.
-            PartPosition partPosition1 = PartPosition.getByNativeValue(themeMakeupMaterial.getNativePosition());
-            if (partPosition1 == PartPosition.UNKNOWN) {
-                partPosition1 = PartPosition.get(themeMakeupMaterial.getPartPosition());
+            PartPosition position = PartPosition.getByNativeValue(themeMakeupMaterial.getNativePosition());
+            if (position == PartPosition.UNKNOWN) {
+                position = PartPosition.get(themeMakeupMaterial.getPartPosition());
             }
             long materialId = themeMakeupMaterial.getMaterialId();
-            if (partPosition1 == PartPosition.UNKNOWN) {
+            if (position == PartPosition.UNKNOWN) {
                 Debug.e(tag, "parse unknown part,partPosition=" + themeMakeupMaterial.getPartPosition()
                         + ",nativePosition=" + themeMakeupMaterial.getNativePosition() + "materialId=" + materialId);
                 continue;
             }
-            if (partPosition1 == PartPosition.BEAUTY_DEGREE || partPosition1 == PartPosition.AR) {
-                Debug.e(tag, "parse deprecated part:" + partPosition1);
+            if (position == PartPosition.BEAUTY_DEGREE || position == PartPosition.AR) {
+                Debug.e(tag, "parse deprecated part:" + position);
                 continue;
             }
-            if (partPosition1 == PartPosition.HAIR && !supportHair) {
+            if (position == PartPosition.HAIR && !supportHair) {
                 Debug.e(tag, "parse HAIR part,id=" + materialId + ",but mark supportHair=false");
                 continue;
             }
-            Debug.c(tag, "parse part:" + partPosition1 + ",id=" + materialId);
-            String materialPath = MakeupMaterialPathUtil.getRealtimePartPath(partPosition1, materialId);
+            Debug.c(tag, "parse part:" + position + ",id=" + materialId);
+            String materialPath = MakeupMaterialPathUtil.getRealtimePartPath(position, materialId);
             // Computed for every part from both the shared beauty level and this config's own real
             // filter value.
             int partPercent = PercentUtil.toPercent(beautyLevel, config.getRealFilter());
             ConcretePartSlot bundlePart = null;
-            switch (partPosition1) {
+            switch (position) {
                 case MOUTH:
                     // The mouth type comes from each config, not from the input.
                     MouthPlistData mouthTypeArPlistData = MaterialLoader.loadMouth(materialPath, MouthType.get(config.getMouthType()));
@@ -89,7 +89,7 @@ public class ConcreteConfigParser extends BaseResolver<ConcreteConfigParser.Conc
                     break;
                 case BLUSHER:
                 case BLUSHER_COLOR:
-                    if (partPosition1 == PartPosition.BLUSHER) {
+                    if (position == PartPosition.BLUSHER) {
                         blusher.path = materialPath;
                         // Every pair here, blusher included, takes its intensity from the shape
                         // half. In MakeupMaterialParser, blusher instead takes it from the colour
@@ -103,7 +103,7 @@ public class ConcreteConfigParser extends BaseResolver<ConcreteConfigParser.Conc
                     break;
                 case EYE_BROW:
                 case EYE_BROW_COLOR:
-                    if (partPosition1 == PartPosition.EYE_BROW) {
+                    if (position == PartPosition.EYE_BROW) {
                         eyeBrow.path = materialPath;
                         eyeBrow.alpha = partPercent;
                     } else {
@@ -114,7 +114,7 @@ public class ConcreteConfigParser extends BaseResolver<ConcreteConfigParser.Conc
                     break;
                 case EYE_LINER:
                 case EYE_LINER_COLOR:
-                    if (partPosition1 == PartPosition.EYE_LINER) {
+                    if (position == PartPosition.EYE_LINER) {
                         eyeLiner.path = materialPath;
                         eyeLiner.alpha = partPercent;
                     } else {
@@ -125,7 +125,7 @@ public class ConcreteConfigParser extends BaseResolver<ConcreteConfigParser.Conc
                     break;
                 case EYE_LASH:
                 case EYE_LASH_COLOR:
-                    if (partPosition1 == PartPosition.EYE_LASH) {
+                    if (position == PartPosition.EYE_LASH) {
                         eyelash.path = materialPath;
                         eyelash.alpha = partPercent;
                     } else {
@@ -140,7 +140,7 @@ public class ConcreteConfigParser extends BaseResolver<ConcreteConfigParser.Conc
                     result.setWatermark(watermark);
                     break;
                 default:
-                    ParamPlistData paramPlistData = MaterialLoader.loadPart(partPosition1.getARPlistDataType(), materialPath);
+                    ParamPlistData paramPlistData = MaterialLoader.loadPart(position.getARPlistDataType(), materialPath);
                     if (applyIntensity(paramPlistData, partPercent)) {
                         paramPlistData.setLightenAlpha(themeMakeupMaterial.getFollowFaceLift() ? 1f : 0f);
                         paramList.add(paramPlistData);
@@ -163,7 +163,7 @@ public class ConcreteConfigParser extends BaseResolver<ConcreteConfigParser.Conc
             }
             if (contains) {
                 if (bundlePart == null) {
-                    Debug.b(tag, "parseError(material lost),partPosition=" + partPosition1 + ",materialId=" + materialId
+                    Debug.b(tag, "parseError(material lost),partPosition=" + position + ",materialId=" + materialId
                             + "，materialPath=" + materialPath);
                 } else {
                     Debug.b(tag, "parseError(material lost),partPath=[" + bundlePart.path + "]");

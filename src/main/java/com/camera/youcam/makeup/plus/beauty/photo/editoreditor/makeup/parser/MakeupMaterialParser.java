@@ -48,15 +48,15 @@ public class MakeupMaterialParser extends BaseResolver<MakeupMaterialParser.Mate
         MaterialPartSlot bundlePart = null;
         for (ThemeMakeupMaterial themeMakeupMaterial : materials) {
             int partPosition = themeMakeupMaterial.getPartPosition();
-            PartPosition partPosition1 = PartPosition.get(partPosition);
+            PartPosition position = PartPosition.get(partPosition);
             long materialId = themeMakeupMaterial.getMaterialId();
-            Debug.c(tag, "parse part:" + partPosition1 + ",id=" + materialId);
-            String materialPath = MakeupMaterialPathUtil.getRealtimePartPath(partPosition1, materialId);
+            Debug.c(tag, "parse part:" + position + ",id=" + materialId);
+            String materialPath = MakeupMaterialPathUtil.getRealtimePartPath(position, materialId);
             int alpha = themeMakeupMaterial.getAlphaForRealTimeMakeup();
             boolean loss = false;
-            switch (partPosition1) {
+            switch (position) {
                 case MOUTH:
-                    Debug.c(tag, "parse part:" + partPosition1 + ",mouthType=" + mouthType);
+                    Debug.c(tag, "parse part:" + position + ",mouthType=" + mouthType);
                     ParamPlistData mouthData = MaterialLoader.loadMouth(materialPath, mouthType);
                     if (applyIntensity(mouthData, alpha)) {
                         paramList.add(mouthData);
@@ -68,7 +68,7 @@ public class MakeupMaterialParser extends BaseResolver<MakeupMaterialParser.Mate
                     break;
                 case BLUSHER:
                 case BLUSHER_COLOR:
-                    if (partPosition1 == PartPosition.BLUSHER) {
+                    if (position == PartPosition.BLUSHER) {
                         blusher.path = materialPath;
                         blusher.material = themeMakeupMaterial;
                     } else {
@@ -83,7 +83,7 @@ public class MakeupMaterialParser extends BaseResolver<MakeupMaterialParser.Mate
                     break;
                 case EYE_BROW:
                 case EYE_BROW_COLOR:
-                    if (partPosition1 == PartPosition.EYE_BROW) {
+                    if (position == PartPosition.EYE_BROW) {
                         eyeBrow.path = materialPath;
                         eyeBrow.alpha = alpha;
                         eyeBrow.material = themeMakeupMaterial;
@@ -96,7 +96,7 @@ public class MakeupMaterialParser extends BaseResolver<MakeupMaterialParser.Mate
                     break;
                 case EYE_LINER:
                 case EYE_LINER_COLOR:
-                    if (partPosition1 == PartPosition.EYE_LINER) {
+                    if (position == PartPosition.EYE_LINER) {
                         eyeLiner.path = materialPath;
                         eyeLiner.alpha = alpha;
                         eyeLiner.material = themeMakeupMaterial;
@@ -109,7 +109,7 @@ public class MakeupMaterialParser extends BaseResolver<MakeupMaterialParser.Mate
                     break;
                 case EYE_LASH:
                 case EYE_LASH_COLOR:
-                    if (partPosition1 == PartPosition.EYE_LASH) {
+                    if (position == PartPosition.EYE_LASH) {
                         eyelash.path = materialPath;
                         eyelash.alpha = alpha;
                         eyelash.material = themeMakeupMaterial;
@@ -127,7 +127,7 @@ public class MakeupMaterialParser extends BaseResolver<MakeupMaterialParser.Mate
                     bundlePart = null;
                     break;
                 default:
-                    ParamPlistData paramPlistData = MaterialLoader.loadPart(partPosition1.getARPlistDataType(), materialPath);
+                    ParamPlistData paramPlistData = MaterialLoader.loadPart(position.getARPlistDataType(), materialPath);
                     if (applyIntensity(paramPlistData, alpha)) {
                         // Set only on data that accepted the intensity; data that failed is never
                         // added.
@@ -167,7 +167,7 @@ public class MakeupMaterialParser extends BaseResolver<MakeupMaterialParser.Mate
             }
             // Paired-part losses were already logged above with their paths.
             if (loss && bundlePart == null) {
-                Debug.b(tag, "parseError(material lost),partPosition=" + partPosition1 + ",materialId=" + materialId
+                Debug.b(tag, "parseError(material lost),partPosition=" + position + ",materialId=" + materialId
                         + "，materialPath=" + materialPath);
             }
         }

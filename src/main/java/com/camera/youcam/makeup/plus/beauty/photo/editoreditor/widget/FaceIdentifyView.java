@@ -94,10 +94,10 @@ public class FaceIdentifyView extends View {
         paint.setFilterBitmap(true);
 
         // The edge x runs from the mask width down to 0; y stays 0 and is unused.
-        ValueAnimator animator1 = ValueAnimator.ofObject(new PointFEvaluator(), edgePoint, originPoint);
-        animator1.setDuration(500);
-        animator1.setInterpolator(new DecelerateInterpolator());
-        animator1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator maskSweepAnimator = ValueAnimator.ofObject(new PointFEvaluator(), edgePoint, originPoint);
+        maskSweepAnimator.setDuration(500);
+        maskSweepAnimator.setInterpolator(new DecelerateInterpolator());
+        maskSweepAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 PointF pointF = (PointF) animation.getAnimatedValue();
@@ -110,10 +110,10 @@ public class FaceIdentifyView extends View {
             }
         });
 
-        ValueAnimator animator2 = ValueAnimator.ofObject(new PointFEvaluator(), edgePoint, originPoint);
-        animator2.setDuration(500);
-        animator2.setInterpolator(new DecelerateInterpolator());
-        animator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator loadingSweepAnimator = ValueAnimator.ofObject(new PointFEvaluator(), edgePoint, originPoint);
+        loadingSweepAnimator.setDuration(500);
+        loadingSweepAnimator.setInterpolator(new DecelerateInterpolator());
+        loadingSweepAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 PointF pointF = (PointF) animation.getAnimatedValue();
@@ -128,20 +128,20 @@ public class FaceIdentifyView extends View {
 
         // Start equals end and there is no update listener, so this only holds the frame for 165
         // ms.
-        ValueAnimator animator3 = ValueAnimator.ofObject(new PointFEvaluator(), edgePoint, edgePoint);
-        animator3.setDuration(165);
+        ValueAnimator maskHoldAnimator = ValueAnimator.ofObject(new PointFEvaluator(), edgePoint, edgePoint);
+        maskHoldAnimator.setDuration(165);
 
-        ValueAnimator animator4 = ValueAnimator.ofObject(new PointFEvaluator(), edgePoint, edgePoint);
-        animator4.setDuration(165);
+        ValueAnimator loadingHoldAnimator = ValueAnimator.ofObject(new PointFEvaluator(), edgePoint, edgePoint);
+        loadingHoldAnimator.setDuration(165);
 
         animatorSet = new AnimatorSet();
         // One cycle is a 200 ms delay, then 500 + 165 + 500 + 165 = 1330 ms, so restarts are 1530
         // ms apart.
         animatorSet.setStartDelay(200);
-        animatorSet.play(animator1);
-        animatorSet.play(animator3).after(animator1);
-        animatorSet.play(animator2).after(animator3);
-        animatorSet.play(animator4).after(animator2);
+        animatorSet.play(maskSweepAnimator);
+        animatorSet.play(maskHoldAnimator).after(maskSweepAnimator);
+        animatorSet.play(loadingSweepAnimator).after(maskHoldAnimator);
+        animatorSet.play(loadingHoldAnimator).after(loadingSweepAnimator);
         animatorListener = new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {

@@ -391,9 +391,9 @@ public class SelfieThemeMakeupPanel {
         adImage.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int l, int t, int r, int b, int oldL, int oldT, int oldR, int oldB) {
-                PropertyValuesHolder holder1 = PropertyValuesHolder.ofFloat("alpha", 0, 1);
-                PropertyValuesHolder holder2 = PropertyValuesHolder.ofFloat("translationX", adImage.getWidth(), 0);
-                showAnimator = ObjectAnimator.ofPropertyValuesHolder(adImage, holder1, holder2);
+                PropertyValuesHolder showAlpha = PropertyValuesHolder.ofFloat("alpha", 0, 1);
+                PropertyValuesHolder showTranslation = PropertyValuesHolder.ofFloat("translationX", adImage.getWidth(), 0);
+                showAnimator = ObjectAnimator.ofPropertyValuesHolder(adImage, showAlpha, showTranslation);
                 showAnimator.setDuration(500);
                 showAnimator.setInterpolator(new LinearOutSlowInInterpolator());
                 showAnimator.addListener(new AnimatorListenerAdapter() {
@@ -404,9 +404,9 @@ public class SelfieThemeMakeupPanel {
                     }
                 });
 
-                PropertyValuesHolder holder3 = PropertyValuesHolder.ofFloat("alpha", 1, 0);
-                PropertyValuesHolder holder4 = PropertyValuesHolder.ofFloat("translationX", 0, adImage.getWidth());
-                hideAnimator = ObjectAnimator.ofPropertyValuesHolder(adImage, holder3, holder4);
+                PropertyValuesHolder hideAlpha = PropertyValuesHolder.ofFloat("alpha", 1, 0);
+                PropertyValuesHolder hideTranslation = PropertyValuesHolder.ofFloat("translationX", 0, adImage.getWidth());
+                hideAnimator = ObjectAnimator.ofPropertyValuesHolder(adImage, hideAlpha, hideTranslation);
                 hideAnimator.setDuration(500);
                 hideAnimator.setInterpolator(new LinearOutSlowInInterpolator());
                 hideAnimator.addListener(new AnimatorListenerAdapter() {

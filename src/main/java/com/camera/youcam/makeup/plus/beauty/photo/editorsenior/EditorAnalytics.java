@@ -939,8 +939,8 @@ public class EditorAnalytics {
         boolean isSame = true;
         for (int i = 1; i < faceCount; i++) {
             if (allFaces.containsKey("face_" + i)) {
-                MakeupSelectionState face1 = allFaces.get("face_" + i);
-                if (!summary.equals(face1.toString())) {
+                MakeupSelectionState faceState = allFaces.get("face_" + i);
+                if (!summary.equals(faceState.toString())) {
                     isSame = false;
                     break;
                 }

@@ -99,10 +99,10 @@ public class MakeupConcreteBuilder {
         id = MakeupSessionCache.getInstance().getValue(12);
         if (id > 0) {
             int filter = MakeupSessionCache.getInstance().getIdIndex(id);
-            ThemeMakeupConcreteConfig config1 = createConfig(concreteId, id, filter);
-            if (config1 != null) {
-                config1.setFilter(filter);
-                list.add(config1);
+            ThemeMakeupConcreteConfig hairConfig = createConfig(concreteId, id, filter);
+            if (hairConfig != null) {
+                hairConfig.setFilter(filter);
+                list.add(hairConfig);
             }
         }
 

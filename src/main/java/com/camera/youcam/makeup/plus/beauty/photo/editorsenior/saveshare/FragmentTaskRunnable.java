@@ -6,8 +6,8 @@ class FragmentTaskRunnable implements Runnable {
     /**
      * Runnable holding one SaveAndShareAdFragment.
      */
-    FragmentTaskRunnable(SaveAndShareAdFragment fragment2) {
-        fragment = fragment2;
+    FragmentTaskRunnable(SaveAndShareAdFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

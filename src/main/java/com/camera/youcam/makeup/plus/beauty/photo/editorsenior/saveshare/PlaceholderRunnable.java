@@ -6,8 +6,8 @@ class PlaceholderRunnable implements Runnable {
     /**
      * Runnable bound to one DefaultUiCallback. Its run takes no action.
      */
-    PlaceholderRunnable(DefaultUiCallback defaultUi2) {
-        defaultUi = defaultUi2;
+    PlaceholderRunnable(DefaultUiCallback defaultUi) {
+        this.defaultUi = defaultUi;
     }
 
     @Override

@@ -116,8 +116,8 @@ public class SaveSharePresenter extends BasePresenter<SaveCallbacks.ResultListen
                     } else {
                         try {
                             FileUtils.copyFile(resultPath, shareTitle);
-                        } catch (IOException e2) {
-                            e2.printStackTrace();
+                        } catch (IOException e) {
+                            e.printStackTrace();
                         }
                     }
                     // Recent makeup is only updated when the face mode is 1.
@@ -151,8 +151,8 @@ public class SaveSharePresenter extends BasePresenter<SaveCallbacks.ResultListen
                                 && EditorConfig.getInstance().getFaceData().getFaceCounts() != 0) {
                             String cloudFile = FileNameUtils.createCloudFileName();
                             if (BitmapUtils.saveBitmap(srcBitmap, cloudFile, Bitmap.CompressFormat.JPEG)) {
-                                CloudPictureCollectionUtil.Scene scene2 = CloudPictureCollectionUtil.Scene.Senior;
-                                CloudPictureCollectionUtil.uploadFaceData(scene2, cloudFile, uploadType, EditorConfig.getInstance().getFaceData(), faceTypeCloud, true);
+                                CloudPictureCollectionUtil.Scene cloudScene = CloudPictureCollectionUtil.Scene.Senior;
+                                CloudPictureCollectionUtil.uploadFaceData(cloudScene, cloudFile, uploadType, EditorConfig.getInstance().getFaceData(), faceTypeCloud, true);
                             }
                         }
                     }
@@ -191,8 +191,8 @@ public class SaveSharePresenter extends BasePresenter<SaveCallbacks.ResultListen
                     try {
                         // A failed delete is only logged, and the entry is still added and saved.
                         RecentMakeupRepo.deleteRecent(replaced);
-                    } catch (Exception e3) {
-                        e3.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
                 RecentMakeupCache.getInstance().add(recent);

@@ -15,7 +15,7 @@ public class PathView extends View {
     private Paint paint;
     private Path path;
 
-    public PathView(Context context, Path path2) {
+    public PathView(Context context, Path path) {
         super(context);
         this.paint = new Paint();
         this.path = null;
@@ -23,7 +23,7 @@ public class PathView extends View {
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setColor(Color.rgb(255, 53, 120));
         this.paint.setStrokeWidth(com.meitu.library.util.c.a_2.b(5.0f));
-        this.path = path2;
+        this.path = path;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class PathView extends View {
      * This does not invalidate the view, so the new path appears only on the next redraw the
      * caller triggers.
      */
-    public void setPath(Path path2) {
-        this.path = path2;
+    public void setPath(Path path) {
+        this.path = path;
     }
 }

@@ -24,10 +24,10 @@ public class DateUtils {
 
     private static boolean isSameDay(Date date) {
         Calendar now = Calendar.getInstance();
-        Calendar c2 = Calendar.getInstance();
-        c2.setTime(date);
-        return now.get(Calendar.YEAR) == c2.get(Calendar.YEAR) &&
-                now.get(Calendar.MONTH) == c2.get(Calendar.MONTH) &&
-                now.get(Calendar.DATE) == c2.get(Calendar.DATE);
+        Calendar dateCalendar = Calendar.getInstance();
+        dateCalendar.setTime(date);
+        return now.get(Calendar.YEAR) == dateCalendar.get(Calendar.YEAR) &&
+                now.get(Calendar.MONTH) == dateCalendar.get(Calendar.MONTH) &&
+                now.get(Calendar.DATE) == dateCalendar.get(Calendar.DATE);
     }
 }

@@ -30,22 +30,22 @@ public class SubjectBannerAdapter extends BaseBannerAdapter<Subject> {
     public BaseBannerAdapter.BannerDataProvider createBannerProvider() {
         return new BaseBannerAdapter.BannerDataProvider() {
             @Override
-            public String getPic(int pos1) {
-                if(data == null || data.size() <= pos1) {
+            public String getPic(int position) {
+                if(data == null || data.size() <= position) {
                     return "";
                 }
-                return data.get(pos1).getPic();
+                return data.get(position).getPic();
             }
 
             @Override
-            public void onItemClick(int pos1) {
+            public void onItemClick(int position) {
                 if (MTBaseActivity.isFastClick(500L)) {
                     return;
                 }
-                if(data == null || data.size() <= pos1) {
+                if(data == null || data.size() <= position) {
                     return;
                 }
-                openSubject(data.get(pos1));
+                openSubject(data.get(position));
             }
         };
     }

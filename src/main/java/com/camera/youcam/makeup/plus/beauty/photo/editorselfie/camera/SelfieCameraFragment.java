@@ -972,7 +972,7 @@ public class SelfieCameraFragment extends BaseCameraFragment {
         SelfieSaveManager.MakeupState makeupState = SelfieSaveManager.getInstance().getMakeupState();
         if (makeupState != null) {
             SelfieEventReporter.SelfieSaveStats.logSaveMaterialAll(makeupState.getMakeup(), makeupState.getMouthType(),
-                    makeupState.getPartTimestamps(), SelfieSaveManager.getInstance().needsFaceDetect(), makeupState.isFaceFlipped());
+                    makeupState.getPartTimestamps(), SelfieSaveManager.getInstance().isVideoRecord(), makeupState.isFaceFlipped());
             SelfieEventReporter.SelfieSaveStats.logAdjustNum(makeupState.getMakeup(), makeupState.getPartLevels());
             SelfieEventReporter.SelfieSaveStats.logMaterialUseNum(makeupState.getPartTimestamps());
         }

@@ -113,9 +113,10 @@ public class SelfieSaveManager {
     }
 
     /**
-     * This is the inverse of autoDetect. With no face data, no detection is requested.
+     * Whether the capture was a video: the inverse of autoDetect, which the camera turns off only
+     * for a video record. With no face data, false.
      */
-    public boolean needsFaceDetect() {
+    public boolean isVideoRecord() {
         return faceData != null ? !faceData.isAutoDetect() : false;
     }
 

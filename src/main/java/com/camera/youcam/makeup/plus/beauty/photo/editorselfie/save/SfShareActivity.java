@@ -82,7 +82,7 @@ public class SfShareActivity extends BaseCameraActivity {
     }
 
     private boolean isVideoRecord() {
-        return SelfieSaveManager.getInstance().needsFaceDetect();
+        return SelfieSaveManager.getInstance().isVideoRecord();
     }
 
     private void setupFragments() {
@@ -321,7 +321,7 @@ public class SfShareActivity extends BaseCameraActivity {
         SelfieSaveManager.MakeupState ms = SelfieSaveManager.getInstance().getMakeupState();
         if (ms != null) {
             SelfieEventReporter.SelfieSaveStats.logSaveMaterialAll(ms.getMakeup(), ms.getMouthType(),
-                    ms.getPartTimestamps(), SelfieSaveManager.getInstance().needsFaceDetect(),
+                    ms.getPartTimestamps(), SelfieSaveManager.getInstance().isVideoRecord(),
                     ms.isFaceFlipped());
             SelfieEventReporter.SelfieSaveStats.logAdjustNum(ms.getMakeup(), ms.getPartLevels());
             SelfieEventReporter.SelfieSaveStats.logMaterialUseNum(ms.getPartTimestamps());

@@ -22,7 +22,7 @@ public class TryHomeCache {
      */
     public static boolean isCategoryNext(String category) {
         if (!TextUtils.isEmpty(category)) {
-            final TryHomeCategoryBean categoryBean = queryBuilder8().where(TryHomeCategoryBeanDao.Properties.CategoryId.eq(category)).build().unique();
+            final TryHomeCategoryBean categoryBean = queryBuilder().where(TryHomeCategoryBeanDao.Properties.CategoryId.eq(category)).build().unique();
             if (categoryBean == null) {
                 return false;
             }
@@ -36,7 +36,7 @@ public class TryHomeCache {
      */
     public static void setCategoryNext(String category, int next) {
         if (!TextUtils.isEmpty(category)) {
-            final TryHomeCategoryBean categoryBean = queryBuilder8().where(TryHomeCategoryBeanDao.Properties.CategoryId.eq(category)).build().unique();
+            final TryHomeCategoryBean categoryBean = queryBuilder().where(TryHomeCategoryBeanDao.Properties.CategoryId.eq(category)).build().unique();
             if (categoryBean == null) {
                 return;
             }
@@ -59,14 +59,14 @@ public class TryHomeCache {
      * Get all the caching classification.
      */
     public static List<TryHomeCategoryBean> getAllCategories() {
-        return queryBuilder8().build().list();
+        return queryBuilder().build().list();
     }
 
     public static void clearCategories() {
         MakeupDbHelper.getTryHomeCategoryBeanDao().deleteAll();
     }
 
-    private static QueryBuilder<TryHomeCategoryBean> queryBuilder8() {
+    private static QueryBuilder<TryHomeCategoryBean> queryBuilder() {
         return MakeupDbHelper.getTryHomeCategoryBeanDao().queryBuilder();
     }
 }

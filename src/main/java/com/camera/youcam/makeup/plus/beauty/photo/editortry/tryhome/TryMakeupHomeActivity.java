@@ -160,7 +160,7 @@ public class TryMakeupHomeActivity extends MTBaseActivity implements View.OnClic
         @Override
         public void onRefresh() {
             if (!com.meitu.library.util.e.a_2.a(getApplicationContext())) {
-                showNetworkError2();
+                showNetworkErrorState();
                 return;
             }
             hideNetworkError();
@@ -295,7 +295,7 @@ public class TryMakeupHomeActivity extends MTBaseActivity implements View.OnClic
         presenter.loadCachedData();
     }
 
-    private void showNetworkError2() {
+    private void showNetworkErrorState() {
         showNetworkError();
         swipeRefreshLayout.setRefreshing(false);
         if (!dataLoaded) {
@@ -362,7 +362,7 @@ public class TryMakeupHomeActivity extends MTBaseActivity implements View.OnClic
             }
         } else {
             if (!com.meitu.library.util.e.a_2.a(getApplicationContext())) {
-                showNetworkError2();
+                showNetworkErrorState();
                 return;
             }
         }

@@ -154,7 +154,7 @@ public class BeautySeniorPartFragment extends BaseFragment
 
                     String productName = selected.getTitle();
                     callback.showTitle(true, productName, true);
-                    callback.showLoading2();
+                    callback.showLoadingSpinner();
                     callback.setMakeupData(makeupImpl);
 
                     if (partId == 12) {
@@ -428,7 +428,7 @@ public class BeautySeniorPartFragment extends BaseFragment
                         }
 
                         makeupImpl.setMode(currentPartId());
-                        callback.showLoading2();
+                        callback.showLoadingSpinner();
                         callback.setMakeupData(makeupImpl);
                         callback.processWithDelay(0);
                     }
@@ -473,7 +473,7 @@ public class BeautySeniorPartFragment extends BaseFragment
 
                         makeupImpl.setMode(currentPartId());
                         callback.showTitle(true, productName, true);
-                        callback.showLoading2();
+                        callback.showLoadingSpinner();
                         callback.setMakeupData(makeupImpl);
                         callback.processWithDelay(0);
                     }
@@ -1047,7 +1047,7 @@ public class BeautySeniorPartFragment extends BaseFragment
                 MakeupSessionCache.getInstance().setRecentMakeup((RecentMakeupConcrete) null);
                 PartAlpha partAlpha = new PartAlpha();
                 partAlpha.configure(currentPartId(), alphaProgress);
-                callback.showLoading2();
+                callback.showLoadingSpinner();
                 callback.setMakeupData(partAlpha);
                 callback.processWithDelay(0);
                 EditorAnalytics.logMakeupPartValue(currentPartId());

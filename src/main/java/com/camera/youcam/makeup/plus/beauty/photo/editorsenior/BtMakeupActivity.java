@@ -1570,7 +1570,7 @@ public class BtMakeupActivity extends BeautyMakeupCommonActivity implements
      * Ignored until loading has started.
      */
     @Override
-    public void showLoading2() {
+    public void showLoadingSpinner() {
         if (!loadStarted) {
             return;
         }
@@ -1578,7 +1578,7 @@ public class BtMakeupActivity extends BeautyMakeupCommonActivity implements
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideLoadingSpinner() {
         showSpinner(false, 0);
     }
 

@@ -730,7 +730,7 @@ public class MakeupAdjustFragment extends BaseFragment implements View.OnClickLi
             // The loading indicator is hidden even when there is no painter to update, so it does
             // not stay on screen.
             if (listener != null) {
-                listener.hideLoading2();
+                listener.hideLoadingSpinner();
             }
             return;
         }
@@ -760,7 +760,7 @@ public class MakeupAdjustFragment extends BaseFragment implements View.OnClickLi
                 rubberPainter.setMaskBitmap(MakeupAdjustFragment.this.maskBitmap);
                 rubberPainter.refresh();
                 if (listener != null) {
-                    listener.hideLoading2();
+                    listener.hideLoadingSpinner();
                 }
             }
         });
@@ -803,7 +803,7 @@ public class MakeupAdjustFragment extends BaseFragment implements View.OnClickLi
         @Override
         protected void onPreExecute() {
             if (listener != null) {
-                listener.showLoading2();
+                listener.showLoadingSpinner();
             }
         }
 
@@ -839,7 +839,7 @@ public class MakeupAdjustFragment extends BaseFragment implements View.OnClickLi
         @Override
         protected void onPreExecute() {
             if (listener != null) {
-                listener.showLoading2();
+                listener.showLoadingSpinner();
             }
         }
 
@@ -874,7 +874,7 @@ public class MakeupAdjustFragment extends BaseFragment implements View.OnClickLi
                 listener.processWithDelay(0);
             } else {
                 if (listener != null) {
-                    listener.hideLoading2();
+                    listener.hideLoadingSpinner();
                 }
                 if (listener == null) {
                     return;

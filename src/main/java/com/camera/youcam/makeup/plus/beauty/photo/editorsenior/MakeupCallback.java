@@ -48,9 +48,9 @@ public interface MakeupCallback {
 
     void resetMakeupState();
 
-    void showLoading2();
+    void showLoadingSpinner();
 
-    void hideLoading2();
+    void hideLoadingSpinner();
 
     void dismissAdjust(boolean visible);
 

@@ -80,7 +80,7 @@ public class ThemeMakeupPanelFragment
         @Override
         public void onRefresh() {
             if (callback != null) {
-                callback.showLoading2();
+                callback.showLoadingSpinner();
             }
         }
 
@@ -209,7 +209,7 @@ public class ThemeMakeupPanelFragment
         @Override
         public void onLoadStart() {
             if (callback != null) {
-                callback.hideLoading2();
+                callback.hideLoadingSpinner();
             }
         }
 

@@ -129,7 +129,7 @@ public class PartSwitchRecyclerView extends CommonRecyclerView {
 
             //判断是否部位重复
             if (currentPartId == clickItem.getId()) {
-                PartSwitchRecyclerView.this.scrollToPosition3(position);
+                PartSwitchRecyclerView.this.scrollToCenter(position);
                 return;
             }
             //清除该部位的标记
@@ -148,7 +148,7 @@ public class PartSwitchRecyclerView extends CommonRecyclerView {
             
 
             //居中显示
-            PartSwitchRecyclerView.this.scrollToPosition3(position);
+            PartSwitchRecyclerView.this.scrollToCenter(position);
 
             //通知本次点击
             if (PartSwitchRecyclerView.this.itemClickListener != null) {
@@ -175,7 +175,7 @@ public class PartSwitchRecyclerView extends CommonRecyclerView {
     /**
      * 滑动到指定的位置
      */
-    public void scrollToPosition3(int exactPosition) {
+    public void scrollToCenter(int exactPosition) {
         if (layoutManager == null) {
             return;
         }

@@ -122,7 +122,7 @@ public class PartMakeupRecyclerView extends CommonRecyclerView {
 
             //判断是否是本次相同的选择
             if (currentMaterial != null && currentMaterial.getMaterialId() == materialId) {
-                PartMakeupRecyclerView.this.scrollToPosition2(position);
+                PartMakeupRecyclerView.this.scrollToCenter(position);
                 return;
             }
             currentMaterial = clickItem;
@@ -139,7 +139,7 @@ public class PartMakeupRecyclerView extends CommonRecyclerView {
             adapter.notifyItemChanged(previousPosition);
 
             //居中显示
-            PartMakeupRecyclerView.this.scrollToPosition2(position);
+            PartMakeupRecyclerView.this.scrollToCenter(position);
 
             //通知本次点击
             if (PartMakeupRecyclerView.this.itemClickListener != null) {
@@ -174,7 +174,7 @@ public class PartMakeupRecyclerView extends CommonRecyclerView {
     /**
      * 滑动到指定的位置
      */
-    public void scrollToPosition2(int exactPosition) {
+    public void scrollToCenter(int exactPosition) {
         if (layoutManager == null) {
             return;
         }

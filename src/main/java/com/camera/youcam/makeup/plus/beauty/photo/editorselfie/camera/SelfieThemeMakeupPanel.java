@@ -288,7 +288,7 @@ public class SelfieThemeMakeupPanel {
             realTimePanelLayout.setVisibility(View.INVISIBLE);
         }
         if (themeFragment.hasNoCategories()) {
-            themeFragment.loadCategory5();
+            themeFragment.loadCategory();
         }
     }
 

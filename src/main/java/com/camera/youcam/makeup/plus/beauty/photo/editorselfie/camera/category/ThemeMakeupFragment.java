@@ -719,7 +719,7 @@ public class ThemeMakeupFragment extends BaseFragment implements ThemeMakeupCont
         if (mPendingLoadRequest) {
             mPendingLoadRequest = false;
             Debug.c(TAG, "onActivityCreated()...mPendingLoadRequest=true,loadCategory");
-            loadCategory5();
+            loadCategory();
         }
     }
 
@@ -852,14 +852,14 @@ public class ThemeMakeupFragment extends BaseFragment implements ThemeMakeupCont
             // Reloads only when categories are already shown. Otherwise the initial load will pick
             // up the new data.
             if (!hasNoCategories()) {
-                loadCategory5();
+                loadCategory();
             }
         }
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onThemeDataUpdate(FlagPair event) {
             if (!hasNoCategories()) {
-                loadCategory5();
+                loadCategory();
             }
             if (event.getVisible()) {
                 refreshNewBadge();
@@ -889,7 +889,7 @@ public class ThemeMakeupFragment extends BaseFragment implements ThemeMakeupCont
     /**
      * Before onViewCreated the load is deferred to onActivityCreated.
      */
-    public void loadCategory5() {
+    public void loadCategory() {
         if (mCategoryDelegate == null) {
             Debug.c(TAG, "loadCategory()...mCategoryRVDelegate not init,mark mPendingLoadRequest=true");
             mPendingLoadRequest = true;

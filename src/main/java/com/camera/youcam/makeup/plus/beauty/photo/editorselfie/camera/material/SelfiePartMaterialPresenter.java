@@ -112,7 +112,7 @@ public class SelfiePartMaterialPresenter extends BasePresenter<SelfiePartMateria
         if (!checkNetwork()) return;
 
         ConcreteDownloadTask task = new ConcreteDownloadTask(concrete);
-        task.start7();
+        task.start();
     }
 
     public void downloadMaterial(ThemeMakeupMaterial material) {

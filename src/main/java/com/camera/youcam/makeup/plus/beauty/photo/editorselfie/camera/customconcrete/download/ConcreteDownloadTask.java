@@ -190,7 +190,7 @@ public class ConcreteDownloadTask {
      * A null concrete returns without any listener call. DOWNLOADING at 0 is published before the
      * configs are read, and getConfigList must not return null.
      */
-    public void start7() {
+    public void start() {
         if (concrete == null) {
             Debug.c(TAG, "CustomConcreteDownloadTask start()..." +
                     " mConcrete is null");

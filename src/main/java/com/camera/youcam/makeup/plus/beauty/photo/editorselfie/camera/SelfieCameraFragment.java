@@ -397,7 +397,7 @@ public class SelfieCameraFragment extends BaseCameraFragment {
         public void a(com.meitu.library.renderarch.arch.d.a.d renderStatus) {
             super.a(renderStatus);
             if (renderStatus.a) {
-                renderController.setAutoRemoveSpots2(beautyPanelController.isBeautyActive(), hardwareRecordEnabled);
+                renderController.setAutoRemoveSpots(beautyPanelController.isBeautyActive(), hardwareRecordEnabled);
             }
         }
     };
@@ -442,7 +442,7 @@ public class SelfieCameraFragment extends BaseCameraFragment {
 
             turnOffFillLight();
 
-            renderController.setAutoRemoveSpots2(false, false);
+            renderController.setAutoRemoveSpots(false, false);
             // Same condition and transform as in onFrameBitmap, so the original and processed
             // bitmaps are treated alike.
             if (camera.m() && !g.d(getContext())) {
@@ -690,7 +690,7 @@ public class SelfieCameraFragment extends BaseCameraFragment {
      */
     private void refreshMakeupState() {
         if (!partMaterialPanelController.hasMakeup() && !themeMakeupController.isFragmentShowing()) {
-            renderController.tryRenderFaceLift2();
+            renderController.tryRenderFaceLift();
         }
         themeMakeupController.tidyPanel();
         partMaterialPanelController.updatePanelVisibility();
@@ -1563,12 +1563,12 @@ public class SelfieCameraFragment extends BaseCameraFragment {
                     if (themeMakeupController.isFragmentShowing()) {
                         renderController.selectPart(themeMakeupController.getSelection());
                     } else {
-                        renderController.tryRenderFaceLift2();
+                        renderController.tryRenderFaceLift();
                     }
                 } else if (partMaterialPanelController.hasMakeup()) {
                     renderController.selectMaterial(partMaterialPanelController.getMakeupModel());
                 } else {
-                    renderController.tryRenderFaceLift2();
+                    renderController.tryRenderFaceLift();
                 }
             }
         });
@@ -1722,7 +1722,7 @@ public class SelfieCameraFragment extends BaseCameraFragment {
 
             @Override
             public void onFaceLiftChanged(CameraRealTimeMakeupManager.FaceLiftPart part, float value) {
-                renderController.adjustFaceLift2(part, value);
+                renderController.adjustFaceLift(part, value);
             }
 
             @Override
@@ -1743,7 +1743,7 @@ public class SelfieCameraFragment extends BaseCameraFragment {
 
             @Override
             public void onPanelToggled(boolean enabled) {
-                renderController.enableInnerFilter2(enabled);
+                renderController.enableInnerFilter(enabled);
             }
         });
     }

@@ -161,7 +161,7 @@ public class MakeupPresenter implements MakeupContract.View2 {
         }
     }
 
-    public void adjustFaceLift2(CameraRealTimeMakeupManager.FaceLiftPart faceLiftPart, float alpha) {
+    public void adjustFaceLift(CameraRealTimeMakeupManager.FaceLiftPart faceLiftPart, float alpha) {
         Debug.c(TAG, "adjustFaceLift() called with: faceLiftPart = [" + faceLiftPart + "], alpha = [" + alpha + "]");
         // The value is stored before the null check, so it still takes effect when faceLiftData is
         // created later.
@@ -251,7 +251,7 @@ public class MakeupPresenter implements MakeupContract.View2 {
             partList.addAll(parts);
             // New part objects start without the inner-filter state, so the stored flag is applied
             // again. The default list is not touched.
-            enableInnerFilter2(innerFilterEnabled);
+            enableInnerFilter(innerFilterEnabled);
         }
         if (faceLiftData == null) {//支持瘦脸
             ToggleResolver resolver = new ToggleResolver(true);
@@ -263,7 +263,7 @@ public class MakeupPresenter implements MakeupContract.View2 {
                 // adjustFaceLift2 only puts values under keys that already exist, so the map is
                 // not structurally changed while it is being iterated.
                 for (CameraRealTimeMakeupManager.FaceLiftPart part : faceLiftAlphas.keySet()) {
-                    adjustFaceLift2(part, faceLiftAlphas.get(part));
+                    adjustFaceLift(part, faceLiftAlphas.get(part));
                 }
 
             }
@@ -279,7 +279,7 @@ public class MakeupPresenter implements MakeupContract.View2 {
             if (result != null && result.getItems() != null) {
                 removeSpotsData = (RemoveSpotsPlistData) result.getItems().get(0);
                 // A newly created remove-spots item starts hidden, with mid-brow protect off.
-                setAutoRemoveSpots2(false, false);
+                setAutoRemoveSpots(false, false);
             }
         }
 
@@ -309,7 +309,7 @@ public class MakeupPresenter implements MakeupContract.View2 {
         renderer.setRenderEnabled(effectsEnabled);
     }
 
-    public void setAutoRemoveSpots2(boolean autoRemoveSpots, boolean midBrowProtect) {
+    public void setAutoRemoveSpots(boolean autoRemoveSpots, boolean midBrowProtect) {
 
         Debug.c(TAG, "setAutoRemoveSpots() called with: autoRemoveSpots = [" + autoRemoveSpots + "], midBrowProtect = [" + midBrowProtect + "]");
         if (removeSpotsData == null) {
@@ -392,7 +392,7 @@ public class MakeupPresenter implements MakeupContract.View2 {
      * The flag is stored even when partList is empty, so the next applyParts with real parts
      * applies it. Only MakeupPlistData items are toggled.
      */
-    public void enableInnerFilter2(boolean enabled) {
+    public void enableInnerFilter(boolean enabled) {
         Debug.c(TAG, "enableInnerFilter() called with: enable = [" + enabled + "]");
         innerFilterEnabled = enabled;
         if (ListUtils.isEmpty(partList)) {
@@ -412,7 +412,7 @@ public class MakeupPresenter implements MakeupContract.View2 {
      * Re-applies the default items so face lift and remove-spots can render without a makeup part.
      * Skipped while locked.
      */
-    public void tryRenderFaceLift2() {
+    public void tryRenderFaceLift() {
         Debug.c(TAG, "tryRenderFaceLift()...");
         if (callback.isLocked())
             return;

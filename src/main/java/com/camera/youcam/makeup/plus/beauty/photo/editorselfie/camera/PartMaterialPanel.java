@@ -267,7 +267,7 @@ public class PartMaterialPanel {
             panelRoot.setVisibility(View.INVISIBLE);
         }
         if (materialFragment.isPartListEmpty()) {
-            materialFragment.loadPartMaterials2();
+            materialFragment.loadPartMaterials();
         }
     }
 

@@ -244,7 +244,7 @@ public class SelfiePartMaterialFragment extends BaseFragment implements SelfiePa
         part.setSelectedConcrete(concrete);
         selectPart(part.ordinal(), part);
         indicatorDelegate.selectTitleImmediately(part.ordinal());
-        loadPartMaterials2();
+        loadPartMaterials();
     }
 
     /**
@@ -536,7 +536,7 @@ public class SelfiePartMaterialFragment extends BaseFragment implements SelfiePa
     /**
      * Before onViewCreated the delegate is null, so the load is deferred until onActivityCreated.
      */
-    public void loadPartMaterials2() {
+    public void loadPartMaterials() {
         if (indicatorDelegate == null) {
             Debug.c(TAG, "loadPartMaterials()...mPartIndicatorDelegate not init,mark mPendingLoadRequest=true");
             pendingLoadRequest = true;
@@ -671,7 +671,7 @@ public class SelfiePartMaterialFragment extends BaseFragment implements SelfiePa
         if (pendingLoadRequest) {
             pendingLoadRequest = false;
             Debug.c(TAG, "onActivityCreated()...mPendingLoadRequest=true,loadPartMaterials");
-            loadPartMaterials2();
+            loadPartMaterials();
         }
     }
 
@@ -789,7 +789,7 @@ public class SelfiePartMaterialFragment extends BaseFragment implements SelfiePa
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onDataUpdate(EmptyBean bean) {
             if (!isPartListEmpty()) {
-                loadPartMaterials2();
+                loadPartMaterials();
             }
         }
     }

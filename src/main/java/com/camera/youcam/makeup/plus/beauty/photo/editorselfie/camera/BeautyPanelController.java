@@ -146,7 +146,7 @@ public class BeautyPanelController {
         alphaText.setText(value);
     }
 
-    private void renderFilter2(@Nullable MakeupFilter filter) {
+    private void renderFilter(@Nullable MakeupFilter filter) {
         if (filter != null && !MakeupFilterManager.isOriginal(filter)) {
             String filterId = filter.getFilterId();
             String configPath = FilterDataLoader.getConfigPath(filterId);
@@ -438,7 +438,7 @@ public class BeautyPanelController {
                 }
             }
             // The filter is rendered whichever tab is active.
-            renderFilter2(filter);
+            renderFilter(filter);
 
         }
 

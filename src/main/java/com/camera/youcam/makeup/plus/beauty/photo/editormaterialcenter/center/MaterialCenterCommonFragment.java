@@ -107,7 +107,7 @@ public class MaterialCenterCommonFragment extends BaseFragment2 implements Mater
         adapter = new PackageAdapter(categories, activity.isOnlySupportReal());
         adapter.setLayoutStyle(tab.getLayoutStyle());
         adapter.setOnItemClickListener(itemClickListener);
-        adapter.setClickListener2(adapterListener);
+        adapter.setActionListener(adapterListener);
         recyclerView.setAdapter(adapter);
 
         //覆写更多布局的宽度

@@ -219,7 +219,7 @@ public class MaterialCenterRecommendFragment extends BaseFragment2 implements Ma
         ((DefaultItemAnimator) hotRv.getItemAnimator()).setSupportsChangeAnimations(false);
         hotAdapter = new PackageAdapter(hotCategories, activity.isOnlySupportReal());
         hotAdapter.setOnItemClickListener(hotItemListener);
-        hotAdapter.setClickListener2(adapterListener);
+        hotAdapter.setActionListener(adapterListener);
         hotAdapter.setDependSide(1);
 
         //限制item高度
@@ -327,7 +327,7 @@ public class MaterialCenterRecommendFragment extends BaseFragment2 implements Ma
         styleAdapter = new PackageAdapter(styleCategories, activity.isOnlySupportReal());
         styleAdapter.setLayoutStyle(MaterialCenterTab.LayoutStyle.GRID);
         styleAdapter.setOnItemClickListener(styleItemListener);
-        styleAdapter.setClickListener2(adapterListener);
+        styleAdapter.setActionListener(adapterListener);
         styleRecyclerView.setAdapter(styleAdapter);
 
         //覆写更多布局的宽度
@@ -378,7 +378,7 @@ public class MaterialCenterRecommendFragment extends BaseFragment2 implements Ma
         // width.
         trendAdapter.setCoverHeight(com.meitu.library.util.c.a_2.b(125.0F));
         trendAdapter.setOnItemClickListener(trendItemListener);
-        trendAdapter.setClickListener2(adapterListener);
+        trendAdapter.setActionListener(adapterListener);
         trendRv.setAdapter(trendAdapter);
 
         MTLinearLayoutManager layoutManager = new MTLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);

@@ -171,7 +171,7 @@ public class PackageAdapter
         this.layoutStyle = layoutStyle;
     }
 
-    void setClickListener2(PackageActionListener listener) {
+    void setActionListener(PackageActionListener listener) {
         this.listener = listener;
     }
 

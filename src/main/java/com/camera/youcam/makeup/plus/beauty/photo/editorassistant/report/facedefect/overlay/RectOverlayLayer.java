@@ -41,7 +41,7 @@ public class RectOverlayLayer extends MakeupLayer<BeautyMakeupView> {
     * mapRect writes the axis-aligned bounds of the transformed rect. Under rotation, the outline
     * is that bounding box.
     */
-   private void mapRect2(RectF target, RectF source) {
+   private void mapRect(RectF target, RectF source) {
       this.getView().getBitmapMatrix().mapRect(target, source);
    }
 
@@ -60,7 +60,7 @@ public class RectOverlayLayer extends MakeupLayer<BeautyMakeupView> {
             RectF sourceRect = this.rects.get(index);
             if (sourceRect != null) {
                RectF mappedRect = this.mappedRects.get(index);
-               this.mapRect2(mappedRect, sourceRect);
+               this.mapRect(mappedRect, sourceRect);
                this.drawRect(canvas, mappedRect);
             }
          }

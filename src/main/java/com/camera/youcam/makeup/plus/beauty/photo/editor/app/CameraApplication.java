@@ -139,8 +139,7 @@ public class CameraApplication extends BaseApplication {
             if (attributes == null) {
                 return null;
             }
-            String value = attributes.getValue("SHA1-Digest");
-            return value;
+            return attributes.getValue("SHA1-Digest");
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,8 +20,7 @@ public class RawResourceLookup {
         if (resPathItems.length > 0) {
             fileName = resPathItems[resPathItems.length - 1];
             // getIdentifier returns 0 when no raw resource has that name.
-            int resId = context.getResources().getIdentifier(fileName, "raw", context.getPackageName());
-            return resId;
+            return context.getResources().getIdentifier(fileName, "raw", context.getPackageName());
         } else {
             // Reached only when the path consists entirely of dots, because split drops trailing
             // empty strings.

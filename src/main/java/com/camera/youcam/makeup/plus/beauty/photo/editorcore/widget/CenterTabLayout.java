@@ -43,8 +43,7 @@ public class CenterTabLayout extends ViewGroup implements Animator.AnimatorListe
     private double distanceFromDown(MotionEvent event) {
         float dX = Math.abs(downPoint.x - event.getX());
         float dY = Math.abs(downPoint.y - event.getY());
-        double distance = Math.sqrt(dX * dX + dY * dY);
-        return distance;
+        return Math.sqrt(dX * dX + dY * dY);
     }
 
     private int getItemCenter(int idx) {
@@ -56,8 +55,7 @@ public class CenterTabLayout extends ViewGroup implements Animator.AnimatorListe
         }
         potentialContentLeft += ((MarginLayoutParams) item.getLayoutParams()).leftMargin
                 - ((MarginLayoutParams) getChildAt(0).getLayoutParams()).leftMargin;
-        int centerX = getChildAt(0).getLeft() + potentialContentLeft + (item.getMeasuredWidth() / 2);
-        return centerX;
+        return getChildAt(0).getLeft() + potentialContentLeft + (item.getMeasuredWidth() / 2);
     }
 
     public void selectItem(int idx, boolean byUser) {

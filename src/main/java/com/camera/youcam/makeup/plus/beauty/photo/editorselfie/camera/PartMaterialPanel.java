@@ -833,8 +833,7 @@ public class PartMaterialPanel {
         int lastName = names[n - 1] + 1;
         names[n - 1] = lastName;
         // Pads only single digits. 4 becomes "04", while 10 and above stay unpadded.
-        String nameText = lastName < 10 ? '0' + String.valueOf(lastName) : String.valueOf(lastName);
-        return nameText;
+        return lastName < 10 ? '0' + String.valueOf(lastName) : String.valueOf(lastName);
     }
 
     private void saveConcrete(String name) {

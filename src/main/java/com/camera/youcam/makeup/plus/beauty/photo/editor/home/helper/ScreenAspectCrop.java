@@ -83,8 +83,7 @@ public class ScreenAspectCrop extends BitmapTransformation {
         if (sourceHeight >= height) {
             y = (sourceHeight - height) / 2;
         }
-        Bitmap bitmap = BitmapUtils.cropBitmap(b, x + cutLength, y, width, height);
-        return bitmap;
+        return BitmapUtils.cropBitmap(b, x + cutLength, y, width, height);
 
     }
 }

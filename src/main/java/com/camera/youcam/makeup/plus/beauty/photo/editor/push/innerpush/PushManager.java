@@ -48,8 +48,7 @@ public class PushManager {
 
     public static long getLastPushTime(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        long time = sharedPreferences.getLong(KEY_LAST_PUSH_TIME, 0);
-        return time;
+        return sharedPreferences.getLong(KEY_LAST_PUSH_TIME, 0);
     }
 
     public static PushData getCurrentPush() {

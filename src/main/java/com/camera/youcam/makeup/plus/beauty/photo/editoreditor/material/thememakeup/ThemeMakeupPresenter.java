@@ -275,8 +275,7 @@ public class ThemeMakeupPresenter extends BasePresenter<ThemeMakeupContract.View
 
         @Override
         protected List<ThemeMakeupWeight> doInBackground(Void... voids) {
-            List<ThemeMakeupWeight> weights = ThemeMakeupPicker.buildThemeMakeupWeight(supportReal);
-            return weights;
+            return ThemeMakeupPicker.buildThemeMakeupWeight(supportReal);
         }
 
 

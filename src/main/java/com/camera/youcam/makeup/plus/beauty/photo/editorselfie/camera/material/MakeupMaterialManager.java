@@ -35,8 +35,7 @@ public class MakeupMaterialManager {
     }
 
     public List<ThemeMakeupMaterial> getMaterialsByPosition(PartPosition position) {
-        List<ThemeMakeupMaterial> data = com.camera.youcam.makeup.plus.beauty.photo.editoreditor.repo.ThemeMaterialRepo.listByGroup(position.getValue());
-        return data;
+        return com.camera.youcam.makeup.plus.beauty.photo.editoreditor.repo.ThemeMaterialRepo.listByGroup(position.getValue());
     }
 
     public List<MaterialWrapper> getAdditionalParts(SelfieAdditionalPart part) {

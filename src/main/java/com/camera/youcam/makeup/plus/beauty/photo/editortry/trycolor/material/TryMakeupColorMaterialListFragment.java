@@ -117,8 +117,7 @@ public class TryMakeupColorMaterialListFragment extends BaseFragment implements 
      * @return MouthTypeList
      */
     private List<MouthType> getAdditionalMouthTypes() {
-        List<MouthType> mouthTypes = MouthTypeDefaults.defaultMouthTypes();
-        return mouthTypes;
+        return MouthTypeDefaults.defaultMouthTypes();
     }
 
     private void initViews(View view) {

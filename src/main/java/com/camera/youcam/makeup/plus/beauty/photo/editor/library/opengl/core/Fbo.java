@@ -31,8 +31,7 @@ public class Fbo {
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture.getId());
         GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0,
                 GLES20.GL_TEXTURE_2D, texture.getId(), 0);
-        boolean flag = GlUtil.checkFramebufferStatus("attachTexture");
-        return flag;
+        return GlUtil.checkFramebufferStatus("attachTexture");
     }
 
     public boolean bind() {
@@ -42,8 +41,7 @@ public class Fbo {
             return false;
         }
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, fboId);
-        boolean flag = GlUtil.checkFramebufferStatus("bindToCurrentGL[id=" + fboId + "]");
-        return flag;
+        return GlUtil.checkFramebufferStatus("bindToCurrentGL[id=" + fboId + "]");
     }
 
     public int getTextureWidth() {

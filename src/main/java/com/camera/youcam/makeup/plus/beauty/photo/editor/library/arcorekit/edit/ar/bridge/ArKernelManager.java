@@ -42,8 +42,7 @@ public class ArKernelManager
     {
         int priorRenderStatus = mouthType == null ? -1 : mouthType.getNativeType();
         String customDataXml = "";
-        ARKernelPlistDataInterfaceJNI plistData = kernelInterface.a(path, basePath, customDataXml, priorRenderStatus);
-        return plistData;
+        return kernelInterface.a(path, basePath, customDataXml, priorRenderStatus);
     }
 
     @NonNull

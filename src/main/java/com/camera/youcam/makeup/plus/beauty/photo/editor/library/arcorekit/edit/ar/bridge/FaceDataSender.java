@@ -46,8 +46,7 @@ public class FaceDataSender
 
     private int getAge(@NonNull MTFaceFeature feature)
     {
-        int age = (int) unboxOrZero(feature.attributes.get("MTFACE_ATTR_AGE"));
-        return age;
+        return (int) unboxOrZero(feature.attributes.get("MTFACE_ATTR_AGE"));
     }
 
     private int getGender(@NonNull MTFaceFeature feature)

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.DbTestSupport;
 
 import java.io.ByteArrayOutputStream;
@@ -73,6 +74,7 @@ final class TryServer {
     void stop() throws Exception {
         System.clearProperty("editorcore.api.baseUrl");
         server.shutdown();
+        AppTestSupport.awaitRequests();
         DbTestSupport.closeSession();
     }
 

@@ -10,6 +10,8 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.net.HttpRequestUtil;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,6 +20,7 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -37,6 +40,21 @@ public class AppTestSupport {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /**
+     * Waits (up to ten seconds) until no app request is still running. A request that outlived its
+     * test could open the database while the next test's application is being made, and the two
+     * would wait for each other.
+     */
+    public static void awaitRequests() throws Exception {
+        Field field = HttpRequestUtil.class.getDeclaredField("executor");
+        field.setAccessible(true);
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) field.get(HttpRequestUtil.getInstance());
+        long end = System.currentTimeMillis() + 10000;
+        while (executor.getActiveCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
     }
 
     /**

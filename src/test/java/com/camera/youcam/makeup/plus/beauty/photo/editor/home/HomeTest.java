@@ -1,5 +1,6 @@
 package com.camera.youcam.makeup.plus.beauty.photo.editor.home;
 
+import com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport;
 import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.nextStarted;
 import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
@@ -69,6 +70,7 @@ public class HomeTest {
     public void tearDown() throws Exception {
         // the property stays: work that outlives the test finds a closed local port, never a real host
         server.shutdown();
+        AppTestSupport.awaitRequests();
         // the server's popups and the open screens (a home found alive is not started again) live as
         // long as the process; the next test is a new start
         OperateDataManager.getInstance().getItems().clear();

@@ -1,5 +1,6 @@
 package com.camera.youcam.makeup.plus.beauty.photo.editor.push;
 
+import com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport;
 import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.nextStarted;
 import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
@@ -64,6 +65,7 @@ public class PushTest {
     public void tearDown() throws Exception {
         // the property stays: work that outlives the test finds a closed local port, never a real host
         server.shutdown();
+        AppTestSupport.awaitRequests();
     }
 
     private static PushInfo feedbackReply() {

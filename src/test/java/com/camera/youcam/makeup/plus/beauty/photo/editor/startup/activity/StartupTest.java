@@ -1,5 +1,6 @@
 package com.camera.youcam.makeup.plus.beauty.photo.editor.startup.activity;
 
+import com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport;
 import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.nextStarted;
 import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
@@ -87,6 +88,7 @@ public class StartupTest {
     public void tearDown() throws Exception {
         // the property stays: work that outlives the test finds a closed local port, never a real host
         server.shutdown();
+        AppTestSupport.awaitRequests();
     }
 
     @Test

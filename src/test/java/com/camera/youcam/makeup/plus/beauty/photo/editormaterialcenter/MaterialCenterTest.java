@@ -152,6 +152,7 @@ public class MaterialCenterTest {
         View list = detail.findViewById(R.id.material_detail_rv);
         MaterialServer.waitFor(shows(list, "Look 8"));
 
+        AppTestSupport.forgetLastClick();
         detail.findViewById(R.id.material_detail_download_all_btn).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // the whole download ends here (the concrete reads FINISH before its category is marked)

@@ -10,10 +10,13 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.activity.MTBaseActivity;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.base.ClickUtils;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.net.HttpRequestUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -55,6 +58,15 @@ public class AppTestSupport {
         while (executor.getActiveCount() > 0 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Forgets the last tap: the screens drop a tap that comes soon after the one before, and their
+     * clocks are shared, so a tap of the test run just before could make this test's tap a double.
+     */
+    public static void forgetLastClick() {
+        ReflectionHelpers.setStaticField(MTBaseActivity.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
     }
 
     /**

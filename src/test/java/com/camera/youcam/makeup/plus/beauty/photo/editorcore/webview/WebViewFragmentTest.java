@@ -19,11 +19,11 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.GridView;
 
+import com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.common.webview.CommonWebViewActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.push.PushProtocol;
 import com.camera.youcam.makeup.plus.beauty.photo.editoraccount.activity.UserAccountActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.R;
-import com.camera.youcam.makeup.plus.beauty.photo.editorcore.activity.MTBaseActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.protocol.mtscript.MakeupPostDataScript;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.protocol.mtscript.PostDataListener;
 import com.camera.youcam.makeup.plus.beauty.photo.editorshare.platform.SharePlatform;
@@ -36,7 +36,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -195,8 +194,7 @@ public class WebViewFragmentTest {
         GridView platforms = dialog.findViewById(R.id.share_miji_gv);
         int link = platforms.getCount() - 1;
         assertEquals(SharePlatform.LINK, platforms.getItemAtPosition(link));
-        // the screens share one last-click time: an earlier test's click must not make this a double click
-        ReflectionHelpers.setStaticField(MTBaseActivity.class, "lastClickTime", 0L);
+        AppTestSupport.forgetLastClick();
         platforms.performItemClick(null, link, link);
         shadowOf(Looper.getMainLooper()).idle();
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -24,12 +24,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 1: the try-on home lists banners, hot products, brands, subjects and categories; its lists and a subject open from it. */
 @RunWith(RobolectricTestRunner.class)
 public class TryListsTest {
 
     private TryServer server;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -44,6 +49,10 @@ public class TryListsTest {
 
     @After
     public void tearDown() throws Exception {
+        // the screens close, so no later test lays out their lists with this test's image loader
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
         server.stop();
     }
 
@@ -51,7 +60,7 @@ public class TryListsTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         TryMakeupModule.startTryMakeupHomeActivity(caller);
         Intent intent = shadowOf(caller).getNextStartedActivity();
-        final TryMakeupHomeActivity home = Robolectric.buildActivity(TryMakeupHomeActivity.class, intent).setup().get();
+        final TryMakeupHomeActivity home = open(TryMakeupHomeActivity.class, intent);
         final RecyclerView hot = home.findViewById(R.id.try_makeup_home_hot_list);
         assertTrue(runUntil(() -> hot.getAdapter() != null && hot.getAdapter().getItemCount() == 2));
         return home;
@@ -60,7 +69,13 @@ public class TryListsTest {
     private <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return open(type, intent);
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.camera.youcam.makeup.plus.beauty.photo.editorcore.webview;
 
+import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.forgetLastClick;
 import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.GridView;
 
-import com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.common.webview.CommonWebViewActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.push.PushProtocol;
 import com.camera.youcam.makeup.plus.beauty.photo.editoraccount.activity.UserAccountActivity;
@@ -194,7 +194,7 @@ public class WebViewFragmentTest {
         GridView platforms = dialog.findViewById(R.id.share_miji_gv);
         int link = platforms.getCount() - 1;
         assertEquals(SharePlatform.LINK, platforms.getItemAtPosition(link));
-        AppTestSupport.forgetLastClick();
+        forgetLastClick();
         platforms.performItemClick(null, link, link);
         shadowOf(Looper.getMainLooper()).idle();
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -1,5 +1,6 @@
 package com.camera.youcam.makeup.plus.beauty.photo.editor.camera.normal;
 
+import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.forgetLastClick;
 import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.nextStarted;
 import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.runUntil;
 import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.showsAWord;
@@ -106,6 +107,7 @@ public class CameraScreensTest {
             assertTrue(showsAWord(camera.findViewById(button)));
         }
         // The settings popup under the "more" button opens the camera settings.
+        forgetLastClick();
         camera.findViewById(R.id.camera_more_ibtn).performClick();
         android.view.ViewGroup rows = (android.view.ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         rows.getChildAt(rows.getChildCount() - 1).performClick();

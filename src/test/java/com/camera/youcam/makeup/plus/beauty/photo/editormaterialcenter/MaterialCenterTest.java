@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Job 4: the material center lists categories, a category's page downloads it, the manager deletes downloads. */
+/** The material center lists categories, a category's page downloads it, the manager deletes downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialCenterTest {
     private final MaterialServer server = new MaterialServer();

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the operating popups that the push data hands over, as the screens read them. */
+/** The operating popups that the push data hands over, as the screens read them. */
 @RunWith(RobolectricTestRunner.class)
 public class OperateDataTest {
 

@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 1: the selfie camera with its panels; each choice reaches the camera's renderers.
+ * The selfie camera with its panels; each choice reaches the camera's renderers.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * Job 3: the user's own look (custom concrete) is saved from the part panel, listed, and deleted
+ * The user's own look (custom concrete) is saved from the part panel, listed, and deleted
  * in the manager.
  */
 @RunWith(RobolectricTestRunner.class)

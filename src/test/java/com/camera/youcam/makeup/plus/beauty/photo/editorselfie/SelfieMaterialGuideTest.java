@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 5: a new user first sees the guide to the custom mode; a selfie material not yet on the
+ * A new user first sees the guide to the custom mode; a selfie material not yet on the
  * phone downloads from the server on this machine when tapped and goes on the face.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.io.File;
 import java.time.Duration;
 
 /**
- * Job 4: the operating (campaign) camera loads its look from the server on this machine, takes the
+ * The operating (campaign) camera loads its look from the server on this machine, takes the
  * picture and hands back FILE_PATH and materialId.
  */
 @RunWith(RobolectricTestRunner.class)

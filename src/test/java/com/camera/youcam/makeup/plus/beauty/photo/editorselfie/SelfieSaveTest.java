@@ -39,7 +39,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 
 /**
- * Job 2: a picture taken in the selfie camera goes to the save page, which writes a JPEG and
+ * A picture taken in the selfie camera goes to the save page, which writes a JPEG and
  * offers sharing it.
  */
 @RunWith(RobolectricTestRunner.class)

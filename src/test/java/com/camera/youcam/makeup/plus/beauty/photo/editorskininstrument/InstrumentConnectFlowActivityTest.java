@@ -26,7 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1: the scan screen lists the instrument it finds and connects to the one tapped. */
+/** The scan screen lists the instrument it finds and connects to the one tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class InstrumentConnectFlowActivityTest {
 

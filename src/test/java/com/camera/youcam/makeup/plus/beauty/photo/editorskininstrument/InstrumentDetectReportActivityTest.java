@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 3: the readings are uploaded to the lab server and the report it computes is shown. */
+/** The readings are uploaded to the lab server and the report it computes is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class InstrumentDetectReportActivityTest {
 

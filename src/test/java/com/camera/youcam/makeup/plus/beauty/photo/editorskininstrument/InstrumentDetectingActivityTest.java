@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 
-/** Job 2: the detecting screen waits for a measurement, reads it through the connector and shows its progress. */
+/** The detecting screen waits for a measurement, reads it through the connector and shows its progress. */
 @RunWith(RobolectricTestRunner.class)
 public class InstrumentDetectingActivityTest {
 

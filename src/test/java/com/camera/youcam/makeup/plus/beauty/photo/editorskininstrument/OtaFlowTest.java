@@ -27,7 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Job 4: a newer firmware is found, sent to the instrument in packets, and the update is reported. */
+/** A newer firmware is found, sent to the instrument in packets, and the update is reported. */
 @RunWith(RobolectricTestRunner.class)
 public class OtaFlowTest {
 

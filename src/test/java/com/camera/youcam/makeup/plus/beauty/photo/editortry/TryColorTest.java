@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 3: the colour try-on downloads a colour, tries it live with its most similar products, and saves the shot with them. */
+/** The colour try-on downloads a colour, tries it live with its most similar products, and saves the shot with them. */
 @RunWith(RobolectricTestRunner.class)
 public class TryColorTest {
 

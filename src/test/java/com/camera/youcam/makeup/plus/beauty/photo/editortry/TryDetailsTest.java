@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 2: a brand's page lists its products by category; a product's page shows the product, keeps its colours and tries it on. */
+/** A brand's page lists its products by category; a product's page shows the product, keeps its colours and tries it on. */
 @RunWith(RobolectricTestRunner.class)
 public class TryDetailsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1: the try-on home lists banners, hot products, brands, subjects and categories; its lists and a subject open from it. */
+/** The try-on home lists banners, hot products, brands, subjects and categories; its lists and a subject open from it. */
 @RunWith(RobolectricTestRunner.class)
 public class TryListsTest {
 

@@ -51,7 +51,7 @@ import java.io.FileOutputStream;
 import java.util.Collections;
 
 /**
- * Job 4: the try-on mirror downloads the chosen product, puts its colour on and takes a picture with it;
+ * The try-on mirror downloads the chosen product, puts its colour on and takes a picture with it;
  * back at the brand's products, its guide shows the series logo.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 2: the home screen shows its tabs and banner, and each entry opens another part's screen;
+ * The home screen shows its tabs and banner, and each entry opens another part's screen;
  * the inner push and the operation popup that the start-up fetched; the Halloween page and the
  * operation dialog of a push.
  */

@@ -47,7 +47,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 3: the push service's token, message and click reach PushReceiver; each makeup:// protocol
+ * The push service's token, message and click reach PushReceiver; each makeup:// protocol
  * opens its screen; an inner push shows its dialog.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -56,7 +56,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 6: what Android calls besides the screens does what its code says: the update check, the
+ * What Android calls besides the screens does what its code says: the update check, the
  * country change, the insight id, the download service, the wakeup alarm and the file provider.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1: a screen built on MTBaseActivity and the base fragments. */
+/** A screen built on MTBaseActivity and the base fragments. */
 @RunWith(RobolectricTestRunner.class)
 public class MTBaseActivityTest {
 

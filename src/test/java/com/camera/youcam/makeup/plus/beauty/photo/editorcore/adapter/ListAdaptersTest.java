@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 5: the list adapters bind their items and report clicks. */
+/** The list adapters bind their items and report clicks. */
 @RunWith(RobolectricTestRunner.class)
 public class ListAdaptersTest {
     private static final List<String> ITEMS = Arrays.asList("Rose", "Coral", "Berry");

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Job 2: the core dialogs open with their texts and call back on each button. */
+/** The core dialogs open with their texts and call back on each button. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreDialogsTest {
     private FragmentActivity activity;

@@ -32,7 +32,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
 
-/** Job 3: pictures load through the app's Glide module (OkHttpGlideModule, GlideRequests), from a file and from the local server. */
+/** Pictures load through the app's Glide module (OkHttpGlideModule, GlideRequests), from a file and from the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class GlideImageLoaderTest {
 

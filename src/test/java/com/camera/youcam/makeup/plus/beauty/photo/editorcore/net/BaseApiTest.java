@@ -29,7 +29,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 1: requests reach the local server with the common parameters and headers, and come back parsed or as an APIException. */
+/** Requests reach the local server with the common parameters and headers, and come back parsed or as an APIException. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseApiTest {
 

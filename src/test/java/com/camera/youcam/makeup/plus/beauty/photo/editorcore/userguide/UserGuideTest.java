@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 4: the user guide shows its steps over a screen and dismisses. */
+/** The user guide shows its steps over a screen and dismisses. */
 @RunWith(RobolectricTestRunner.class)
 public class UserGuideTest {
 

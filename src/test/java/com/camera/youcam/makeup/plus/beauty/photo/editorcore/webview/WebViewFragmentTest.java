@@ -49,7 +49,7 @@ import java.util.List;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Job 4: WebViewFragment opens its page and runs the page's script commands, answering the page. */
+/** WebViewFragment opens its page and runs the page's script commands, answering the page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewFragmentTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 3: the bundled filters are listed in their file's order, and a chosen one is applied. */
+/** The bundled filters are listed in their file's order, and a chosen one is applied. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterTest {
 

@@ -31,7 +31,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1: a theme makeup's configuration is parsed into its parts, which the AR kit then shows. */
+/** A theme makeup's configuration is parsed into its parts, which the AR kit then shows. */
 @RunWith(RobolectricTestRunner.class)
 public class MakeupParsingTest {
 

@@ -54,7 +54,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
 
-/** Job 2: theme makeup materials: the lists, a download with progress and unzip, the bundled ones, a failure report. */
+/** Theme makeup materials: the lists, a download with progress and unzip, the bundled ones, a failure report. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeMakeupMaterialTest {
     private final MockWebServer server = new MockWebServer();

@@ -55,7 +55,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Job 5: the normal camera takes a picture for the screen that asked for one; another app's photo
+ * The normal camera takes a picture for the screen that asked for one; another app's photo
  * goes to the makeup editor (IBMakeupActivity); the web page screen shares and logs in for its page.
  */
 @RunWith(RobolectricTestRunner.class)

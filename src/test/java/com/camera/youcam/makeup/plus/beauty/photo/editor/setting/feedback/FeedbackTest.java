@@ -37,7 +37,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 4: the feedback chat loads the replies from the feedback server, sends a message, and sends
+ * The feedback chat loads the replies from the feedback server, sends a message, and sends
  * a picture chosen on the picture screens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -54,7 +54,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 1: the app starts as a user starts it. CameraApplication runs its initializers, the start-up
+ * The app starts as a user starts it. CameraApplication runs its initializers, the start-up
  * screen asks for the privacy agreement on the first run and, once agreed, reaches the home screen.
  */
 @RunWith(RobolectricTestRunner.class)

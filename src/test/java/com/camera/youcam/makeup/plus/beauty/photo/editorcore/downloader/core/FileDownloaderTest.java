@@ -24,7 +24,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
 
-/** Job 2: a material file comes from the local server to its target, with progress, failure and state. */
+/** A material file comes from the local server to its target, with progress, failure and state. */
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloaderTest {
 

@@ -54,10 +54,7 @@ public class AppTestSupport {
         Field field = HttpRequestUtil.class.getDeclaredField("executor");
         field.setAccessible(true);
         ThreadPoolExecutor executor = (ThreadPoolExecutor) field.get(HttpRequestUtil.getInstance());
-        long end = System.currentTimeMillis() + 10000;
-        while (executor.getActiveCount() > 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
+        runUntil(() -> executor.getActiveCount() == 0);
     }
 
     /**

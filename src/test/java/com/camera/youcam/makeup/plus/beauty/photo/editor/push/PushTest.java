@@ -102,6 +102,26 @@ public class PushTest {
     }
 
     @Test
+    public void tokenIsSentAgainAfterAFailedUpload() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PushReceiver receiver = new PushReceiver();
+        server.enqueue(new MockResponse().setResponseCode(500));
+        AppTestSupport.forgetLastClick();
+        receiver.onReceive(context, new Intent(MeituPush.ACTION_TOKEN).putExtra(MeituPush.EXTRA_TOKEN, "token-1"));
+        assertEquals("/index/token_upgrade", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        AppTestSupport.awaitRequests();
+
+        // the next token callback uploads again, and this time it is stored
+        server.enqueue(new MockResponse().setBody("{\"code\":0}"));
+        AppTestSupport.forgetLastClick();
+        receiver.onReceive(context, new Intent(MeituPush.ACTION_TOKEN).putExtra(MeituPush.EXTRA_TOKEN, "token-2"));
+        RecordedRequest upgrade = server.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull(upgrade);
+        assertTrue(upgrade.getBody().readUtf8().contains("token-2"));
+        assertTrue(runUntil(() -> "token-2".equals(PushPreferences.getDeviceToken(context))));
+    }
+
+    @Test
     public void eachProtocolOpensItsScreen() throws Exception {
         String pkg = "com.camera.youcam.makeup.plus.beauty.photo.";
         String camera = pkg + "editorselfie.camera.SfCameraActivity";

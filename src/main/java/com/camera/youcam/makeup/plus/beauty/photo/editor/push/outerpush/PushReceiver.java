@@ -85,8 +85,8 @@ public class PushReceiver extends MeituPushReceiver {
             @Override
             public void onParsed(int statusCode, @NonNull ResponseCode responseCode) {
                 super.onParsed(statusCode, responseCode);
-                // Cleared for any response code, so a non-zero code lets the next token callback
-                // try again.
+                // Cleared for any response code, and on an API error or a failed request, so the
+                // next token callback can try again.
                 tokenUpdating = false;
                 // Only code 0 stores the new token as both current and old token and records
                 // clientKey. Later callbacks with the same token and key then skip the upload.
@@ -102,6 +102,16 @@ public class PushReceiver extends MeituPushReceiver {
                         MLog.log("PushReceiver-upgradeToken--bindUid-cid:" + bindUid);
                     }
                 }
+            }
+
+            @Override
+            public void onApiErrorReceived(ErrorBean errorBean) {
+                tokenUpdating = false;
+            }
+
+            @Override
+            public void onExceptionReceived(APIException exceptionBean) {
+                tokenUpdating = false;
             }
         });
     }

@@ -29,7 +29,7 @@ public class SuggestRequest extends BaseApi {
         params.put("softid", 2);
         params.put("pernum", 20);
         if (lastChatId >= 0)
-            params.put("lastid", lastChatId);
+            params.put("lastid", (long) lastChatId);
         if (AppConfig.isTestEnv()) {
             url = "https://apitest.beautyapp.example/suggest/data";
         }

@@ -1,5 +1,6 @@
 package com.camera.youcam.makeup.plus.beauty.photo.editor.setting.feedback;
 
+import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.awaitRequests;
 import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.runUntil;
 import static com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport.showsAWord;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +16,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editor.R;
+import com.camera.youcam.makeup.plus.beauty.photo.editor.api.SuggestRequest;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.Chat;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.event.NewFeedbackEvent;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.net.BaseApiCallback;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -103,6 +107,17 @@ public class FeedbackTest {
         assertTrue(showsAWord(resend));
         // its window goes, so no layout pass of this chat is left for the next test
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void earlierChatsAreAskedForAfterAWholeChatId() throws Exception {
+        server.enqueue(new MockResponse().setBody("[]"));
+        new SuggestRequest().fetchSuggestions(12345678, new BaseApiCallback<Chat>() {
+        });
+        RecordedRequest fetch = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/suggest/data", fetch.getRequestUrl().encodedPath());
+        assertEquals("12345678", fetch.getRequestUrl().queryParameter("lastid"));
+        awaitRequests();
     }
 
     @Test

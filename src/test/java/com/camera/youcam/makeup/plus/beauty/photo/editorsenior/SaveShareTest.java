@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -157,6 +158,34 @@ public class SaveShareTest {
         assertEquals(0xFFE0AC8C, poster.getPixel(poster.getWidth() * 3 / 4, poster.getHeight() * 3 / 8));
         compareController.pause().stop().destroy();
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theProductsOfTheLookAreAskedForAgainWhenTheScreenIsRecreated() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":[]}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":[]}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":[]}"));
+        Bitmap picture = SeniorMakeupTest.facePicture(120, 160);
+        MakeupBitmapCache.getInstance().setBaseBitmap(picture);
+        MakeupBitmapCache.getInstance().setMaskBitmap(picture);
+        MakeupBitmapCache.getInstance().setResultBitmap(picture);
+        AppConfigChecker.setLocationBean(new LocationBean("", "", "", "", "", "", ""));
+        SeniorMakeupPrefs.setShowMeipu(true);
+        SaveAndShareExtra extra = new SaveAndShareExtra();
+        extra.makeupId = "2";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SASActivity.class)
+                .putExtra(SaveAndShareExtra.class.getSimpleName(), extra);
+        ActivityController<SASActivity> controller = Robolectric.buildActivity(SASActivity.class, intent).setup();
+        assertNotNull(server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS));
+
+        // a rotation: the system builds the screen and the product list it held again
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        ActivityController<SASActivity> restored = Robolectric.buildActivity(SASActivity.class, intent).setup(state);
+        RecordedRequest again = server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS);
+        assertNotNull(again);
+        assertTrue(again.getPath(), again.getPath().contains("makeup_id=2"));
+        restored.pause().stop().destroy();
     }
 
     @Test

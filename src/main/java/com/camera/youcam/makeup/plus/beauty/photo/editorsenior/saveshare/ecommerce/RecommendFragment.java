@@ -57,7 +57,9 @@ public class RecommendFragment extends BaseFragment {
 
     public static RecommendFragment newInstance(SaveAndShareExtra saveAndShareExtra) {
         RecommendFragment fragment = new RecommendFragment();
-        fragment.shareExtra = saveAndShareExtra;
+        Bundle args = new Bundle();
+        args.putParcelable(SaveAndShareExtra.class.getSimpleName(), saveAndShareExtra);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -71,6 +73,7 @@ public class RecommendFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        shareExtra = getArguments().getParcelable(SaveAndShareExtra.class.getSimpleName());
         initViews(view);
         loadProducts();
     }

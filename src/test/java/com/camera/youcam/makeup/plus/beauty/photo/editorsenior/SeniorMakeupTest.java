@@ -17,6 +17,9 @@ import android.widget.RadioButton;
 import android.widget.SeekBar;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.ThemeMakeupMaterial;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.download.DownloadState;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.download.DownloadStates;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.extra.BeautyMakeupExtra;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.session.ModularSession;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.config.EditorConfig;
@@ -27,6 +30,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.material.local.pa
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.material.thememakeup.helper.ThemeMakeupLoader;
 import com.camera.youcam.makeup.plus.beauty.photo.editoroperation.MakeupDownloadEvent;
 import com.camera.youcam.makeup.plus.beauty.photo.editoroperation.MakeupPartEvent;
+import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.model.MakeupMaterialCache;
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.model.MakeupSessionCache;
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.widget.PartSwitchRecyclerView;
 
@@ -67,6 +71,23 @@ public class SeniorMakeupTest {
             }
         }
         return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+    }
+
+    @Test
+    public void aLipstickDownloadedWhileThePanelReadsItsListLeavesThatListWhole() {
+        MakeupMaterialCache cache = MakeupMaterialCache.getInstance();
+        cache.clear();
+        ThemeMakeupMaterial lipstick = new ThemeMakeupMaterial();
+        lipstick.setMaterialId(2000099L);
+        lipstick.setNativePosition(2);
+        lipstick.setNeedShow(true);
+        DownloadStates.setState(lipstick, DownloadState.FINISH);
+        // the download's event thread adds the lipstick while the lips panel walks the list
+        for (ThemeMakeupMaterial shown : cache.getMaterials(2)) {
+            cache.addMaterial(lipstick);
+        }
+        assertTrue(cache.getMaterials(2).contains(lipstick));
+        cache.clear();
     }
 
     @Test

@@ -312,9 +312,10 @@ public class MakeupMaterialCache {
         }
 
         if (list != null) {
-            list.add(material);
-            Collections.sort(list, sortComparator);
             synchronized (lock) {
+                list = new ArrayList<>(list);
+                list.add(material);
+                Collections.sort(list, sortComparator);
                 materialsByPosition.append(position, list);
             }
         }

@@ -21,6 +21,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editor.helper.AppHelper;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.home.helper.HalloweenState;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.home.util.HomePrefs;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.home.widget.OperateAdDialog;
+import com.camera.youcam.makeup.plus.beauty.photo.editor.service.download.DownloadService;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.startup.activity.CameraSActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editoralbum.activity.AlbumActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.extra.HomeExtra;
@@ -127,6 +128,12 @@ public class HomeTest {
         assertTrue(dialog instanceof OperateAdDialog && dialog.isShowing());
         WebView page = dialog.findViewById(R.id.dialog_operate_webview);
         assertEquals("https://page.example/spring", shadowOf(page).getLastLoadedUrl());
+
+        // a file the page offers is fetched by the app's download service
+        shadowOf(page).getDownloadListener().onDownloadStart("https://page.example/spring.apk", "", "", "", 0);
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
+        assertEquals("https://page.example/spring.apk", download.getStringExtra("EXTRA_KEY_DOWNLOAD_URL"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.DownloadListener;
 import android.widget.ProgressBar;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editor.R;
@@ -70,7 +71,9 @@ public class OperateAdDialog extends Dialog {
 
         CommonWebViewClient webViewClient = new CommonWebViewClient() {};
         CommonWebChromeClient webChromeClient = new CommonWebChromeClient() {};
-        new WebDownloadListener();
+        webView.setWebViewClient(webViewClient);
+        webView.setWebChromeClient(webChromeClient);
+        webView.setDownloadListener(new WebDownloadListener());
 
         // Fires only for cancels (close button, back key), not for a plain dismiss().
         setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -102,8 +105,9 @@ public class OperateAdDialog extends Dialog {
         void onLinkOpened(String url);
     }
 
-    private class WebDownloadListener {
+    private class WebDownloadListener implements DownloadListener {
 
+        @Override
         public void onDownloadStart(String url, String userAgent,
                                     String contentDisposition, String mimetype,
                                     long contentLength) {

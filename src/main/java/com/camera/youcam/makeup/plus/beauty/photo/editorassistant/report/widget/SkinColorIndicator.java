@@ -143,12 +143,13 @@ public class SkinColorIndicator extends View {
     }
 
     public void setSkinColorLevel(@IntRange(from = 0, to = 5) int level) {
-        // Clamps into 0..5; no redraw is requested here.
+        // Clamps into 0..5, then asks for a redraw.
         this.level = level;
         if (this.level < 0) {
             this.level = 0;
         } else if (this.level >= 6) {
             this.level = 5;
         }
+        postInvalidate();
     }
 }

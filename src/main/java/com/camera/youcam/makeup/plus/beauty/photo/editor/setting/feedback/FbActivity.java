@@ -57,6 +57,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editorcore.dialog.CommonAlertD
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.env.ApiEnvironment;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.glide.GlideImageLoader;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.glide.GlideOptions;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.bridge.TryMakeupModuleBridge;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.bridge.UserSession;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.config.ModularConfig;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.event.NewFeedbackEvent;
@@ -1377,6 +1378,9 @@ public class FbActivity extends MTBaseActivity
         setContentView(R.layout.feedback_activity);
         from = getIntent().getStringExtra("from");
         reportId = getIntent().getLongExtra("report_id", 0L);
+        if (reportId > 0) {
+            product = TryMakeupModuleBridge.getProduct(reportId);
+        }
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         EventBus.getDefault().register(eventSubscriber);
         initRequestOptions();

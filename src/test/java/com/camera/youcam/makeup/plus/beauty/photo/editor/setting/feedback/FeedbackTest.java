@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.R;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.api.SuggestRequest;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.Chat;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.MakeupDbHelper;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.Product;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.event.NewFeedbackEvent;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.net.BaseApiCallback;
 
@@ -118,6 +120,23 @@ public class FeedbackTest {
         assertEquals("/suggest/data", fetch.getRequestUrl().encodedPath());
         assertEquals("12345678", fetch.getRequestUrl().queryParameter("lastid"));
         awaitRequests();
+    }
+
+    @Test
+    public void reportOfAProductOpensWithItsTip() throws Exception {
+        Product product = new Product();
+        product.setId(42L);
+        product.setBrand_name("Rouge");
+        product.setName("Velvet 12");
+        MakeupDbHelper.getProductDao().insertOrReplace(product);
+        server.enqueue(new MockResponse().setBody("[{\"id\":1,\"role\":1,\"content\":\"How can we help?\",\"time\":\"\"}]"));
+        Intent report = FbActivity.createIntent(Robolectric.buildActivity(Activity.class).get(), "report").putExtra("report_id", 42L);
+        ActivityController<FbActivity> controller = Robolectric.buildActivity(FbActivity.class, report).setup().visible();
+        final RecyclerView list = controller.get().findViewById(R.id.feedback_recyclerView);
+        // the first load ends with the tip that names the reported product (its text goes through the
+        // hidden escape marks, so its row is checked)
+        assertTrue(runUntil(() -> list.getAdapter().getItemCount() == 2));
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -7,7 +7,9 @@ import static com.camera.youcam.makeup.plus.beauty.photo.editorselfie.SelfieTest
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -32,6 +34,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -94,5 +97,15 @@ public class SelfieSaveTest {
             assertEquals(0xFF, in.read());
             assertEquals(0xD8, in.read());
         }
+    }
+
+    @Test
+    public void aCallerThatAsksForAResultGetsTheSavePageStartedForItsRequestCode() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        SfShareActivity.start(controller.get(), 7);
+        Intent next = shadowOf(controller.get()).peekNextStartedActivity();
+        assertEquals(SfShareActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(7, shadowOf(controller.get()).getNextStartedActivityForResult().requestCode);
+        controller.pause().stop().destroy();
     }
 }

@@ -75,9 +75,9 @@ public class SfShareActivity extends BaseCameraActivity {
         }
         Intent intent = new Intent(activity, SfShareActivity.class);
         if (requestCode > 0) {
-            activity.startActivity(intent);
-        } else {
             activity.startActivityForResult(intent, requestCode);
+        } else {
+            activity.startActivity(intent);
         }
     }
 

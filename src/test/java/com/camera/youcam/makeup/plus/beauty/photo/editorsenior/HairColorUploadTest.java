@@ -12,9 +12,16 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport;
+import com.camera.youcam.makeup.plus.beauty.photo.editor.library.facedetector.FaceDetectEngine;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.DbTestSupport;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.MakeupDbHelper;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.UploadPicBean;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.config.ModularConfig;
+import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.config.EditorConfig;
+import com.camera.youcam.makeup.plus.beauty.photo.editorfacedetector.FaceDetectorProvider;
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.model.MakeupBitmapCache;
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.upload.HairColorUploader;
+import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.upload.PhotoUploader;
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.util.HairMaskPaths;
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.util.HairSegmenter;
 
@@ -28,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -36,7 +44,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The hair mask of a photo goes, with the photo, to the data collection server (a local one here)
- * when the user takes part in the experience plan and is on Wi-Fi.
+ * when the user takes part in the experience plan and is on Wi-Fi; off Wi-Fi a face photo is kept,
+ * with its face points, for later.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +67,7 @@ public class HairColorUploadTest {
     public void tearDown() throws Exception {
         System.clearProperty("labdata.url");
         server.shutdown();
+        DbTestSupport.closeSession();
     }
 
     @Test
@@ -84,5 +94,27 @@ public class HairColorUploadTest {
         assertTrue(body.contains("name=\"appName\"\r\nContent-Length: 10\r\n\r\nMakeupPlus"));
         assertTrue(body.contains("name=\"oriImagePath\"; filename="));
         assertTrue(body.contains("Content-Type: image/jpeg"));
+    }
+
+    @Test
+    public void offWifiAFacePhotoIsKeptWithItsFacePoints() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        ModularConfig.setUserPlanJoined(true);
+        Bitmap photo = SeniorMakeupTest.facePicture(300, 400);
+        FaceDetectEngine engine = FaceDetectorProvider.getDefaultDetector();
+        engine.load();
+        EditorConfig.getInstance().setFaceData(engine.newSession().detect(photo).getFaceData());
+        assertEquals(1, EditorConfig.getInstance().getFaceCount());
+        MakeupBitmapCache.getInstance().setBaseBitmap(photo);
+
+        PhotoUploader.sendFacePicData(true);
+        assertTrue(AppTestSupport.runUntil(() -> !MakeupDbHelper.getUploadPicBeans(1).isEmpty()));
+        List<UploadPicBean> kept = MakeupDbHelper.getUploadPicBeans(1);
+        assertEquals(1, kept.size());
+        assertEquals("[[" + EditorConfig.getInstance().getFacePoints(0) + "]]", kept.get(0).getPoints());
+        assertTrue(new File(kept.get(0).getPicPath()).isFile());
     }
 }

@@ -101,6 +101,17 @@ public class PhotoUploader {
                         return;
                     }
 
+                    points = "";
+                    for (int i = 0; i < EditorConfig.getInstance().getFaceCount(); i++) {
+                        if (i > 0) {
+                            points = getPoints() + ",";
+                        }
+                        points = getPoints() + "[" + EditorConfig.getInstance().getFacePoints(i) + "]";
+                    }
+                    if (!TextUtils.isEmpty(getPoints())) {
+                        points = "[" + getPoints() + "]";
+                    }
+
                     UploadPicBean bean = new UploadPicBean();
                     bean.setLogs(PhotoInfoBuilder.buildPhotoInfo(isAgree));
                     bean.setPicPath(picPath);

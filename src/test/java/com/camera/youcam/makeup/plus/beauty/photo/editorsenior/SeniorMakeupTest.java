@@ -1,18 +1,23 @@
 package com.camera.youcam.makeup.plus.beauty.photo.editorsenior;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
 
@@ -32,6 +37,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editoroperation.MakeupDownload
 import com.camera.youcam.makeup.plus.beauty.photo.editoroperation.MakeupPartEvent;
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.model.MakeupMaterialCache;
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.model.MakeupSessionCache;
+import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.widget.PartColorRecyclerView;
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.widget.PartSwitchRecyclerView;
 
 import com.obtelio.usercenter.setting.activity.SfCameraSettingActivity;
@@ -49,12 +55,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The photo makeup editor on a picture from the album: it finds the face, applies a look and a
  * part with its intensity, shows the picture as it was while touched, and takes an eraser stroke
- * back.
+ * back. Its colour list shows a colour that has no thumbnail in that colour.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -167,6 +174,28 @@ public class SeniorMakeupTest {
         assertFalse(undo.isEnabled());
         assertTrue(redo.isEnabled());
         // leaving releases the editor's render thread
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aColourWithoutAThumbnailIsShownInItsColour() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        PartColorRecyclerView colors = (PartColorRecyclerView) LayoutInflater.from(controller.get())
+                .inflate(R.layout.beauty_color_fragment, null);
+        controller.get().setContentView(colors);
+        ThemeMakeupMaterial brown = new ThemeMakeupMaterial();
+        brown.setMaterialId(1L);
+        brown.setColor("#8D6E63");
+        brown.setThumbnail("");
+        ThemeMakeupMaterial black = new ThemeMakeupMaterial();
+        black.setMaterialId(2L);
+        black.setColor("#212121");
+        black.setThumbnail("");
+        colors.setMaterials(Arrays.asList(brown, black), 1L);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the first is selected and shows its mark; the second shows its colour
+        ImageView shown = (ImageView) colors.getLayoutManager().findViewByPosition(1).findViewById(R.id.beauty_color_show_civ);
+        assertEquals(0xFF212121, ((ColorDrawable) shown.getDrawable()).getColor());
         controller.pause().stop().destroy();
     }
 }

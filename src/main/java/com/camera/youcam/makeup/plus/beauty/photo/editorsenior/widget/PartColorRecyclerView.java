@@ -186,7 +186,7 @@ public class PartColorRecyclerView extends CommonRecyclerView {
          */
         private void loadThumbnail(ImageView imageView, ThemeMakeupMaterial material) {
             String url = material.getThumbnail();
-            if (!TextUtils.isEmpty(url)){
+            if (!TextUtils.isEmpty(url) || !TextUtils.isEmpty(material.getColor())){
                 if (URLUtil.isValidUrl(url)){
                     GlideImageLoader.with(imageView).load((Object) url,placeholderOptions);
                 }else if (TextUtils.isEmpty(url)){

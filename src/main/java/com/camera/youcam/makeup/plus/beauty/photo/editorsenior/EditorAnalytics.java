@@ -105,8 +105,8 @@ public class EditorAnalytics {
                 SparseArray<Long> currentMakeups = selection.getFirstSelectIds();
                 HashMap<String, Integer> allThemes = selection.getNameCounts();
                 if (currentTheme != null) {
-                    // A theme missing from the alpha map uses 0 as its starting progress, so the
-                    // slider label depends only on the theme's current alpha.
+                    // The alpha map holds the slider's last set progress; a theme missing from it
+                    // uses 0, so the slider label depends only on the theme's default alpha.
                     logThemeMakeupSave(currentTheme, faceCount, allThemes.containsKey(currentTheme.getMakeupId()) ? allThemes.get(currentTheme.getMakeupId()) : 0);
                 }
                 logMakeupSave(currentMakeups);
@@ -490,8 +490,8 @@ public class EditorAnalytics {
             makeupName = endMakeup.getMakeupId();
             makeupFav = endMakeup.getIsFavorite() ? "是" : "否";
             int endMakeupProgress = endMakeup.getMakeupAlpha();
-            // Compares the starting progress with the theme's current alpha. For example, a start
-            // of 80 and an end of 60 gives the first label, 60 and 60 the second, and 40 and 60
+            // Compares the slider's set progress with the theme's default alpha. For example, a
+            // set 80 and a default 60 gives the first label, 60 and 60 the second, and 40 and 60
             // the third.
             if (originMakeupProgress > endMakeupProgress) {
                 makeupProgress = "滑竿调高";

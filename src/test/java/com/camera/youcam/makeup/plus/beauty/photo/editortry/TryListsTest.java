@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport;
+import com.camera.youcam.makeup.plus.beauty.photo.editortry.repository.BrandRepository;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.tryhome.TryMakeupHomeActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.tryhome.widget.TryHomeNestedLayout;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.trylist.TryMakeupListActivity;
@@ -28,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** The try-on home lists banners, hot products, brands, subjects and categories; its lists and a subject open from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,5 +130,21 @@ public class TryListsTest {
         SubjectDetailActivity subject = next(subjects, SubjectDetailActivity.class);
         final WebView page = subject.findViewById(R.id.webview_fragment_wb);
         assertTrue(runUntil(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith(server.url("/"))));
+    }
+
+    @Test
+    public void brandListClosedBeforeItsBrandsArrive() throws Exception {
+        server.answer("/tryon/brand/lists", "{'data':[{'brand_id':7,'name':'Rosa'}]}").hold = new CountDownLatch(1);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        TryMakeupListActivity.start(caller, 1);
+        ActivityController<TryMakeupListActivity> brands = Robolectric.buildActivity(TryMakeupListActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+
+        // The user leaves while the brands are on their way; they reach the closed list.
+        brands.pause().stop().destroy();
+        server.hold.countDown();
+        AppTestSupport.awaitRequests();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, BrandRepository.findByType(0).size());
     }
 }

@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
@@ -30,11 +31,17 @@ final class TryServer {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, byte[]> answers = new ConcurrentHashMap<>();
     final List<String> requests = new CopyOnWriteArrayList<>();
+    /** While set, each answer waits for it to open: a request still under way. */
+    volatile CountDownLatch hold;
 
     TryServer() throws IOException {
         server.setDispatcher(new Dispatcher() {
             @Override
-            public MockResponse dispatch(RecordedRequest request) {
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                CountDownLatch held = hold;
+                if (held != null) {
+                    held.await();
+                }
                 String path = request.getPath();
                 String body = request.getBody().readUtf8();
                 requests.add(path + " " + body);
@@ -72,6 +79,10 @@ final class TryServer {
     }
 
     void stop() throws Exception {
+        CountDownLatch held = hold;
+        if (held != null) {
+            held.countDown();
+        }
         System.clearProperty("editorcore.api.baseUrl");
         server.shutdown();
         AppTestSupport.awaitRequests();

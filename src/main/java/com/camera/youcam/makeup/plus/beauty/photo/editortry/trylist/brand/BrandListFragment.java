@@ -62,6 +62,7 @@ public class BrandListFragment extends BaseFragment implements BrandContract.Vie
 
     @Override
     public void showLoading(boolean loading) {
+        if (getActivity() == null) return;
         if (loading) {
             ((MTBaseActivity) getActivity()).showProgressDialog();
         } else {

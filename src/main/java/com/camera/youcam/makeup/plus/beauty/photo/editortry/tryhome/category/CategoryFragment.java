@@ -102,10 +102,11 @@ public class CategoryFragment extends BaseFragment2 implements CategoryContract.
             // it's time to load more
             recyclerView.setCanLoadMore(true);
             products.clear();
+            adapter.notifyDataSetChanged();
         }
         int prevSize = products.size();
         products.addAll(data);
-        adapter.notifyItemRangeChanged(Math.max(prevSize, 0), data.size());
+        adapter.notifyItemRangeInserted(Math.max(prevSize, 0), data.size());
         recyclerView.finishLoadMore();
 
         if (!hasNext) {

@@ -64,6 +64,7 @@ public class TryColorCameraFragment extends BaseCameraFragment implements PlistD
                 TryColorAnalytics.ToolAnalytics.logTakePhoto();   //拍照
                 TryColorAnalytics.PhotoAnalytics.logTakePhotoInfo(businessFragment.getTryProducts());   //拍照时的产品信息
             } else {
+                capturing = false;
                 ToastUtils.show(R.string.take_picture_fail);
             }
         }

@@ -3,14 +3,20 @@ package com.camera.youcam.makeup.plus.beauty.photo.editortry;
 import static com.camera.youcam.makeup.plus.beauty.photo.editortry.TryServer.product;
 import static com.camera.youcam.makeup.plus.beauty.photo.editortry.TryServer.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -28,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,5 +153,30 @@ public class TryListsTest {
         AppTestSupport.awaitRequests();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, BrandRepository.findByType(0).size());
+    }
+
+    @Test
+    public void homePulledOfflineKeepsWhatTheNetworkGaveIt() throws Exception {
+        // Nothing was stored before: the home shows what the network gives it.
+        TryMakeupHomeActivity home = openHome();
+        ConnectivityManager connectivity = (ConnectivityManager) home.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        // The user pulls the page down, offline.
+        SwipeRefreshLayout swipe = home.findViewById(R.id.try_makeup_home_srl);
+        float x = swipe.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 40; y <= 600; y += 40) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 600, 0));
+        assertTrue(swipe.isRefreshing());
+        // The spinner's move ends (Robolectric ends it without telling the view) and the layout asks for the refresh.
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(swipe, "mCircleView"), "onAnimationEnd");
+
+        assertFalse(swipe.isRefreshing());
+        assertEquals(View.VISIBLE, swipe.getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.net_error_view).getVisibility());
     }
 }

@@ -473,6 +473,9 @@ public class TryMakeupHomeActivity extends MTBaseActivity implements View.OnClic
     public void showData(@NonNull TryMakeupMainBean bean) {
         mainBean = bean;
         bindMainBean();
+        if (hasContent(mainBean)) {
+            dataLoaded = true;
+        }
         swipeRefreshLayout.setRefreshing(false);
     }
 

@@ -26,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -54,13 +56,19 @@ public class TryDetailsTest {
                 + "'list':[{'category_id':1,'category_name':'Lips','brand_id':7,'pro_list':[" + product(11, "Velvet Lip", "1")
                 + "," + product(12, "Gloss Lip", "1") + "]},{'category_id':4,'category_name':'Brows','brand_id':7,'pro_list':["
                 + product(15, "Silk Brow", "4") + "]}]}}");
-        TryMakeupBrandDetailActivity brand = Robolectric.buildActivity(TryMakeupBrandDetailActivity.class,
-                TryMakeupModule.getBrandDetailIntent(caller, 7)).setup().get();
+        ActivityController<TryMakeupBrandDetailActivity> screen = Robolectric.buildActivity(TryMakeupBrandDetailActivity.class,
+                TryMakeupModule.getBrandDetailIntent(caller, 7)).setup();
+        TryMakeupBrandDetailActivity brand = screen.get();
         final RecyclerView list = brand.findViewById(R.id.rv_try_makeup_brand_detail);
         // The header and the brand's three products.
         assertTrue(runUntil(() -> list.getAdapter().getItemCount() == 4));
         assertEquals("Rosa", ((TextView) brand.findViewById(R.id.tv_try_makeup_brand_detail_title)).getText().toString());
         assertEquals("Velvet Lip", ProductRepository.findById(11).getName());
+        // Scrolled into view, the products are reported as shown, each by its category and product.
+        list.smoothScrollBy(0, 100);
+        assertTrue(runUntil(() -> ShadowLog.getLogsForTag("AnalyticsAgent").stream().anyMatch(log -> log.msg.contains("tryon_product_show")
+                && log.msg.contains("category_id=1") && log.msg.contains("product_id=p11"))));
+        screen.pause().stop().destroy();
     }
 
     @Test

@@ -33,7 +33,7 @@ public class ProductExposureTracker {
         List<Product> d = difference(newList, products);
         if (!d.isEmpty()) {
             for (Product product : d) {
-                EventReporter.report(String.valueOf((Object) null), String.valueOf((Object) null), touchWhere);
+                EventReporter.report(product.getCategory_id(), product.getProduct_id(), touchWhere);
             }
         }
 

@@ -12,10 +12,12 @@ import android.os.Looper;
 import com.camera.youcam.makeup.plus.beauty.photo.editoraccount.activity.UserAccountActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editoraccount.event.AccountChangedEvent;
 import com.camera.youcam.makeup.plus.beauty.photo.editoraccount.event.AccountEvent;
+import com.camera.youcam.makeup.plus.beauty.photo.editoraccount.login.SnsLoginCallback;
 import com.camera.youcam.makeup.plus.beauty.photo.editoraccount.util.AccountManager;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.AccountUser;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.config.AppSwitch;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.modular.extra.UserCenterExtra;
+import com.meitu.library.account.bean.AccountSdkPlatform;
 import com.meitu.library.account.open.d;
 
 import org.greenrobot.eventbus.EventBus;
@@ -111,6 +113,21 @@ public class AccountTest {
             assertNull(events.changed.getUser());
         } finally {
             EventBus.getDefault().unregister(events);
+        }
+    }
+
+    @Test
+    public void aSocialSignInResultLogsTheUserIn() {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        try {
+            // the sign-in page's result carries the platform token
+            new SnsLoginCallback().a(activity, null, AccountSdkPlatform.GOOGLE, 0, new Intent().putExtra("token", "g-7"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(AccountManager.isLoggedIn());
+            assertEquals("g-7", AccountManager.getAccessToken());
+        } finally {
+            AccountManager.logout();
+            activity.finish();
         }
     }
 

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 
 public class SnsLoginCallback extends f {
 
-    private LoginManager loginManager;
+    private LoginManager loginManager = new LoginManager();
 
     @Override
     public void a(Activity activity, CommonWebView webView, AccountSdkPlatform platform, int platFormCode) {

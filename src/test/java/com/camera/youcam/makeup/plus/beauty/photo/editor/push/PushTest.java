@@ -122,6 +122,22 @@ public class PushTest {
     }
 
     @Test
+    public void anUnchangedTokenIsSentAgainAfterALanguageChange() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // token-1 was stored under another language
+        PushPreferences.saveOldToken(context, "token-1");
+        PushPreferences.saveAddTokenInfo("xx_0");
+        PushReceiver receiver = new PushReceiver();
+        server.enqueue(new MockResponse().setBody("{\"code\":0}"));
+        AppTestSupport.forgetLastClick();
+        receiver.onReceive(context, new Intent(MeituPush.ACTION_TOKEN).putExtra(MeituPush.EXTRA_TOKEN, "token-1"));
+        RecordedRequest upgrade = server.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull(upgrade);
+        assertEquals("/index/token_upgrade", upgrade.getPath());
+        assertTrue(runUntil(() -> !"xx_0".equals(PushPreferences.getAddTokenInfo())));
+    }
+
+    @Test
     public void eachProtocolOpensItsScreen() throws Exception {
         String pkg = "com.camera.youcam.makeup.plus.beauty.photo.";
         String camera = pkg + "editorselfie.camera.SfCameraActivity";

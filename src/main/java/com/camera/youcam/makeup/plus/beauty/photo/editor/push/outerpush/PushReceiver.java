@@ -70,12 +70,12 @@ public class PushReceiver extends MeituPushReceiver {
     }
 
     /**
-     * Sends the old and new token to the server. It returns early when the token is unchanged (a
-     * null old token always proceeds) or while an earlier request is in flight, so repeated
-     * callbacks don't start parallel uploads.
+     * Sends the old and new token to the server. It returns early when the token and the stored
+     * clientKey are both unchanged (a null old token always proceeds) or while an earlier request
+     * is in flight, so repeated callbacks don't start parallel uploads.
      */
     private void updateToken(final Context context, String oldToken, final String newToken, String uid) {
-        if (oldToken != null && oldToken.equals(newToken))
+        if (oldToken != null && oldToken.equals(newToken) && clientKey.equals(PushPreferences.getAddTokenInfo()))
             return;
         if (tokenUpdating)
             return;

@@ -606,7 +606,6 @@ public class MMainActivity extends MTBaseActivity implements HomeDialogContract,
 
 
     public void stast() {
-        openClipboardUrl();
         FactoryAds.start(this);
     }
 

@@ -137,6 +137,26 @@ public class HomeTest {
     }
 
     @Test
+    public void aLinkFromTheClipboardOpensOnce() {
+        AppHelper.clipboardText = "makeup://materialdetail?materialid=5";
+        AppHelper.launchCount = 2; // the start-up has saved the makeup categories
+        try {
+            Robolectric.buildActivity(MMainActivity.class).setup();
+            int opened = 0;
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (Intent.ACTION_VIEW.equals(next.getAction())) {
+                    opened++;
+                }
+            }
+            assertEquals(1, opened);
+        } finally {
+            AppHelper.clipboardText = null;
+            AppHelper.launchCount = 0;
+        }
+    }
+
+    @Test
     public void laterStartsShowTheServersInnerPushThenItsOperationPopup() throws Exception {
         final String data = "{\"pushdata\":[{\"id\":7,\"title\":\"Spring looks\",\"url\":\"makeup://openapp\","
                 + "\"open_type\":1,\"button\":[\"Later\",\"Open\"]}],\"popup\":[{\"id\":11,"

@@ -25,6 +25,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.ProductColor;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.ProductShape;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.userguide.layout.UserGuideLayout;
+import com.camera.youcam.makeup.plus.beauty.photo.editorcamera.BaseCameraFragment;
 import com.camera.youcam.makeup.plus.beauty.photo.editoreditor.util.MakeupMaterialPathUtil;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.mirror.TryMakeupCameraActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.mirror.TryMakeupSaveActivity;
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -186,5 +188,29 @@ public class TryMirrorTest {
         shapes.getChildAt(0).performClick();
         assertNull(colours.getCurrentProductColor());
         assertNull(shapes.getCurrentProductShape());
+    }
+
+    /** Switching between the brand's products and the colours, back and forth, leaves each panel animation one follow-up. */
+    @Test
+    public void panelSwitchesDoNotPileUpOnTheAnimations() throws Exception {
+        server.answer("/tryon/brand/detail", "{'data':{'brand':{'brand_id':7,'name':'Rosa'},'list':[{'category_id':1,"
+                        + "'category_name':'Lips','brand_id':7,'pro_list':[" + product(11, "Velvet Lip", "1") + "]}]}}")
+                .answer("/tryon/product/detail", "{'code':0,'data':{'id':11,'product_id':'p11','category_id':'1','colors':[{'id':301,"
+                        + "'color_id':'c301','pro_id':11,'category_id':1,'color':'#FF7F50','url':'" + server.url("/zip/c301") + "'}],'eyebrows':[]}}")
+                .answer("/zip/c301", TryServer.zip(MakeupMaterialPathUtil.getMouthPlistPath("c301"), TryServer.part(4133)));
+        Activity brandPage = Robolectric.buildActivity(Activity.class).setup().get();
+        TryMakeupLauncher.launch(brandPage, "7", 11, "1", -1L);
+        TryMakeupCameraActivity mirror = Robolectric.buildActivity(TryMakeupCameraActivity.class,
+                shadowOf(brandPage).getNextStartedActivity()).setup().visible().get();
+        View colours = mirror.findViewById(R.id.try_makeup_product_list_color_shape_rl);
+        assertTrue(runUntil(() -> ProductRepository.isDownloaded(11) && colours.isShown()));
+        TryServer.tap(mirror.findViewById(R.id.try_makeup_product_list_series_thumb_iv));
+        assertTrue(runUntil(() -> !colours.isShown()));
+
+        Object list = mirror.getSupportFragmentManager().findFragmentByTag(BaseCameraFragment.class.getName()).getChildFragmentManager()
+                .findFragmentById(R.id.try_makeup_business_frag).getChildFragmentManager().findFragmentById(R.id.try_makeup_camera_product_list_frag);
+        for (String animator : new String[]{"hideAnimator", "showAnimator"}) {
+            assertEquals(animator, 1, ((android.animation.Animator) ReflectionHelpers.getField(list, animator)).getListeners().size());
+        }
     }
 }

@@ -409,6 +409,8 @@ public class TryMakeupProductListFragment extends BaseFragment implements View.O
     }
 
     private void switchViews(final View newView, final View oldView) {
+        hideAnimator.removeAllListeners();
+        showAnimator.removeAllListeners();
         hideAnimator.setTarget(oldView);
         showAnimator.setTarget(newView);
 

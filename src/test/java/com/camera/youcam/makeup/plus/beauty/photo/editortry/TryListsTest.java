@@ -23,6 +23,7 @@ import android.webkit.WebView;
 import com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.repository.BrandRepository;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.tryhome.TryMakeupHomeActivity;
+import com.camera.youcam.makeup.plus.beauty.photo.editortry.tryhome.store.TryMakeupHomePrefs;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.tryhome.widget.TryHomeNestedLayout;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.trylist.TryMakeupListActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.trylist.subject.activity.SubjectDetailActivity;
@@ -178,5 +179,13 @@ public class TryListsTest {
         assertFalse(swipe.isRefreshing());
         assertEquals(View.VISIBLE, swipe.getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.net_error_view).getVisibility());
+    }
+
+    /** A home that lists no categories is stored all the same, so it is not fetched again within the hour. */
+    @Test
+    public void homeWithoutCategoriesCountsAsPulled() throws Exception {
+        server.answer("/tryon/v2/index", "{'data':{'hot':[" + product(11, "Velvet Lip", "1") + "," + product(12, "Silk Brow", "4") + "]}}");
+        openHome();
+        assertFalse(TryMakeupHomePrefs.isPullTimeExpired());
     }
 }

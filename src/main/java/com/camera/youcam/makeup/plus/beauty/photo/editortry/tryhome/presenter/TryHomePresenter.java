@@ -107,8 +107,10 @@ public class TryHomePresenter {
         //reset pageIndex.
         TryHomeCache.clearCategories();
 
-        for (TryHomeCategoryBean categoryBean : categories) {
-            categoryBean.setNext(0);
+        if (categories != null) {
+            for (TryHomeCategoryBean categoryBean : categories) {
+                categoryBean.setNext(0);
+            }
         }
 
         TryHomeCache.saveCategories(categories);

@@ -92,15 +92,15 @@ public class SubjectFragment extends BaseFragment {
             @Override
             public void run() {
                 List<Subject> subjectList = MakeupDbHelper.getSubjects(-1);
-                if (subjectList != null && subjectList.size() > 0) {
-                    subjects.addAll(subjectList);
-                }
-                handler.obtainMessage().sendToTarget();
+                handler.obtainMessage(0, subjectList).sendToTarget();
             }
         });
     }
 
-    private void refreshAdapter() {
+    private void refreshAdapter(List<Subject> subjectList) {
+        if (subjectList != null && subjectList.size() > 0) {
+            subjects.addAll(subjectList);
+        }
         adapter.notifyDataSetChanged();
     }
 
@@ -123,7 +123,7 @@ public class SubjectFragment extends BaseFragment {
             if (subjectFragment == null) {
                 return;
             }
-            subjectFragment.refreshAdapter();
+            subjectFragment.refreshAdapter((List<Subject>) msg.obj);
         }
     }
 }

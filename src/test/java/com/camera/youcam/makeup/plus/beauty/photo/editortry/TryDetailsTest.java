@@ -77,9 +77,13 @@ public class TryDetailsTest {
         TryMakeupDetailExtra extra = new TryMakeupDetailExtra();
         extra.productId = "31";
         extra.categoryId = "1";
-        TryMakeupProductDetailActivity detail = Robolectric.buildActivity(TryMakeupProductDetailActivity.class,
-                TryMakeupModule.getProductDetailIntent(caller, extra)).setup().get();
+        ActivityController<TryMakeupProductDetailActivity> screen = Robolectric.buildActivity(TryMakeupProductDetailActivity.class,
+                TryMakeupModule.getProductDetailIntent(caller, extra)).setup();
+        // Turned, the page is made again from its saved state; scrolling it still fades the title in.
+        TryMakeupProductDetailActivity detail = screen.recreate().get();
         final WebView page = detail.findViewById(R.id.webview_fragment_wb);
+        page.scrollTo(0, 1000);
+        assertEquals(1f, detail.findViewById(R.id.top_bar_title).getAlpha(), 0f);
         assertTrue(runUntil(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith(server.url("/"))));
 
         // The page hands over the product with its colours, as its script does.
@@ -99,5 +103,6 @@ public class TryDetailsTest {
                 "makeup://postData?from=detail_tryon&data=" + Uri.encode("{\"product_id\":31,\"color_id\":302}")));
         android.content.Intent mirror = shadowOf(detail).getNextStartedActivity();
         assertEquals(TryMakeupCameraActivity.class.getName(), mirror.getComponent().getClassName());
+        screen.pause().stop().destroy();
     }
 }

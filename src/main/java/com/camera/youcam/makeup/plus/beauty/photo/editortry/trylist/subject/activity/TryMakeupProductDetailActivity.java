@@ -104,6 +104,7 @@ public class TryMakeupProductDetailActivity extends MTBaseActivity {
             transaction.commitAllowingStateLoss();
         } else {
             webViewFragment = (WebViewFragment) fragmentManager.findFragmentByTag(WebViewFragment.TAG);
+            webViewFragment.setListener(webViewListener);
         }
     }
 

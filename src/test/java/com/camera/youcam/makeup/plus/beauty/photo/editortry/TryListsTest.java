@@ -157,6 +157,21 @@ public class TryListsTest {
     }
 
     @Test
+    public void brandListThatFailsOffersARetry() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        TryMakeupListActivity.start(caller, 1);
+        TryMakeupListActivity brands = next(caller, TryMakeupListActivity.class);
+        // Online, but the brand request fails: the error view offers a retry, and the retry lists the brands.
+        final View error = brands.findViewById(R.id.net_error_view);
+        assertTrue(runUntil(() -> error.getVisibility() == View.VISIBLE));
+        server.answer("/tryon/brand/lists", "{'data':[{'brand_id':7,'name':'Rosa'}]}");
+        TryServer.tap(error);
+        final RecyclerView brandList = brands.findViewById(R.id.try_makeup_ptr_subject);
+        assertTrue(runUntil(() -> brandList.getAdapter().getItemCount() == 1));
+        assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
     public void homePulledOfflineKeepsWhatTheNetworkGaveIt() throws Exception {
         // Nothing was stored before: the home shows what the network gives it.
         TryMakeupHomeActivity home = openHome();

@@ -48,7 +48,7 @@ public class BrandListFragment extends BaseFragment implements BrandContract.Vie
     @Override
     public void onLoadFailed() {
         // 网络错误
-        ToastUtils.show(R.string.error_network);
+        showError();
     }
 
     @Override

@@ -221,7 +221,7 @@ public class TrendFragment extends BaseFragment implements TrendContract.TrendVi
         if (!ListUtils.isEmpty(products)) {
             this.products.addAll(products);
         }
-        adapter.notifyItemRangeChanged(start, this.products.size());
+        adapter.notifyItemRangeInserted(start, this.products.size() - start);
         recyclerView.finishLoadMore();
         if (!hasMoreData) {
             adapter.notifyDataSetChanged();

@@ -127,6 +127,8 @@ public class TryListsTest {
         TryMakeupListActivity brands = next(home, TryMakeupListActivity.class);
         final RecyclerView brandList = brands.findViewById(R.id.try_makeup_ptr_subject);
         assertTrue(runUntil(() -> brandList.getAdapter().getItemCount() == 3));
+        // The brands stand one below the other.
+        assertTrue(brandList.getLayoutManager().canScrollVertically());
 
         TryServer.tap(home.findViewById(R.id.tv_try_makeup_all_recommend));
         TryMakeupListActivity subjects = next(home, TryMakeupListActivity.class);

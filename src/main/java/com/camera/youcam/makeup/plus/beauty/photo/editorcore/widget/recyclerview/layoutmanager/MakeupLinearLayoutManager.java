@@ -3,12 +3,12 @@ package com.camera.youcam.makeup.plus.beauty.photo.editorcore.widget.recyclervie
 import android.content.Context;
 
 /**
- * The editing panels' list layout: horizontal, with slow smooth scrolls.
+ * The lists' layout: vertical (a caller may turn it), with slow smooth scrolls.
  */
 public class MakeupLinearLayoutManager extends MTLinearLayoutManager {
 
     public MakeupLinearLayoutManager(Context context) {
-        super(context, HORIZONTAL, false);
+        super(context, VERTICAL, false);
         setMillisecondsPerInch(200f);
     }
 }

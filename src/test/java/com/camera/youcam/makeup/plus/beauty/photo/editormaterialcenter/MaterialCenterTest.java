@@ -167,6 +167,15 @@ public class MaterialCenterTest {
     }
 
     @Test
+    public void aCategoryWithNoLiveMakeupOpensItsPage() throws Exception {
+        save(bag(6, "Still one", 1).replace("\"support_real\":1", "\"support_real\":0"));
+        MaterialDetailExtra extra = new MaterialDetailExtra();
+        extra.mPackageId = 6;
+        MaterialDetailActivity detail = open(MaterialDetailActivity.class, ModuleInterface.getDetailIntent(host, extra));
+        MaterialServer.waitFor(shows(detail.findViewById(R.id.material_detail_frag_fl), "Still one"));
+    }
+
+    @Test
     public void theManagerListsDownloadsAndDeletesTheChosenOnes() throws Exception {
         save(bag(7, "Film one", 2));
         ThemeMakeupConcrete concrete = ThemeConcreteRepo.findConcrete("c7");

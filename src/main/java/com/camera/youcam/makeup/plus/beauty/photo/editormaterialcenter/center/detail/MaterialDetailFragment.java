@@ -191,8 +191,8 @@ public class MaterialDetailFragment extends BaseFragment {
 
     private void updateConcreteName() {
         int currentItem = concretePager.getCurrentItem();
-        ThemeMakeupConcrete concrete = concreteList.get(currentItem);
-        String name = concrete.getName();
+        ThemeMakeupConcrete concrete = currentItem < concreteList.size() ? concreteList.get(currentItem) : null;
+        String name = concrete == null ? "" : concrete.getName();
         conciteNameView.setText(name);
     }
 

@@ -38,6 +38,7 @@ import com.camera.youcam.makeup.plus.beauty.photo.editoroperation.MakeupPartEven
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.model.MakeupMaterialCache;
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.model.MakeupSessionCache;
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.widget.PartColorRecyclerView;
+import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.widget.PartMakeupMenuLayout;
 import com.camera.youcam.makeup.plus.beauty.photo.editorsenior.widget.PartSwitchRecyclerView;
 
 import com.obtelio.usercenter.setting.activity.SfCameraSettingActivity;
@@ -61,7 +62,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * The photo makeup editor on a picture from the album: it finds the face, applies a look and a
  * part with its intensity, shows the picture as it was while touched, and takes an eraser stroke
- * back. Its colour list shows a colour that has no thumbnail in that colour.
+ * back. Its colour list and part menu show a colour that has no thumbnail in that colour.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -196,6 +197,12 @@ public class SeniorMakeupTest {
         // the first is selected and shows its mark; the second shows its colour
         ImageView shown = (ImageView) colors.getLayoutManager().findViewByPosition(1).findViewById(R.id.beauty_color_show_civ);
         assertEquals(0xFF212121, ((ColorDrawable) shown.getDrawable()).getColor());
+        // the part menu's colour slot, on the eyebrows, shows the chosen colour too
+        PartMakeupMenuLayout menu = new PartMakeupMenuLayout(controller.get(), null);
+        menu.setColorMaterial(black);
+        menu.updateMode(4, -1L);
+        ImageView slot = menu.findViewById(R.id.beauty_type_color_civ);
+        assertEquals(0xFF212121, ((ColorDrawable) slot.getDrawable()).getColor());
         controller.pause().stop().destroy();
     }
 }

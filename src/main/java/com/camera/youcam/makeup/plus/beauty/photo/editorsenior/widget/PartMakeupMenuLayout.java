@@ -178,7 +178,7 @@ public class PartMakeupMenuLayout extends RelativeLayout {
       return;
     }
     String url = colorMaterial.getThumbnail();
-    if (TextUtils.isEmpty(url)) {
+    if (TextUtils.isEmpty(url) && TextUtils.isEmpty(colorMaterial.getColor())) {
       return;
     }
 

@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -199,6 +200,25 @@ public class SettingsTest {
 
         shadowOf(pathScreen).receiveResult(choose, 4096, shadowOf(chooser).getResultIntent());
         assertEquals(chosen, ((TextView) pathScreen.findViewById(R.id.tv_pic_save_path)).getText().toString());
+    }
+
+    @Test
+    public void goingUpToAFolderThatCanNotBeReadKeepsTheListShown() {
+        File outer = new File(Environment.getExternalStorageDirectory(), "Trip");
+        File inner = new File(outer, "Day");
+        assertTrue(new File(inner, "Beach").mkdirs());
+        ChFolderActivity chooser = open(ChFolderActivity.class,
+                intent(ChFolderActivity.class).putExtra("curPath", inner.getPath() + "/Beach/"));
+        ListView list = chooser.findViewById(R.id.listfolder);
+        layout(list);
+        assertEquals("Beach", folderNames(list)[0]);
+        // the folders are taken away while the chooser shows them
+        assertTrue(new File(inner, "Beach").delete() && inner.delete() && outer.delete());
+        assertTrue(chooser.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        list.requestLayout();
+        layout(list);
+        assertEquals("Beach", folderNames(list)[0]);
+        assertEquals(inner.getPath() + "/", ((TextView) chooser.findViewById(R.id.tv_choosefolder_path)).getText().toString());
     }
 
     private static void layout(View view) {

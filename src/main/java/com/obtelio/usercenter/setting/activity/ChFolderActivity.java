@@ -70,12 +70,13 @@ public class ChFolderActivity extends MTBaseActivity implements View.OnClickList
     void loadFolder(String folderPath) {
         try {
             // 读取所有的文件夹名
-            folderNames = b_2.g(folderPath);
+            String[] names = b_2.g(folderPath);
 
-            if (folderNames == null) {
+            if (names == null) {
                 ToastUtils.show(getString(R.string.file_path_read_fail));
                 return;
             }
+            folderNames = names;
             if (folderNames.length == 0) {
                 emptyView.setVisibility(View.VISIBLE);
             } else {

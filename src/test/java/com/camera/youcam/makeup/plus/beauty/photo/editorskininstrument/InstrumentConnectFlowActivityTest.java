@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothGatt;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.bean.InstrumentUploadParam;
 import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.connector.InstrumentConnector;
 import com.camera.youcam.makeup.plus.beauty.photo.editorskininstrument.connector.bluetooh_v2.data.BleDevice;
 
@@ -21,12 +23,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The scan screen lists the instrument it finds and connects to the one tapped. */
+/** The scan screen lists the instrument it finds and connects to the one tapped; a link that fails is reported. */
 @RunWith(RobolectricTestRunner.class)
 public class InstrumentConnectFlowActivityTest {
 
@@ -69,6 +75,38 @@ public class InstrumentConnectFlowActivityTest {
         assertTrue(InstrumentConnector.getInstance().isConnected(connected));
         assertEquals(InstrumentDetectingActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A tester that turns down every larger packet size. */
+    @Implements(BluetoothGatt.class)
+    public static class MtuRefusingGatt extends ShadowBluetoothGatt {
+        @Implementation
+        @Override
+        protected boolean requestMtu(int mtu) {
+            return false;
+        }
+    }
+
+    @Test
+    @Config(shadows = MtuRefusingGatt.class)
+    public void aTesterThatRefusesThePacketSizeIsReportedAsAFailure() {
+        SkinTesterPeer peer = new SkinTesterPeer("C4:7C:8D:6A:11:31", "1.0.0");
+        final List<String> events = new ArrayList<>();
+        InstrumentConnector.getInstance().addDataListener(new InstrumentConnector.DataListener() {
+            @Override
+            public void onDataReceived(InstrumentUploadParam bean) {
+                events.add("data");
+            }
+
+            @Override
+            public void onFailure() {
+                events.add("failure");
+            }
+        });
+        InstrumentConnector.getInstance().autoConnect(new BleDevice(peer.device, -48, null, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(1, peer.connections);
+        assertEquals("[failure]", events.toString());
     }
 
     @Test

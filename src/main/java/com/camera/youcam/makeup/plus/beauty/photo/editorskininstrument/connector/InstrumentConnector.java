@@ -570,6 +570,7 @@ public class InstrumentConnector {
             @Override
             public void onSetMTUFailure(BleException exception) {
                 Debug.a("", "onSetMTUFailure" + exception.getDescription());
+                InstrumentConnector.this.notifyFailure();
             }
         });
     }

@@ -20,6 +20,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.bean.ThemeMakeupMaterial;
@@ -62,7 +63,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * The photo makeup editor on a picture from the album: it finds the face, applies a look and a
  * part with its intensity, shows the picture as it was while touched, and takes an eraser stroke
- * back. Its colour list and part menu show a colour that has no thumbnail in that colour.
+ * back. Its colour list and part menu show a colour that has no thumbnail in that colour, and the
+ * part menu names the blusher type on the blusher.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -203,6 +205,10 @@ public class SeniorMakeupTest {
         menu.updateMode(4, -1L);
         ImageView slot = menu.findViewById(R.id.beauty_type_color_civ);
         assertEquals(0xFF212121, ((ColorDrawable) slot.getDrawable()).getColor());
+        // then on the blusher with none chosen, the slot names the blusher type
+        menu.updateMode(3, -1L);
+        assertEquals(controller.get().getString(R.string.beauty_show_blusher_type),
+                ((TextView) menu.findViewById(R.id.v3_beauty_part_makeup_tv)).getText().toString());
         controller.pause().stop().destroy();
     }
 }

@@ -167,7 +167,7 @@ public class PartMakeupMenuLayout extends RelativeLayout {
     this.makeupText.setTextColor(getResources().getColor(R.color.colora3a3a3));
     this.makeupImage.setImageResource(R.drawable.v3_beauty_senior_none_ic);
     String title = this.blusherColorText;
-    if (3 == this.mode && getIsBlusherMode()) {
+    if (3 == partType && getIsBlusherMode()) {
       title = this.blusherTypeText;
     }
     this.makeupText.setText(title);

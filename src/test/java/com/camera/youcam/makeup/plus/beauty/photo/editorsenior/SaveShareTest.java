@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport;
 import com.camera.youcam.makeup.plus.beauty.photo.editorcore.config.AppConfigChecker;
@@ -140,6 +141,9 @@ public class SaveShareTest {
         ShareCompareActivity compare = compareController.get();
         assertTrue(AppTestSupport.runUntil(() -> PosterItemStore.getInstance().getItems().size() == 2
                 && PosterItemStore.getInstance().getItems().get(0).getPath() != null));
+        // a picture of the poster is picked before sharing
+        View picked = ((ViewGroup) compare.findViewById(R.id.poster_layout)).getChildAt(0);
+        picked.performClick();
         install(packages, "com.facebook.katana");
         RecyclerView compareList = (RecyclerView) compare.findViewById(R.id.share_platform_list);
         int facebook = SharePlatformManager.getInstance().getPlatforms(false).indexOf(SharePlatform.FACEBOOK);
@@ -156,6 +160,8 @@ public class SaveShareTest {
         Bitmap poster = BitmapFactory.decodeFile(FileNameUtils.getTempImagePath());
         assertEquals(0xFFD81B60, poster.getPixel(poster.getWidth() / 4, poster.getHeight() * 3 / 8));
         assertEquals(0xFFE0AC8C, poster.getPixel(poster.getWidth() * 3 / 4, poster.getHeight() * 3 / 8));
+        // with no selection outline round the picked one
+        assertEquals(0xFFD81B60, poster.getPixel(picked.getLeft() + 1, picked.getTop() + picked.getHeight() / 2));
         compareController.pause().stop().destroy();
         controller.pause().stop().destroy();
     }

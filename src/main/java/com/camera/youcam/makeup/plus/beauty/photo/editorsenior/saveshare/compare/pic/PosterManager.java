@@ -70,6 +70,11 @@ public class PosterManager {
 
     /** Sharing starts: the selection goes. */
     public void onShareStart() {
+        for (PosterElement element : PosterItemRegistry.getInstance().getItems()) {
+            if (element instanceof PosterItemView) {
+                ((PosterItemView) element).setItemSelected(false);
+            }
+        }
         if (listener != null) {
             listener.onCompareCleared();
         }

@@ -1,6 +1,7 @@
 package com.camera.youcam.makeup.plus.beauty.photo.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,7 +80,14 @@ public class AppConfigTest {
             assertEquals("market://details?id=org.example.sketchpad",
                     shadowOf(activity).getNextStartedActivity().getDataString());
             assertTrue(activity.isFinishing());
+
+            // A changed config that arrives after the main screen is closed brings no prompt onto it.
+            System.setProperty("flurry.config.version", "2");
+            Robolectric.buildActivity(MainActivity.class).create().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateApp);
         } finally {
+            System.clearProperty("flurry.config.version");
             System.clearProperty("flurry.config.url");
             server.shutdown();
         }

@@ -89,7 +89,7 @@ public class GetDataAppConfig extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         if (appUpdate != null){
-            if(appUpdate.getUpdate() == 1){
+            if(appUpdate.getUpdate() == 1 && !(mActivity.isFinishing() || mActivity.isDestroyed())){
                 UpdateApp updateApp = new UpdateApp(mActivity,appUpdate);
                 updateApp.show();
             }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -21,6 +22,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.camera.youcam.makeup.plus.beauty.photo.editor.app.AppTestSupport;
+import com.camera.youcam.makeup.plus.beauty.photo.editorshare.ShareDialog;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.repository.BrandRepository;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.tryhome.TryMakeupHomeActivity;
 import com.camera.youcam.makeup.plus.beauty.photo.editortry.tryhome.store.TryMakeupHomePrefs;
@@ -35,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -137,9 +141,17 @@ public class TryListsTest {
         assertTrue(runUntil(() -> subjectList.getAdapter().getItemCount() == 3));
 
         SubjectDetailActivity.start(subjects, "22");
-        SubjectDetailActivity subject = next(subjects, SubjectDetailActivity.class);
-        final WebView page = subject.findViewById(R.id.webview_fragment_wb);
+        ActivityController<SubjectDetailActivity> subject = Robolectric.buildActivity(SubjectDetailActivity.class,
+                shadowOf(subjects).getNextStartedActivity()).setup();
+        screens.add(subject);
+        // Turned, the subject is made again from its saved state; its page still shares itself as subject 22.
+        final WebView page = subject.recreate().get().findViewById(R.id.webview_fragment_wb);
         assertTrue(runUntil(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith(server.url("/"))));
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "mtcommand://share?title=Lips&link=" + Uri.encode(server.url("/s22").toString())));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowLog.getLogsForTag("AnalyticsAgent").stream().anyMatch(log -> log.msg.contains("tryon_subject_share")
+                && log.msg.contains("id=22")));
     }
 
     @Test

@@ -69,8 +69,10 @@ public class SubjectDetailActivity extends MTBaseActivity {
             ft.add(R.id.try_makeup_subject_webview_container, webFragment, WebViewFragment.TAG);
             ft.commitAllowingStateLoss();
         } else {
+            subjectId = getIntent().getStringExtra("subjectid");
             webFragment = (WebViewFragment) fm.findFragmentByTag(WebViewFragment.TAG);
             if (webFragment != null && webFragment.getArguments() != null) {
+                webFragment.setListener(webCommandListener);
                 webViewExtra = webFragment.getArguments()
                         .getParcelable(CommonWebViewExtra.class.getSimpleName());
             }

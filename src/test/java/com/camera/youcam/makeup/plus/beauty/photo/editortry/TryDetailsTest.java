@@ -3,6 +3,7 @@ package com.camera.youcam.makeup.plus.beauty.photo.editortry;
 import static com.camera.youcam.makeup.plus.beauty.photo.editortry.TryServer.product;
 import static com.camera.youcam.makeup.plus.beauty.photo.editortry.TryServer.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,9 @@ public class TryDetailsTest {
         assertEquals(2, colors.size());
         assertEquals("Coral", colors.get(0).getName());
 
+        // A try-on that the page sends without its data opens nothing.
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "makeup://postData?from=detail_tryon&data="));
+        assertNull(shadowOf(detail).getNextStartedActivity());
         // Trying a colour on opens the mirror on that product and colour.
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
                 "makeup://postData?from=detail_tryon&data=" + Uri.encode("{\"product_id\":31,\"color_id\":302}")));

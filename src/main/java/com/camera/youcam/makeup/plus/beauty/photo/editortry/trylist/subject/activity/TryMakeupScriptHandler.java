@@ -39,6 +39,9 @@ public class TryMakeupScriptHandler extends PostDataListener {
             loadProductDetail(data);
         } else if ("detail_tryon".equals(command)) { //点击美妆试色
             TryOnBean tryOnBean = JsonUtils.fromJson(data, TryOnBean.class);
+            if (tryOnBean == null) {
+                return false;
+            }
             Debug.c("", "process() called with: tryOnBean = [" + tryOnBean.toString());
             Activity activity = getActivity();
             if (activity instanceof TryMakeupProductDetailActivity) {
